@@ -1,0 +1,17 @@
+package com.cyrevik.tapwater.manager.kt.network.vo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SerializedName pins the JSON keys, so renaming a property keeps the wire format.
+ */
+data class AuthResponse(
+    @SerializedName("code")
+    val code: Int,
+
+    @SerializedName("message")
+    val message: String,
+
+    @SerializedName("data")
+    val data: TokenResponse
+)

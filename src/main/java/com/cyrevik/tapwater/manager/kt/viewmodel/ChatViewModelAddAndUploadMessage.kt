@@ -1,0 +1,57 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+import android.util.Log
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+
+internal suspend fun ChatViewModel.addAndUploadMessageBody(
+    imagePath: String?,
+    messageType: Int,
+    audioFileDuration: Int?,
+) {
+    // The invalid-type exception is caught below and only logged, so callers never see a failure
+    // from this function.
+    try {
+        // 1 = 图片消息, 2 = 语音消息
+        if (messageType != 1 && messageType != 2) {
+            val errorMsg = "invalid message type"
+            Log.e("tw_ChatViewModel", "addAndUploadMessage: $errorMsg")
+            throw IllegalArgumentException(errorMsg)
+        }
+
+        val contentText = when (messageType) {
+            1 -> "图片消息"
+            2 -> "语音消息"
+            else -> ""
+        }
+
+        // The local row is saved first so its id can key the list entry, the timeout check and the
+        // upload.
+        val userMessageSqlLiteId = saveUserInputChatMessage(
+            messageType == 2,
+            messageType == 1,
+            imagePath,
+            audioFileDuration,
+            contentText
+        )
+
+        // The same path fills both imagePath and audioPath, and a null duration becomes 0.
+        // uploadStatus starts at 0; later steps set it to 1 or 2.
+        val chatMessage = ChatMessage(
+            id = userMessageSqlLiteId,
+            senderType = 1,
+            content = contentText,
+            isImageMessage = messageType == 1,
+            imagePath = imagePath,
+            isAudioMessage = messageType == 2,
+            audioPath = imagePath,
+            audioFileDuration =  audioFileDuration ?: 0,
+            uploadStatus = 0,
+            // 其他字段使用默认值
+        )
+        saveOrUpdateMessage4ChatList(chatMessage)
+        startCheckMessageTimeout(userMessageSqlLiteId)
+        startImageUpload(userMessageSqlLiteId, imagePath)
+    } catch (e: Exception) {
+        Log.e("tw_ChatViewModel", "addImageMessage: failed to add image message", e)
+    }
+}

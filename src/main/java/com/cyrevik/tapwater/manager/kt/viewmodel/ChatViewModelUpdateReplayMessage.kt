@@ -1,0 +1,48 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+import com.alibaba.fastjson.JSONObject
+import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+import com.cyrevik.tapwater.manager.service.vo.HouseholdAddVo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ChatViewModel.updateReplayMessage(
+    sysUserMessageId: Long, content: String, recognizeTextList: List<HouseholdAddVo>?
+) {
+    // Runs on IO and yields the local row id, or null if no row exists even after saving, in which
+    // case the chat list is not updated.
+    val userMessageSqlLiteId = withContext(Dispatchers.IO) {
+        var sysUserMessage =
+            SysUserMessageDaoManager.getInstance().getSysUserMessageByUserMessageId(sysUserMessageId)
+        // No stored row yet: save one, then read it back to get its id.
+        if (sysUserMessage == null) {
+            saveReplayMessage(sysUserMessageId, content)
+            sysUserMessage = SysUserMessageDaoManager.getInstance()
+                .getSysUserMessageByUserMessageId(sysUserMessageId) ?: return@withContext null
+        }
+        sysUserMessage.content = content
+        // A null or empty list keeps the existing remark.
+        if (!recognizeTextList.isNullOrEmpty()) {
+            sysUserMessage.remark = JSONObject.toJSONString(recognizeTextList)
+        }
+        SysUserMessageDaoManager.getInstance().update(sysUserMessage)
+        sysUserMessage.id
+    }
+    if (userMessageSqlLiteId != null) {
+        val map = HashMap<String, Any>()
+        // Otherwise the map stays empty.
+        if (!recognizeTextList.isNullOrEmpty()) {
+            map["meterSize"] = recognizeTextList.size.toString()
+            map["meterList"] = recognizeTextList
+        }
+        val message = ChatMessage(
+            userMessageSqlLiteId,
+            0,
+            content,
+            extendData = map,
+            status = 1,
+        )
+        saveOrUpdateMessage4ChatList(message)
+    }
+}

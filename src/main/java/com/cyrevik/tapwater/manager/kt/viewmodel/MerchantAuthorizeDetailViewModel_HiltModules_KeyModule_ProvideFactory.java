@@ -1,0 +1,28 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless factory for the key string; create always returns the one instance that InstanceHolder
+ * builds on first access.
+ */
+public final class MerchantAuthorizeDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static MerchantAuthorizeDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws a NullPointerException if provide returns null.
+    return Preconditions.checkNotNullFromProvides(MerchantAuthorizeDetailViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final MerchantAuthorizeDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MerchantAuthorizeDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,48 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+import com.cyrevik.tapwater.manager.kt.model.MerchantApplyForm
+
+/**
+ * Replaces one document slot of a form, setting the slot's id and path together so they always
+ * refer to the same upload. It returns a copy and leaves the input form as it was.
+ */
+internal class ReplaceDocumentFormUpdate(
+    private val suffix: String,
+    private val newFileId: String,
+    private val finalPath: String
+) : (MerchantApplyForm) -> MerchantApplyForm {
+
+    override fun invoke(form: MerchantApplyForm): MerchantApplyForm {
+        // Suffixes must match exactly and are case-sensitive. Any other value, including a photo
+        // suffix, returns the form unchanged.
+        return when (suffix) {
+
+            "idFront" -> form.copy(
+                idFrontId = newFileId,
+                idFrontPath = finalPath
+            )
+
+            "idBack" -> form.copy(
+                idBackId = newFileId,
+                idBackPath = finalPath
+            )
+
+            "cardFront" -> form.copy(
+                merchantIdFrontId = newFileId,
+                merchantIdFrontPath = finalPath
+            )
+
+            "cardBack" -> form.copy(
+                merchantIdBackId = newFileId,
+                merchantIdBackPath = finalPath
+            )
+
+            "licenseImg" -> form.copy(
+                businessLicenseId = newFileId,
+                businessLicensePath = finalPath
+            )
+
+            else -> form
+        }
+    }
+}

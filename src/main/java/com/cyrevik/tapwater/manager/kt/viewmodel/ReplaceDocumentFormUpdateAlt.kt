@@ -1,0 +1,41 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+import com.cyrevik.tapwater.manager.kt.model.MerchantApplyForm
+
+/**
+ * Maps the same suffixes to the same id and path fields as ReplaceDocumentFormUpdate, and returns
+ * a copy rather than changing the input.
+ */
+internal class ReplaceDocumentFormUpdateAlt(
+    private val suffix: String,
+    private val newFileId: String,
+    private val finalPath: String
+) : (MerchantApplyForm) -> MerchantApplyForm {
+
+    override fun invoke(form: MerchantApplyForm): MerchantApplyForm {
+        // An unknown suffix, such as "photo1", falls through and leaves the form unchanged.
+        return when (suffix) {
+            "idFront" -> form.copy(
+                idFrontId = newFileId,
+                idFrontPath = finalPath
+            )
+            "idBack" -> form.copy(
+                idBackId = newFileId,
+                idBackPath = finalPath
+            )
+            "cardFront" -> form.copy(
+                merchantIdFrontId = newFileId,
+                merchantIdFrontPath = finalPath
+            )
+            "cardBack" -> form.copy(
+                merchantIdBackId = newFileId,
+                merchantIdBackPath = finalPath
+            )
+            "licenseImg" -> form.copy(
+                businessLicenseId = newFileId,
+                businessLicensePath = finalPath
+            )
+            else -> form
+        }
+    }
+}

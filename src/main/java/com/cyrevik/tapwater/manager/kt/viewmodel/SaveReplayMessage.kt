@@ -1,0 +1,34 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+import android.util.Log
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.saveReplayMessage(content: String?, sysUserMessageId: Long) {
+    try {
+        val userMessageSqlLiteId =
+            withContext(Dispatchers.IO) { fetchUserMessageSqlLiteId(sysUserMessageId) }
+        // Only null throws here, and the catch below logs it; a 0 id passes.
+        requireNotNull(userMessageSqlLiteId) {
+            Log.e(
+                "tw_ChatViewModel",
+                "saveReplayMessage: failed, userMessageSqlLiteId is null"
+            )
+            "saveReplayMessage: failed, userMessageSqlLiteId is null"
+        }
+        val chatMessage = ChatMessage(
+            userMessageId = userMessageSqlLiteId,
+            messageType = 0,
+            userMessageText = content,
+            extras = emptyMap(),
+            sendStatus = 1,
+        )
+        // The chat list is updated on Main before the server update runs on IO.
+        withContext(Dispatchers.Main) { saveOrUpdateReplayMessageOnMain(chatMessage) }
+        withContext(Dispatchers.IO) { updateReplayMessageOnServer(userMessageSqlLiteId, sysUserMessageId) }
+
+    } catch (e: Exception) {
+        Log.e("MyViewModel", "Failed to add replay message", e)
+    }
+}

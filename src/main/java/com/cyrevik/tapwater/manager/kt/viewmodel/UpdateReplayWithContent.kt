@@ -1,0 +1,12 @@
+package com.cyrevik.tapwater.manager.kt.viewmodel
+
+fun ChatViewModel.updateReplayWithContent(
+    sysUserMessageId: Long,
+    content: String,
+) {
+    // Leaves out recognizeTextList, so updateReplayMessage's default for that parameter applies.
+    updateReplayMessage(
+        userMessageSqlLiteId = sysUserMessageId,
+        replyContent = content,
+    )
+}

@@ -1,0 +1,25 @@
+package com.cyrevik.tapwater.manager.ui.newmain.helper;
+
+import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
+
+public final class BillCardActionResolver {
+
+    private BillCardActionResolver() {
+    }
+
+    /**
+     * Only a bill with billStatus 1 and payStatus other than 1 gets an action: PAY when status is
+     * 1, otherwise CONFIRM. Null counts as not 1.
+     */
+    public static Action resolve(HouseholdCycleBill bill) {
+        if (bill == null || bill.getBillStatus() == null || bill.getBillStatus() != 1) return Action.DETAIL_ONLY;
+        if (bill.getPayStatus() != null && bill.getPayStatus() == 1) return Action.DETAIL_ONLY;
+        return bill.getStatus() != null && bill.getStatus() == 1 ? Action.PAY : Action.CONFIRM;
+    }
+
+    public enum Action {
+        DETAIL_ONLY,
+        CONFIRM,
+        PAY
+    }
+}

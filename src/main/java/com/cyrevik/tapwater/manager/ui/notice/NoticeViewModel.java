@@ -1,0 +1,63 @@
+package com.cyrevik.tapwater.manager.ui.notice;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.service.business.event.JsonObjectResponseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 通告页数据中心：
+ * 通过事件机制请求服务端内容，结果以 LiveData 发布。
+ */
+public class NoticeViewModel extends AndroidViewModel {
+    private static final String TAG = "tw_NoticeViewModel";
+
+    private MutableLiveData<JSONObject> responseJsonState = new MutableLiveData<>();
+
+
+    /**
+     * Registering here and unregistering in onCleared ties the subscription to this view model's
+     * lifetime.
+     */
+    public NoticeViewModel(Application application) {
+        super(application);
+        EventBus.getDefault().register(this);
+    }
+
+    public LiveData<JSONObject> getResponseJsonState() {
+        return responseJsonState;
+    }
+
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 请求通告内容，结果通过 JsonObjectResponseEvent 回传。
+     */
+    public void fetchNoticeContent(String noticeId) {
+        MyAppData.getInstance().getNoticeContent(noticeId);
+    }
+
+    /**
+     * Every JsonObjectResponseEvent is published, whichever request produced it; observers see
+     * only the latest one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticeContentReceived(JsonObjectResponseEvent event) {
+        responseJsonState.postValue(event.getResponse());
+    }
+
+}
