@@ -23,7 +23,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ApplyActivity : AppCompatActivity() {
+class ApplyActivity : Hilt_ApplyActivity() {
     
     private lateinit var binding: ActivityApplyBinding
     private val viewModel: MerchantViewModel by viewModels()

@@ -16,7 +16,7 @@ import com.cyrevik.tapwater.manager.kt.viewmodel.AutoBillingHomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AutoBillingHomeActivity : BaseActivity() {
+class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
 
     private val TAG = "tw_AutoBillingHomeActivity"
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 生成预览账单列表页面
  */
 @AndroidEntryPoint
-class AutoBillingPreviewBillsActivity : AppCompatActivity() {
+class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
 
     private val TAG = "tw_AutoBillingPreviewBillsActivity"
 

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * - 완료 / 취소 / 실패 시: Toast + 취소버튼 GONE + 2초 후 화면 종료
  */
 @AndroidEntryPoint
-class AutoBillingProgressActivity : AppCompatActivity() {
+class AutoBillingProgressActivity : Hilt_AutoBillingProgressActivity() {
 
     private val TAG = "tw_AutoBillingProgressActivity"
 

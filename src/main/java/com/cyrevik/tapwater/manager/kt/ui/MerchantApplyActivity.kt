@@ -12,7 +12,7 @@ import com.cyrevik.tapwater.manager.kt.viewmodel.MerchantApplyViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MerchantApplyActivity : BaseActivity() {
+class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
 
     private val TAG = "tw_MerchantApplyActivity"
     private val viewModel: MerchantApplyViewModel by viewModels()

@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * - 撤销：确认后校验权限再撤销
  */
 @AndroidEntryPoint
-class MerchantAuthorizeManageActivity : BaseActivity() {
+class MerchantAuthorizeManageActivity : Hilt_MerchantAuthorizeManageActivity() {
 
     private lateinit var binding: ActivityMerchantAuthorizeManageBinding
     private lateinit var adapter: AuthorizeRecordAdapter

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 @AndroidEntryPoint
-class MerchantDetailActivity : AppCompatActivity() {
+class MerchantDetailActivity : Hilt_MerchantDetailActivity() {
 
     private lateinit var binding: ActivityMerchantDetailBinding
     private val viewModel: MerchantDetailViewModel by viewModels()

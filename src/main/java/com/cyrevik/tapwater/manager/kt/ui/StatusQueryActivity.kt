@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * 状态查询Activity
  */
 @AndroidEntryPoint
-class StatusQueryActivity : AppCompatActivity() {
+class StatusQueryActivity : Hilt_StatusQueryActivity() {
     private lateinit var binding: ActivityStatusQueryBinding
     private val viewModel: MerchantViewModel by viewModels()
     private var currentApply: MerchantApply? = null

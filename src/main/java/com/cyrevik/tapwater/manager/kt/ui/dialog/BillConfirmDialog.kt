@@ -31,7 +31,7 @@ import kotlin.math.abs
  * 账单确认弹窗
  */
 @AndroidEntryPoint
-class BillConfirmDialog : DialogFragment() {
+class BillConfirmDialog : Hilt_BillConfirmDialog() {
 
     private var _binding: DialogBillConfirmBinding? = null
     /**

@@ -1,0 +1,393 @@
+/*
+ * Stand-in for the app's backend, written for this project: enterprises and the caller's view of them.
+ * Account info, my-list / current / switch (the server-side current enterprise is the user row's
+ * enterpriseId), detail, configuration, quota, creating top-level and child enterprises, and the
+ * first-run setup. Enterprise status: 1 usable, 0 disabled, -1 cancelled (no longer listed).
+ * Memberships (Store.MEMBER) carry roleKeys (keys of ROLES) and isAdmin.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class EnterpriseRoutes {
+
+    /** Role catalog (the app's session/Role keys): key, roleId, roleName, isEnterpriseAdmin. */
+    static final String[][] ROLES = {
+            {"siteAdmin", "1", "管理员", "1"},
+            {"siteReader", "2", "抄表员", "0"},
+            {"siteTollman", "3", "收费员", "0"},
+            {"siteArchivist", "4", "档案管理员", "0"}};
+    static final int MAX_LEVEL = 7;
+    /** Meter type -> setup field carrying its default unit price. */
+    private static final String[] PRICE_KEYS = {null, "waterPrice", "electricPrice", "gasPrice"};
+
+    private EnterpriseRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Router r = s.router;
+        r.add("GET", "/mobile/enterprise/info", EnterpriseRoutes::info);
+        r.add("GET", "/mobile/enterprise/my-list", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject m : memberships(c.store, c.userId())) {
+                list.add(brief(c.store, m));
+            }
+            c.ok(list);
+        });
+        r.add("GET", "/mobile/enterprise/current", c -> {
+            Long cur = c.user().getLong("enterpriseId");
+            JSONObject m = member(c.store, c.userId(), cur);
+            c.ok(m == null ? null : brief(c.store, m));
+        });
+        r.add("POST", "/mobile/enterprise/switch", c -> {
+            Long eid = c.lng("enterpriseId");
+            JSONObject m = member(c.store, c.userId(), eid);
+            if (m == null || !usable(c.store.get(Store.ENTERPRISE, eid))) {
+                throw new Ctx.Fail(17001, "企业不存在或已变更");
+            }
+            c.user().put("enterpriseId", eid);
+            c.store.save(Store.USER, c.user());
+            c.ok(brief(c.store, m));
+        });
+        r.add("GET", "/mobile/enterprise/detail/{enterpriseId}", c -> {
+            Long eid = c.lng("enterpriseId");
+            c.member(eid);
+            c.ok(c.store.get(Store.ENTERPRISE, eid));
+        });
+        r.add("GET", "/mobile/enterprise/config", c -> {
+            Long eid = c.lng("enterpriseId");
+            c.member(eid);
+            c.ok(new JSONArray(new ArrayList<>(c.store.ofEnterprise(Store.ENTERPRISE_CONFIG, eid))));
+        });
+        r.add("POST", "/mobile/enterprise/config/update", EnterpriseRoutes::updateConfigs);
+        r.add("GET", "/mobile/enterprise/quota", c -> {
+            int max = c.server.config.getIntValue("topEnterpriseQuota");
+            int used = ownedTop(c.store, c.userId());
+            JSONObject q = new JSONObject(new LinkedHashMap<>());
+            q.put("used", used);
+            q.put("max", max);
+            q.put("remaining", Math.max(0, max - used));
+            c.ok(q);
+        });
+        r.add("POST", "/mobile/enterprise/top", c -> create(c, true));
+        r.add("POST", "/mobile/enterprise/sub", c -> create(c, false));
+        r.add("POST", "/mobile/enterprise/setup", EnterpriseRoutes::setup);
+    }
+
+    // ------------------------------------------------------------------ helpers for every route file
+
+    /** The user's membership in the enterprise (which must exist and not be cancelled), or null. */
+    public static JSONObject member(Store s, Long userId, Long enterpriseId) {
+        if (userId == null || enterpriseId == null) {
+            return null;
+        }
+        JSONObject e = s.get(Store.ENTERPRISE, enterpriseId);
+        if (e == null || e.getIntValue("status") == -1) {
+            return null;
+        }
+        return s.first(Store.MEMBER, m -> userId.equals(m.getLong("userId")) && enterpriseId.equals(m.getLong("enterpriseId")));
+    }
+
+    /** The user's memberships in enterprises that are not cancelled, in id order. */
+    public static List<JSONObject> memberships(Store s, Long userId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : s.find(Store.MEMBER, m -> userId.equals(m.getLong("userId")))) {
+            if (member(s, userId, m.getLong("enterpriseId")) != null) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** User ids of every member of the enterprise (for the WebSocket fan-out). */
+    public static List<Long> memberUserIds(Store s, Long enterpriseId) {
+        List<Long> out = new ArrayList<>();
+        for (JSONObject m : s.find(Store.MEMBER, m -> enterpriseId != null && enterpriseId.equals(m.getLong("enterpriseId")))) {
+            out.add(m.getLong("userId"));
+        }
+        return out;
+    }
+
+    public static boolean usable(JSONObject enterprise) {
+        return enterprise != null && enterprise.getIntValue("status") == 1;
+    }
+
+    public static boolean isAdmin(JSONObject member) {
+        return member != null && member.getBooleanValue("isAdmin");
+    }
+
+    /** EnterpriseRole JSON for a role key, or null for an unknown key. */
+    public static JSONObject role(String key) {
+        for (String[] r : ROLES) {
+            if (r[0].equals(key)) {
+                JSONObject o = new JSONObject(new LinkedHashMap<>());
+                o.put("roleId", Long.valueOf(r[1]));
+                o.put("roleName", r[2]);
+                o.put("roleKey", r[0]);
+                o.put("isEnterpriseAdmin", Integer.valueOf(r[3]));
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** EnterpriseBrief {enterpriseId, enterpriseName, status, isAdmin, parentId, level, roles[]} of a membership. */
+    public static JSONObject brief(Store s, JSONObject member) {
+        JSONObject e = s.get(Store.ENTERPRISE, member.get("enterpriseId"));
+        JSONObject b = new JSONObject(new LinkedHashMap<>());
+        b.put("enterpriseId", e.getLong("enterpriseId"));
+        b.put("enterpriseName", e.getString("enterpriseName"));
+        b.put("status", e.getInteger("status"));
+        b.put("isAdmin", isAdmin(member));
+        b.put("parentId", e.getLong("parentId"));
+        b.put("level", e.getInteger("level"));
+        JSONArray roles = new JSONArray();
+        JSONArray keys = member.getJSONArray("roleKeys");
+        for (int i = 0; keys != null && i < keys.size(); i++) {
+            JSONObject r = role(keys.getString(i));
+            if (r != null) {
+                roles.add(r);
+            }
+        }
+        b.put("roles", roles);
+        return b;
+    }
+
+    static boolean nameTaken(Store s, Long parentId, String name) {
+        return s.first(Store.ENTERPRISE, e -> e.getIntValue("status") != -1 && name.equals(e.getString("enterpriseName"))
+                && (parentId == null ? e.get("parentId") == null : parentId.equals(e.getLong("parentId")))) != null;
+    }
+
+    private static int ownedTop(Store s, Long userId) {
+        return s.find(Store.ENTERPRISE, e -> e.get("parentId") == null && e.getIntValue("status") != -1
+                && userId.equals(e.getLong("adminId"))).size();
+    }
+
+    /** A new enterprise (child of parent when given) with the owner as its administrator. */
+    static JSONObject createEnterprise(Store s, JSONObject owner, String name, String address, JSONObject parent) {
+        JSONObject e = new JSONObject(new LinkedHashMap<>());
+        e.put("enterpriseName", name);
+        e.put("enterpriseAddress", address);
+        e.put("parentId", parent == null ? null : parent.getLong("enterpriseId"));
+        e.put("level", parent == null ? 1 : parent.getIntValue("level") + 1);
+        e.put("adminId", owner.getLong("userId"));
+        e.put("phone", owner.getString("phonenumber"));
+        e.put("enterpriseContacts", owner.getString("nickName"));
+        e.put("status", 1);
+        e.put("cleanStatus", 0);
+        s.save(Store.ENTERPRISE, e);
+        JSONObject m = new JSONObject(new LinkedHashMap<>());
+        m.put("enterpriseId", e.getLong("enterpriseId"));
+        m.put("userId", owner.getLong("userId"));
+        m.put("roleKeys", new JSONArray(List.of("siteAdmin")));
+        m.put("isAdmin", true);
+        s.save(Store.MEMBER, m);
+        return e;
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private static void info(Ctx c) {
+        JSONObject user = AuthRoutes.publicUser(c.user());
+        JSONObject cur = member(c.store, c.userId(), user.getLong("enterpriseId"));
+        JSONArray keys = cur == null ? null : cur.getJSONArray("roleKeys");
+        JSONArray enterprises = new JSONArray();
+        for (JSONObject m : memberships(c.store, c.userId())) {
+            enterprises.add(c.store.get(Store.ENTERPRISE, m.get("enterpriseId")));
+        }
+        Map<String, Object> top = new LinkedHashMap<>();
+        top.put("user", user);
+        top.put("roles", keys == null ? "" : String.join(",", keys.toJavaList(String.class)));
+        top.put("permissions", isAdmin(cur) ? "*:*:*" : "");
+        top.put("enterprises", enterprises);
+        c.okTop(top);
+    }
+
+    private static void updateConfigs(Ctx c) {
+        JSONArray items = c.array();
+        if (items.isEmpty() && c.body().containsKey("enterpriseConfigName")) {
+            items.add(c.body());
+        }
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject in = items.getJSONObject(i);
+            Long eid = Store.toLong(in.get("enterpriseId"));
+            String name = in.getString("enterpriseConfigName");
+            if (name == null) {
+                throw new Ctx.Fail(1001, "参数错误: enterpriseConfigName");
+            }
+            c.member(eid);
+            setConfig(c.store, eid, name, in.getString("enterpriseConfigValue"), c.user().getString("userName"), in);
+        }
+        c.ok();
+    }
+
+    /** Upserts one EnterpriseConfig by (enterpriseId, name); extra fields are copied from `from` when given. */
+    static JSONObject setConfig(Store s, Long eid, String name, String value, String by, JSONObject from) {
+        JSONObject row = s.first(Store.ENTERPRISE_CONFIG,
+                r -> eid.equals(r.getLong("enterpriseId")) && name.equals(r.getString("enterpriseConfigName")));
+        if (row == null) {
+            row = new JSONObject(new LinkedHashMap<>());
+            row.put("enterpriseId", eid);
+            row.put("enterpriseConfigName", name);
+        }
+        row.put("enterpriseConfigValue", value);
+        for (String k : new String[]{"enterpriseConfigDisplayName", "enterpriseConfigDesc", "updateKey"}) {
+            if (from != null && from.get(k) != null) {
+                row.put(k, from.get(k));
+            }
+        }
+        row.put("updateBy", by);
+        return s.save(Store.ENTERPRISE_CONFIG, row);
+    }
+
+    private static void create(Ctx c, boolean top) {
+        JSONObject p = c.body();
+        String name = c.str("enterpriseName");
+        if (name == null) {
+            throw new Ctx.Fail(1001, "参数错误: enterpriseName");
+        }
+        JSONObject parent = null;
+        if (top) {
+            if (ownedTop(c.store, c.userId()) >= c.server.config.getIntValue("topEnterpriseQuota")) {
+                throw new Ctx.Fail(17011, "顶级企业数量已达上限");
+            }
+        } else {
+            Long cur = c.enterpriseId();
+            parent = c.store.get(Store.ENTERPRISE, cur);
+            if (!usable(parent)) {
+                throw new Ctx.Fail(17002, "上级企业不可用");
+            }
+            if (!isAdmin(c.member(cur))) {
+                throw new Ctx.Fail(17006, "只有企业管理员可以添加下级企业");
+            }
+            if (parent.getIntValue("level") >= MAX_LEVEL) {
+                throw new Ctx.Fail(17003, "企业层级已达上限");
+            }
+        }
+        if (nameTaken(c.store, parent == null ? null : parent.getLong("enterpriseId"), name)) {
+            throw new Ctx.Fail(17004, "企业名称已存在");
+        }
+        boolean withSetup = Store.toInt(p.get("chargeType")) != null;
+        if (withSetup) {
+            setupTypes(c.store, null, p, 17008, "企业配置无效：请为所选表类型设置默认单价");
+        }
+        JSONObject e = createEnterprise(c.store, c.user(), name, c.str("enterpriseAddress"), parent);
+        if (withSetup) {
+            applySetup(c, e, p, 17008, "企业配置无效：请为所选表类型设置默认单价");
+        }
+        c.ok(brief(c.store, member(c.store, c.userId(), e.getLong("enterpriseId"))));
+    }
+
+    /** First-run wizard of the current enterprise; afterwards the user counts as set up (auditStatus 1). */
+    private static void setup(Ctx c) {
+        Long eid = c.enterpriseId();
+        if (!isAdmin(c.member(eid))) {
+            throw new Ctx.Fail(17006, "只有企业管理员可以设置企业");
+        }
+        applySetup(c, c.store.get(Store.ENTERPRISE, eid), c.body(), 10003, "enterprise_pricenotconfig_configError");
+        c.user().put("auditStatus", 1);
+        c.store.save(Store.USER, c.user());
+        c.ok();
+    }
+
+    /**
+     * The meter types chosen in a setup map ("meterTypes" = "1,2,3" subset; absent = the types the
+     * enterprise already has, else water). Charging setups (chargeType 1, 2) need a default unit
+     * price for each new type; otherwise failCode/failMsg.
+     */
+    private static List<Integer> setupTypes(Store s, Long eid, JSONObject p, int failCode, String failMsg) {
+        List<Integer> types = new ArrayList<>();
+        String text = p.getString("meterTypes");
+        if (text != null && !text.isBlank()) {
+            for (String t : text.split(",")) {
+                Integer v = Store.toInt(t);
+                if (v != null && v >= 1 && v <= 3 && !types.contains(v)) {
+                    types.add(v);
+                }
+            }
+        } else if (eid != null) {
+            for (JSONObject t : s.ofEnterprise(Store.ENTERPRISE_METER_TYPE, eid)) {
+                if (t.getIntValue("status") == 1) {
+                    types.add(t.getInteger("meterType"));
+                }
+            }
+        }
+        if (types.isEmpty()) {
+            types.add(1);
+        }
+        Integer chargeType = Store.toInt(p.get("chargeType"));
+        boolean charging = chargeType == null || chargeType != 3;
+        for (Integer t : types) {
+            boolean hasPrice = Store.toDecimal(p.get(PRICE_KEYS[t])) != null
+                    || (eid != null && defaultPrice(s, eid, t) != null);
+            if (charging && !hasPrice) {
+                throw new Ctx.Fail(failCode, failMsg);
+            }
+        }
+        return types;
+    }
+
+    private static JSONObject defaultPrice(Store s, Long eid, int meterType) {
+        return s.first(Store.ENTERPRISE_METER_PRICE, r -> eid.equals(r.getLong("enterpriseId"))
+                && r.getIntValue("meterType") == meterType && r.getIntValue("defaultStatus") == 1 && r.getIntValue("delStatus") == 0);
+    }
+
+    /** Stores the setup answers, enables the chosen meter types with their default prices, sets businessType. */
+    private static void applySetup(Ctx c, JSONObject e, JSONObject p, int failCode, String failMsg) {
+        Store s = c.store;
+        Long eid = e.getLong("enterpriseId");
+        List<Integer> types = setupTypes(s, eid, p, failCode, failMsg);
+        for (int t = 1; t <= 3; t++) {
+            final int type = t;
+            BigDecimal price = Store.toDecimal(p.get(PRICE_KEYS[t]));
+            JSONObject mt = s.first(Store.ENTERPRISE_METER_TYPE, r -> eid.equals(r.getLong("enterpriseId")) && r.getIntValue("meterType") == type);
+            if (mt == null && !types.contains(t)) {
+                continue;
+            }
+            if (mt == null) {
+                mt = new JSONObject(new LinkedHashMap<>());
+                mt.put("enterpriseId", eid);
+                mt.put("meterType", t);
+                mt.put("monthMinAmount", 0.0);
+            }
+            mt.put("status", types.contains(t) ? 1 : 0);
+            if (price != null) {
+                mt.put("unitPrice", price.doubleValue());
+            }
+            s.save(Store.ENTERPRISE_METER_TYPE, mt);
+            if (price != null && types.contains(t)) {
+                JSONObject mp = defaultPrice(s, eid, t);
+                if (mp == null) {
+                    mp = new JSONObject(new LinkedHashMap<>());
+                    mp.put("enterpriseId", eid);
+                    mp.put("meterType", t);
+                    mp.put("meterCategory", 1);
+                    mp.put("meterUseType", 1);
+                    mp.put("defaultStatus", 1);
+                    mp.put("priceType", 0);
+                    mp.put("stepStatus", 0);
+                }
+                mp.put("unitPrice", price.stripTrailingZeros().toPlainString());
+                s.save(Store.ENTERPRISE_METER_PRICE, mp);
+            }
+        }
+        for (String k : new String[]{"chargeType", "readCycle", "scene", "amount", "costTime"}) {
+            if (p.get(k) != null) {
+                e.put(k, Store.toInt(p.get(k)));
+            }
+        }
+        e.put("meterTypes", types.stream().map(String::valueOf).reduce((a, b) -> a + "," + b).orElse(""));
+        s.save(Store.ENTERPRISE, e);
+        Integer chargeType = Store.toInt(p.get("chargeType"));
+        if (chargeType != null) {
+            setConfig(s, eid, "businessType", chargeType == 3 ? "1" : "0", c.user().getString("userName"), null);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+#!/bin/bash
+# Links the app's res/ with the AARs' res/ (aapt v1, API-29 framework-res). Runs gen-public.py first so that every
+# name R.java declares and res/ holds keeps its id. Output: target/aapt/resources.ap_ (binary resources for
+# Robolectric), target/generated-sources/r/**/R.java (final constants: the app R plus one R per library package),
+# target/aapt/R.txt.
+set -e
+cd "$(dirname "$0")/.."
+FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+[ -f libs/res-dirs.txt ] || tools/prepare-libs.sh
+python3 tools/gen-public.py
+mkdir -p target/aapt target/generated-sources/r
+S=(-S src/main/res); while read -r d; do S+=(-S "$d"); done < libs/res-dirs.txt
+EXTRA=$(paste -sd: libs/extra-packages.txt)
+aapt package -f -m --auto-add-overlay ${AAPT_EXTRA:-} \
+  -M src/main/AndroidManifest.xml "${S[@]}" -I "$FW" \
+  -J target/generated-sources/r -F target/aapt/resources.ap_ \
+  --extra-packages "$EXTRA" --output-text-symbols target/aapt
+echo "aapt: $(find target/generated-sources/r -name R.java | wc -l) R classes, $(du -h target/aapt/resources.ap_ | cut -f1) resources.ap_"
