@@ -5,14 +5,15 @@
 # target/aapt/R.txt.
 set -e
 cd "$(dirname "$0")/.."
+OUT=${1:-target}
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 [ -f libs/res-dirs.txt ] || tools/prepare-libs.sh
 python3 tools/gen-public.py
-mkdir -p target/aapt target/generated-sources/r
+mkdir -p $OUT/aapt $OUT/generated-sources/r
 S=(-S src/main/res); while read -r d; do S+=(-S "$d"); done < libs/res-dirs.txt
 EXTRA=$(paste -sd: libs/extra-packages.txt)
 aapt package -f -m --auto-add-overlay ${AAPT_EXTRA:-} \
   -M src/main/AndroidManifest.xml "${S[@]}" -I "$FW" \
-  -J target/generated-sources/r -F target/aapt/resources.ap_ \
-  --extra-packages "$EXTRA" --output-text-symbols target/aapt
-echo "aapt: $(find target/generated-sources/r -name R.java | wc -l) R classes, $(du -h target/aapt/resources.ap_ | cut -f1) resources.ap_"
+  -J $OUT/generated-sources/r -F $OUT/aapt/resources.ap_ \
+  --extra-packages "$EXTRA" --output-text-symbols $OUT/aapt
+echo "aapt: $(find $OUT/generated-sources/r -name R.java | wc -l) R classes, $(du -h $OUT/aapt/resources.ap_ | cut -f1) resources.ap_"

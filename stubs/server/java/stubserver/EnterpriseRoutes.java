@@ -79,6 +79,16 @@ public final class EnterpriseRoutes {
         r.add("POST", "/mobile/enterprise/top", c -> create(c, true));
         r.add("POST", "/mobile/enterprise/sub", c -> create(c, false));
         r.add("POST", "/mobile/enterprise/setup", EnterpriseRoutes::setup);
+        r.add("POST", "/mobile/enterprise/clclose", c -> {
+            Long eid = c.lng("enterpriseId");
+            if (!isAdmin(c.member(eid))) {
+                throw new Ctx.Fail(17006, "只有企业管理员可以退出演示模式");
+            }
+            JSONObject e = c.store.get(Store.ENTERPRISE, eid);
+            e.put("cleanStatus", 0);
+            c.store.save(Store.ENTERPRISE, e);
+            c.ok();
+        });
     }
 
     // ------------------------------------------------------------------ helpers for every route file
@@ -181,7 +191,8 @@ public final class EnterpriseRoutes {
         e.put("phone", owner.getString("phonenumber"));
         e.put("enterpriseContacts", owner.getString("nickName"));
         e.put("status", 1);
-        e.put("cleanStatus", 0);
+        // new enterprises start in demo mode (their read tasks may be wiped with cldata) until clclose
+        e.put("cleanStatus", 1);
         s.save(Store.ENTERPRISE, e);
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", e.getLong("enterpriseId"));
@@ -190,6 +201,15 @@ public final class EnterpriseRoutes {
         m.put("isAdmin", true);
         s.save(Store.MEMBER, m);
         return e;
+    }
+
+    /** The caller's membership in eid when the caller administers it; otherwise 16010. */
+    static JSONObject adminOf(Ctx c, Long eid) {
+        JSONObject m = c.member(eid);
+        if (!isAdmin(m)) {
+            throw new Ctx.Fail(16010, "仅企业管理员可操作");
+        }
+        return m;
     }
 
     // ------------------------------------------------------------------ routes
@@ -256,7 +276,7 @@ public final class EnterpriseRoutes {
         JSONObject parent = null;
         if (top) {
             if (ownedTop(c.store, c.userId()) >= c.server.config.getIntValue("topEnterpriseQuota")) {
-                throw new Ctx.Fail(17011, "顶级企业数量已达上限");
+                throw new Ctx.Fail(17011, "已达顶级企业数量上限，如需更多请联系客服申请");
             }
         } else {
             Long cur = c.enterpriseId();
@@ -389,5 +409,360 @@ public final class EnterpriseRoutes {
         if (chargeType != null) {
             setConfig(s, eid, "businessType", chargeType == 3 ? "1" : "0", c.user().getString("userName"), null);
         }
+    }
+
+    // ------------------------------------------------------------------ cancel, quit, rename, admin
+
+    /** After leaving an enterprise: the caller's next current enterprise (first remaining one), stored on the user. */
+    private static JSONObject nextCurrent(Ctx c, JSONObject user) {
+        Long cur = user.getLong("enterpriseId");
+        JSONObject m = member(c.store, user.getLong("userId"), cur);
+        if (m == null) {
+            List<JSONObject> left = memberships(c.store, user.getLong("userId"));
+            m = left.isEmpty() ? null : left.get(0);
+            user.put("enterpriseId", m == null ? null : m.getLong("enterpriseId"));
+            c.store.save(Store.USER, user);
+        }
+        return m == null ? null : brief(c.store, m);
+    }
+
+    private static void cancel(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        c.member(eid);
+        JSONObject e = c.store.get(Store.ENTERPRISE, eid);
+        if (!c.userId().equals(e.getLong("adminId"))) {
+            throw new Ctx.Fail(17014, "只有企业创建者可以注销企业");
+        }
+        if (c.store.first(Store.ENTERPRISE, x -> eid.equals(x.getLong("parentId")) && x.getIntValue("status") != -1) != null) {
+            throw new Ctx.Fail(17012, "请先注销下级企业");
+        }
+        if (!Boolean.TRUE.equals(c.body().getBoolean("confirmUnsettled"))) {
+            int unpaid = c.store.find(Store.HOUSEHOLD_CYCLE_BILL, b -> eid.equals(b.getLong("enterpriseId"))
+                    && b.getIntValue("delStatus") == 0 && b.getIntValue("status") != -1 && b.getIntValue("payStatus") == 0).size();
+            BigDecimal balance = BigDecimal.ZERO;
+            for (JSONObject h : c.store.ofEnterprise(Store.HOUSEHOLD, eid)) {
+                BigDecimal v = Store.toDecimal(h.get("balances"));
+                if (h.getIntValue("delStatus") == 0 && v != null) {
+                    balance = balance.add(v);
+                }
+            }
+            if (unpaid > 0 || balance.signum() != 0) {
+                JSONObject d = new JSONObject(new LinkedHashMap<>());
+                d.put("unpaidBillCount", unpaid);
+                d.put("balanceTotal", balance.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                throw new Ctx.Fail(17015, "企业存在未结清的账单或余额", d);
+            }
+        }
+        e.put("status", -1);
+        c.store.save(Store.ENTERPRISE, e);
+        JSONObject d = new JSONObject(new LinkedHashMap<>());
+        d.put("cancelledEnterpriseId", eid);
+        d.put("currentEnterprise", nextCurrent(c, c.user()));
+        c.ok(d);
+    }
+
+    private static void quit(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        JSONObject m = c.member(eid);
+        if (c.userId().equals(c.store.get(Store.ENTERPRISE, eid).getLong("adminId"))) {
+            throw new Ctx.Fail(17019, "企业创建者不能退出企业");
+        }
+        c.store.remove(Store.MEMBER, m.getLong("memberId"));
+        JSONObject d = new JSONObject(new LinkedHashMap<>());
+        d.put("quitEnterpriseId", eid);
+        d.put("currentEnterprise", nextCurrent(c, c.user()));
+        d.put("remainingEnterpriseCount", memberships(c.store, c.userId()).size());
+        c.ok(d);
+    }
+
+    private static void rename(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        String name = c.need("enterpriseName").trim();
+        JSONObject e = c.store.get(Store.ENTERPRISE, eid);
+        if (!name.equals(e.getString("enterpriseName")) && nameTaken(c.store, e.getLong("parentId"), name)) {
+            throw new Ctx.Fail(17004, "企业名称已存在");
+        }
+        e.put("enterpriseName", name);
+        c.store.save(Store.ENTERPRISE, e);
+        c.ok();
+    }
+
+    /** Hands the enterprise to the owner of phonenumber (SMS-checked); the old owner stays as a reader. */
+    private static void changeAdmin(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        JSONObject e = c.store.get(Store.ENTERPRISE, eid);
+        if (!c.userId().equals(e.getLong("adminId"))) {
+            throw new Ctx.Fail(17014, "只有企业创建者可以更换管理员");
+        }
+        String phone = c.need("phonenumber");
+        AuthRoutes.checkSmsCode(c, phone, c.str("validateCode"));
+        String nick = c.str("nickName");
+        JSONObject u = AuthRoutes.userByPhone(c.store, phone);
+        if (u == null) {
+            u = AuthRoutes.createUser(c.store, phone, nick, 1);
+        }
+        if (u.getLong("userId").equals(c.userId())) {
+            throw new Ctx.Fail(1001, "新管理员不能是当前管理员");
+        }
+        Long uid = u.getLong("userId");
+        JSONObject m = member(c.store, uid, eid);
+        if (m == null) {
+            m = new JSONObject(new LinkedHashMap<>());
+            m.put("enterpriseId", eid);
+            m.put("userId", uid);
+        }
+        m.put("roleKeys", new JSONArray(List.of("siteAdmin")));
+        m.put("isAdmin", true);
+        c.store.save(Store.MEMBER, m);
+        if (u.get("enterpriseId") == null) {
+            u.put("enterpriseId", eid);
+            c.store.save(Store.USER, u);
+        }
+        JSONObject old = c.member(eid);
+        old.put("roleKeys", new JSONArray(List.of("siteReader")));
+        old.put("isAdmin", false);
+        c.store.save(Store.MEMBER, old);
+        e.put("adminId", uid);
+        e.put("phone", phone);
+        e.put("enterpriseContacts", nick != null ? nick : u.getString("nickName"));
+        c.store.save(Store.ENTERPRISE, e);
+        c.ok();
+    }
+
+    // ------------------------------------------------------------------ members
+
+    /** EnterpriseMemberVo of a membership. */
+    static JSONObject memberVo(Store s, JSONObject m) {
+        JSONObject u = s.get(Store.USER, m.get("userId"));
+        JSONObject e = s.get(Store.ENTERPRISE, m.get("enterpriseId"));
+        JSONObject v = new JSONObject(new LinkedHashMap<>());
+        v.put("userId", m.getLong("userId"));
+        v.put("nickName", u.getString("nickName"));
+        v.put("phonenumber", u.getString("phonenumber"));
+        v.put("remark", m.getString("remark"));
+        JSONArray keys = m.getJSONArray("roleKeys") == null ? new JSONArray() : m.getJSONArray("roleKeys");
+        JSONArray names = new JSONArray();
+        for (int i = 0; i < keys.size(); i++) {
+            JSONObject r = role(keys.getString(i));
+            if (r != null) {
+                names.add(r.getString("roleName"));
+            }
+        }
+        v.put("roleKeys", keys);
+        v.put("roleNames", names);
+        v.put("isAdmin", isAdmin(m));
+        v.put("enterpriseAdmin", m.getLong("userId").equals(e.getLong("adminId")));
+        v.put("permissions", isAdmin(m) ? "*:*:*" : "");
+        v.put("lastLoginTime", u.getString("loginDate"));
+        return v;
+    }
+
+    private static void readerList(Ctx c) {
+        Long eid = c.enterpriseId();
+        adminOf(c, eid);
+        JSONArray readers = new JSONArray();
+        JSONArray admins = new JSONArray();
+        for (JSONObject m : c.store.find(Store.MEMBER, m -> eid.equals(m.getLong("enterpriseId")))) {
+            (isAdmin(m) ? admins : readers).add(memberVo(c.store, m));
+        }
+        JSONArray roles = new JSONArray();
+        for (String[] r : ROLES) {
+            roles.add(role(r[0]));
+        }
+        Map<String, Object> top = new LinkedHashMap<>();
+        top.put("data", readers);
+        top.put("adminList", admins);
+        top.put("roles", roles);
+        c.okTop(top);
+    }
+
+    /** The role keys of the request; each must be a known role (16008), at least one. */
+    private static JSONArray roleKeys(Ctx c, JSONArray fallback) {
+        JSONArray keys = c.body().getJSONArray("roleKeys");
+        if (keys == null || keys.isEmpty()) {
+            if (fallback == null) {
+                throw new Ctx.Fail(16008, "请至少选择一个角色");
+            }
+            return fallback;
+        }
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < keys.size(); i++) {
+            if (role(keys.getString(i)) == null) {
+                throw new Ctx.Fail(16008, "角色不存在: " + keys.getString(i));
+            }
+            if (!out.contains(keys.getString(i))) {
+                out.add(keys.getString(i));
+            }
+        }
+        return out;
+    }
+
+    private static void readerAdd(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        String phone = c.need("phonenumber").trim();
+        if (!phone.matches("\\d{5,20}")) {
+            throw new Ctx.Fail(1001, "手机号格式错误");
+        }
+        String nick = c.need("nickName").trim();
+        JSONObject u = AuthRoutes.userByPhone(c.store, phone);
+        if (u == null) {
+            u = AuthRoutes.createUser(c.store, phone, nick, 1);
+        }
+        Long uid = u.getLong("userId");
+        if (member(c.store, uid, eid) != null) {
+            throw new Ctx.Fail(12003, "该手机号已是企业成员");
+        }
+        if (u.get("enterpriseId") == null) {
+            u.put("enterpriseId", eid);
+            c.store.save(Store.USER, u);
+        }
+        JSONObject m = new JSONObject(new LinkedHashMap<>());
+        m.put("enterpriseId", eid);
+        m.put("userId", uid);
+        JSONArray keys = roleKeys(c, new JSONArray(List.of("siteReader")));
+        m.put("roleKeys", keys);
+        m.put("isAdmin", keys.contains("siteAdmin"));
+        m.put("remark", c.str("remark"));
+        c.store.save(Store.MEMBER, m);
+        c.ok(memberVo(c.store, m));
+    }
+
+    /** The target member of a member-management call (16009 when absent). */
+    private static JSONObject targetMember(Ctx c, Long eid) {
+        JSONObject m = member(c.store, c.lng("userId"), eid);
+        if (m == null) {
+            throw new Ctx.Fail(16009, "成员不存在");
+        }
+        return m;
+    }
+
+    private static void readerDelete(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        JSONObject m = targetMember(c, eid);
+        if (m.getLong("userId").equals(c.store.get(Store.ENTERPRISE, eid).getLong("adminId"))) {
+            throw new Ctx.Fail(16006, "不能删除企业创建者");
+        }
+        if (isAdmin(m)) {
+            throw new Ctx.Fail(16007, "不能删除管理员，请先修改其角色");
+        }
+        c.store.remove(Store.MEMBER, m.getLong("memberId"));
+        c.ok();
+    }
+
+    private static void readerRoles(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        JSONObject m = targetMember(c, eid);
+        if (m.getLong("userId").equals(c.store.get(Store.ENTERPRISE, eid).getLong("adminId"))) {
+            throw new Ctx.Fail(16011, "企业创建者的角色不能修改");
+        }
+        JSONArray keys = roleKeys(c, null);
+        m.put("roleKeys", keys);
+        m.put("isAdmin", keys.contains("siteAdmin"));
+        c.store.save(Store.MEMBER, m);
+        c.ok(memberVo(c.store, m));
+    }
+
+    private static void readerProfile(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        JSONObject m = targetMember(c, eid);
+        JSONObject body = c.body();
+        if (body.containsKey("nickName")) {
+            String nick = body.getString("nickName") == null ? "" : body.getString("nickName").trim();
+            if (nick.isEmpty()) {
+                throw new Ctx.Fail(16013, "昵称不能为空");
+            }
+            JSONObject u = c.store.get(Store.USER, m.get("userId"));
+            u.put("nickName", nick);
+            c.store.save(Store.USER, u);
+        }
+        if (body.containsKey("remark")) {
+            m.put("remark", body.getString("remark"));
+            c.store.save(Store.MEMBER, m);
+        }
+        c.ok(memberVo(c.store, m));
+    }
+
+    // ------------------------------------------------------------------ data subscription, clean data
+
+    /**
+     * Sends one cycle's data to the subscription e-mails (enterprise config dataSubscribeConfig =
+     * "type,mail1,mail2..."). No mail leaves this stand-in: the message goes to the outbox table.
+     */
+    private static void dataSubscribe(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        String cycle = c.need("cycleMonth");
+        JSONObject conf = c.store.first(Store.ENTERPRISE_CONFIG, r -> eid.equals(r.getLong("enterpriseId"))
+                && "dataSubscribeConfig".equals(r.getString("enterpriseConfigName")));
+        List<String> mails = new ArrayList<>();
+        String value = conf == null ? null : conf.getString("enterpriseConfigValue");
+        if (value != null) {
+            String[] items = value.split(",");
+            for (int i = 1; i < items.length; i++) {
+                if (!items[i].isBlank()) {
+                    mails.add(items[i].trim());
+                }
+            }
+        }
+        if (mails.isEmpty()) {
+            throw new Ctx.Fail(1001, "请先添加接收邮箱");
+        }
+        String day = day(cycle);
+        JSONObject bill = day == null ? null : c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> eid.equals(b.getLong("enterpriseId"))
+                && b.getIntValue("delStatus") == 0 && day.equals(day(b.get("cycleDate"))));
+        if (bill == null) {
+            throw new Ctx.Fail(1001, "该账期不存在");
+        }
+        JSONObject mail = new JSONObject(new LinkedHashMap<>());
+        mail.put("enterpriseId", eid);
+        mail.put("cycleDate", day);
+        mail.put("cycleDisplayDate", bill.getString("cycleDisplayDate"));
+        mail.put("emails", mails);
+        mail.put("userId", c.userId());
+        c.store.save(OUTBOX, mail);
+        c.ok();
+    }
+
+    /** The yyyy-MM-dd day of a date value (text, "yyyy-MM-dd" or epoch ms), or null. */
+    static String day(Object v) {
+        if (v instanceof String && ((String) v).matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return ((String) v).substring(0, 10);
+        }
+        String t = Store.time(v);
+        return t == null || t.length() < 10 ? null : t.substring(0, 10);
+    }
+
+    static final Store.Table OUTBOX = new Store.Table("mailOutbox", "mailId");
+
+    /** Clean data (section 10.8): physically removes the enterprise's business rows of cycles up to cycleDate. */
+    private static void cleanData(Ctx c) {
+        Long eid = c.lng("enterpriseId");
+        adminOf(c, eid);
+        String day = day(c.need("cycleDate"));
+        if (day == null) {
+            throw new Ctx.Fail(1001, "参数错误: cycleDate");
+        }
+        Object[][] tables = {{Store.ENTERPRISE_CYCLE_BILL, "cycleDate"}, {Store.HOUSEHOLD_CYCLE_BILL, "cycleDate"},
+                {Store.METER_CYCLE_BILL, "cycleMonth"}, {Store.METER_CYCLE_READ_RECORD, "cycleMonth"},
+                {Store.METER_CYCLE_DATE, "cycleDate"}, {Store.PAY_ORDER, "createTime"},
+                {Store.MSG_MESSAGE, "createTime"}, {Store.MSG_TODO, "createTime"}};
+        for (Object[] t : tables) {
+            Store.Table table = (Store.Table) t[0];
+            String key = (String) t[1];
+            for (JSONObject row : c.store.find(table, r -> eid.equals(r.getLong("enterpriseId")))) {
+                String at = day(row.get(key));
+                boolean initRecord = table == Store.METER_CYCLE_READ_RECORD && row.getIntValue("isInitRecord") == 1;
+                if (at != null && at.compareTo(day) <= 0 && !initRecord) {
+                    c.store.remove(table, row.get(table.idKey));
+                }
+            }
+        }
+        c.ok();
     }
 }

@@ -56,7 +56,16 @@ public final class StubServer {
             AuthRoutes::register,
             EnterpriseRoutes::register,
             SyncRoutes::register,
-            FileRoutes::register
+            FileRoutes::register,
+            HouseholdRoutes::register,
+            MeterRoutes::register,
+            ReadingRoutes::register,
+            BillRoutes::register,
+            AutoBillingRoutes::register,
+            MerchantRoutes::register,
+            MessageRoutes::register,
+            SettingRoutes::register,
+            ChatRoutes::register
     );
 
     public final Store store;

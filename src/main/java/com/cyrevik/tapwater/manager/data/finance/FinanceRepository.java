@@ -237,16 +237,16 @@ public class FinanceRepository {
             // The bill-stat display name takes priority. The calendar name set above remains when
             // the cycle has no bills.
             s.displayName = cyc.displayName;
-            s.receivableCents = cyc.billedCents;
-            s.receivedCents = cyc.receivedCents;
+            s.receivableCents = cyc.b1;
+            s.receivedCents = cyc.b2;
             s.unclearedCents = cyc.unclearedCents();
-            s.totalBills = cyc.billedCount;
-            s.settledBills = cyc.paidCount;
-            s.partBills = cyc.partCount;
-            s.unpaidBills = cyc.unpaidCount;
-            s.confirmBills = cyc.confirmCount;
-            s.zeroBills = cyc.zeroCount;
-            s.unbilledBills = cyc.unbilledCount;
+            s.totalBills = cyc.n1;
+            s.settledBills = cyc.n2;
+            s.partBills = cyc.n3;
+            s.unpaidBills = cyc.n4;
+            s.confirmBills = cyc.n5;
+            s.zeroBills = cyc.n6;
+            s.unbilledBills = cyc.n8;
             s.settleRate = cyc.settleRate();
             s.collectRate = cyc.collectRate();
         }

@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.kt.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is written by hand. Fields go out and come back in one fixed order, so a new field
@@ -85,9 +86,9 @@ data class MerchantApplyDTO(
                 contactMobile = parcel.readString()!!,
                 contactEmail = parcel.readString(),
                 subjectType = parcel.readString()!!,
-                businessLicenseInfo = if (parcel.readInt() == 0) null else BusinessLicenseInfo.CREATOR.createFromParcel(parcel),
-                identityInfo = if (parcel.readInt() == 0) null else IdentityInfo.CREATOR.createFromParcel(parcel),
-                settlementInfo = if (parcel.readInt() != 0) SettlementInfo.CREATOR.createFromParcel(parcel) else null,
+                businessLicenseInfo = if (parcel.readInt() == 0) null else parcelableCreator<BusinessLicenseInfo>().createFromParcel(parcel),
+                identityInfo = if (parcel.readInt() == 0) null else parcelableCreator<IdentityInfo>().createFromParcel(parcel),
+                settlementInfo = if (parcel.readInt() != 0) parcelableCreator<SettlementInfo>().createFromParcel(parcel) else null,
                 businessLicenseCopy = parcel.readString(),
                 idCardCopy = parcel.readString()
             )

@@ -15,5 +15,6 @@ data class MerchantApplyState(
     val error: String? = null,
     val toastMessage: String? = null,
     val agreed: Boolean = false,
-    val merchantClosed: Boolean = false
+    val merchantClosed: Boolean = false,
+    val isUploading: Boolean = false
 )

@@ -201,45 +201,45 @@ class ApplyActivity : Hilt_ApplyActivity() {
         
         // 构建对象
         val businessLicenseInfo = BusinessLicenseInfo(
-            licenseNo = binding.etLicenseNumber.text.toString().trim(),
+            licenseNumber = binding.etLicenseNumber.text.toString().trim(),
             merchantName = binding.etMerchantName.text.toString().trim(),
             legalPerson = binding.etContactName.text.toString().trim(),
-            address = binding.etMerchantAddress.text.toString().trim()
+            licenseAddress = binding.etMerchantAddress.text.toString().trim()
         )
         
         // The name and ID number here are the same contact fields sent at the top level of the
         // DTO.
         val identityInfo = IdentityInfo(
-            idCardNo = binding.etContactIdNumber.text.toString().trim(),
-            name = binding.etContactName.text.toString().trim()
+            idCardNumber = binding.etContactIdNumber.text.toString().trim(),
+            idCardName = binding.etContactName.text.toString().trim()
         )
         
         val settlementInfo = SettlementInfo(
-            bankAccountNo = binding.etBankNo.text.toString().trim(),
+            bankNo = binding.etBankNo.text.toString().trim(),
             bankName = binding.etBankName.text.toString().trim(),
-            bankBranchName = binding.etBankBranch.text.toString().trim(),
+            bankBranch = binding.etBankBranch.text.toString().trim(),
             accountName = binding.etAccountName.text.toString().trim()
         )
         
         // 构建申请DTO
         val applyDTO = MerchantApplyDTO(
             businessApplyNo = businessApplyNo,
-            industryCode = businessCode,
+            businessCode = businessCode,
             contactType = contactType,
             merchantShortname = merchantShortname,
-            countryRegion = "CN",
-            registeredName = merchantName,
+            merchantCountryCode = "CN",
+            merchantName = merchantName,
             merchantAddress = merchantAddress,
             contactName = contactName,
-            contactIdDocNumber = contactIdNumber,
-            contactPhone = contactMobile,
+            contactIdNumber = contactIdNumber,
+            contactMobile = contactMobile,
             contactEmail = contactEmail,
             subjectType = subjectType,
             businessLicenseInfo = businessLicenseInfo,
             identityInfo = identityInfo,
             settlementInfo = settlementInfo,
-            licenseMediaId = licenseMediaId,
-            idCardMediaId = idCardMediaId
+            businessLicenseCopy = licenseMediaId,
+            idCardCopy = idCardMediaId
         )
         
         // 提交申请

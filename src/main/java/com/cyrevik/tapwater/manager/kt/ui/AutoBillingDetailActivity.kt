@@ -165,7 +165,7 @@ class AutoBillingDetailActivity : Hilt_AutoBillingDetailActivity() {
 
     private fun loadData() {
         // The first load is always page 1, matching the initial currentPage.
-        viewModel.loadDetail(taskId, page = 1, size = pageSize)
+        viewModel.loadDetail(taskId, pageNum = 1, pageSize = pageSize)
     }
 
     private fun loadMore() {

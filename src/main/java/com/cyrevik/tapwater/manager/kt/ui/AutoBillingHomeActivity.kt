@@ -112,12 +112,12 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
             // Branch order matters: a "progress" route shows as running even when disabled, and
             // only otherwise does disabled mean already processed.
             binding.tvTodayStatus.text = when {
-                state.routeType == "progress" -> getString(R.string.today_running)
+                state.actionType == "progress" -> getString(R.string.today_running)
                 !state.enabled -> getString(R.string.today_processed)
                 state.taskId != null -> getString(R.string.today_triggered)
                 else -> getString(R.string.today_not_triggered)
             }
-            binding.btnLaunchAutoBilling.text = state.buttonText
+            binding.btnLaunchAutoBilling.text = state.text
             binding.btnLaunchAutoBilling.isEnabled = state.enabled
         }
 
@@ -207,7 +207,7 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
         binding.btnLaunchAutoBilling.setOnClickListener {
             val todayState = viewModel.todayAction.value ?: return@setOnClickListener
             // A progress route without a taskId has nowhere to go, so the tap does nothing.
-            if (todayState.routeType == "progress") {
+            if (todayState.actionType == "progress") {
                 todayState.taskId?.let { taskId ->
                     val intent = Intent(this, AutoBillingProgressActivity::class.java)
                     intent.putExtra("taskId", taskId)
@@ -243,7 +243,7 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
         // The page number moves forward before the request and is not rolled back if the request
         // fails. That is why retryLoadMore asks for currentPage again instead of incrementing it.
         currentPage++
-        viewModel.loadTaskList(currentPage, pageSize, append = true)
+        viewModel.loadTaskList(currentPage, pageSize, isLoadMore = true)
     }
 
     private fun retryLoadMore() {
@@ -256,6 +256,6 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
         // The page is not incremented here: loadMore already advanced it for the request that
         // failed. Advancing again would skip a page, e.g. request page 3 when page 2 never
         // arrived.
-        viewModel.loadTaskList(currentPage, pageSize, append = true)
+        viewModel.loadTaskList(currentPage, pageSize, isLoadMore = true)
     }
 }

@@ -47,7 +47,7 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
         category = intent.getStringExtra("category") ?: "total"
         val categoryLabel = intent.getStringExtra("categoryLabel") ?: "账单列表"
 
-        viewModel.setCategoryLabel(categoryLabel)
+        viewModel.categoryLabel = categoryLabel
         binding.toolbar.title = categoryLabel
 
         setupToolbar()
@@ -208,7 +208,7 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
             // The page number advances before the request is sent. If that page fails, it stays
             // advanced, and retryLoadMore asks for the same page again instead of skipping one.
             currentPage++
-            viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, append = true)
+            viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, isLoadMore = true)
         }
     }
     
@@ -226,7 +226,7 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
             viewModel.clearLoadMoreError()
             
             // 使用当前页进行重试（已经在上次递增了）
-            viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, append = true)
+            viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, isLoadMore = true)
         }
     }
 

@@ -56,10 +56,10 @@ class ChatImagePreviewActivity : AppCompatActivity() {
     }
     
     private fun initViews() {
-        photoView = findViewById(R.id.photoView)
-        progressBar = findViewById(R.id.progressBar)
-        btnClose = findViewById(R.id.btnClose)
-        btnDownload = findViewById(R.id.btnDownload)
+        photoView = findViewById(R.id.photoView)!!
+        progressBar = findViewById(R.id.progressBar)!!
+        btnClose = findViewById(R.id.btnClose)!!
+        btnDownload = findViewById(R.id.btnDownload)!!
     }
     
     private fun loadImage() {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.cyrevik.tapwater.manager.MyAppData
+import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.R
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager
@@ -370,9 +371,9 @@ class ChatMessageAdapter(
 
     // ServiceViewHolder（其他用户消息）
     inner class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)
-        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
+        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)!!
+        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
 
         fun bind(message: ChatMessage) {
             tvSender.text = message.sender
@@ -383,15 +384,15 @@ class ChatMessageAdapter(
 
     // 系统消息ViewHolder
     inner class SystemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)
-        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
-        private val tvFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvFunctionalDescription4ChatMainMessage)
-        private val tvCameraFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvCameraFunctionalDescription4ChatMainMessage)
-        private val tvVoiceFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvVoiceFunctionalDescription4ChatMainMessage)
-        private val tvVoiceFunctionalContent: TextView = itemView.findViewById(R.id.tvVoiceFunctionalContent4ChatMainMessage)
-        private val tvTextFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvTextFunctionalDescription4ChatMainMessage)
-        private val tvTextFunctionalContent: TextView = itemView.findViewById(R.id.tvTextFunctionalContent4ChatMainMessage)
+        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)!!
+        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
+        private val tvFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvFunctionalDescription4ChatMainMessage)!!
+        private val tvCameraFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvCameraFunctionalDescription4ChatMainMessage)!!
+        private val tvVoiceFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvVoiceFunctionalDescription4ChatMainMessage)!!
+        private val tvVoiceFunctionalContent: TextView = itemView.findViewById(R.id.tvVoiceFunctionalContent4ChatMainMessage)!!
+        private val tvTextFunctionalDescription: LinearLayout = itemView.findViewById(R.id.tvTextFunctionalDescription4ChatMainMessage)!!
+        private val tvTextFunctionalContent: TextView = itemView.findViewById(R.id.tvTextFunctionalContent4ChatMainMessage)!!
 
         fun bind(message: ChatMessage) {
             tvSender.text = message.sender
@@ -474,9 +475,9 @@ class ChatMessageAdapter(
 
     // 用户消息ViewHolder
     inner class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)
-        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
+        private val tvSender: TextView = itemView.findViewById(R.id.tvSender4ChatMainMessage)!!
+        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
         /**
          * These three views may be missing from the layout, so they are nullable and accessed with
          * safe calls.
@@ -484,7 +485,7 @@ class ChatMessageAdapter(
         private val progressBar: ProgressBar? = itemView.findViewById(R.id.progressBar4ChatMainMessage)
         private val tvStatus: TextView? = itemView.findViewById(R.id.tvStatus4ChatMainMessage)
         private val btnRetry: MaterialButton? = itemView.findViewById(R.id.btnRetry4ChatMainMessage)
-        private val failedLinearLayout: LinearLayout = itemView.findViewById(R.id.failedStatus4ChatMainMessage)
+        private val failedLinearLayout: LinearLayout = itemView.findViewById(R.id.failedStatus4ChatMainMessage)!!
 
         fun bind(message: ChatMessage) {
             tvSender.text = message.sender
@@ -541,9 +542,9 @@ class ChatMessageAdapter(
 
     // 系统消息点击功能告知ViewHolder
     inner class SystemPromptViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)
-        private val tvFunctions: TextView = itemView.findViewById(R.id.tvFunctions4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
+        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)!!
+        private val tvFunctions: TextView = itemView.findViewById(R.id.tvFunctions4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
 
         fun bind(message: ChatMessage, onFunctionClick: (String) -> Unit) {
             tvMessage.text = message.content
@@ -572,13 +573,13 @@ class ChatMessageAdapter(
 
     // 系统消息需要初始化仪表ViewHolder
     inner class SystemInitMeterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)
-        private val tvFileCount: TextView = itemView.findViewById(R.id.tvFileCount4ChatMainMessage)
-        private val btnConfirm: MaterialButton = itemView.findViewById(R.id.btnConfirm4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
-        private val processingContainer: LinearLayout = itemView.findViewById(R.id.processingContainer4ChatMainMessage)
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar4ChatMainMessage)
-        val tvTimer: TextView = itemView.findViewById(R.id.tvTimer4ChatMainMessage)
+        private val tvMessage: TextView = itemView.findViewById(R.id.tvMessage4ChatMainMessage)!!
+        private val tvFileCount: TextView = itemView.findViewById(R.id.tvFileCount4ChatMainMessage)!!
+        private val btnConfirm: MaterialButton = itemView.findViewById(R.id.btnConfirm4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
+        private val processingContainer: LinearLayout = itemView.findViewById(R.id.processingContainer4ChatMainMessage)!!
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar4ChatMainMessage)!!
+        val tvTimer: TextView = itemView.findViewById(R.id.tvTimer4ChatMainMessage)!!
 
         private var countdownTimer: CountDownTimer? = null
         private var currentMessageId: Long? = null
@@ -672,7 +673,7 @@ class ChatMessageAdapter(
                 // formData must be non-empty with a HouseholdAddVo first. An empty list or another
                 // element type throws here.
                 val householdAddVo = formData[0] as HouseholdAddVo
-                val enterpriseId = MyAppData.getInstance().currentEnterpriseId
+                val enterpriseId = MyApplication.getEnterpriseIdOrNull()
                 // The form is submitted only when an enterprise id exists. The refresh below is
                 // posted either way.
                 if (enterpriseId != null) {
@@ -730,7 +731,7 @@ class ChatMessageAdapter(
                 fragmentManager,
                 message.id,
                 this@ChatMessageAdapter.chatActivityConfig?.isHouseholdModel ?: false,
-                formDataList,
+                formDataList.filterIsInstance<HouseholdAddVo>(),
                 onProfileConfirmListener
             )
         }
@@ -1106,13 +1107,13 @@ class ChatMessageAdapter(
 
     // ImageMessageViewHolder
     inner class ImageMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.ivImage4ChatMainMessage)
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar4ChatMainMessage)
-        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)
+        private val imageView: ImageView = itemView.findViewById(R.id.ivImage4ChatMainMessage)!!
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar4ChatMainMessage)!!
+        private val tvTime: TextView = itemView.findViewById(R.id.tvTime4ChatMainMessage)!!
 
-        private val retryLinearLayout: LinearLayout = itemView.findViewById(R.id.failedOverlay4ChatMainMessage)
-        private val tvStatus: TextView = itemView.findViewById(R.id.tvStatus4ChatMainMessage)
-        private val btnRetry: MaterialButton = itemView.findViewById(R.id.btnRetry4ChatMainMessage)
+        private val retryLinearLayout: LinearLayout = itemView.findViewById(R.id.failedOverlay4ChatMainMessage)!!
+        private val tvStatus: TextView = itemView.findViewById(R.id.tvStatus4ChatMainMessage)!!
+        private val btnRetry: MaterialButton = itemView.findViewById(R.id.btnRetry4ChatMainMessage)!!
 
         fun bind(
             message: ChatMessage,
@@ -1162,11 +1163,11 @@ class ChatMessageAdapter(
 
     // 音频消息ViewHolder
     inner class AudioMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val failedLayout: LinearLayout = itemView.findViewById(R.id.failedStatus4ChatMainMessage)
-        private val tvStatus: TextView = itemView.findViewById(R.id.tvStatus4ChatMainMessage)
-        private val btnRetry: MaterialButton = itemView.findViewById(R.id.btnRetry4ChatMainMessage)
-        private val audioPlayButton: MaterialButton = itemView.findViewById(R.id.btnPlay4ChatMainMessage)
-        private val audioDurationText: TextView = itemView.findViewById(R.id.tvDuration4ChatMainMessage)
+        private val failedLayout: LinearLayout = itemView.findViewById(R.id.failedStatus4ChatMainMessage)!!
+        private val tvStatus: TextView = itemView.findViewById(R.id.tvStatus4ChatMainMessage)!!
+        private val btnRetry: MaterialButton = itemView.findViewById(R.id.btnRetry4ChatMainMessage)!!
+        private val audioPlayButton: MaterialButton = itemView.findViewById(R.id.btnPlay4ChatMainMessage)!!
+        private val audioDurationText: TextView = itemView.findViewById(R.id.tvDuration4ChatMainMessage)!!
 
         private var audioDurationSeconds4ViewHolder: Int = 0
 
@@ -1205,7 +1206,7 @@ class ChatMessageAdapter(
 
             // The time view is looked up on each bind, unlike the other views, which are cached as
             // fields.
-            itemView.findViewById<TextView>(R.id.tvTime4ChatMainMessage).text =
+            itemView.findViewById<TextView>(R.id.tvTime4ChatMainMessage)!!.text =
                 message.formattedTime
 
             // 播放按钮点击

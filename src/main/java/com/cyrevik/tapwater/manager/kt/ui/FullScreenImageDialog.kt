@@ -52,7 +52,7 @@ class FullScreenImageDialog(
         // image.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        val photoView = findViewById<PhotoView>(R.id.photoView)
+        val photoView = findViewById<PhotoView>(R.id.photoView)!!
 
         when (val source = imageSource) {
             is ImageSource.Resource -> photoView.setImageResource(source.resId)

@@ -288,8 +288,8 @@ class MerchantAuthorizeManageActivity : Hilt_MerchantAuthorizeManageActivity() {
         onPick: (Int) -> Unit,
     ) {
         val titleView = layoutInflater.inflate(R.layout.dialog_single_choice_title, null)
-        titleView.findViewById<TextView>(R.id.tvChoiceTitle4Dialog).text = title
-        val hintTv = titleView.findViewById<TextView>(R.id.tvChoiceHint4Dialog)
+        titleView.findViewById<TextView>(R.id.tvChoiceTitle4Dialog)!!.text = title
+        val hintTv = titleView.findViewById<TextView>(R.id.tvChoiceHint4Dialog)!!
         if (hintRes != null) {
             hintTv.setText(hintRes)
             hintTv.visibility = View.VISIBLE

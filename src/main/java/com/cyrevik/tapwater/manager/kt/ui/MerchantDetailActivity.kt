@@ -124,7 +124,7 @@ class MerchantDetailActivity : Hilt_MerchantDetailActivity() {
         photoFiles.forEachIndexed { index, localPath ->
             val fileId = photoFileIds.getOrNull(index)
             val photoView = layoutInflater.inflate(R.layout.item_micro_photo, binding.llMicroPhotos4MerchantDetail, false)
-            val ivPhoto = photoView.findViewById<ImageView>(R.id.ivMicroDynamicPhoto)
+            val ivPhoto = photoView.findViewById<ImageView>(R.id.ivMicroDynamicPhoto)!!
             loadImage(ivPhoto, fileId, localPath)
             binding.llMicroPhotos4MerchantDetail.addView(photoView)
         }

@@ -158,7 +158,7 @@ class AudioPlayer(private val context: Context) {
                 // The chunk size equals the track's minimum buffer, so each write fills at most
                 // one buffer.
                 val buffer = ByteArray(bufferSize)
-                var bytesRead: Int
+                var bytesRead = 0
                 
                 handler.post {
                     isAudioPlaying = true

@@ -64,8 +64,8 @@ class AutoBillingDetailViewModel @Inject constructor(
                         // currentCount is the accumulated list size, not this page's size, so it
                         // can be compared against totalCount.
                         _paginationState.value = PaginationState(
-                            currentCount = details.size,
-                            totalCount = data.total,
+                            loadedCount = details.size,
+                            total = data.total,
                             currentPage = pageNum,
                             pageSize = pageSize
                         )
@@ -75,6 +75,7 @@ class AutoBillingDetailViewModel @Inject constructor(
                         // in place, while a fresh load reports the message.
                         if (isLoadMore) _loadMoreError.value = true else _errorMessage.value = response.message
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "loadDetail failed", e)

@@ -5,7 +5,7 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 /**
  * Nullable bounds pass through unchanged; the dao decides what a missing bound means.
  */
-private suspend fun MerchantHomeViewModel.channelStatsDef(
+internal suspend fun MerchantHomeViewModel.channelStatsDef(
     dao: HouseholdBalancesRecordDaoManager,
     eId: Long,
     startTime: Long?,

@@ -16,7 +16,7 @@ import com.cyrevik.tapwater.manager.db.model.SysUserMessage
 import com.cyrevik.tapwater.manager.kt.model.ChatActivityConfig
 import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import com.cyrevik.tapwater.manager.kt.network.NetworkResponse
-import com.cyrevik.tapwater.manager.kt.network.UploadStatus
+
 import com.cyrevik.tapwater.manager.kt.network.repository.SysFileRecordRepository
 import com.cyrevik.tapwater.manager.kt.network.repository.SysUserMessageRepository
 import com.cyrevik.tapwater.manager.kt.network.vo.SysUserMessageProcessVo
@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
-    private val sysFileRecordRepository: SysFileRecordRepository,
-    private val sysUserMessageRepository: SysUserMessageRepository,
+    internal val sysFileRecordRepository: SysFileRecordRepository,
+    internal val sysUserMessageRepository: SysUserMessageRepository,
 ) : ViewModel() {
 
     companion object {
@@ -92,14 +92,14 @@ class ChatViewModel @Inject constructor(
     /**
      * pageNum advances only after a full page.
      */
-    private val pageSize = 5
-    private var pageNum = 0
+    internal val pageSize = 5
+    internal var pageNum = 0
 
     /**
      * Holds ids added by paging; used only to drop rows repeated between pages.
      */
     private val existCharMessageIds = mutableSetOf<Long>()
-    private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    internal val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val messages: StateFlow<List<ChatMessage>> get() = _messages.asStateFlow()
 
     private val _isServiceMode = MutableLiveData(false)
@@ -183,7 +183,7 @@ class ChatViewModel @Inject constructor(
             while (isActive) {
                 try {
                     val realPendingAIMessages = withContext(Dispatchers.IO) {
-                        pendingAIMessages()
+                        pendingAISystemMessages()
                     }
 
                     // 同步 user_message_id 不为空且不为 0 的消息
@@ -207,7 +207,7 @@ class ChatViewModel @Inject constructor(
      *
      * [userMessageId] ：聊天记录id 也是 user_message_id 字段的值
      */
-    private fun syncAISystemMessageStatus(userMessageSqlLiteId: Long, userMessageId: Long?) {
+    internal fun syncAISystemMessageStatus(userMessageSqlLiteId: Long, userMessageId: Long?) {
         viewModelScope.launch {
             syncAISystemMessageStatusTask(userMessageId, this@ChatViewModel, userMessageSqlLiteId)
         }
@@ -217,7 +217,7 @@ class ChatViewModel @Inject constructor(
     /**
      * 更新消息状态(app 接收到,成功,失败...)
      */
-    private suspend fun updateMessageOnServer(messageId: Long, originalMessageId: Long) {
+    internal suspend fun updateMessageOnServer(messageId: Long, originalMessageId: Long) {
         val result = sysUserMessageRepository.updateMessage(
             UserMessageUpdateRequest(
                 messageId,
@@ -236,7 +236,7 @@ class ChatViewModel @Inject constructor(
     private fun loadInitialMessages() {
         viewModelScope.launch {
             val messageTotal = withContext(Dispatchers.IO) {
-                messageTotal()
+                countUserMessagesBody()
             }
             // Demo rows are written only when the table is empty. They are written before the
             // first page is read, so that page includes them.
@@ -261,14 +261,14 @@ class ChatViewModel @Inject constructor(
             _isLoadingHistory.value = true
             try {
                 val dbMessages = withContext(Dispatchers.IO) {
-                    dbUserMessagesList()
+                    loadUserMessagesFromDbBody().toMutableList()
                 }
 
                 if (CollectionUtils.isNotEmpty(dbMessages)) {
                     synchronized(messageProcessingLock) {
                         val fetchSize = dbMessages.size
                         if (dbMessages.size > 1) {
-                            dbMessages.sortWith(messageComparator())
+                            dbMessages.sortWith(SysUserMessageIdComparator<SysUserMessage>())
                         }
                         val chatMessages = dbMessages.map { sysUserMessage ->
                             val chatMessage = toChatMessage(sysUserMessage)
@@ -321,7 +321,7 @@ class ChatViewModel @Inject constructor(
      */
     private fun checkAISystemMessagesStatus(dbMessages: List<SysUserMessage>) {
         viewModelScope.launch {
-            checkAISystemMessagesStatusTask(dbMessages, this@ChatViewModel)
+            checkAISystemMessagesStatusBody(dbMessages)
         }
     }
 
@@ -330,14 +330,14 @@ class ChatViewModel @Inject constructor(
      * three failures. "received", "dealing" and "complete" are not included. Keep both lists in
      * step.
      */
-    private fun isKnownSystemMessage(content: String): Boolean {
+    internal fun isKnownSystemMessage(content: String): Boolean {
         return content == "success" ||
                 content == "failed_not_identified_content_" ||
                 content == "failed_not_found_information" ||
                 content == "failed_system_error"
     }
 
-    private suspend fun updateFileRecordId4SysUserMessage(userMessageId: Long, fileRecordId: String) {
+    internal suspend fun updateFileRecordId4SysUserMessage(userMessageId: Long, fileRecordId: String) {
         withContext(Dispatchers.IO) {
             updateFileRecordId4SysUserMessageTask(userMessageId, fileRecordId)
         }
@@ -356,9 +356,9 @@ class ChatViewModel @Inject constructor(
         // 放入聊天列表，在界面上更新
         val message = ChatMessage(
             id = addUserMessage,
-            senderType = 1,
+            sendUserType = 1,
             content = content,
-            status = 0
+            contentStatus = 0
         )
         // Sender type 1 with status 0 marks a user message that is still sending.
         saveOrUpdateMessage4ChatList(message)
@@ -382,7 +382,7 @@ class ChatViewModel @Inject constructor(
     /**
      * 更新聊天列表消息
      */
-    private fun saveOrUpdateMessage4ChatList(chatMessage: ChatMessage) {
+    internal fun saveOrUpdateMessage4ChatList(chatMessage: ChatMessage) {
         // 从列表中找到旧消息并替换
         val currentMessages = _messages.value.toMutableList()
         // An item with the same id is replaced in place; otherwise the message is appended at the
@@ -406,7 +406,7 @@ class ChatViewModel @Inject constructor(
      * 检测消息是否超时
      * [userMessageSqlLiteId]表id
      */
-    private fun startCheckMessageTimeout(userMessageSqlLiteId: Long) {
+    internal fun startCheckMessageTimeout(userMessageSqlLiteId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             startCheckMessageTimeoutTask(userMessageSqlLiteId, this@ChatViewModel)
         }
@@ -435,11 +435,11 @@ class ChatViewModel @Inject constructor(
 
     private fun addAndUploadMessage(messageType: Int, imagePath: String, audioFileDuration: Int? = null) {
         viewModelScope.launch {
-            addAndUploadMessageTask(imagePath, messageType, this@ChatViewModel, audioFileDuration)
+            addAndUploadMessageBody(imagePath, messageType, audioFileDuration)
         }
     }
 
-    private fun startImageUpload(userMessageSqlLiteId: Long, uploadFilePath: String) {
+    internal fun startImageUpload(userMessageSqlLiteId: Long, uploadFilePath: String) {
         // 创建追踪上传任务
         try {
             startUpload(userMessageSqlLiteId, "image", uploadFilePath)
@@ -476,34 +476,8 @@ class ChatViewModel @Inject constructor(
                 val uploadFileFlow = sysFileRecordRepository.uploadFileWithResume(
                     fileId, fileType, uploadUrl, filePath
                 )
-                uploadFileFlow.flowOn(Dispatchers.IO).collect { status ->
-                    when (status) {
-                        is UploadStatus.Progress -> {
-                            updateMessageProgress(
-                                userMessageSqlLiteId,
-                                status.percentage,
-                                SysUserMessageConstant.MSG_UPLOAD_PROCESSING
-                            )
-                        }
-
-                        is UploadStatus.Success -> {
-                            // The file record is saved before the item is shown at 100 percent.
-                            handleUploadSuccess(userMessageSqlLiteId, fileId)
-                            updateMessageProgress(
-                                userMessageSqlLiteId, 100, SysUserMessageConstant.MSG_UPLOAD_SUCCESS
-                            )
-                        }
-
-                        is UploadStatus.Error -> {
-                            Log.e(
-                                TAG,
-                                "startUpload: upload failed for message, userMessageSqlLiteId = $userMessageSqlLiteId",
-                                status.throwable
-                            )
-                            handleUploadFailure(userMessageSqlLiteId)
-                        }
-                    }
-                }
+                uploadFileFlow.flowOn(Dispatchers.IO)
+                    .collect(UploadProgressCollector(this@ChatViewModel, userMessageSqlLiteId, fileId))
             } catch (e: CancellationException) {
                 Log.e(
                     TAG,
@@ -528,17 +502,17 @@ class ChatViewModel @Inject constructor(
      * Removal from uploadingMessages happens at once on the calling thread, while the task itself
      * runs later in its own coroutine.
      */
-    private fun handleUploadSuccess(userMessageSqlLiteId: Long, fileRecordId: String) {
+    internal fun handleUploadSuccess(userMessageSqlLiteId: Long, fileRecordId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            handleUploadSuccessTask(userMessageSqlLiteId, fileRecordId, this@ChatViewModel)
+            markUploadSuccessBody(userMessageSqlLiteId, fileRecordId)
         }
         // 清理任务记录
         uploadingMessages.remove(userMessageSqlLiteId)
     }
 
-    private fun handleUploadFailure(userMessageSqlLiteId: Long) {
+    internal fun handleUploadFailure(userMessageSqlLiteId: Long) {
         viewModelScope.launch(Dispatchers.Main) {
-            handleUploadFailureTask(userMessageSqlLiteId, this@ChatViewModel)
+            markUploadFailureBody(userMessageSqlLiteId)
         }
 
         // 清理任务记录
@@ -547,7 +521,7 @@ class ChatViewModel @Inject constructor(
 
     private fun resetUploadFailure(userMessageSqlLiteId: Long) {
         viewModelScope.launch(Dispatchers.Main) {
-            resetUploadFailureTask(userMessageSqlLiteId, this@ChatViewModel)
+            resetUploadFailureTask(userMessageSqlLiteId)
         }
 
         // 清理任务记录
@@ -558,7 +532,7 @@ class ChatViewModel @Inject constructor(
     /**
      * The update is posted to Main and is dropped when no item with that id is in the list.
      */
-    private fun updateMessageProgress(userMessageSqlLiteId: Long, progress: Int, status: Int) {
+    internal fun updateMessageProgress(userMessageSqlLiteId: Long, progress: Int, status: Int) {
         viewModelScope.launch(Dispatchers.Main) {
             val currentMessages = _messages.value.toMutableList()
             val messageIndex =
@@ -567,7 +541,7 @@ class ChatViewModel @Inject constructor(
                 // 获取原始消息并更新属性
                 val originalMessage = currentMessages[messageIndex]
                 val updatedMessage = originalMessage.copy(
-                    status = status, progress = progress
+                    contentStatus = status, uploadProgress = progress
                 )
                 // 更新消息列表
                 currentMessages[messageIndex] = updatedMessage
@@ -582,7 +556,7 @@ class ChatViewModel @Inject constructor(
      */
     fun retryUpload(message: ChatMessage) {
         viewModelScope.launch(Dispatchers.Main) {
-            retryUploadTask(message, this@ChatViewModel)
+            retryUploadTask(message)
         }
     }
 
@@ -590,7 +564,7 @@ class ChatViewModel @Inject constructor(
     /**
      * 失败重试
      */
-    private suspend fun retry(userMessageSqlLiteId: Long, uploadFilePath: String) {
+    internal suspend fun retry(userMessageSqlLiteId: Long, uploadFilePath: String) {
         // 先查询是否上传文件成功
         val sysUserMessage = SysUserMessageDaoManager.getInstance()
             .getSysUserMessage(userMessageSqlLiteId)
@@ -615,7 +589,7 @@ class ChatViewModel @Inject constructor(
                     // 获取原始消息并更新属性
                     val originalMessage = currentMessages[messageIndex]
                     val updatedMessage = originalMessage.copy(
-                        status = 1
+                        contentStatus = 1
                     )
                     // 更新消息列表
                     currentMessages[messageIndex] = updatedMessage
@@ -679,15 +653,15 @@ class ChatViewModel @Inject constructor(
                 Log.e(TAG, "onSysUserMessageWsNotify: unknown messageContent: $messageContent")
             }
             viewModelScope.launch(Dispatchers.Main) {
-                onSysUserMessageWsNotifyTask()
+                waitForWsNotify()
             }
         }
 
     }
 
-    private fun saveReplayMessage(sysUserMessageId: Long, content: String) {
+    internal fun saveReplayMessage(sysUserMessageId: Long, content: String) {
         viewModelScope.launch {
-            saveReplayMessageTask(content, this@ChatViewModel, sysUserMessageId)
+            saveReplayMessageTask(content, sysUserMessageId)
         }
 
 
@@ -698,18 +672,17 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             saveRecognizeTextWhenMessageSuccessTask(
                 sysUserMessageId,
-                content,
-                this@ChatViewModel
+                content
             )
         }
     }
 
 
-    private fun updateReplayMessage(sysUserMessageId: Long, content: String) {
+    internal fun updateReplayMessage(sysUserMessageId: Long, content: String) {
         updateReplayMessage(sysUserMessageId, content, null)
     }
 
-    private fun updateReplayMessage(
+    internal fun updateReplayMessage(
         sysUserMessageId: Long,
         content: String,
         recognizeTextList: List<HouseholdAddVo>?,
@@ -718,8 +691,7 @@ class ChatViewModel @Inject constructor(
             updateReplayMessageTask(
                 sysUserMessageId,
                 content,
-                recognizeTextList,
-                this@ChatViewModel
+                recognizeTextList
             )
         }
 
@@ -731,7 +703,7 @@ class ChatViewModel @Inject constructor(
      * that is not a JSON array, ends in the catch. The catch returns a placeholder with status 2,
      * using id 0 when the id is null.
      */
-    private fun toChatMessage(sysUserMessage: SysUserMessage): ChatMessage {
+    internal fun toChatMessage(sysUserMessage: SysUserMessage): ChatMessage {
         return try {
             val senderType =
                 if (sysUserMessage.senderType == SysUserMessageConstant.SENDER_TYPE_SYSTEM) {
@@ -770,29 +742,29 @@ class ChatViewModel @Inject constructor(
             }
             ChatMessage(
                 id = sysUserMessage.id!!,
-                senderType = senderType,
+                sendUserType = senderType,
                 content = sysUserMessage.content!!,
-                timestamp = sysUserMessage.sendTime
+                time = sysUserMessage.sendTime
                     ?: DateUtils.getNowUtcTime(), // 如果数据库没有发送时间，可能是待发送消息
-                hasImage = hasImage,
+                isImage = hasImage,
                 imageUrl = imageUrl,
-                hasAudio = hasAudio,
+                isAudio = hasAudio,
                 audioUrl = audioUrl,
                 audioDuration = audioDuration,
-                status = chatStatus,
-                extraData = toExtraMap(
+                contentStatus = chatStatus,
+                contentExtra = toExtraMap(
                     sysUserMessage.remark ?: ""
                 ),// remark 对应的大模型识别到的数据
-                hasWorkDetail = isTaskMessage,
+                messageCategory = if (isTaskMessage) ChatMessage.MESSAGE_CATEGORY_INIT_METER else ChatMessage.MESSAGE_CATEGORY_TEXT,
             )
         } catch (e: Exception) {
             Log.e(TAG, "toChatMessage failed: sysUserMessage: $sysUserMessage", e)
             return ChatMessage(
                 id = sysUserMessage.id ?: 0L,
-                senderType = -1,
+                sendUserType = -1,
                 content = "Error loading message",
-                timestamp = Date(), // Now
-                status = 2 // Error status
+                time = Date(), // Now
+                contentStatus = 2 // Error status
             )
         }
     }
@@ -839,22 +811,22 @@ class ChatViewModel @Inject constructor(
         val demonstrationData = listOf<ChatMessage>(
             ChatMessage(
                 id = 1,
-                senderType = 0,
+                sendUserType = 0,
                 content = "functionDescription"
             ),
             ChatMessage(
                 id = 2,
-                senderType = 0,
+                sendUserType = 0,
                 content = "cameraFunctionalDescription"
             ),
             ChatMessage(
                 id = 3,
-                senderType = 0,
+                sendUserType = 0,
                 content = "textFunctionalDescription"
             ),
             ChatMessage(
                 id = 4,
-                senderType = 0,
+                sendUserType = 0,
                 content = "voiceFunctionalDescription"
             )
         )
@@ -883,7 +855,7 @@ class ChatViewModel @Inject constructor(
     /**
      * 用户输入后，保存本地数据
      */
-    private fun saveUserInputChatMessage(
+    internal fun saveUserInputChatMessage(
         isAudioType: Boolean,
         isImageType: Boolean,
         fileUrl: String?,
@@ -987,7 +959,7 @@ class ChatViewModel @Inject constructor(
      * 发送消息到服务器
      * [userMessageSqlLiteId] 表id
      */
-    private suspend fun sendUserMessageToServer(userMessageSqlLiteId: Long) {
+    internal suspend fun sendUserMessageToServer(userMessageSqlLiteId: Long) {
         // 启动WebSocket连接（如果未连接）
         startWebSocketIfNeeded()
         val dbMessage =
@@ -1002,12 +974,12 @@ class ChatViewModel @Inject constructor(
         }
         // 这里需要给后台一个标识,数据库tbl_user_message userMessageSqlLiteId
         val chatMessageMetadata = UserMessageSendRequest(
-            userMessageSqlLiteId = userMessageSqlLiteId,
+            id = userMessageSqlLiteId,
             msgType = dbMessage.msgType,
             content = dbMessage.content!!,
             fileRecordId = dbMessage.fileRecordId?.toString(),
             appStorePath = dbMessage.appStorePath,
-            replyTo = DateUtils.formatDateByYyyyMmDdhhmmssWithUtc(dbMessage.sendTime)!!,
+            sendTime = DateUtils.formatDateByYyyyMmDdhhmmssWithUtc(dbMessage.sendTime)!!,
         )
 
         val sendMessageResult = sysUserMessageRepository.sendMessage(chatMessageMetadata)
@@ -1086,9 +1058,9 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    private fun handleSendUserMessageToServerFailure(userMessageSqlLiteId: Long) {
+    internal fun handleSendUserMessageToServerFailure(userMessageSqlLiteId: Long) {
         viewModelScope.launch(Dispatchers.Main) {
-            handleSendUserMessageToServerFailureTask(userMessageSqlLiteId, this@ChatViewModel)
+            markSendFailureBody(userMessageSqlLiteId)
         }
 
     }

@@ -38,19 +38,19 @@ internal suspend fun ChatViewModel.addAndUploadMessageBody(
         // uploadStatus starts at 0; later steps set it to 1 or 2.
         val chatMessage = ChatMessage(
             id = userMessageSqlLiteId,
-            senderType = 1,
+            sendUserType = 1,
             content = contentText,
-            isImageMessage = messageType == 1,
-            imagePath = imagePath,
-            isAudioMessage = messageType == 2,
-            audioPath = imagePath,
-            audioFileDuration =  audioFileDuration ?: 0,
-            uploadStatus = 0,
+            isImage = messageType == 1,
+            imageUrl = imagePath,
+            isAudio = messageType == 2,
+            audioUrl = imagePath,
+            audioDuration =  audioFileDuration ?: 0,
+            contentStatus = 0,
             // 其他字段使用默认值
         )
         saveOrUpdateMessage4ChatList(chatMessage)
         startCheckMessageTimeout(userMessageSqlLiteId)
-        startImageUpload(userMessageSqlLiteId, imagePath)
+        startImageUpload(userMessageSqlLiteId, imagePath ?: "")
     } catch (e: Exception) {
         Log.e("tw_ChatViewModel", "addImageMessage: failed to add image message", e)
     }

@@ -15,7 +15,7 @@ internal suspend fun ChatViewModel.markSendFailureBody(userMessageSqlLiteId: Lon
 
     if (messageIndex != -1) {
         val updatedMessage = currentMessages[messageIndex].copy(
-            uploadStatus = 2   // 发送失败
+            contentStatus = 2   // 发送失败
         )
 
         currentMessages[messageIndex] = updatedMessage

@@ -14,7 +14,7 @@ internal suspend fun ChatViewModel.markUploadFailureBody(userMessageSqlLiteId: L
     }
     if (messageIndex != -1) {
         val updatedMessage = currentMessages[messageIndex].copy(
-            uploadStatus = 2   // 上传失败
+            contentStatus = 2   // 上传失败
         )
         currentMessages[messageIndex] = updatedMessage
         _messages.value = currentMessages

@@ -21,7 +21,7 @@ internal suspend fun ChatViewModel.markUploadSuccessBody(userMessageSqlLiteId: L
             val messageIndex = currentMessages.indexOfFirst { it.id == userMessageSqlLiteId }
             if (messageIndex != -1) {
                 val updatedMessage = currentMessages[messageIndex].copy(
-                    uploadStatus = 1,    // 上传成功
+                    contentStatus = 1,    // 上传成功
                     uploadProgress = 100
                 )
                 currentMessages[messageIndex] = updatedMessage

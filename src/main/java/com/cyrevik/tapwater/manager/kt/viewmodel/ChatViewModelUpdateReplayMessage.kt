@@ -7,7 +7,7 @@ import com.cyrevik.tapwater.manager.service.vo.HouseholdAddVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChatViewModel.updateReplayMessage(
+suspend fun ChatViewModel.updateReplayMessageTask(
     sysUserMessageId: Long, content: String, recognizeTextList: List<HouseholdAddVo>?
 ) {
     // Runs on IO and yields the local row id, or null if no row exists even after saving, in which
@@ -40,8 +40,8 @@ suspend fun ChatViewModel.updateReplayMessage(
             userMessageSqlLiteId,
             0,
             content,
-            extendData = map,
-            status = 1,
+            contentExtra = map,
+            contentStatus = 1,
         )
         saveOrUpdateMessage4ChatList(message)
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.delay
  * 检查消息发送（状态）是否超时
  * 当WS服务运行时：15秒，否则：30秒
  */
-private suspend fun checkMessageTimeout(
-    viewModel: ChatViewModel,
-    userMessageSqlLiteId: Long
+internal suspend fun startCheckMessageTimeoutTask(
+    userMessageSqlLiteId: Long,
+    viewModel: ChatViewModel
 ) {
     // The delay is in milliseconds: 15,000 ms gives 15 s while the WS service is running, and
     // 30,000 ms gives 30 s otherwise.

@@ -5,7 +5,7 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 /**
  * Returns a Double total; the filter arguments reach the dao unchanged.
  */
-private suspend fun MerchantHomeViewModel.consumptionAmountDef(
+internal suspend fun MerchantHomeViewModel.consumptionAmountDef(
     dao: HouseholdBalancesRecordDaoManager,
     eId: Long,
     startTime: Long?,

@@ -5,7 +5,7 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 /**
  * Same arguments as consumptionAmountDef, but yields a Long record count, not a sum.
  */
-private suspend fun MerchantHomeViewModel.consumptionCountDef(
+internal suspend fun MerchantHomeViewModel.consumptionCountDef(
     dao: HouseholdBalancesRecordDaoManager,
     eId: Long,
     startTime: Long?,

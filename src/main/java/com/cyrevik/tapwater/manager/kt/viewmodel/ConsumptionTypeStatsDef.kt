@@ -6,7 +6,7 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
  * Takes channelStatsDef's filters but returns OperateSubTypeStat entries rather than PayWayStat
  * ones.
  */
-private suspend fun MerchantHomeViewModel.consumptionTypeStatsDef(
+internal suspend fun MerchantHomeViewModel.consumptionTypeStatsDef(
     dao: HouseholdBalancesRecordDaoManager,
     eId: Long,
     startTime: Long?,

@@ -6,6 +6,6 @@ import com.cyrevik.tapwater.manager.db.model.Household
 /**
  * Takes no eId, so only the given ids select the households.
  */
-private suspend fun MerchantHomeViewModel.customerItemsHouseholds(householdIds: List<Long>): List<Household> {
+internal suspend fun MerchantHomeViewModel.customerItemsHouseholds(householdIds: List<Long>): List<Household> {
     return HouseholdDaoManager.getInstance().getListByIds(householdIds)
 }

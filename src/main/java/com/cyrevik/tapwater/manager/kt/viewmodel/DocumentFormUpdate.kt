@@ -7,10 +7,10 @@ internal class DocumentFormUpdate(private val suffix: String, private val newFil
         // The suffix must match one of these keys exactly; any other value returns the form
         // unchanged, so the new id and path are not recorded.
         return when (suffix) {
-            "idFront" -> form.copy(idFrontId = newFileId, idFrontPath = finalPath)
-            "idBack" -> form.copy(idBackId = newFileId, idBackPath = finalPath)
-            "cardFront" -> form.copy(cardFrontId = newFileId, cardFrontPath = finalPath)
-            "cardBack" -> form.copy(cardBackId = newFileId, cardBackPath = finalPath)
+            "idFront" -> form.copy(idFrontImgId = newFileId, idFrontImgPath = finalPath)
+            "idBack" -> form.copy(idBackImgId = newFileId, idBackImgPath = finalPath)
+            "cardFront" -> form.copy(cardFrontImgId = newFileId, cardFrontImgPath = finalPath)
+            "cardBack" -> form.copy(cardBackImgId = newFileId, cardBackImgPath = finalPath)
             "licenseImg" -> form.copy(licenseImgId = newFileId, licenseImgPath = finalPath)
             else -> form
         }

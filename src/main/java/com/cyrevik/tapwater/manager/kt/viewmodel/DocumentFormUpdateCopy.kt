@@ -7,10 +7,10 @@ internal class DocumentFormUpdateCopy(private val suffix: String, private val ne
         // Unknown suffixes fall through to the unchanged form, leaving the previous id and path in
         // place; keys are case-sensitive.
         return when (suffix) {
-            "idFront" -> form.copy(idFrontId = newFileId, idFrontPath = finalPath)
-            "idBack" -> form.copy(idBackId = newFileId, idBackPath = finalPath)
-            "cardFront" -> form.copy(cardFrontId = newFileId, cardFrontPath = finalPath)
-            "cardBack" -> form.copy(cardBackId = newFileId, cardBackPath = finalPath)
+            "idFront" -> form.copy(idFrontImgId = newFileId, idFrontImgPath = finalPath)
+            "idBack" -> form.copy(idBackImgId = newFileId, idBackImgPath = finalPath)
+            "cardFront" -> form.copy(cardFrontImgId = newFileId, cardFrontImgPath = finalPath)
+            "cardBack" -> form.copy(cardBackImgId = newFileId, cardBackImgPath = finalPath)
             "licenseImg" -> form.copy(licenseImgId = newFileId, licenseImgPath = finalPath)
             else -> form
         }

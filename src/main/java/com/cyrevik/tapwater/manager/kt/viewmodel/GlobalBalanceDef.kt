@@ -5,6 +5,6 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager
 /**
  * Uses the HouseholdDaoManager instance and takes no range or pay-way filter.
  */
-private suspend fun MerchantHomeViewModel.globalBalanceDef(eId: Long): Double {
+internal suspend fun MerchantHomeViewModel.globalBalanceDef(eId: Long): Double {
     return HouseholdDaoManager.getInstance().sumAllBalances(eId)
 }

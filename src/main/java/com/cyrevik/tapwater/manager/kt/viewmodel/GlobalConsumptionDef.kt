@@ -5,6 +5,6 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 /**
  * Same dao call as consumptionAmountDef, but with null range and pay-way arguments.
  */
-private suspend fun MerchantHomeViewModel.globalConsumptionDef(dao: HouseholdBalancesRecordDaoManager, eId: Long): Double {
+internal suspend fun MerchantHomeViewModel.globalConsumptionDef(dao: HouseholdBalancesRecordDaoManager, eId: Long): Double {
     return dao.sumConsumptionAmount(eId, null, null, null)
 }

@@ -5,6 +5,6 @@ import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 /**
  * Like globalConsumptionDef, but sums recharges; every filter argument except eId is null.
  */
-private suspend fun MerchantHomeViewModel.globalRechargeDef(dao: HouseholdBalancesRecordDaoManager, eId: Long): Double {
+internal suspend fun MerchantHomeViewModel.globalRechargeDef(dao: HouseholdBalancesRecordDaoManager, eId: Long): Double {
     return dao.sumRechargeAmount(eId, null, null, null)
 }

@@ -12,7 +12,7 @@ import com.cyrevik.tapwater.manager.kt.model.MerchantApplyForm
 import com.cyrevik.tapwater.manager.kt.model.MerchantApplyPage
 import com.cyrevik.tapwater.manager.kt.model.MerchantApplyState
 import com.cyrevik.tapwater.manager.kt.network.NetworkResponse
-import com.cyrevik.tapwater.manager.kt.network.UploadStatus
+import com.cyrevik.tapwater.manager.kt.network.repository.FileTransferManager
 import com.cyrevik.tapwater.manager.kt.network.repository.MerchantApplyRepository
 import com.cyrevik.tapwater.manager.kt.network.repository.SysFileRecordRepository
 import com.cyrevik.tapwater.manager.kt.network.vo.MerchantApplyDetailResponse
@@ -49,7 +49,7 @@ class MerchantApplyViewModel @Inject constructor(
     private val merchantApplyRepository: MerchantApplyRepository,
     private val sysFileRecordRepository: SysFileRecordRepository,
     private val storage: MerchantApplyStorage,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
     companion object {
@@ -62,20 +62,20 @@ class MerchantApplyViewModel @Inject constructor(
 
     private val TAG = "tw_MerchantApplyViewModel"
 
-    private val _state = MutableStateFlow(MerchantApplyState())
+    internal val _state = MutableStateFlow(MerchantApplyState())
     val state: StateFlow<MerchantApplyState> = _state.asStateFlow()
     private var isPolling = false
     private var pollingJob: Job? = null
 
-    private val _toast = MutableLiveData<String>()
+    internal val _toast = MutableLiveData<String>()
     val toast: LiveData<String> = _toast
 
     /**
      * Keys are the field names of uploads in flight. The set is only touched from viewModelScope
      * on the main dispatcher.
      */
-    private val uploadingFields = mutableSetOf<String>()
-    private val _uploadFailedField = MutableSharedFlow<String>()
+    internal val uploadingFields = mutableSetOf<String>()
+    internal val _uploadFailedField = MutableSharedFlow<String>()
     val uploadFailedField: SharedFlow<String> = _uploadFailedField.asSharedFlow()
 
     private val _fieldErrors = MutableStateFlow<Map<String, String>>(emptyMap())
@@ -118,19 +118,19 @@ class MerchantApplyViewModel @Inject constructor(
      * 返回上一步（步骤 3/4 → 步骤 2，步骤 2 → 步骤 1），保留表单数据
      */
     fun goToPreviousStep() {
-        val currentStep = storage.getCurrentStep()
+        val currentStep = storage.currentStep
         // Only steps 2, 3 and 4 move back. Other steps leave both the page and the stored step
         // unchanged. Form data is kept.
         when (currentStep) {
             3, 4 -> {
                 val previousStep = 2 // 返回到类型选择页
-                storage.setCurrentStep(previousStep)
+                storage.currentStep = previousStep
                 _state.update { it.copy(currentPage = stepToPage(previousStep)) }
             }
             2 -> {
                 // 第 2 步返回到介绍页，不清空数据
                 val previousStep = 1
-                storage.setCurrentStep(previousStep)
+                storage.currentStep = previousStep
                 _state.update { it.copy(currentPage = stepToPage(previousStep)) }
             }
             // 其他步骤（审核中、验证中、成功页）不允许回退
@@ -232,12 +232,12 @@ class MerchantApplyViewModel @Inject constructor(
     }
 
     fun goToNextStep() {
-        val currentStep = storage.getCurrentStep()
+        val currentStep = storage.currentStep
         // Only steps 1 and 2 advance. Any other stored step does nothing.
         when (currentStep) {
             1 -> {
                 // 介绍页 → 类型选择
-                storage.setCurrentStep(2)
+                storage.currentStep = 2
                 _state.update { it.copy(currentPage = MerchantApplyPage.TypeSelect) }
             }
             2 -> {
@@ -246,24 +246,24 @@ class MerchantApplyViewModel @Inject constructor(
                 // Type 1 goes to the licence form (step 3). Anything else, including null, goes to
                 // the micro form (step 4).
                 val nextStep = if (_state.value.form.merchantType == 1) 3 else 4
-                storage.setCurrentStep(nextStep)
+                storage.currentStep = nextStep
                 _state.update { it.copy(currentPage = target) }
             }
         }
     }
 
     fun goToAudit() {
-        storage.setCurrentStep(5)
+        storage.currentStep = 5
         _state.update { it.copy(currentPage = MerchantApplyPage.Auditing) }
     }
 
     fun goToValidate() {
-        storage.setCurrentStep(6)
+        storage.currentStep = 6
         _state.update { it.copy(currentPage = MerchantApplyPage.Verify) }
     }
 
     fun goToSuccess() {
-        storage.setCurrentStep(8)
+        storage.currentStep = 8
         _state.update { it.copy(currentPage = MerchantApplyPage.Success) }
     }
 
@@ -295,7 +295,7 @@ class MerchantApplyViewModel @Inject constructor(
     fun updateAgreed(agreed: Boolean) {
         _state.update { it.copy(agreed = agreed) }
         // The flag is persisted so that loadInitialData can restore it.
-        storage.setAgreed(agreed)
+        storage.agreed = agreed
     }
 
     fun navigateTo(page: MerchantApplyPage) {
@@ -328,7 +328,7 @@ class MerchantApplyViewModel @Inject constructor(
             form = it.form.copy(merchantType = type)  // 立即设置类型
         ) }
         val step = if (type == 1) 3 else 4
-        storage.setCurrentStep(step)
+        storage.currentStep = step
         storage.saveForm(_state.value.form)
     }
 
@@ -683,7 +683,7 @@ class MerchantApplyViewModel @Inject constructor(
     }
 
     // ==================== 图片上传（成功返回服务器 fileId）====================
-    private suspend fun uploadImage(filePath: String, fileType: String = "image"): String? {
+    internal suspend fun uploadImage(filePath: String, fileType: String = "image"): String? {
         val originalFileName = File(filePath).name
         // The returned id is the one issued together with the upload URL. It is returned only if
         // the upload flow emits Success at least once. A missing URL or id returns null.
@@ -696,7 +696,7 @@ class MerchantApplyViewModel @Inject constructor(
             // collect runs until the flow completes, so this call waits for the whole upload.
             sysFileRecordRepository.uploadFileWithResume(originalFileId, fileType, uploadUrl, filePath)
                 .collect { status ->
-                    if (status is UploadStatus.Success) success = true
+                    if (status.status == FileTransferManager.UploadStatus.COMPLETED) success = true
                 }
             if (success) originalFileId else null
         }
@@ -705,7 +705,7 @@ class MerchantApplyViewModel @Inject constructor(
     /**
      * 复制图片到 app 私有目录，以 fileId 命名
      */
-    private suspend fun copyImageToAppDir(sourcePath: String, fileId: String): String? = withContext(Dispatchers.IO) {
+    internal suspend fun copyImageToAppDir(sourcePath: String, fileId: String): String? = withContext(Dispatchers.IO) {
         try {
             // All copies share one directory and are named by fileId, so the same id overwrites
             // its earlier copy. getImageDestFile builds the same path, which lets a later download
@@ -726,7 +726,7 @@ class MerchantApplyViewModel @Inject constructor(
     /**
      * 删除服务器图片，成功后删除本地文件
      */
-    private suspend fun deleteImageById(fileId: String, localPath: String?) {
+    internal suspend fun deleteImageById(fileId: String, localPath: String?) {
         val response = merchantApplyRepository.deleteImage(fileId)
         if (response is NetworkResponse.Success) {
             localPath?.let { File(it).delete() }
@@ -768,7 +768,7 @@ class MerchantApplyViewModel @Inject constructor(
     /**
      * OCR 识别并填充表单
      */
-    private suspend fun performOcr(suffix: String, fileId: String): OcrSuccess {
+    internal suspend fun performOcr(suffix: String, fileId: String): OcrSuccess {
         // Both bank card sides use the front-side OCR type. Fields without OCR return an empty
         // result, which callers treat as having neither a message nor an error.
         val ocrType = when (suffix) {
@@ -787,7 +787,7 @@ class MerchantApplyViewModel @Inject constructor(
                     // fields.
                     updateForm {
                         copy(
-                            licenseCode = result.creditCode,
+                            licenseCode = result.socialCreditCode,
                             companyName = result.companyName,
                             address = result.address,
                             ownerName = result.legalPerson
@@ -1038,13 +1038,13 @@ class MerchantApplyViewModel @Inject constructor(
         // The form is valid only when no field errors and no image errors were recorded.
         return errors.isEmpty() && _imageErrors.value.isEmpty()
     }
-    private fun setImageError(fieldName: String, errorMsg: String) {
+    internal fun setImageError(fieldName: String, errorMsg: String) {
         _imageErrors.update { current ->
             current.toMutableMap().apply { put(fieldName, errorMsg) }
         }
     }
 
-    private fun clearImageError(fieldName: String) {
+    internal fun clearImageError(fieldName: String) {
         _imageErrors.update { current ->
             current.toMutableMap().apply { remove(fieldName) }
         }
@@ -1212,7 +1212,7 @@ class MerchantApplyViewModel @Inject constructor(
                     updateFormAndNotify {
                         copy(merchantId = merchantId, status = 1) // 保留原有字段，更新 merchantId
                     }
-                    storage.setMerchantApplyId(merchantId)
+                    storage.merchantApplyId = merchantId
                 }
                 // 2. 跳转到等待页
                 goToAudit()
@@ -1230,15 +1230,15 @@ class MerchantApplyViewModel @Inject constructor(
             // 1. 加载表单数据到内存
             loadFormFromCache()
 
-            val agreed = storage.getAgreed()
+            val agreed = storage.agreed
             _state.update { it.copy(agreed = agreed) }
             // 2. 恢复步骤页面
-            val savedStep = storage.getCurrentStep()
+            val savedStep = storage.currentStep
             if (savedStep != 1) {
                 _state.update { it.copy(currentPage = stepToPage(savedStep)) }
             }
             // 3. 若有保存的申请 ID，从接口获取详情
-            val merchantId = storage.getMerchantApplyId()
+            val merchantId = storage.merchantApplyId
             if (merchantId != null && merchantId > 0) {
                 fetchApplicationDetail(merchantId)
             }
@@ -1256,12 +1256,12 @@ class MerchantApplyViewModel @Inject constructor(
             if (detailResponse.status == 0) {
                 _state.update { it.copy(form = cachedForm) }
                 storage.saveForm(cachedForm)
-                storage.setMerchantApplyId(applyId)
+                storage.merchantApplyId = applyId
             } else {
                 // A null rejectReason is stored as an empty string.
                 _state.update { it.copy(form = cachedForm, rejectReason = detailResponse.rejectReason ?: "") }
                 storage.saveForm(cachedForm)
-                storage.setMerchantApplyId(applyId)
+                storage.merchantApplyId = applyId
                 // statusToStep reads merchantType from _state, which the update above has just set
                 // from the server detail.
                 val newStep = statusToStep(detailResponse.status)
@@ -1278,7 +1278,7 @@ class MerchantApplyViewModel @Inject constructor(
                     }
                     return
                 }
-                storage.setCurrentStep(newStep)
+                storage.currentStep = newStep
                 _state.update { it.copy(currentPage = stepToPage(newStep)) }
             }
         } else if (response is NetworkResponse.Error) {
@@ -1311,7 +1311,7 @@ class MerchantApplyViewModel @Inject constructor(
             if (response is NetworkResponse.Success) {
                 val data = response.data
                 if (data != null) {
-                    storage.setMerchantApplyId(merchantId)
+                    storage.merchantApplyId = merchantId
                     val form = convertDetailToForm(data)
                     _state.update { it.copy(form = form, rejectReason = data.rejectReason ?: "") }
                     storage.saveForm(form)
@@ -1330,7 +1330,7 @@ class MerchantApplyViewModel @Inject constructor(
                             _state.update { it.copy(currentPage = MerchantApplyPage.Intro, form = MerchantApplyForm()) }
                             _loadDetailResult.emit(LoadDetailResult.Success)
                         } else {
-                            storage.setCurrentStep(newStep)
+                            storage.currentStep = newStep
                             _state.update { it.copy(currentPage = stepToPage(newStep)) }
                             _loadDetailResult.emit(LoadDetailResult.Success)
                         }
@@ -1551,7 +1551,7 @@ class MerchantApplyViewModel @Inject constructor(
      * 跳转到验证码页面，切换页面视图、步骤
      */
     fun goToCodeVerifying() {
-        storage.setCurrentStep(7)
+        storage.currentStep = 7
         _state.update { it.copy(currentPage = MerchantApplyPage.CodeVerifying) }
     }
 
@@ -1563,7 +1563,7 @@ class MerchantApplyViewModel @Inject constructor(
         if (isPolling) return
         isPolling = true
         pollingJob = viewModelScope.launch {
-            val applyId = storage.getMerchantApplyId() ?: run {
+            val applyId = storage.merchantApplyId ?: run {
                 stopPolling()
                 return@launch
             }
@@ -1593,7 +1593,7 @@ class MerchantApplyViewModel @Inject constructor(
                         // 根据状态跳转页面
                         val newStep = statusToStep(newStatus)
                         if (newStep != -1) {
-                            storage.setCurrentStep(newStep)
+                            storage.currentStep = newStep
                             _state.update { it.copy(currentPage = stepToPage(newStep)) }
                         }
                         stopPolling()

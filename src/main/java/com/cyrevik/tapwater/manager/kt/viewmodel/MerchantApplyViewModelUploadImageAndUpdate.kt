@@ -73,7 +73,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
             }
             // A card side that fails OCR gets its success flag reset, so an earlier success on a
             // replaced image no longer counts.
-            updateFormAndNotify { current ->
+            updateFormAndNotify { val current = this
                 when (baseFieldName) {
                     "licenseImg" -> current.copy(licenseImgId = imageId, licenseImgPath = appDirPath)
                     "idFront" -> current.copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
@@ -123,7 +123,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
             if (appDirPath != filePath) {
                 java.io.File(filePath).delete()
             }
-            updateFormAndNotify { current ->
+            updateFormAndNotify { val current = this
                 when (baseFieldName) {
                     "licenseImg" -> current.copy(licenseImgId = imageId, licenseImgPath = appDirPath)
                     "idFront" -> current.copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
@@ -149,7 +149,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
                 // Runs in its own coroutine, so old-image handling does not hold up this call or
                 // the isUploading reset. It only runs when OCR succeeds.
                 viewModelScope.launch {
-                    saveLicenseImgIds(preUploadImageId, preRecognizedPath)
+                    deleteReplacedImage(preUploadImageId, preRecognizedPath.orEmpty())
                 }
             }
         }
@@ -160,7 +160,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
         if (appDirPath != filePath) {
             java.io.File(filePath).delete()
         }
-        updateFormAndNotify { current ->
+        updateFormAndNotify { val current = this
             when (baseFieldName) {
                 "photo1" -> current.copy(photo1Id = imageId, photo1Path = appDirPath)
                 "photo2" -> current.copy(photo2Id = imageId, photo2Path = appDirPath)
@@ -176,7 +176,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
         // 替换前已有图片时，在后台处理旧图片的 ID 和路径
         if (!preUploadImageId.isNullOrBlank()) {
             viewModelScope.launch {
-                savePhotoImgIds(preUploadImageId, preRecognizedPath)
+                deleteReplacedPhoto(preUploadImageId, preRecognizedPath)
             }
         }
     }

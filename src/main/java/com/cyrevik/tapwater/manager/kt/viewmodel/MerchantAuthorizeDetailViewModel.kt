@@ -74,6 +74,7 @@ class MerchantAuthorizeDetailViewModel @Inject constructor(
                     }
                     is NetworkResponse.Unauthorized -> _toast.value =
                         getApplication<android.app.Application>().getString(R.string.login_expired_please_relogin)
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("loadAuthorizeDetail 异常 authorizeId=$authorizeId", e)
@@ -135,6 +136,7 @@ class MerchantAuthorizeDetailViewModel @Inject constructor(
                     }
                     is NetworkResponse.Unauthorized -> _toast.value =
                         getApplication<android.app.Application>().getString(R.string.login_expired_please_relogin)
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("setCurrent 异常 merchantId=$merchantId", e)

@@ -92,6 +92,7 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
                         handleError("loadAuthorizes", result.code, result.message, result.exception)
                     }
                     is NetworkResponse.Unauthorized -> unauthorized()
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("MerchantAuthorizeManage.loadRecords 异常 direction=$direction", e)
@@ -120,6 +121,7 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
                 }
                 is NetworkResponse.Error -> handleError("loadAuthorizeTargets", result.code, result.message, result.exception)
                 is NetworkResponse.Unauthorized -> unauthorized()
+                else -> Unit
             }
         }
     }
@@ -149,6 +151,7 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
                     }
                     is NetworkResponse.Error -> handleError("authorizeOut", result.code, result.message, result.exception)
                     is NetworkResponse.Unauthorized -> unauthorized()
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("authorizeOut 异常 merchantId=$merchantId target=$targetEnterpriseId", e)
@@ -178,6 +181,7 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
                     }
                     is NetworkResponse.Error -> handleError("revokeAuthorize", result.code, result.message, result.exception)
                     is NetworkResponse.Unauthorized -> unauthorized()
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("revokeAuthorize 异常 authorizeId=$authorizeId", e)

@@ -85,32 +85,32 @@ class MerchantHomeViewModel @Inject constructor(
     val stats: LiveData<Pair<Double, Int>> = _stats
 
     // ── 账单列表 ─────────────────────────────────────────────
-    private val _bills = MutableLiveData<List<HouseholdCycleBill>>()
+    internal val _bills = MutableLiveData<List<HouseholdCycleBill>>()
     val bills: LiveData<List<HouseholdCycleBill>> = _bills
 
 
     // ── 状态 ─────────────────────────────────────────────────
-    private val _isLoading = MutableLiveData(false)
+    internal val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = _isLoading
 
-    private val _isLoadingMore = MutableLiveData(false)
+    internal val _isLoadingMore = MutableLiveData(false)
     val isLoadingMore: LiveData<Boolean> = _isLoadingMore
 
     // ── 速递互联列表状态 ─────────────────────────────────────
 
-    private val _errorMessage = MutableLiveData<String?>()
+    internal val _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = _errorMessage
 
     // ── 筛选条件 ─────────────────────────────────────────────
-    private val _selectedPayWays = MutableLiveData<List<Int>?>(null)
+    internal val _selectedPayWays = MutableLiveData<List<Int>?>(null)
     val selectedPayWays: LiveData<List<Int>?> = _selectedPayWays
 
-    private val _customTimeRange = MutableLiveData<CustomTimeRange?>(null)
+    internal val _customTimeRange = MutableLiveData<CustomTimeRange?>(null)
     val customTimeRange: LiveData<CustomTimeRange?> = _customTimeRange
 
     // ── 私有变量 ─────────────────────────────────────────────
     private var loadBillsJob: Job? = null
-    private var lastHouseholdCycleBill: HouseholdCycleBill? = null
+    internal var lastHouseholdCycleBill: HouseholdCycleBill? = null
 
     /** 防重入 + 规避命中缓存的短时间内重复触发 */
     private var lastConfigReconcileKey: String? = null
@@ -126,24 +126,24 @@ class MerchantHomeViewModel @Inject constructor(
     val rechargeStats: LiveData<Pair<Double, Int>> = _rechargeStats
 
     // ── 充值记录列表 ──────────────────────────────────────────
-    private val _rechargeRecords = MutableLiveData<List<RechargeRecordItem>>()
+    internal val _rechargeRecords = MutableLiveData<List<RechargeRecordItem>>()
     val rechargeRecords: LiveData<List<RechargeRecordItem>> = _rechargeRecords
 
     // ── 充值列表状态 ─────────────────────────────────────────
-    private val _isRechargeLoading = MutableLiveData(false)
+    internal val _isRechargeLoading = MutableLiveData(false)
     val isRechargeLoading: LiveData<Boolean> = _isRechargeLoading
 
-    private val _isRechargeLoadingMore = MutableLiveData(false)
+    internal val _isRechargeLoadingMore = MutableLiveData(false)
     val isRechargeLoadingMore: LiveData<Boolean> = _isRechargeLoadingMore
 
-    private val _rechargeErrorMessage = MutableLiveData<String?>()
+    internal val _rechargeErrorMessage = MutableLiveData<String?>()
     val rechargeErrorMessage: LiveData<String?> = _rechargeErrorMessage
 
     // ── 充值筛选条件（独立于消费筛选）────────────────────────
-    private val _selectedRechargePayWays = MutableLiveData<List<Int>?>(null)
+    internal val _selectedRechargePayWays = MutableLiveData<List<Int>?>(null)
     val selectedRechargePayWays: LiveData<List<Int>?> = _selectedRechargePayWays
 
-    private val _rechargeTimeRange = MutableLiveData<CustomTimeRange?>(null)
+    internal val _rechargeTimeRange = MutableLiveData<CustomTimeRange?>(null)
     val rechargeTimeRange: LiveData<CustomTimeRange?> = _rechargeTimeRange
 
     private val _rechargeTimeLabel = MutableLiveData<String?>(null)
@@ -154,7 +154,7 @@ class MerchantHomeViewModel @Inject constructor(
     val isRechargeCustomRange: LiveData<Boolean> = _isRechargeCustomRange
 
     /** 本地页取消/过期版本，避免旧筛选结果覆盖新筛选 */
-    private val rechargeLoadVersion = AtomicInteger(0)
+    internal val rechargeLoadVersion = AtomicInteger(0)
 
     // ── 数据总览 ─────────────────────────────────────────────
     private val _globalTotals = MutableLiveData<GlobalTotals>()
@@ -279,6 +279,7 @@ class MerchantHomeViewModel @Inject constructor(
                             }
                         }
                         is NetworkResponse.Unauthorized -> Unit
+                        else -> Unit
                     }
                 }
 
@@ -345,9 +346,9 @@ class MerchantHomeViewModel @Inject constructor(
                     _currentMerchant.value = CurrentMerchantUi(
                         loaded = true,
                         hasMerchant = hasMerchant,
-                        id = mvo?.id,
+                        merchantId = mvo?.id,
                         merchantName = mvo?.merchantName,
-                        status = mvo?.status,
+                        merchantStatus = mvo?.status,
                         shared = shared,
                         authorizeActive = authorizeActive,
                         wxCertifyStatus = response.data?.resolvedWxCertifyStatus()
@@ -381,6 +382,7 @@ class MerchantHomeViewModel @Inject constructor(
                         MyLogger.getInstance().e(line)
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -649,73 +651,7 @@ class MerchantHomeViewModel @Inject constructor(
         // The previous load is cancelled so that only the latest filter or page publishes results.
         loadBillsJob?.cancel()
         loadBillsJob = viewModelScope.launch {
-            if (!isLoadingMoreParam) {
-                // 首次加载或刷新，更新加载状态
-                _isLoading.postValue(true)
-                // A fresh load resets the paging cursor. Otherwise the first page would continue
-                // after the old list's last bill.
-                lastHouseholdCycleBill = null
-            } else {
-                // 加载更多，更新加载更多状态
-                _isLoadingMore.postValue(true)
-            }
-            try {
-                val items = withContext(Dispatchers.IO) {
-                    // Paging uses both offset and the last bill of the previous page as a cursor,
-                    // in costTotal descending order.
-                    HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBills(
-                        enterpriseId,
-                        cycleDate,
-                        null, // 不筛选用户
-                        _customTimeRange.value?.startPayTime,
-                        _customTimeRange.value?.endPayTime,
-                        _selectedPayWays.value,
-                        pageSize,
-                        offset,
-                        lastHouseholdCycleBill,
-                        "costTotal",
-                        "desc",
-                        null, null, null, null, null,
-                    )
-                }
-
-                // 更新记录
-                if (items.isNotEmpty()) {
-                    // An empty page keeps the previous cursor.
-                    val latestBill = items.last()
-                    lastHouseholdCycleBill = latestBill
-                }
-
-                // 主线程更新列表
-                withContext(Dispatchers.Main) {
-                    // Load-more appends the page to the shown list. A fresh load replaces it.
-                    if (isLoadingMoreParam) {
-                        // 加载更多，追加数据
-                        val currentList = _bills.value?.toMutableList() ?: mutableListOf()
-                        currentList.addAll(items)
-                        _bills.value = currentList
-                    } else {
-                        // 首次加载或刷新，替换数据
-                        _bills.value = items
-                    }
-                    _errorMessage.value = null
-                }
-                // The totals are recomputed after every page, including load-more, using the
-                // current filters.
-                calculateStats(cycleDate)
-                MyLogger.getInstance().e("加载账单列表 : ${items.size} 条")
-            } catch (e: Exception) {
-                MyLogger.getInstance().e("加载账单列表失败: ${e.message}")
-                if (!isLoadingMoreParam) {
-                    _errorMessage.postValue(e.message)
-                } else {
-                    MyLogger.getInstance().e("加载更多错误: ${e.message}")
-                }
-            } finally {
-                // Both flags are reset whichever mode ran, including after cancellation.
-                _isLoading.postValue(false)
-                _isLoadingMore.postValue(false)
-            }
+            loadBillsJob(offset, isLoadingMoreParam, cycleDate, pageSize)
         }
     }
 
@@ -733,7 +669,7 @@ class MerchantHomeViewModel @Inject constructor(
      * 计算账单统计数据
      * @param cycleDate 账单周期日期
      */
-    private fun calculateStats(cycleDate: Date) {
+    internal fun calculateStats(cycleDate: Date) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val payWays = _selectedPayWays.value
@@ -816,50 +752,7 @@ class MerchantHomeViewModel @Inject constructor(
         // count as stale.
         val version = rechargeLoadVersion.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
-            if (!isLoadingMore) {
-                _isRechargeLoading.postValue(true)
-            } else {
-                _isRechargeLoadingMore.postValue(true)
-            }
-            try {
-                val recordManager = HouseholdBalancesRecordDaoManager.getInstance()
-                // Returning here still runs finally, so the loading flags are reset.
-                val eid = enterpriseId ?: return@launch
-                val items = recordManager.getRecordsWithHousehold(
-                    eid, _rechargeTimeRange.value?.startPayTime, _rechargeTimeRange.value?.endPayTime, _selectedRechargePayWays.value, pageSize, offset
-                ).map { row ->
-                    RechargeRecordItem(
-                        recordId = row.balanceRecordId?.toString() ?: "",
-                        payWayDisplay = HouseholdConstant.getPayWayDisplay(row.payWay),
-                        costTotal = row.costTotal,
-                        userName = row.householdName ?: "NA",
-                        createTime = row.createTime,
-                        note = row.note
-                    )
-                }
-                // Stale records are dropped, but the loading flags are still cleared in finally.
-                if (version == rechargeLoadVersion.get()) { // 未过期
-                    if (isLoadingMore) {
-                        val cur = _rechargeRecords.value?.toMutableList() ?: mutableListOf()
-                        cur.addAll(items)
-                        _rechargeRecords.postValue(cur)
-                    } else {
-                        _rechargeRecords.postValue(items)
-                    }
-                    _rechargeErrorMessage.postValue(null)
-                }
-                if (!isLoadingMore) {
-                    // Overview statistics are refreshed only on a first load, under the same
-                    // version as the list.
-                    calculateAllStats(version)
-                }
-            } catch (e: Exception) {
-                MyLogger.getInstance().e("加载充值记录失败: ${e.message}")
-                if (!isLoadingMore) _rechargeErrorMessage.postValue(e.message)
-            } finally {
-                _isRechargeLoading.postValue(false)
-                _isRechargeLoadingMore.postValue(false)
-            }
+            loadRechargeRecordsJob(offset, isLoadingMore, pageSize, version)
         }
     }
 
@@ -873,7 +766,7 @@ class MerchantHomeViewModel @Inject constructor(
      * 多路并行查询（coroutineScope + async），完成后更新数据总览及 _rechargeStats。
      * version 防止竞态：版本过期则丢弃结果。
      */
-    private suspend fun calculateAllStats(version: Int): Unit = coroutineScope {
+    internal suspend fun calculateAllStats(version: Int): Unit = coroutineScope {
         // All queries run concurrently as children of this scope on the caller's dispatcher, which
         // is IO when called from loadRechargeRecords.
         try {
@@ -881,35 +774,35 @@ class MerchantHomeViewModel @Inject constructor(
             val eid = enterpriseId ?: return@coroutineScope
 
             // Global (3) — 不受筛选条件影响
-            val daRg = async { mgr.sumRecharges(eid, null, null, null) }
-            val daCg = async { mgr.sumConsumptions(eid, null, null, null) }
+            val daRg = async { globalRechargeDef(mgr, eid) }
+            val daCg = async { globalConsumptionDef(mgr, eid) }
             val daBal = async {
                 // With no records, the latest balance is reported as 0.0.
-                val endBal = HouseholdBalancesRecordDaoManager.getInstance().getLatestAfterBalance(eid) ?: 0.0
+                val endBal = globalBalanceDef(eid)
                 endBal
             }
 
             // Scoped (9) — 统一使用 _rechargeTimeRange（与充值明细列表联动）
-            val payWays = _selectedRechargePayWays.value
+            val payWays = _selectedRechargePayWays.value.orEmpty()
             val startT = _rechargeTimeRange.value?.startPayTime
             val endT = _rechargeTimeRange.value?.endPayTime
             val prev = calculatePreviousPeriod(startT, endT)
 
-            val daAmt = async { mgr.sumRecharges(eid, startT, endT, payWays) }
-            val daCnt = async { mgr.countRecharges(eid, startT, endT, payWays) }
-            val daPs = async { mgr.queryPayWayStats(eid, startT, endT, payWays) }
-            val daTs = async { mgr.queryRechargeTypeStats(eid, startT, endT, payWays) }
-            val daRs = async { mgr.queryRangeStats(eid, startT, endT, payWays) }
-            val daTc = async { mgr.queryTopCustomers(eid, startT, endT, payWays) }
-            val daCa = async { mgr.sumConsumptions(eid, startT, endT, payWays) }
-            val daCc = async { mgr.countConsumptions(eid, startT, endT, payWays) }
-            val daCts = async { mgr.queryConsumptionTypeStats(eid, startT, endT, payWays) }
+            val daAmt = async { rechargeAmount(mgr, eid, startT, endT, payWays) }
+            val daCnt = async { rechargeCount(mgr, eid, startT, endT, payWays) }
+            val daPs = async { channelStatsDef(mgr, eid, startT, endT, payWays) }
+            val daTs = async { rechargeTypeStats(mgr, eid, startT, endT, payWays) }
+            val daRs = async { rangeStats(mgr, eid, startT, endT, payWays) }
+            val daTc = async { topCustomers(mgr, eid, startT, endT, payWays) }
+            val daCa = async { consumptionAmountDef(mgr, eid, startT, endT, payWays) }
+            val daCc = async { consumptionCountDef(mgr, eid, startT, endT, payWays) }
+            val daCts = async { consumptionTypeStatsDef(mgr, eid, startT, endT, payWays) }
 
             // Previous period (4 queries, when current time range is set)
-            val daPrevRa = async { prev?.let { mgr.sumRecharges(eid, it.first, it.second, payWays) } }
-            val daPrevRc = async { prev?.let { mgr.countRecharges(eid, it.first, it.second, payWays) } }
-            val daPrevCa = async { prev?.let { mgr.sumConsumptions(eid, it.first, it.second, payWays) } }
-            val daPrevCc = async { prev?.let { mgr.countConsumptions(eid, it.first, it.second, payWays) } }
+            val daPrevRa = async { prevRechargeAmount(prev, mgr, eid, payWays) }
+            val daPrevRc = async { prevRechargeCount(prev, mgr, eid, payWays) }
+            val daPrevCa = async { prevConsumptionAmountDef(prev, mgr, eid, payWays) }
+            val daPrevCc = async { prevConsumptionCount(prev, mgr, eid, payWays) }
 
             // Await global (3)
             val itemGrA = daRg.await()
@@ -1003,7 +896,7 @@ class MerchantHomeViewModel @Inject constructor(
                 // Names are resolved in one batch query. A household that is missing or has no
                 // name shows as "NA".
                 val households = withContext(Dispatchers.IO) {
-                    HouseholdDaoManager.getInstance().getHouseholdsByIds(ids)
+                    customerItemsHouseholds(ids)
                 }
                 val nameMap = households.associate { it.getHouseholdId() to (it.getHouseholdName() ?: "NA") }
                 custTop.map { cs ->
@@ -1051,7 +944,7 @@ class MerchantHomeViewModel @Inject constructor(
         // Sort by descending amount
         if (merged.size > 1) merged.sortByDescending { it.totalAmount }
         val total = merged.sumOf { it.totalAmount }
-        fun getPayWayDisplay(payWay: Int): String = HouseholdConstant.getPayWayDisplay(payWay)
+        fun getPayWayDisplay(payWay: Int): String = PayWayDisplay.getPayWayName(payWay)
         return merged.map { s ->
             BreakdownItem(
                 getPayWayDisplay(s.payWay), s.totalAmount, s.recordCount.toInt(),

@@ -99,6 +99,7 @@ class MerchantUpstreamViewModel @Inject constructor(
                             com.cyrevik.tapwater.manager.R.string.login_expired_please_relogin
                         )
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 // An exception here only clears the list and logs it; no toast is shown, unlike an
@@ -141,6 +142,7 @@ class MerchantUpstreamViewModel @Inject constructor(
                             com.cyrevik.tapwater.manager.R.string.login_expired_please_relogin
                         )
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("applyReuse 异常 merchantId=$targetMerchantId", e)
@@ -179,6 +181,7 @@ class MerchantUpstreamViewModel @Inject constructor(
                             com.cyrevik.tapwater.manager.R.string.login_expired_please_relogin
                         )
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("switchTo 异常 newMerchantId=$newMerchantId", e)
@@ -211,6 +214,7 @@ class MerchantUpstreamViewModel @Inject constructor(
                 false
             }
             is NetworkResponse.Unauthorized -> false
+            NetworkResponse.Loading -> false
         }
     }
 

@@ -2,7 +2,7 @@ package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
 
-private suspend fun MerchantHomeViewModel.prevConsumptionAmountDef(
+internal suspend fun MerchantHomeViewModel.prevConsumptionAmountDef(
     prevPeriod: Pair<Long, Long>?,
     dao: HouseholdBalancesRecordDaoManager,
     eId: Long,

@@ -16,24 +16,24 @@ internal class ReplaceDocumentFormUpdateAlt(
         // An unknown suffix, such as "photo1", falls through and leaves the form unchanged.
         return when (suffix) {
             "idFront" -> form.copy(
-                idFrontId = newFileId,
-                idFrontPath = finalPath
+                idFrontImgId = newFileId,
+                idFrontImgPath = finalPath
             )
             "idBack" -> form.copy(
-                idBackId = newFileId,
-                idBackPath = finalPath
+                idBackImgId = newFileId,
+                idBackImgPath = finalPath
             )
             "cardFront" -> form.copy(
-                merchantIdFrontId = newFileId,
-                merchantIdFrontPath = finalPath
+                cardFrontImgId = newFileId,
+                cardFrontImgPath = finalPath
             )
             "cardBack" -> form.copy(
-                merchantIdBackId = newFileId,
-                merchantIdBackPath = finalPath
+                cardBackImgId = newFileId,
+                cardBackImgPath = finalPath
             )
             "licenseImg" -> form.copy(
-                businessLicenseId = newFileId,
-                businessLicensePath = finalPath
+                licenseImgId = newFileId,
+                licenseImgPath = finalPath
             )
             else -> form
         }

@@ -15,14 +15,14 @@ internal class ReplacePhotoFormUpdate(
         // The numbered suffixes select front, back and distant in that order. Any other suffix
         // returns the form unchanged.
         return when (suffix) {
-            "photo1" -> form.copy(merchantPhotoFrontId = newFileId, merchantPhotoFrontPath = finalPath)
+            "photo1" -> form.copy(photo1Id = newFileId, photo1Path = finalPath)
             "photo2" -> form.copy(
-                merchantPhotoBackId = newFileId,
-                merchantPhotoBackPath = finalPath
+                photo2Id = newFileId,
+                photo2Path = finalPath
             )
             "photo3" -> form.copy(
-                merchantPhotoDistantId = newFileId,
-                merchantPhotoDistantPath = finalPath,
+                photo3Id = newFileId,
+                photo3Path = finalPath,
             )
             else -> form
         }

@@ -1,6 +1,6 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
-fun ChatViewModel.resetUploadFailure(
+fun ChatViewModel.resetUploadFailureTask(
     userMessageSqlLiteId: Long,
 ) {
     // Edits a copy so that assigning it hands _messages a new list; an id not in the list leaves
@@ -10,7 +10,7 @@ fun ChatViewModel.resetUploadFailure(
 
     if (index != -1) {
         currentList[index] = currentList[index].copy(
-            status = 1
+            contentStatus = 1
         )
         _messages.value = currentList
     }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Fetches the recognized text for a stored message and saves it with content; any exception falls
  * back to saving content only.
  */
-internal suspend fun ChatViewModel.saveRecognizeTextWhenMessageSuccess(
+internal suspend fun ChatViewModel.saveRecognizeTextWhenMessageSuccessTask(
     sysUserMessageId: Long,
     content: String?
 ) {
     try {
         val msg: SysUserMessage? = withContext(Dispatchers.IO) {
-            SysUserMessageDaoManager.getInstance().getSysUserMessageBySysMessageId(sysUserMessageId)
+            SysUserMessageDaoManager.getInstance().getSysUserMessageByUserMessageId(sysUserMessageId)
         }
         // With no local row there is nothing to attach text to, so nothing is saved.
         if (msg == null) {
@@ -26,9 +26,7 @@ internal suspend fun ChatViewModel.saveRecognizeTextWhenMessageSuccess(
         }
 
         val recognizeTextCallRecognizeTextResponse = withContext(Dispatchers.IO) {
-            sysUserMessageRepository.getMessageRecognizeText(
-                sysUserMessageId.toString()
-            )
+            getRecognizeTextResponse(sysUserMessageId)
         }
 
         // 请求失败时不传识别文本列表
@@ -43,23 +41,14 @@ internal suspend fun ChatViewModel.saveRecognizeTextWhenMessageSuccess(
             null
         }
 
-        withContext(Dispatchers.IO) {
-            SysUserMessageDaoManager.getInstance().saveRecognizeText(
-                sysUserMessageId,
-                content,
-                dates
-            )
-        }
+        updateReplayMessageTask(sysUserMessageId, content ?: "", dates)
 
 
     } catch (e: Exception) {
         Log.e("SaveText", "保存识别文本异常", e)
         // Fallback so the reply content is still stored when the lookup or full save threw.
         try {
-            withContext(Dispatchers.IO) {
-                SysUserMessageDaoManager.getInstance()
-                    .saveBasicMessageWithReply(sysUserMessageId, content)
-            }
+            updateReplayMessageTask(sysUserMessageId, content ?: "", null)
         } catch (e2: Exception) {
             Log.e("SaveText", "保存基本消息也失败", e2)
         }

@@ -5,7 +5,7 @@ import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.saveReplayMessage(content: String?, sysUserMessageId: Long) {
+internal suspend fun ChatViewModel.saveReplayMessageTask(content: String?, sysUserMessageId: Long) {
     try {
         val userMessageSqlLiteId =
             withContext(Dispatchers.IO) { fetchUserMessageSqlLiteId(sysUserMessageId) }
@@ -18,11 +18,10 @@ internal suspend fun ChatViewModel.saveReplayMessage(content: String?, sysUserMe
             "saveReplayMessage: failed, userMessageSqlLiteId is null"
         }
         val chatMessage = ChatMessage(
-            userMessageId = userMessageSqlLiteId,
-            messageType = 0,
-            userMessageText = content,
-            extras = emptyMap(),
-            sendStatus = 1,
+            id = userMessageSqlLiteId,
+            sendUserType = 0,
+            content = content ?: "",
+            contentStatus = 1,
         )
         // The chat list is updated on Main before the server update runs on IO.
         withContext(Dispatchers.Main) { saveOrUpdateReplayMessageOnMain(chatMessage) }

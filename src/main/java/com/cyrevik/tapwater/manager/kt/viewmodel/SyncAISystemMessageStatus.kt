@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 /**
  * 同步AI系统消息状态
  */
-private suspend fun syncAISystemMessageStatus(
-    viewModel: ChatViewModel,
+internal suspend fun syncAISystemMessageStatusTask(
     replayDeviceMessageId: Long?,
+    viewModel: ChatViewModel,
     userMessageSqlLiteId: Long
 ) {
     // Both null and 0 mean there is no server message to sync, so nothing is fetched.
@@ -95,7 +95,7 @@ private suspend fun syncMessageStatus(
             withContext(Dispatchers.IO) {
                 // Non-empty recognized texts update the reply through updateReplayMessage instead
                 // of the plain chat list refresh.
-                viewModel.updateReplayMessage(
+                viewModel.updateReplayMessageTask(
                     serverSysUserMessage.userMessageId,
                     serverSysUserMessage.content,
                     recognizeTexts

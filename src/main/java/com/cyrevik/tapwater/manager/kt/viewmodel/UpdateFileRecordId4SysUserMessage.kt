@@ -2,7 +2,7 @@ package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager
 
-private fun updateFileRecordId4SysUserMessage(
+internal fun updateFileRecordId4SysUserMessageTask(
     userMessageSqlLiteId: Long,
     fileRecordId: String
 ) {

@@ -6,7 +6,7 @@ fun ChatViewModel.updateReplayWithContent(
 ) {
     // Leaves out recognizeTextList, so updateReplayMessage's default for that parameter applies.
     updateReplayMessage(
-        userMessageSqlLiteId = sysUserMessageId,
-        replyContent = content,
+        sysUserMessageId = sysUserMessageId,
+        content = content,
     )
 }

@@ -10,8 +10,8 @@ fun ChatViewModel.updateReplayWithRecognizeList(
     // The caller's sysUserMessageId becomes userMessageSqlLiteId. A null recognizeTextList is
     // passed on as null.
     updateReplayMessage(
-        userMessageSqlLiteId = sysUserMessageId,
-        replyContent = content,
+        sysUserMessageId = sysUserMessageId,
+        content = content,
         recognizeTextList = recognizeTextList
     )
 }

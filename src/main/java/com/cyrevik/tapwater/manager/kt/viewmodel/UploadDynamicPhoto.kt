@@ -43,7 +43,7 @@ internal suspend fun MerchantApplyViewModel.uploadDynamicPhoto(index: Int, fileP
     if (relativePath != filePath) {
         File(filePath).delete()
     }
-    updateFormAndNotify { form ->
+    updateFormAndNotify { val form = this
         when (index) {
             0 -> form.copy(photo1Id = newFileId, photo1Path = relativePath)
             1 -> form.copy(photo2Id = newFileId, photo2Path = relativePath)

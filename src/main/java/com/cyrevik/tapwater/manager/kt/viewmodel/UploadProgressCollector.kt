@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 上传进度收集器
  */
-private class UploadProgressCollector(
+internal class UploadProgressCollector(
     private val viewModel: ChatViewModel,
     private val userMessageSqlLiteId: Long,
     private val fileRecordId: String

@@ -146,7 +146,7 @@ public class MeterCycleReadRecordCommitCallback extends ResponseCallback {
         if (verifyStamps) {
             try {
                 // Stamps for the whole batch are looked up under the first record's enterprise id.
-                String enterpriseId = records.get(0) == null ? null : records.get(0).getEnterpriseId();
+                Long enterpriseId = records.get(0) == null ? null : records.get(0).getEnterpriseId();
                 currentStamps = MeterRecordSaveStampStore.loadMap(enterpriseId, idsOf(records));
             } catch (Throwable t) {
                 logError(TAG + " ② 读取保存时间戳异常，本批不标记", t);

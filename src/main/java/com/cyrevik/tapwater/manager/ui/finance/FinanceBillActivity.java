@@ -276,9 +276,9 @@ public class FinanceBillActivity extends AppCompatActivity {
         LinearLayout metrics = new LinearLayout(this);
         metrics.setOrientation(LinearLayout.HORIZONTAL);
         metrics.setPadding(0, dp(9), 0, 0);
-        addMetric(metrics, "应收", MoneyUtils.formatCents(t.billedCents),
+        addMetric(metrics, "应收", MoneyUtils.formatCents(t.b1),
                 R.color.text_primary, R.color.finance_metric_gray_bg);
-        addMetric(metrics, "已收", MoneyUtils.formatCents(t.receivedCents),
+        addMetric(metrics, "已收", MoneyUtils.formatCents(t.b2),
                 R.color.finance_blue, R.color.finance_metric_blue_bg);
         addMetric(metrics, "未结清", MoneyUtils.formatCents(t.unclearedCents()),
                 R.color.finance_orange, R.color.finance_metric_orange_bg);
@@ -317,13 +317,13 @@ public class FinanceBillActivity extends AppCompatActivity {
         structGrid.setOrientation(LinearLayout.VERTICAL);
         structGrid.setPadding(0, dp(7), 0, 0);
         addStructRow(structGrid,
-                "已出账", t.billedCount,
-                "已结清", t.paidCount,
-                "少交", t.partCount);
+                "已出账", t.n1,
+                "已结清", t.n2,
+                "少交", t.n3);
         addStructRow(structGrid,
-                "未收", t.unpaidCount,
-                "待确认", t.confirmCount,
-                "零金额", t.zeroCount);
+                "未收", t.n4,
+                "待确认", t.n5,
+                "零金额", t.n6);
         cardContent.addView(structGrid);
 
         // 替换卡片内容

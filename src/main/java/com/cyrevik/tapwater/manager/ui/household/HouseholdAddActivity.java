@@ -1303,7 +1303,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
                 // The map is keyed by meter type. If two meters share a type, the later meter's id
                 // wins. Entries are never removed, so lists sent again after reinit only overwrite
                 // existing keys.
-                parentMeterMap.put(meter.getMeterType(), meter.getMeterId());
+                parentMeterMap.put(StringUtils.isNumeric(meter.getMeterType()) ? Integer.valueOf(meter.getMeterType()) : null, meter.getMeterId());
             }
             // The type-selection row shows only when at least two meter types exist. With zero or
             // one type it is hidden.
@@ -1932,7 +1932,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
         if (CollectionUtils.isNotEmpty(meterList)) {
             for (Meter meter : meterList) {
                 SpaceMeterDisplayUtils.MeterDisplayInfo meterDisplayInfo = new SpaceMeterDisplayUtils.MeterDisplayInfo(
-                        MeterConstant.getMeterTypeDisplay(meter.getMeterType())
+                        MeterConstant.getMeterTypeDisplay(StringUtils.isNumeric(meter.getMeterType()) ? Integer.valueOf(meter.getMeterType()) : null)
                         , meter.getMeterCode()
                         , meter.getMeterName()
                         , NumberUtils.formatValue(meter.getMeterValue())

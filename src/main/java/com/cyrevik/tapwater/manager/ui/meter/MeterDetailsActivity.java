@@ -894,7 +894,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             bindQrcodeButton4MeterDetail.setText("绑定");
         } else {
             enterpriseId = meter.getEnterpriseId();
-            meterType = meter.getMeterType();
+            meterType = StringUtils.isNumeric(meter.getMeterType()) ? Integer.valueOf(meter.getMeterType()) : null;
             // Meters of category "3" cannot have their read index edited here. For other meters
             // the controller is created once and then given each newly loaded meter.
             if ("3".equals(meter.getMeterCategory())) {
@@ -914,7 +914,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             }
         	meterNameTextView.setText(meter.getMeterName());
         	meterCodeTextView.setText(meter.getMeterCode());
-            meterName4MDTextView.setText(MeterConstant.getMeterTypeDisplay(meter.getMeterType()) + "详情");
+            meterName4MDTextView.setText(MeterConstant.getMeterTypeDisplay(meterType) + "详情");
 
             // Status 1 shows the normal badge. Any other non-null status shows its display text in
             // the stop badge, and a null status leaves both badges as they were.
@@ -982,7 +982,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             // use type. That default's id is remembered so the price dialog preselects it. When no
             // default exists, meterPriceId keeps its previous value.
             if (_meterPriceId == null) {
-                meterPrice = enterpriseMeterPriceDaoManager.getDefaultMeterPrice(enterpriseId, meterType, meter.getUseType());
+                meterPrice = enterpriseMeterPriceDaoManager.getDefaultMeterPrice(enterpriseId, meterType, StringUtils.isNumeric(meter.getUseType()) ? Integer.valueOf(meter.getUseType()) : null);
                 if (meterPrice != null) {
                     this.meterPriceId = meterPrice.getMeterPriceId();
                 }

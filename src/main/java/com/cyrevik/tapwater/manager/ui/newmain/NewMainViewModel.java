@@ -393,7 +393,7 @@ public class NewMainViewModel extends AndroidViewModel {
             // set support meter type
             if (CollectionUtils.isNotEmpty(meterCycleReadingDateList)) {
                 // Collects distinct meter types in the order they first appear in the cycle rows.
-                List<Integer> supportMeterTypeList = new ArrayList<>();
+                ArrayList<Integer> supportMeterTypeList = new ArrayList<>();
                 for (MeterCycleDate mcrd : meterCycleReadingDateList) {
                     // collection support meter type
                     Integer meterType = mcrd.getMeterType();

@@ -1142,7 +1142,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
                         }
                     });
         } else {
-            meterCycleReadMainViewModel.requestLocation(0);
+            meterCycleReadMainViewModel.requestLocation(0L);
         }
     }
 

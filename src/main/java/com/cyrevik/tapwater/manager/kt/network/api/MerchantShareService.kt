@@ -26,7 +26,7 @@ interface MerchantShareService {
 
     @GET("mobile/merchant/search")
     suspend fun search(
-        @Query("merchantName") merchantName: String,
+        @Query("merchantName") merchantName: String?,
     ): Response<ApiResult<List<MerchantVisibleVo>>>
 
     @GET("mobile/merchant/current")
@@ -83,7 +83,7 @@ interface MerchantShareService {
      */
     @POST("mobile/merchant/switch")
     suspend fun switchMerchant(
-        @Query("oldMerchantId") oldMerchantId: String,
+        @Query("oldMerchantId") oldMerchantId: String?,
         @Query("newMerchantId") newMerchantId: String,
     ): Response<ApiResult<SwitchResultVo>>
 

@@ -48,25 +48,25 @@ class AutoBillingRepository @Inject constructor(
                         // A business failure keeps the server's code, and falls back to a generic
                         // message when msg is null.
                         NetworkResponse.Error(
-                            errorMessage = body.msg ?: "操作失败",
+                            message = body.msg ?: "操作失败",
                             code = body.code
                         )
                     }
                 } else {
-                    NetworkResponse.Error(errorMessage = "服务器返回空数据")
+                    NetworkResponse.Error(message = "服务器返回空数据")
                 }
             } else {
                 // Here code holds the HTTP status, so callers see HTTP and business codes in the
                 // same field.
                 NetworkResponse.Error(
-                    errorMessage = "请求失败，HTTP状态码: ${response.code()}",
+                    message = "请求失败，HTTP状态码: ${response.code()}",
                     code = response.code()
                 )
             }
         } catch (e: Exception) {
             // Any exception from the call or body parsing becomes an Error that carries the
             // exception.
-            NetworkResponse.Error(errorMessage = "发生未知错误: ${e.message}", exception = e)
+            NetworkResponse.Error(message = "发生未知错误: ${e.message}", exception = e)
         }
     }
 

@@ -52,7 +52,7 @@ class MerchantShareRepository @Inject constructor(
     suspend fun getAuthorizeDetail(authorizeId: String): NetworkResponse<AuthorizeDetailVo?> =
         safeApiCallAllowEmpty { service.getAuthorizeDetail(authorizeId) }
 
-    suspend fun switchMerchant(oldMerchantId: String, newMerchantId: String): NetworkResponse<SwitchResultVo?> =
+    suspend fun switchMerchant(oldMerchantId: String?, newMerchantId: String): NetworkResponse<SwitchResultVo?> =
         safeApiCallAllowEmpty { service.switchMerchant(oldMerchantId, newMerchantId) }
 
     suspend fun getAuthorizeTargets(): NetworkResponse<List<AuthorizeTargetVo>> =

@@ -24,7 +24,7 @@ class SysFileRecordRepository(
     /**
      * 获取文件上传地址
      */
-    suspend fun getUploadUrl(fileType: String, fileName: String): NetworkResponse<GetSysFileRecordUploadResponse> {
+    suspend fun getUploadUrl(fileType: String, fileName: String): NetworkResponse<GetSysFileRecordUploadResponse?> {
         return safeApiCall {
             sysFileRecordService.getUploadUrl(fileType, fileName)
         }

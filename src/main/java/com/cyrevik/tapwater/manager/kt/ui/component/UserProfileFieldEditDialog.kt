@@ -137,9 +137,9 @@ class UserProfileFieldEditDialog : DialogFragment() {
 
     private fun initViews(dialogView: View, title: String, hint: String, inputType: Int, maxLines: Int) {
         bindViews(dialogView)
-        dialogView.findViewById<TextView>(R.id.tvTitle4EditDialog).text = title
-        editText = dialogView.findViewById(R.id.etInput4EditDialog)
-        textInputLayout = dialogView.findViewById(R.id.textInputLayout4EditDialog)
+        dialogView.findViewById<TextView>(R.id.tvTitle4EditDialog)!!.text = title
+        editText = dialogView.findViewById<TextInputEditText>(R.id.etInput4EditDialog)!!
+        textInputLayout = dialogView.findViewById<TextInputLayout>(R.id.textInputLayout4EditDialog)!!
         editText.hint = hint
         editText.setText(initialValue)
         editText.inputType = inputType
@@ -180,14 +180,14 @@ class UserProfileFieldEditDialog : DialogFragment() {
 
     // 绑定视图
     private fun bindViews(dialogView: View) {
-        editText = dialogView.findViewById(R.id.etInput4EditDialog)
-        textInputLayout = dialogView.findViewById(R.id.textInputLayout4EditDialog)
-        btnCopy = dialogView.findViewById(R.id.btnCopy4EditDialog)
-        btnPaste = dialogView.findViewById(R.id.btnPaste4EditDialog)
-        btnClear = dialogView.findViewById(R.id.btnClear4EditDialog)
-        btnUndo = dialogView.findViewById(R.id.btnUndo4EditDialog)
-        btnCancel = dialogView.findViewById(R.id.btnCancel4EditDialog)
-        btnConfirm = dialogView.findViewById(R.id.btnConfirm4EditDialog)
+        editText = dialogView.findViewById<TextInputEditText>(R.id.etInput4EditDialog)!!
+        textInputLayout = dialogView.findViewById<TextInputLayout>(R.id.textInputLayout4EditDialog)!!
+        btnCopy = dialogView.findViewById<MaterialButton>(R.id.btnCopy4EditDialog)!!
+        btnPaste = dialogView.findViewById<MaterialButton>(R.id.btnPaste4EditDialog)!!
+        btnClear = dialogView.findViewById<MaterialButton>(R.id.btnClear4EditDialog)!!
+        btnUndo = dialogView.findViewById<MaterialButton>(R.id.btnUndo4EditDialog)!!
+        btnCancel = dialogView.findViewById<MaterialButton>(R.id.btnCancel4EditDialog)!!
+        btnConfirm = dialogView.findViewById<MaterialButton>(R.id.btnConfirm4EditDialog)!!
     }
 
     /**

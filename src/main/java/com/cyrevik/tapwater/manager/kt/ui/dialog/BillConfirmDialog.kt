@@ -127,7 +127,7 @@ class BillConfirmDialog : Hilt_BillConfirmDialog() {
      * Adapters are created once per fragment instance and attached again to each new view.
      */
     private val meterAdapter = BillConfirmMeterAdapter(
-        onNameClick = { meterDetail ->
+        onViewReadHistory = { meterDetail ->
             meterDetail.meterId?.let { meterId ->
                 context?.let { ctx ->
                     ActivityUtils.toMeterCycleReadHistoryActivity(ctx, meterId)

@@ -861,8 +861,8 @@ class WebViewActivity : AppCompatActivity() {
         runOnUiThread {
             val builder = AlertDialog.Builder(this)
             val dialogView = layoutInflater.inflate(R.layout.dialog_js_prompt, null)
-            val tvMessage = dialogView.findViewById<TextView>(R.id.tvMessage)
-            val etInput = dialogView.findViewById<EditText>(R.id.etInput)
+            val tvMessage = dialogView.findViewById<TextView>(R.id.tvMessage)!!
+            val etInput = dialogView.findViewById<EditText>(R.id.etInput)!!
 
             tvMessage.text = message ?: ""
             etInput.setText(defaultValue ?: "")

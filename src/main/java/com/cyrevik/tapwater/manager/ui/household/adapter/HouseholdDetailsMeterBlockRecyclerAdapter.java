@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter for a row of meter cards. Each card shows the type, a shortened name, a status badge,
@@ -81,7 +82,7 @@ public class HouseholdDetailsMeterBlockRecyclerAdapter extends RecyclerView.Adap
             viewHolder.householdMeterCardView.setLayoutParams(layoutParams);
         }
 
-        viewHolder.householdMeterTypeTextView.setText(MeterConstant.getMeterTypeDisplay(meter.getMeterType()));
+        viewHolder.householdMeterTypeTextView.setText(MeterConstant.getMeterTypeDisplay(StringUtils.isNumeric(meter.getMeterType()) ? Integer.valueOf(meter.getMeterType()) : null));
 
         String meterName= meter.getMeterName();
         // Names longer than 5 characters are cut to their first 2 and last 2 characters, so

@@ -218,7 +218,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
         }
         enterpriseId = meter.getEnterpriseId();
         householdId = meter.getHouseholdId();
-        meterType = meter.getMeterType() == null ? null : meter.getMeterType();
+        meterType = meter.getMeterType() == null ? null : Integer.valueOf(meter.getMeterType());
         meterName = meter.getMeterName();
 
         MyApplication myApp = (MyApplication) requireActivity().getApplication();
