@@ -232,6 +232,15 @@ public final class AuthRoutes {
         if ("1".equals(scene) && user == null) {
             throw new Ctx.Fail(500, "unregister");
         }
+        issueSmsCode(c, phone, scene);
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("phone", phone);
+        data.put("exist", user != null);
+        c.ok(data);
+    }
+
+    /** Issues a new SMS code for the phone (resend interval and daily limit apply); also used by other route files. */
+    public static void issueSmsCode(Ctx c, String phone, String scene) throws IOException {
         long now = System.currentTimeMillis();
         String today = LocalDate.now().toString();
         Object[] last = codes(c, "sms").get(phone);
@@ -248,10 +257,6 @@ public final class AuthRoutes {
         dir.mkdirs();
         Files.write(new File(dir, phone + ".txt").toPath(), code.getBytes(StandardCharsets.UTF_8));
         StubServer.log("SMS code for " + phone + " (scene " + scene + ") = " + code + " (not sent; see " + dir + ")");
-        JSONObject data = new JSONObject(new LinkedHashMap<>());
-        data.put("phone", phone);
-        data.put("exist", user != null);
-        c.ok(data);
     }
 
     /**
@@ -344,6 +349,13 @@ public final class AuthRoutes {
         }
         if (existing != null) {
             throw new Ctx.Fail(500, existing.getIntValue("auditStatus") == 0 ? "user_phone_apply" : "user_phone_exist");
+        }
+        JSONObject sameName = c.store.first(Store.ENTERPRISE, e -> e.getIntValue("status") != -1
+                && e.get("parentId") == null && name.equals(e.getString("enterpriseName")));
+        JSONObject owner = sameName == null ? null : c.store.get(Store.USER, sameName.get("adminId"));
+        if (owner != null && owner.getIntValue("auditStatus") == 0) {
+            // another registration of this enterprise is still waiting for its first-run setup
+            throw new Ctx.Fail(500, "register_auditing");
         }
         if (EnterpriseRoutes.nameTaken(c.store, null, name)) {
             throw new Ctx.Fail(500, "register_enterprise_exist");

@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class AutoBillingRoutes {
-    static final Store.Table TASK = new Store.Table("autoBillingTask", "taskId");
+public final class AutoBillingRoutes {
+    public static final Store.Table TASK = new Store.Table("autoBillingTask", "taskId");
     static final Store.Table DETAIL = new Store.Table("autoBillingDetail", "detailId");
     static final String[] CATEGORIES = {"unconfirmed", "paid", "settleable", "unpaid", "notifiable", "cannotProcess"};
 

@@ -74,6 +74,7 @@ public final class BillRoutes {
             BigDecimal amount = positive(c.str("amount"));
             Integer payWay = c.integer("payWay");
             moveBalance(c.store, h, amount, 1, 11, payWay == null ? 0 : payWay, null, c.str("remark"), c.userId());
+            autoPay(c, h);
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/household/balanceDeduction", c -> {
@@ -313,6 +314,27 @@ public final class BillRoutes {
         st.save(Store.HOUSEHOLD_BALANCES_RECORD, rec);
     }
 
+    /**
+     * With the enterprise config autoBillingAutoPayAfterRecharge = "1", a recharge settles the
+     * household's confirmed unpaid bills from the balance, oldest first, while the balance covers them.
+     */
+    private static void autoPay(Ctx c, JSONObject h) {
+        Long eid = h.getLong("enterpriseId");
+        JSONObject conf = c.store.first(Store.ENTERPRISE_CONFIG, o -> eid.equals(o.getLong("enterpriseId"))
+                && "autoBillingAutoPayAfterRecharge".equals(o.getString("enterpriseConfigName")));
+        if (conf == null || !"1".equals(conf.getString("enterpriseConfigValue"))) return;
+        for (JSONObject bill : c.store.find(Store.HOUSEHOLD_CYCLE_BILL, o -> h.getLong("householdId").equals(o.getLong("householdId"))
+                && o.getIntValue("delStatus") == 0 && o.getIntValue("payStatus") != 1 && o.getIntValue("status") == 1)) {
+            BigDecimal due = dec(bill.get("costTotal"));
+            if (dec(h.get("balances")).compareTo(due) < 0) break;
+            JSONObject b = new JSONObject();
+            b.put("payWay", 0);
+            b.put("useBalanceAmount", due);
+            b.put("remark", "充值后自动缴费");
+            settle(c.server, newOrder(c, bill, b, 1));
+        }
+    }
+
     // ------------------------------------------------------------------ notify and adjustments (10.3)
 
     static JSONObject notifyBill(Store st, JSONObject bill) {
@@ -422,6 +444,8 @@ public final class BillRoutes {
         cycle.put("totalAmount", bills.size());
         cycle.put("finishAmount", paid);
         cycle.put("remainderAmount", bills.size() - paid);
+        // charging until every bill is paid, then finished
+        cycle.put("status", !bills.isEmpty() && paid == bills.size() ? 3 : 2);
         st.save(Store.ENTERPRISE_CYCLE_BILL, cycle);
     }
 
@@ -455,7 +479,6 @@ public final class BillRoutes {
                 hb.put("status", 0);
                 hb.put("payStatus", 0);
                 hb.put("notifyStatus", 0);
-                hb.put("billStatus", 0);
                 st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);
             }
             if (mb == null) mb = new JSONObject(new LinkedHashMap<>());
@@ -463,9 +486,19 @@ public final class BillRoutes {
             mb.put("delStatus", live ? 0 : 1);
             st.save(Store.METER_CYCLE_BILL, mb);
             totals(st, hb);
+            // computed at once: the bill is issued (billStatus 1) and waits for confirmation again
             hb.put("status", 0);
+            hb.put("billStatus", 1);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);
             anyBill = hb;
+        }
+        // every reading taken: the cycle's bills are out and it is charging (0 reading -> 2)
+        if (cycle != null && cycle.getIntValue("status") == 0 && anyBill != null
+                && st.first(Store.METER_CYCLE_READ_RECORD, o -> enterpriseId.equals(o.getLong("enterpriseId")) && o.getIntValue("delStatus") == 0
+                && o.getIntValue("isInitRecord") == 0 && cycleMonth.equals(day(o.get("cycleMonth")))
+                && (o.get("meterValue") == null || o.get("commitTime") == null)) == null) {
+            cycle.put("status", 2);
+            st.save(Store.ENTERPRISE_CYCLE_BILL, cycle);
         }
         if (anyBill != null) cycleTotals(st, anyBill);
     }
@@ -497,6 +530,7 @@ public final class BillRoutes {
         mb.put("cycleCost", money(res[2]));
         mb.put("cycleCostTotal", money(res[2]));
         mb.put("payStatus", 0);
+        mb.put("billStatus", 1);
         mb.put("status", 1);
     }
 

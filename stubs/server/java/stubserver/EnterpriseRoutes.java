@@ -79,6 +79,17 @@ public final class EnterpriseRoutes {
         r.add("POST", "/mobile/enterprise/top", c -> create(c, true));
         r.add("POST", "/mobile/enterprise/sub", c -> create(c, false));
         r.add("POST", "/mobile/enterprise/setup", EnterpriseRoutes::setup);
+        r.add("POST", "/mobile/enterprise/cancel", EnterpriseRoutes::cancel);
+        r.add("POST", "/mobile/enterprise/quit", EnterpriseRoutes::quit);
+        r.add("POST", "/mobile/enterprise/manager/update/name", EnterpriseRoutes::rename);
+        r.add("POST", "/mobile/enterprise/manager/update/admin", EnterpriseRoutes::changeAdmin);
+        r.add("GET", "/mobile/enterprise/manager/reader/list", EnterpriseRoutes::readerList);
+        r.add("POST", "/mobile/enterprise/manager/reader/add", EnterpriseRoutes::readerAdd);
+        r.add("POST", "/mobile/enterprise/manager/reader/delete", EnterpriseRoutes::readerDelete);
+        r.add("POST", "/mobile/enterprise/manager/reader/role/update", EnterpriseRoutes::readerRoles);
+        r.add("POST", "/mobile/enterprise/manager/reader/update", EnterpriseRoutes::readerProfile);
+        r.add("POST", "/mobile/enterprise/manager/data/subscribe", EnterpriseRoutes::dataSubscribe);
+        ExportRoutes.register(s);
         r.add("POST", "/mobile/enterprise/clclose", c -> {
             Long eid = c.lng("enterpriseId");
             if (!isAdmin(c.member(eid))) {
@@ -739,30 +750,4 @@ public final class EnterpriseRoutes {
     }
 
     static final Store.Table OUTBOX = new Store.Table("mailOutbox", "mailId");
-
-    /** Clean data (section 10.8): physically removes the enterprise's business rows of cycles up to cycleDate. */
-    private static void cleanData(Ctx c) {
-        Long eid = c.lng("enterpriseId");
-        adminOf(c, eid);
-        String day = day(c.need("cycleDate"));
-        if (day == null) {
-            throw new Ctx.Fail(1001, "参数错误: cycleDate");
-        }
-        Object[][] tables = {{Store.ENTERPRISE_CYCLE_BILL, "cycleDate"}, {Store.HOUSEHOLD_CYCLE_BILL, "cycleDate"},
-                {Store.METER_CYCLE_BILL, "cycleMonth"}, {Store.METER_CYCLE_READ_RECORD, "cycleMonth"},
-                {Store.METER_CYCLE_DATE, "cycleDate"}, {Store.PAY_ORDER, "createTime"},
-                {Store.MSG_MESSAGE, "createTime"}, {Store.MSG_TODO, "createTime"}};
-        for (Object[] t : tables) {
-            Store.Table table = (Store.Table) t[0];
-            String key = (String) t[1];
-            for (JSONObject row : c.store.find(table, r -> eid.equals(r.getLong("enterpriseId")))) {
-                String at = day(row.get(key));
-                boolean initRecord = table == Store.METER_CYCLE_READ_RECORD && row.getIntValue("isInitRecord") == 1;
-                if (at != null && at.compareTo(day) <= 0 && !initRecord) {
-                    c.store.remove(table, row.get(table.idKey));
-                }
-            }
-        }
-        c.ok();
-    }
 }

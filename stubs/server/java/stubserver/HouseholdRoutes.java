@@ -4,7 +4,8 @@
  * leased space), update, stop/restart (the app sends the same call for both, so it toggles), delete (refused
  * while unpaid bills remain), next number (10.9), the enterprise default household, supplementary cycle
  * records, last readings, settlement (a settlement bill from the final readings, 10.6), the reading order.
- * Additional fees per household (3.8 #118, #119, #121-#123), space leases and space nodes (3.13).
+ * Additional fees per household (3.8 #118, #119, #121-#123; tables shared with SettingRoutes, which serves the
+ * fee items and the two lists), space leases and space nodes (3.13).
  * WeChat stand-in: the bind QR is a PNG (ZXing) of a signed URL on this server; opening that URL with
  * openId/nickName plays the customer's scan in WeChat and binds (pushes householdWxBind, message type 4).
  */
@@ -448,11 +449,21 @@ final class HouseholdRoutes {
             JSONObject rec = record(m, day, null, 0, c.user().getString("userName"));
             JSONObject prev = MeterRoutes.latestRead(c.store, meterId);
             rec.put("prevRecordId", prev == null ? null : prev.getLong("meterCycleRecordId"));
-            JSONObject cycle = c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
-                    && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10)));
-            if (cycle != null) {
-                rec.put("cycleDisplayMonth", cycle.getString("cycleDisplayDate"));
-                rec.put("extraConfig", cycle.getString("meterReadConfig"));
+            rec.put("meterLoss", m.get("lossRatio"));
+            // the cycle's reading rules, as the cycle's other records of this meter type carry them
+            int type = rec.getIntValue("meterType");
+            JSONObject sibling = c.store.first(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
+                    && h.getLong("enterpriseId").equals(r.getLong("enterpriseId")) && day.equals(r.getString("cycleMonth"))
+                    && r.getIntValue("meterType") == type);
+            if (sibling != null) {
+                for (String k : new String[]{"cycleDisplayMonth", "durationMonths", "monthMinAmount", "minAmount", "extraConfig"}) {
+                    rec.put(k, sibling.get(k));
+                }
+            }
+            for (JSONObject total : c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
+                    && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)))) {
+                total.put("totalAmount", total.getIntValue("totalAmount") + 1);
+                c.store.save(Store.METER_CYCLE_DATE, total);
             }
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             added++;

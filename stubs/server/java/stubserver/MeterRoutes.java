@@ -244,10 +244,15 @@ final class MeterRoutes {
         init.put("status", 1);
         init.put("meterValue", value);
         String month = Store.time(form.get("cycleMonth"));
-        init.put("cycleMonth", (month == null ? Store.now() : month).substring(0, 10));
-        init.put("cycleDisplayMonth", c.str("cycleDisplayMonth"));
-        init.put("commitTime", Store.now());
-        init.put("recordTime", Store.now());
+        String day = (month == null ? Store.now() : month).substring(0, 10);
+        init.put("cycleMonth", day);
+        // the app stores both as NOT NULL columns
+        String display = c.str("cycleDisplayMonth");
+        init.put("cycleDisplayMonth", display != null ? display
+                : day.substring(0, 4) + "年" + Integer.parseInt(day.substring(5, 7)) + "月" + Integer.parseInt(day.substring(8, 10)) + "日");
+        // the initial value was read on its cycle day
+        init.put("commitTime", month == null ? Store.now() : month);
+        init.put("recordTime", month == null ? Store.now() : month);
         init.put("commitBy", c.user().getString("userName"));
         init.put("syncStatus", 2);
         c.store.save(Store.METER_CYCLE_READ_RECORD, init);
@@ -610,12 +615,13 @@ final class MeterRoutes {
                 && r.getIntValue("isInitRecord") == 0);
     }
 
-    /** Recomputes the usage of the read records that follow rec (api.md 10.2). */
+    /** Recomputes the usage of the read records that follow rec (api.md 10.2) and their cycles' bills. */
     static void recalcAfter(Store s, JSONObject rec) {
         for (JSONObject next : successors(s, rec)) {
             if (next.get("commitTime") != null && next.get("meterValue") != null) {
                 recalc(s, next, rec);
                 s.save(Store.METER_CYCLE_READ_RECORD, next);
+                BillRoutes.recomputeCycle(s, next.getLong("enterpriseId"), next.getString("cycleMonth"));
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, written for this project (not the maker's server): the paths of one area.
  * Meter reading (api.md 3.6, 10.1, 10.2): read tasks (init as a polled job, delete in demo mode), read records
- * (commit, confirm, delete, restore, reset), meter locations, share links and the OCR stand-in.
+ * (commit, confirm, delete, restore, reset), meter locations and the OCR stand-in.
  * The usage of a record follows the app's MeterCycleReadRecalcCalculator (MeterRoutes.recalc).
  */
 package stubserver;
@@ -74,9 +74,6 @@ final class ReadingRoutes {
         });
         r.add("POST", "/mobile/enterprise/cldata", ReadingRoutes::cleanData);
         r.add("POST", "/mobile/enterprise/meter/location/commit", ReadingRoutes::commitLocations);
-        r.add("GET", "/mobile/enterprise/bill/share", c -> c.ok(c.baseUrl() + "/share/cycle/" + cycleBill(c, c.lng("billId"))));
-        r.add("GET", "/mobile/enterprise/bill/report/share", c -> c.ok(c.baseUrl() + "/share/report/"
-                + cycleBill(c, c.lng("enterpriseCycleBillId")) + "?dataBehavior=" + (c.str("dataBehavior") == null ? "2" : c.str("dataBehavior"))));
         r.add("POST", "/mobile/ocr/recognize-meter-value", ReadingRoutes::ocr);
     }
 
@@ -131,7 +128,8 @@ final class ReadingRoutes {
         }
         JSONObject params = c.body().getJSONObject("meterReadParams");
         Integer months = c.integer("durationMonths");
-        String display = c.str("cycleDisplayDate");
+        // cycleDisplayMonth is a required column of the app's read-record table
+        String display = c.str("cycleDisplayDate") == null ? cycleDate.substring(0, 7) : c.str("cycleDisplayDate");
         JSONObject bill = new JSONObject(new LinkedHashMap<>());
         bill.put("enterpriseId", eid);
         bill.put("cycleDate", cycleDate + " 00:00:00");
@@ -201,6 +199,10 @@ final class ReadingRoutes {
             JSONObject mt = s.first(Store.ENTERPRISE_METER_TYPE, t -> eid.equals(t.getLong("enterpriseId")) && t.getIntValue("meterType") == type);
             JSONObject extra = mt == null ? null : parse(mt.getString("extraConfig"));
             rule = extra == null ? null : extra.getJSONObject("readConfig");
+            if (rule == null) {
+                // last fallback (api.md 10.1): the meter type's monthMinAmount with the sign rule
+                rule = new JSONObject().fluentPut("minAmount", mt == null || mt.get("monthMinAmount") == null ? 0D : mt.getDouble("monthMinAmount"));
+            }
         }
         JSONObject out = new JSONObject(new LinkedHashMap<>());
         for (String k : new String[]{"minAmountModel", "minAmount", "minCost", "averagePrice", "initAmountModel"}) {
@@ -257,15 +259,6 @@ final class ReadingRoutes {
         c.ok();
     }
 
-    private static Long cycleBill(Ctx c, Long id) {
-        JSONObject b = c.store.get(Store.ENTERPRISE_CYCLE_BILL, id);
-        if (!MeterRoutes.live(b)) {
-            throw new Ctx.Fail(1001, "抄表任务不存在");
-        }
-        c.member(b.getLong("enterpriseId"));
-        return id;
-    }
-
     // ------------------------------------------------------------------ read records (10.2)
 
     private static JSONObject record(Ctx c, Object id) {
@@ -303,9 +296,10 @@ final class ReadingRoutes {
         c.ok();
     }
 
-    /** After a record changed: later usage, the meter's latest value and the task's progress. */
+    /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */
     static void changed(Store s, JSONObject rec) {
         MeterRoutes.recalcAfter(s, rec);
+        BillRoutes.recomputeCycle(s, rec.getLong("enterpriseId"), rec.getString("cycleMonth"));
         Long meterId = rec.getLong("meterId");
         JSONObject m = s.get(Store.METER, meterId);
         JSONObject last = MeterRoutes.latestRead(s, meterId);
@@ -334,7 +328,6 @@ final class ReadingRoutes {
                 s.save(Store.ENTERPRISE_CYCLE_BILL, b);
             }
         }
-        BillRoutes.recomputeCycle(s, eid, day);
     }
 
     private static boolean read(JSONObject r) {

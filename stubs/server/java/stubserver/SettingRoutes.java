@@ -1,20 +1,15 @@
 /*
  * Stand-in for the app's backend, written for this project (not the maker's server): the settings paths.
  * Price plans (#37, #38; the list is a sync list in SyncRoutes), meter-type reading rules (#41), additional fee
- * items with their specified and excluded households (#113-#122; tables FEE_ITEM, FEE_SCOPE, FEE_EXCLUDE, which
- * the bill and household paths read), and the enterprise's collection QR images (#107-#109).
+ * items (#113-#116) and the lists of their specified and excluded households (#117, #120; tables shared with
+ * HouseholdRoutes, which serves their save/del and the household view).
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 final class SettingRoutes {
 
@@ -58,32 +53,14 @@ final class SettingRoutes {
             c.store.save(FEE_ITEM, f);
             c.ok();
         });
-        households(r, "exclude", FEE_EXCLUDE, 0);
-        households(r, "household", FEE_SCOPE, 1);
-        r.add("POST", "/mobile/enterprise/upload/payQrCode", SettingRoutes::payQrUpload);
-        r.add("GET", "/mobile/enterprise/download/payqrcode", c -> {
-            JSONObject e = c.store.get(Store.ENTERPRISE, c.enterpriseId());
-            byte[] img = FileRoutes.readFile(c.server, e.getLong("payQrCodeFileId"));
-            if (img == null) {
-                c.fail(404, "未上传收款码", null);
-                return;
-            }
-            c.send(200, "image/png", img);
-        });
-        r.add("GET", "/mobile/enterprise/qrcode", c -> {
-            Long eid = c.lng("enterpriseId");
-            c.member(eid);
-            BitMatrix m = new QRCodeWriter().encode(c.baseUrl() + "/h5/pay/enterprise/" + eid, BarcodeFormat.QR_CODE, 300, 300);
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++) {
-                for (int y = 0; y < m.getHeight(); y++) {
-                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "PNG", out);
-            c.send(200, "image/png", out.toByteArray());
-        });
+        // save/del of the specified and excluded households are served by HouseholdRoutes (same tables)
+        for (Object[] k : new Object[][]{{"exclude", FEE_EXCLUDE}, {"household", FEE_SCOPE}}) {
+            Store.Table t = (Store.Table) k[1];
+            r.add("GET", "/mobile/enterprise/additionalFee/" + k[0] + "/list", c -> {
+                Long feeId = fee(c, c.lng("feeItemId")).getLong("id");
+                c.ok(c.store.find(t, x -> feeId.equals(x.getLong("feeItemId"))));
+            });
+        }
     }
 
     // ------------------------------------------------------------------ price plans and meter types
@@ -231,78 +208,5 @@ final class SettingRoutes {
         row.put("discountValue", discount == null ? null : discount.doubleValue());
         c.store.save(FEE_ITEM, row);
         c.ok(row);
-    }
-
-    /** list/save/del of the households of a fee item (specified ones for scope 1, excluded ones for scope 0). */
-    private static void households(Router r, String kind, Store.Table t, int scopeType) {
-        String base = "/mobile/enterprise/additionalFee/" + kind;
-        r.add("GET", base + "/list", c -> {
-            Long feeId = fee(c, c.lng("feeItemId")).getLong("id");
-            c.ok(c.store.find(t, x -> feeId.equals(x.getLong("feeItemId"))));
-        });
-        r.add("POST", base + "/save", c -> {
-            JSONObject f = fee(c, c.lng("feeItemId"));
-            if (f.getIntValue("scopeType") != scopeType) {
-                throw new Ctx.Fail(1001, scopeType == 1 ? "该费用项适用全部用户，无需指定用户" : "该费用项仅适用指定用户，无需排除");
-            }
-            Long hid = c.lng("householdId");
-            JSONObject h = hid == null ? null : c.store.get(Store.HOUSEHOLD, hid);
-            if (h == null || !f.getLong("enterpriseId").equals(h.getLong("enterpriseId")) || h.getIntValue("delStatus") == 1) {
-                throw new Ctx.Fail(614, "用户不存在");
-            }
-            List<JSONObject> same = c.store.find(t, x -> f.getLong("id").equals(x.getLong("feeItemId")) && hid.equals(x.getLong("householdId")));
-            if (!same.isEmpty()) {
-                throw new Ctx.Fail(11013, "该用户已添加");
-            }
-            JSONObject x = new JSONObject(new LinkedHashMap<>());
-            x.put("feeItemId", f.getLong("id"));
-            x.put("householdId", hid);
-            x.put("enterpriseId", f.getLong("enterpriseId"));
-            c.store.save(t, x);
-            c.ok(x);
-        });
-        r.add("POST", base + "/del", c -> {
-            JSONObject x = c.store.get(t, c.lng("id"));
-            if (x == null) {
-                throw new Ctx.Fail(614, "记录不存在");
-            }
-            c.member(x.getLong("enterpriseId"));
-            c.store.remove(t, x.get("id"));
-            c.ok();
-        });
-    }
-
-    // ------------------------------------------------------------------ collection QR image
-
-    private static void payQrUpload(Ctx c) throws Exception {
-        Long eid = c.enterpriseId();
-        byte[] data = null;
-        String fileName = null;
-        String md5 = null;
-        Long size = null;
-        for (MeterRoutes.Part p : MeterRoutes.multipart(c)) {
-            String text = new String(p.data, java.nio.charset.StandardCharsets.UTF_8);
-            if ("uploadFile".equals(p.name)) {
-                data = p.data;
-                fileName = fileName == null ? p.fileName : fileName;
-            } else if ("fileName".equals(p.name)) {
-                fileName = text;
-            } else if ("md5".equals(p.name)) {
-                md5 = text.trim();
-            } else if ("fileSize".equals(p.name)) {
-                size = Store.toLong(text.trim());
-            }
-        }
-        if (data == null || data.length == 0) {
-            throw new Ctx.Fail(1001, "请选择收款码图片");
-        }
-        if ((md5 != null && !md5.equalsIgnoreCase(FileRoutes.md5(data))) || (size != null && size != data.length)) {
-            throw new Ctx.Fail(1001, "文件校验失败，请重新上传");
-        }
-        JSONObject rec = FileRoutes.saveFile(c, "payQrCode", fileName, "image/png", data);
-        JSONObject e = c.store.get(Store.ENTERPRISE, eid);
-        e.put("payQrCodeFileId", rec.getLong("fileId"));
-        c.store.save(Store.ENTERPRISE, e);
-        c.ok();
     }
 }

@@ -65,7 +65,8 @@ public final class StubServer {
             MerchantRoutes::register,
             MessageRoutes::register,
             SettingRoutes::register,
-            ChatRoutes::register
+            ChatRoutes::register,
+            OldverRoutes::register
     );
 
     public final Store store;

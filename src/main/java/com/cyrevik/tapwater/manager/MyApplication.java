@@ -245,7 +245,10 @@ public class MyApplication extends Hilt_MyApplication {
         EventBus.getDefault().register(this);
 
         // 注册换表后重算监听器
-        EventBus.getDefault().register(MeterChangeRecalcManager.getInstance());
+        // The singleton outlives an application that the host (Robolectric) creates again.
+        if (!EventBus.getDefault().isRegistered(MeterChangeRecalcManager.getInstance())) {
+            EventBus.getDefault().register(MeterChangeRecalcManager.getInstance());
+        }
 
         // 离线图片自动补传触发器（后台 -> 前台 / 网络恢复）
         registerOfflinePhotoTriggers();
@@ -257,8 +260,11 @@ public class MyApplication extends Hilt_MyApplication {
     }
 
     private void initWorkManager() {
-        WorkManager.initialize(this,
-                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        // The host (Robolectric) may create the application more than once in one process.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this,
+                    new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
         workManager = WorkManager.getInstance(MyApplication.this);
     }
 

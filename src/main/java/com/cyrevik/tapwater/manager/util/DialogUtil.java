@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 
 import com.cyrevik.tapwater.manager.R;
 
@@ -254,7 +255,8 @@ public class DialogUtil {
                                           DialogInterface.OnShowListener onShowListener, boolean cancelable,
                                           DialogInterface.OnCancelListener onCancelListener,
                                           DialogInterface.OnDismissListener onDismissListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(layoutId);
+        // Inflated with the caller's (Material-themed) context: the framework alert theme cannot hold Material views.
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(LayoutInflater.from(context).inflate(layoutId, null));
         return show(builder, true, onShowListener, cancelable, onCancelListener, onDismissListener);
     }
 

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +33,12 @@ import kotlinx.coroutines.launch
 class ChatActivity : Hilt_ChatActivity() {
 
     private lateinit var binding: ActivityChatBinding
-    val chatViewModel: ChatViewModel by viewModels<ChatViewModel>()
+    val chatViewModel: ChatViewModel by ViewModelLazy(
+        ChatViewModel::class,
+        { chatActivityViewModelStore() },
+        { chatActivityViewModelProviderFactory() },
+        { chatActivityViewModelCreationExtras(null) }
+    )
     lateinit var chatMessageAdapter: ChatMessageAdapter
     lateinit var recyclerView: RecyclerView
     var isFirstLoad = true

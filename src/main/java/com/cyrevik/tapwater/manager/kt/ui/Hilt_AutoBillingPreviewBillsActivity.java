@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,6 +36,7 @@ public abstract class Hilt_AutoBillingPreviewBillsActivity extends AppCompatActi
   }
 
   private void _initHiltInternal() {
+    SavedStateHandleSupport.enableSavedStateHandles(this);
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
@@ -71,6 +75,18 @@ public abstract class Hilt_AutoBillingPreviewBillsActivity extends AppCompatActi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return HiltExtrasFactory.wrap(DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()), this);
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    MutableCreationExtras extras = new MutableCreationExtras();
+    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, getApplication());
+    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+    if (getIntent() != null && getIntent().getExtras() != null) {
+      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getIntent().getExtras());
+    }
+    return extras;
   }
 }

@@ -3,7 +3,10 @@ package com.cyrevik.tapwater.manager.kt.ui;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,6 +36,8 @@ public abstract class Hilt_UserProfileActivity extends AppCompatActivity impleme
   }
 
   private void _initHiltInternal() {
+    // The served androidx.activity (1.3.1) predates CreationExtras; Hilt view models need these.
+    SavedStateHandleSupport.enableSavedStateHandles(this);
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
@@ -71,6 +76,18 @@ public abstract class Hilt_UserProfileActivity extends AppCompatActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return HiltExtrasFactory.wrap(DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()), this);
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    MutableCreationExtras extras = new MutableCreationExtras();
+    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, getApplication());
+    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+    if (getIntent() != null && getIntent().getExtras() != null) {
+      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getIntent().getExtras());
+    }
+    return extras;
   }
 }

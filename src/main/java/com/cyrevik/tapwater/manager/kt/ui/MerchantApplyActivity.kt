@@ -43,18 +43,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
-// Wires up the click and change listeners of the merchant application screen.
-// Members used here but declared elsewhere in this class:
-//   val viewModel: MerchantApplyViewModel
-//   private fun handleBackPress()
-//   private fun setupAgreementClick()
-//   private fun startCountdown(button: Button, timer: CountDownTimer?, seconds: Int, onTimerCreated: (CountDownTimer) -> Unit)
-//   fun showToast(msg: String)
-//   private fun showHelpDialog()
-//   private fun showExampleDialog(type: String)
-//   private fun saveCurrentFormToCache()
-//   private fun collectLicenseFormFromUI(): MerchantApplyForm
-//   private fun collectMicroFormFromUI(): MerchantApplyForm
 @AndroidEntryPoint
 class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
 
@@ -848,6 +836,18 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         imageView.setImageResource(R.drawable.ic_add_photo)
     }
 
+    // Wires up the click and change listeners of the merchant application screen.
+    // Members used here but declared elsewhere in this class:
+    //   val viewModel: MerchantApplyViewModel
+    //   private fun handleBackPress()
+    //   private fun setupAgreementClick()
+    //   private fun startCountdown(button: Button, timer: CountDownTimer?, seconds: Int, onTimerCreated: (CountDownTimer) -> Unit)
+    //   fun showToast(msg: String)
+    //   private fun showHelpDialog()
+    //   private fun showExampleDialog(type: String)
+    //   private fun saveCurrentFormToCache()
+    //   private fun collectLicenseFormFromUI(): MerchantApplyForm
+    //   private fun collectMicroFormFromUI(): MerchantApplyForm
     private fun setupClickListeners() {
         // 顶部返回 + 帮助
         binding.ivBack4MerchantApply.setOnClickListener { onBackPressed() }

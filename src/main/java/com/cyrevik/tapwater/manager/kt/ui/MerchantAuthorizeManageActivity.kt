@@ -160,6 +160,8 @@ class MerchantAuthorizeManageActivity : Hilt_MerchantAuthorizeManageActivity() {
             }
         }
         viewModel.revoked.observe(this) { done ->
+            // The clearing below sets null, which comes back here; it needs no second clearing.
+            if (done == null) return@observe
             if (done == true) {
                 Toast.makeText(this, R.string.merchant_authorize_revoke_success, Toast.LENGTH_SHORT).show()
             }

@@ -80,6 +80,10 @@ class MerchantHomeViewModel @Inject constructor(
     private val _pendingReuseAuthorization = MutableLiveData(false)
     val pendingReuseAuthorization: LiveData<Boolean> = _pendingReuseAuthorization
 
+    /** 上级站点是否有可见商户（upstream 列表非空，即本企业为下级站点） */
+    private val _upstreamAvailable = MutableLiveData(false)
+    val upstreamAvailable: LiveData<Boolean> = _upstreamAvailable
+
     // ── 统计 ─────────────────────────────────────────────────
     private val _stats = MutableLiveData<Pair<Double, Int>>()
     val stats: LiveData<Pair<Double, Int>> = _stats
@@ -479,6 +483,7 @@ class MerchantHomeViewModel @Inject constructor(
                 when (val response = merchantShareRepository.getUpstream()) {
                     is NetworkResponse.Success -> {
                         val upstreamList = response.data ?: emptyList()
+                        _upstreamAvailable.value = upstreamList.isNotEmpty()
                         // Every failure path below sets false, so a failed query never shows a
                         // pending authorization.
                         _pendingReuseAuthorization.value =

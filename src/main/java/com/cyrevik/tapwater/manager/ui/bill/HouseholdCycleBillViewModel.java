@@ -466,6 +466,8 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
      * onPayByFace2FaceEvent().
      */
     public void payByFace2Face(Integer payWay, Integer paySettlementType, BigDecimal useBalanceAmount, BigDecimal payAmount, BigDecimal backAmount, String remark) {
+        // drop the previous request's result, or a new observer would take it for this one
+        face2FacePayResult.setValue(null);
         HouseholdCycleBillVo householdCycleBillVo = this.householdCycleBillData.getValue();
         HouseholdCycleBill householdCycleBill = householdCycleBillVo.getCycleBill();
 

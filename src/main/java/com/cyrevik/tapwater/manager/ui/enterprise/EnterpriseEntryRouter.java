@@ -113,7 +113,7 @@ public final class EnterpriseEntryRouter {
      * Once `done` is set, every later event, timeout or failure call is ignored, so only one exit
      * path ever runs.
      */
-    private static class RouterSubscriber {
+    public static class RouterSubscriber {
 
         /**
          * The token is refreshed at most once per route. The counter is not reset after a

@@ -144,7 +144,7 @@ public final class EnterpriseSyncCheckUtil {
      * 单次检查的订阅与弹窗管理器。持有状态收集、超时与弹窗，
      * 所有 UI 操作前均检查 Activity 有效性。
      */
-    private static class CheckSubscriber {
+    public static class CheckSubscriber {
         private final Activity activity;
         private EnterpriseSyncCheckState state;
         private final String userName;

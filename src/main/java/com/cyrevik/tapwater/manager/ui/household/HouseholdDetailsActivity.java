@@ -294,6 +294,14 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         });
 
         this.householdHistoryBillStatusTextView = findViewById(R.id.householdHistoryBillStatusTextView);
+        this.householdHistoryBillStatusTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HouseholdDetailsActivity.this, HouseholdHistoryBillActivity.class);
+                intent.putExtra("householdId", householdId);
+                startActivity(intent);
+            }
+        });
 
         /**
          * 空间

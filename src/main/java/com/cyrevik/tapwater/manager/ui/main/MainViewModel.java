@@ -319,20 +319,21 @@ public class MainViewModel extends AndroidViewModel {
         // takes this branch, while 2 days ahead, or any past start, goes to the else branch.
         if (now.getTime() - waterMeterReadStartTime.getTime() < 0 && Math.abs(now.getTime() - waterMeterReadStartTime.getTime()) > three_days_millis) {
             // 下次周期未到开始时间，并且没到切换日期的三天前，不切换
-            "0".equals(waterManagerConfig.getMeterCycleReadType());
+            setState4NowCycleReadDate("0".equals(waterManagerConfig.getMeterCycleReadType())
+                    ? DateUtils.backToLastMonth(waterMeterReadStartTime) : DateUtils.backToLastQuarter(waterMeterReadStartTime));
             Log.d(TAG, "setViewInfo4NowMeterCycleReadDate: success,nowCycleReadDate:" + nowCycleReadDate);
         } else {
             // 1.抄表策略是？月抄还是季抄
             if ("0".equals(waterManagerConfig.getMeterCycleReadType())) {
                 // 下次抄表日期
-                DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next());
+                setState4NowCycleReadDate(DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next()));
                 if ("1".equals(waterManagerConfig.getMeterCycleReadMonth())) {
-                    DateUtils.backToLastMonth(waterMeterReadStartTime);
+                    setState4NowCycleReadDate(DateUtils.backToLastMonth(waterMeterReadStartTime));
                 }
             } else {
-                DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next());
+                setState4NowCycleReadDate(DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next()));
                 if ("1".equals(waterManagerConfig.getMeterCycleReadQuarter())) {
-                    DateUtils.backToLastQuarter(waterMeterReadStartTime);
+                    setState4NowCycleReadDate(DateUtils.backToLastQuarter(waterMeterReadStartTime));
                 }
             }
         }

@@ -280,7 +280,11 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 	public void onMeterOperateEvent(MeterOperateEvent event) {
 		// Ids are compared as strings so that Long values match by value, not by reference.
 		// String.valueOf(null) is "null", so a null remembered id matches an event with a null
-		// meter id.
+		// meter id. Only the request's own event carries the response (the screen reads its code);
+		// the checker's closing event for the same command would replace it in the LiveData.
+		if (event.getResponseJson() == null) {
+			return;
+		}
 		if ("bindqrcode".equals(event.getCmd())) {
 			Long meterId = event.getMeterId();
 			if (StringUtils.equals(String.valueOf(lastBindMeterId), String.valueOf(meterId))) {

@@ -52,8 +52,13 @@ public class SaveFileHostDelegate {
      */
     public void register() {
         launcher = activity.registerForActivityResult(
-                new ActivityResultContracts.CreateDocument(
-                        "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
+                new ActivityResultContracts.CreateDocument() {
+                    @Override
+                    public android.content.Intent createIntent(android.content.Context context, String input) {
+                        return super.createIntent(context, input)
+                                .setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+                    }
+                },
                 this::onCreateDocumentResult);
     }
 

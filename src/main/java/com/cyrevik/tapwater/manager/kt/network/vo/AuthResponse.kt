@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.kt.network.vo
 
+import com.cyrevik.tapwater.manager.kt.network.TokenResponse
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -12,7 +12,7 @@ object MerchantHelpDialogUtil {
 
     fun showMerchantHelpDialog(activity: Activity) {
         val binding = DialogMerchantHelpBinding.inflate(activity.layoutInflater)
-        binding.tvMerchantHelpMessage.setText(R.string.merchant_help_message)
+        binding.tvMerchantHelpMessage.setText(R.string.merchant_help_dialog_message)
         val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
             .create()

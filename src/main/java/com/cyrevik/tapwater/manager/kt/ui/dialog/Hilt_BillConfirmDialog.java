@@ -10,7 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.SavedStateHandleSupport;
 
+import com.cyrevik.tapwater.manager.kt.ui.HiltExtrasFactory;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -36,6 +40,7 @@ public abstract class Hilt_BillConfirmDialog extends DialogFragment implements G
 
   Hilt_BillConfirmDialog() {
     super();
+    SavedStateHandleSupport.enableSavedStateHandles(this);
   }
 
   Hilt_BillConfirmDialog(int contentLayoutId) {
@@ -113,6 +118,18 @@ public abstract class Hilt_BillConfirmDialog extends DialogFragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return HiltExtrasFactory.wrap(DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()), this);
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    MutableCreationExtras extras = new MutableCreationExtras();
+    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().getApplication());
+    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+    if (getArguments() != null) {
+      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getArguments());
+    }
+    return extras;
   }
 }
