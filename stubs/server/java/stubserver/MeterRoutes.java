@@ -667,7 +667,8 @@ final class MeterRoutes {
         }
         double minV = min == null ? 0D : round(min);
         JSONObject price = s.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
-        JSONObject bill = s.first(Store.METER_CYCLE_BILL, b -> live(b) && r.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId")));
+        JSONObject bill = r.get("meterCycleRecordId") == null ? null // a record not saved yet has no bill
+                : s.first(Store.METER_CYCLE_BILL, b -> live(b) && r.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId")));
         Integer priceType = bill != null ? bill.getInteger("priceType") : price == null ? null : price.getInteger("priceType");
         int amountType = 0;
         if (r.getIntValue("chargeType") == 1 || (priceType != null && priceType == 1) || model == 5 || model == 6) {

@@ -1,0 +1,170 @@
+package com.cyrevik.tapwater.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.database.Database;
+
+import com.cyrevik.tapwater.manager.db.DaoMaster;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper: one backend stand-in (stubs/server) per test JVM on a free loopback port, with the app's host setting
+ * pointed at it, and the waits that the app's asynchronous HTTP calls need.
+ */
+public final class TestServer {
+    private static StubServer server;
+    private static File dataDir;
+
+    private TestServer() {
+    }
+
+    public static synchronized StubServer start() {
+        // The app's crash handler ends the process (System.exit): in the tests' JVM a background-thread exception is
+        // printed instead, so it fails only the test that waits on that work.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        freshAppState();
+        if (server == null) {
+            try {
+                String dir = System.getProperty("stub.data");
+                dataDir = dir != null ? new File(dir) : Files.createTempDirectory("stub-data").toFile();
+                int port = Integer.getInteger("stub.port", 0);
+                server = StubServer.start(port, dataDir);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("tapwater.server", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    private static Object lastApp;
+
+    /**
+     * Robolectric makes a new application for every test but keeps static state: the app's database helper, DAO
+     * managers, token holder and enterprise session are singletons bound to the first test's application, and old
+     * applications stay registered on EventBus. The first start() of each test clears those, so every test begins
+     * as a fresh install (empty tables, no token, no current enterprise).
+     */
+    private static void freshAppState() {
+        Object app = RuntimeEnvironment.getApplication();
+        if (lastApp == app) {
+            return;
+        }
+        if (lastApp != null) {
+            if (EventBus.getDefault().isRegistered(lastApp)) {
+                EventBus.getDefault().unregister(lastApp);
+            }
+            unregisterStaleSubscribers(app);
+            Database db = MyApplication.mSession.getDatabase();
+            DaoMaster.dropAllTables(db, true);
+            DaoMaster.createAllTables(db, false);
+            MyAppService.instance = null;
+            MyApplication.enterprise = null;
+            try {
+                java.lang.reflect.Field f = EnterpriseSession.class.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            EnterpriseSession.getInstance().init(RuntimeEnvironment.getApplication());
+        }
+        lastApp = app;
+    }
+
+    /**
+     * Earlier tests' activities, fragments, view models and dialogs are never destroyed, so they stay on EventBus and
+     * answer this test's events (with their own enterprise and screens). Only the new application and the app-wide
+     * MeterChangeRecalcManager singleton stay registered.
+     */
+    private static void unregisterStaleSubscribers(Object app) {
+        try {
+            java.lang.reflect.Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            java.util.List<Object> subscribers;
+            synchronized (EventBus.getDefault()) {
+                subscribers = new java.util.ArrayList<>(((java.util.Map<?, ?>) f.get(EventBus.getDefault())).keySet());
+            }
+            for (Object s : subscribers) {
+                if (s != app && s != com.cyrevik.tapwater.manager.service.business.MeterChangeRecalcManager.getInstance()) {
+                    EventBus.getDefault().unregister(s);
+                }
+            }
+            // Robolectric empties the main looper between tests; a main-thread delivery still queued then leaves
+            // EventBus's main poster marked active, and it never schedules a delivery again. Mark it idle.
+            java.lang.reflect.Field p = EventBus.class.getDeclaredField("mainThreadPoster");
+            p.setAccessible(true);
+            Object poster = p.get(EventBus.getDefault());
+            if (poster != null) {
+                java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                synchronized (poster) {
+                    active.setBoolean(poster, false);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static File dataDir() {
+        start();
+        return dataDir;
+    }
+
+    /**
+     * Runs the main looper and waits (up to 10 s) until the condition holds. The looper's clock moves with the
+     * real time that passes, so delayed posts (splash delay, timeouts) run as they would on a device.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis();
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Starts the activity that the app last asked to start, as the system would. */
+    public static Activity follow(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

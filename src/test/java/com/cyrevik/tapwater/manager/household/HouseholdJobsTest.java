@@ -1,0 +1,610 @@
+package com.cyrevik.tapwater.manager.household;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.AppSearchHistoryDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
+import com.cyrevik.tapwater.manager.ui.device.DeviceSearchActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdEditActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdWxUserActivity;
+import com.cyrevik.tapwater.manager.ui.meter.MeterAddActivity;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
+import com.cyrevik.tapwater.manager.ui.utils.HouseholdDialogUtils;
+import com.cyrevik.tapwater.manager.ui.vo.SpaceSelectEventVo;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** The jobs of the household area (issue 7), each from its way in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseholdJobsTest {
+    /** The stand-in's table of fee exclusions (HouseholdRoutes; tables are found by name). */
+    private static final Store.Table FEE_EXCLUDE = new Store.Table("additionalFeeExclude", "id");
+
+    private TestLogin login;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        // Robolectric's AlertController inflates a dialog's layout with the application context: give it the app theme
+        org.robolectric.RuntimeEnvironment.getApplication().setTheme(R.style.Theme_MyApp);
+        login = TestLogin.newEnterpriseUser();
+        store = TestServer.start().store;
+        // the current enterprise with the caller's roles, as the app keeps it after login
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    /** A household with a water meter made on the stand-in, then synced into the app as the app syncs. */
+    private Long household(String name, String number, String phone) {
+        JSONObject b = new JSONObject();
+        b.put("enterpriseId", login.enterpriseId);
+        b.put("householdName", name);
+        b.put("householdNumber", number);
+        b.put("householdPhone", phone);
+        b.put("meterValue1", 10);
+        b.put("cycleMonth1", "2026-11-01 00:00:00");
+        Long id = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        sync(() -> HouseholdDaoManager.getInstance().getHousehold(id) != null
+                && !MeterDaoManager.getInstance().queryMeterListByHousehold(id).isEmpty());
+        return id;
+    }
+
+    /** Like TestServer.await, but also lets the screens' delayed tasks run (the main looper's clock moves on). */
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 15 s");
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private void sync(BooleanSupplier done) {
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        until(done);
+    }
+
+    private JSONObject row(Store.Table t, Object id) {
+        return store.get(t, id);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type, String key, Long value) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        i.putExtra(key, value);
+        return i;
+    }
+
+    private static void confirmAlert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View item(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private HouseholdDetailsActivity details(Long householdId) {
+        HouseholdDetailsActivity a = open(HouseholdDetailsActivity.class, intent(HouseholdDetailsActivity.class, "householdId", householdId));
+        TextView name = a.findViewById(R.id.householdNameTextView4HouseholdFragment);
+        until(() -> name.getText().length() > 0);
+        return a;
+    }
+
+    // ------------------------------------------------------------------ 1. browse and search
+
+    @Test
+    public void browseSearchAndOperateMenu() {
+        household("王一", "1", "13800000001");
+        household("王二", "2", "13800000002");
+        Activity main = open(NewMainActivity.class, login.mainIntent());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.nav_household);
+        until(() -> main.findViewById(R.id.householdRecyclerView) != null);
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        main.findViewById(R.id.householdSearchEditText4NewMain).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("selecttext", "王二"));
+        until(() -> list.getAdapter().getItemCount() == 1);
+
+        item(list, 0).findViewById(R.id.householdOperateButton4HouseholdFragment).performClick();
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.householdName4householdFragmentOperateDialog);
+        assertEquals("王二", name.getText().toString());
+    }
+
+    // ------------------------------------------------------------------ 2. add, with the next number and the form checks
+
+    @Test
+    public void addHouseholdWithNextNumberAndFormChecks() {
+        household("旧户", "0009", "13800000009");
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> "0010".equals(number.getText().toString()));
+
+        EditText name = a.findViewById(R.id.householdNameEditText);
+        EditText phone = a.findViewById(R.id.householdPhoneText);
+        name.setText("");
+        phone.setText("138");
+        until(() -> name.getError() != null);
+        assertEquals("户名不能为空", name.getError().toString());
+        name.setText("新户张三");
+        until(() -> phone.getError() != null);
+        assertEquals("请输入正确的电话号码", phone.getError().toString());
+        phone.setText("13812345678");
+        ((EditText) a.findViewById(R.id.householdAddressText)).setText("幸福路1号");
+        // a water meter only: the electricity and gas cards are closed
+        if (a.findViewById(R.id.waterDetail4AddCardView).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.openWater4AddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.electricityDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeElectricityAddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.gasDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeGasAddHouseholdLinkText).performClick();
+        }
+        ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("25.5");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+
+        until(() -> store.first(Store.HOUSEHOLD, h -> "新户张三".equals(h.getString("householdName"))) != null);
+        JSONObject h = store.first(Store.HOUSEHOLD, o -> "新户张三".equals(o.getString("householdName")));
+        assertEquals("0010", h.getString("householdNumber"));
+        assertEquals("13812345678", h.getString("householdPhone"));
+        JSONObject m = store.first(Store.METER, o -> h.getLong("householdId").equals(o.getLong("householdId")));
+        assertEquals(25.5, m.getDoubleValue("meterValue"), 0.001);
+    }
+
+    // ------------------------------------------------------------------ 3. default household
+
+    @Test
+    public void initDefaultHouseholdThenAddMeterToIt() {
+        // the meter tab (meter mode) adds a meter to the default household through this call
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.toAddMeter4DefaultHouseholdActivity(host, login.enterpriseId);
+        until(() -> store.first(Store.HOUSEHOLD, h -> login.enterpriseId.equals(h.getLong("enterpriseId"))
+                && "2".equals(h.getString("householdType"))) != null);
+        Long defaultId = store.first(Store.HOUSEHOLD, h -> login.enterpriseId.equals(h.getLong("enterpriseId"))
+                && "2".equals(h.getString("householdType"))).getLong("householdId");
+        Intent[] next = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(host).getNextStartedActivity();
+            if (i != null && MeterAddActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        assertEquals(defaultId.longValue(), next[0].getLongExtra("householdId", 0L));
+    }
+
+    // ------------------------------------------------------------------ 4. details, 12. call
+
+    @Test
+    public void detailsShowHouseholdAndCallDialsItsPhone() {
+        Long id = household("李四", "7", "13900000007");
+        HouseholdDetailsActivity a = details(id);
+        assertEquals("李四", ((TextView) a.findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().toString());
+        assertEquals("7", ((TextView) a.findViewById(R.id.householdNumberTextView4HouseholdFragment)).getText().toString());
+        RecyclerView meters = a.findViewById(R.id.householdMeterListRecyclerView);
+        until(() -> meters.getAdapter() != null && meters.getAdapter().getItemCount() == 1);
+
+        a.findViewById(R.id.btn_call_household_button).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000007", dial.getData().toString());
+    }
+
+    // ------------------------------------------------------------------ 5. edit
+
+    @Test
+    public void editHousehold() {
+        Long id = household("赵五", "8", "13900000008");
+        HouseholdEditActivity a = open(HouseholdEditActivity.class, intent(HouseholdEditActivity.class, "householdId", id));
+        EditText name = a.findViewById(R.id.householdNameEditText4Edit);
+        until(() -> "赵五".equals(name.getText().toString()));
+        name.setText("赵五改");
+        ((EditText) a.findViewById(R.id.householdAddressText4Edit)).setText("新街2号");
+        until(() -> a.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        a.findViewById(R.id.saveHouseholdButton4Edit).performClick();
+        confirmAlert();
+        until(() -> "赵五改".equals(row(Store.HOUSEHOLD, id).getString("householdName")));
+        assertEquals("新街2号", row(Store.HOUSEHOLD, id).getString("householdAddress"));
+        until(() -> "赵五改".equals(HouseholdDaoManager.getInstance().getHousehold(id).getHouseholdName()));
+    }
+
+    // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
+
+    @Test
+    public void deleteFromDetailsAndFromOperateDialogAndRefusalWithUnpaidBill() {
+        Long a = household("删一", "11", "13900000011");
+        Long b = household("删二", "12", "13900000012");
+        HouseholdDetailsActivity d = details(a);
+        d.findViewById(R.id.delete4HouseholdDetailsButton).performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, a).getIntValue("delStatus") == 1);
+        until(() -> "档案删除成功，即将返回档案列表".equals(toast()));
+
+        // an unpaid bill refuses the delete from the long-press dialog
+        JSONObject bill = new JSONObject();
+        bill.put("enterpriseId", login.enterpriseId);
+        bill.put("householdId", b);
+        bill.put("costTotal", "12.00");
+        bill.put("payStatus", 0);
+        bill.put("status", 1);
+        store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+        HouseholdDialogUtils.showHouseholdOperateDialog(d, b);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteHousehold4householdFragmentOperateDialog).performClick();
+        confirmAlert();
+        until(() -> "操作失败，请稍后再试。".equals(toast()));
+        assertEquals(0, row(Store.HOUSEHOLD, b).getIntValue("delStatus"));
+
+        bill.put("payStatus", 1);
+        store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+        HouseholdDialogUtils.showHouseholdOperateDialog(d, b);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteHousehold4householdFragmentOperateDialog).performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, b).getIntValue("delStatus") == 1);
+        until(() -> HouseholdDaoManager.getInstance().getHousehold(b) == null
+                || HouseholdDaoManager.getInstance().getHousehold(b).getDelStatus() == 1);
+    }
+
+    // ------------------------------------------------------------------ 7. stop and restart
+
+    @Test
+    public void stopAndRestart() {
+        Long id = household("停一", "21", "13900000021");
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.btn_status_manager).performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 0);
+        until(() -> d.findViewById(R.id.household_detail_status_stop_text).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.btn_status_manager).performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 1);
+    }
+
+    // ------------------------------------------------------------------ 8. settle, 14. bill list
+
+    @Test
+    public void settleIntoASettlementBillThenListTheHouseholdsBills() {
+        Long id = household("结一", "31", "13900000031");
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 1);
+        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))) != null);
+        JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId")));
+        assertEquals("70.00", bill.getString("costTotal")); // (30 - 10) x 3.5
+        until(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
+
+        // a second settlement is refused (11006)
+        JSONObject again = new JSONObject();
+        again.put("householdId", id);
+        again.put("cycleDate", "2026-12-31");
+        again.put("cycleRecords", new com.alibaba.fastjson.JSONArray());
+        assertEquals(11006, TestLogin.callRaw("POST", "/mobile/enterprise/household/settlement", again, token()).getIntValue("code"));
+
+        d.findViewById(R.id.to_household_bill_history_list).performClick();
+        Activity bills = TestServer.follow(shadowOf(d).getNextStartedActivity());
+        RecyclerView list = bills.findViewById(R.id.householdBillListRecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    // ------------------------------------------------------------------ 9. supplementary cycle record
+
+    @Test
+    public void addSupplementaryCycleRecord() {
+        // a reading cycle started before this household came: it has no read record in that cycle
+        household("早户", "40", "13900000040");
+        JSONObject cycle = new JSONObject();
+        cycle.put("enterpriseId", String.valueOf(login.enterpriseId));
+        cycle.put("cycleDate", "2026-12-01");
+        cycle.put("cycleDisplayDate", "2026年12月");
+        cycle.put("cycleDisplayName", "2026年12月");
+        cycle.put("durationMonths", 1);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
+        Long id = household("补一", "41", "13900000041");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager.getInstance()
+                .getLast(login.enterpriseId) != null);
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_add_record_material_button).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirmAlert();
+        until(() -> store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && "2026-12-01".equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) != null);
+    }
+
+    // ------------------------------------------------------------------ 10. additional fee include / exclude
+
+    @Test
+    public void excludeAndIncludeAdditionalFee() {
+        Long id = household("费一", "51", "13900000051");
+        JSONObject fee = new JSONObject();
+        fee.put("enterpriseId", login.enterpriseId);
+        fee.put("name", "垃圾费");
+        fee.put("chargeType", 2);
+        fee.put("price", 5.0);
+        fee.put("scopeType", 0);
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", fee, token());
+
+        HouseholdDetailsActivity d = details(id);
+        RecyclerView fees = d.findViewById(R.id.householdAdditionalFeeRecyclerView);
+        until(() -> fees.getAdapter() != null && fees.getAdapter().getItemCount() == 1);
+        item(fees, 0).findViewById(R.id.householdAddFeeActionButton).performClick();
+        confirmAlert();
+        until(() -> store.first(FEE_EXCLUDE, o -> id.equals(o.getLong("householdId"))) != null);
+        until(() -> "开启".equals(((TextView) item(fees, 0).findViewById(R.id.householdAddFeeActionButton)).getText().toString()));
+        item(fees, 0).findViewById(R.id.householdAddFeeActionButton).performClick();
+        confirmAlert();
+        until(() -> store.first(FEE_EXCLUDE, o -> id.equals(o.getLong("householdId"))) == null);
+    }
+
+    // ------------------------------------------------------------------ 11. WeChat binding
+
+    @Test
+    public void wechatBindListUnbindAndShare() throws Exception {
+        Long id = household("微一", "61", "13900000061");
+        // the customer scans the bind QR in WeChat (stand-in: open the URL the QR carries)
+        HttpResponse<byte[]> png = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("tapwater.server")
+                + "/prod-api/mobile/enterprise/household/wxuser/bindqrcode?householdId=" + id))
+                .header("Authorization", "Bearer " + token()).build(), HttpResponse.BodyHandlers.ofByteArray());
+        BufferedImage img = ImageIO.read(new ByteArrayInputStream(png.body()));
+        int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "&openId=o-1&nickName=Wx1")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(1, row(Store.HOUSEHOLD, id).getIntValue("wxUserStatus"));
+
+        HouseholdWxUserActivity a = open(HouseholdWxUserActivity.class, intent(HouseholdWxUserActivity.class, "householdId", id));
+        RecyclerView users = a.findViewById(R.id.householdWxUserListRecyclerView);
+        until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+        assertEquals("Wx1", ((TextView) item(users, 0).findViewById(R.id.wxUserNameTextView)).getText().toString());
+
+        a.findViewById(R.id.showWxUserBindQrCode).performClick();
+        AlertDialog qr = ShadowAlertDialog.getLatestAlertDialog();
+        until(() -> qr.findViewById(R.id.shareWxUserQrcodeToWxButton).isEnabled());
+        qr.findViewById(R.id.shareWxUserQrcodeToWxButton).performClick();
+        assertEquals("没有找到微信APP", toast());
+        qr.dismiss();
+
+        View unbind = item(users, 0).findViewById(R.id.unBindButton);
+        unbind.performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, id).getIntValue("wxUserStatus") == 0);
+        until(() -> "解绑成功".equals(toast()));
+    }
+
+    // ------------------------------------------------------------------ 13. space lease
+
+    @Test
+    public void leaseASpaceByForceThenTerminateIt() {
+        JSONObject space = new JSONObject();
+        space.put("name", "A区1号铺");
+        space.put("nodeType", "SHOP");
+        Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
+        JSONObject b = new JSONObject();
+        b.put("enterpriseId", login.enterpriseId);
+        b.put("householdName", "租户甲");
+        b.put("householdNumber", "71");
+        b.put("leaseSpaceId", String.valueOf(spaceId));
+        Long other = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        Long id = household("租户乙", "72", "13900000072");
+        // space management switched on as its settings screen does
+        MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
+        until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
+                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1);
+
+        // the space page (H5) hands back the chosen space; the household takes it over from the other one
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_space_add_button).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        until(() -> store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))
+                && "ACTIVE".equals(l.getString("status"))) != null);
+        assertEquals("TERMINATED", store.first(Store.SPACE_LEASE, l -> other.equals(l.getLong("householdId"))).getString("status"));
+        until(() -> "空间租赁成功".equals(toast()));
+
+        // then the household ends its lease from its space card
+        RecyclerView spaces = d.findViewById(R.id.householdSpaceListRecyclerView);
+        until(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        item(spaces, 0).findViewById(R.id.household_details_space_terminate).performClick();
+        confirmDialog();
+        until(() -> store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))
+                && "TERMINATED".equals(l.getString("status"))) != null);
+        until(() -> "空间租赁已终止".equals(toast()));
+    }
+
+    // ------------------------------------------------------------------ 15. global search with history
+
+    @Test
+    public void globalSearchPicksAHouseholdAndKeepsHistory() {
+        household("搜索户", "81", "13900000081");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class);
+        i.putExtra("enterpriseId", login.enterpriseId);
+        i.putExtra("searchActivitySearchTarget", "toHousehold");
+        SearchActivity a = open(SearchActivity.class, i);
+        ((EditText) a.findViewById(R.id.searchEditText)).setText("搜索户");
+        RecyclerView results = a.findViewById(R.id.searchResultRecyclerView);
+        until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() >= 1);
+        item(results, 0).performClick();
+        until(a::isFinishing);
+        assertEquals("搜索户", shadowOf(a).getResultIntent().getStringExtra("selecttext"));
+        assertTrue(AppSearchHistoryDaoManager.getInstance().getLastList(login.enterpriseId, false).stream()
+                .anyMatch(h -> "搜索户".equals(h.getText())));
+
+        // the next search screen offers the history
+        SearchActivity again = open(SearchActivity.class, i);
+        RecyclerView history = again.findViewById(R.id.searchHistoryRecyclerView);
+        until(() -> history.getAdapter() != null && history.getAdapter().getItemCount() >= 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.searchHistoryView).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ 15. scan mode: the QR bind and its refusal
+
+    private SearchActivity scanToBind(Long meterId, String scanned) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.toBindQrcodeActivity(host, login.enterpriseId, meterId);
+        SearchActivity a = (SearchActivity) TestServer.follow(shadowOf(host).getNextStartedActivity());
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(DeviceBarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcodeScanResult", "[\"" + scanned + "\"]"));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        return a;
+    }
+
+    @Test
+    public void scanModeBindsAMeterQrAndRefusesACodeOfAnotherMeter() {
+        Long a = household("码一", "91", "13900000091");
+        Long b = household("码二", "92", "13900000092");
+        Long meterA = MeterDaoManager.getInstance().queryMeterListByHousehold(a).get(0).getMeterId();
+        Long meterB = MeterDaoManager.getInstance().queryMeterListByHousehold(b).get(0).getMeterId();
+        JSONObject bind = new JSONObject();
+        bind.put("meterId", meterA);
+        bind.put("bindQrcode", "QR-TAKEN");
+        bind.put("isBindQrcode", 0);
+        TestLogin.call("POST", "/mobile/enterprise/meter/bindQrcode", bind, token());
+
+        scanToBind(meterB, "QR-TAKEN");
+        until(() -> "该抄表码已绑定仪表,请扫描其他抄表码".equals(toast()));
+        assertEquals(null, row(Store.METER, meterB).getString("bindQrcode"));
+
+        scanToBind(meterB, "QR-FREE");
+        until(() -> "QR-FREE".equals(row(Store.METER, meterB).getString("bindQrcode")));
+        until(() -> "绑定成功,请重新扫描抄表码".equals(toast()));
+    }
+
+    // ------------------------------------------------------------------ 16. device by SN, 17. barcode scan
+
+    @Test
+    public void findDeviceBySnAndOpenTheScanner() {
+        // two water-meter devices in the stand-in's IoT stock (no enterprise yet)
+        String sn1 = "HH" + System.nanoTime();
+        String sn2 = sn1 + "B";
+        for (String sn : new String[]{sn1, sn2}) {
+            JSONObject dev = new JSONObject();
+            dev.put("sn", sn);
+            dev.put("deviceType", 1);
+            dev.put("deviceModelName", "NB-W15");
+            store.save(Store.DEVICE, dev);
+        }
+        DeviceSearchActivity a = open(DeviceSearchActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                DeviceSearchActivity.class).putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1));
+        a.findViewById(R.id.searchDevice4DeviceSearchButton).performClick();
+        assertEquals("请输入设备编号", toast());
+        ((EditText) a.findViewById(R.id.sn4DeviceSearchEditText)).setText(sn1);
+        a.findViewById(R.id.searchDevice4DeviceSearchButton).performClick();
+        until(a::isFinishing);
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(sn1, DeviceSearchActivity.getDevice(result).getSn());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        DeviceSearchActivity b = open(DeviceSearchActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                DeviceSearchActivity.class).putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1));
+        b.findViewById(R.id.scanDeviceSnLinkText).performClick();
+        Intent scan = shadowOf(b).getNextStartedActivity();
+        assertEquals(DeviceBarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        // the camera stand-in: the scanner hands back the decoded SN, the search runs with it
+        shadowOf(b).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcodeScanResult", "[\"" + sn2 + "\"]"));
+        until(b::isFinishing);
+        assertEquals(sn2, DeviceSearchActivity.getDevice(shadowOf(b).getResultIntent()).getSn());
+    }
+}

@@ -1,0 +1,170 @@
+package com.cyrevik.tapwater.manager.kt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager;
+import com.cyrevik.tapwater.manager.db.model.SysUserMessage;
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** Chat jobs (issue 15): the chat screen as MeFragment's camera-household entry opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private static final Store.Table USER_MESSAGE = new Store.Table("sysUserMessage", "userMessageId");
+
+    private static ChatActivity openChat(TestLogin login) {
+        Intent intent = new Intent(MyApplication.getInstance(), ChatActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("showModel", "showModel");
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static SysUserMessage local(Long userId, String content) {
+        List<SysUserMessage> rows = SysUserMessageDaoManager.getInstance().getSysUserMessageByUserId(userId);
+        for (SysUserMessage m : rows) {
+            if (content.equals(m.getContent())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Send a text; the stand-in stores it and its AI reply walks to "nothing recognised" over the WebSocket. */
+    @Test
+    public void sendTextAndFollowReplyOverWebSocket() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        ChatActivity chat = openChat(login);
+        String text = "新建档案 户号" + login.phone.substring(5);
+        ((EditText) chat.findViewById(R.id.etMessage4ChatMain)).setText(text);
+        chat.findViewById(R.id.btnSend4ChatMain).performClick();
+
+        TestServer.await(() -> local(login.userId, "failed_not_found_information") != null);
+        Store store = TestServer.start().store;
+        JSONObject sent = store.first(USER_MESSAGE, o -> text.equals(o.getString("content")));
+        assertNotNull(sent);
+        assertEquals(login.userId, sent.getLong("userId"));
+        SysUserMessage mine = local(login.userId, text);
+        assertEquals(sent.getLong("userMessageId"), mine.getUserMessageId());
+        // The user's message counts as replied; the reply row hangs under it.
+        assertEquals(Integer.valueOf(9), mine.getMsgStatus());
+        SysUserMessage reply = local(login.userId, "failed_not_found_information");
+        assertEquals(sent.getLong("userMessageId"), reply.getParentUserMessageId());
+        TestServer.await(() -> {
+            for (ChatMessage m : chat.getChatViewModel().getMessages().getValue()) {
+                if (m.getContent().equals("failed_not_found_information")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(text, store.get(USER_MESSAGE, sent.getLong("userMessageId")).getString("content"));
+        assertTrue(chat.getChatMessageAdapter().getItemCount() >= 2);
+    }
+
+    /** Switch the service mode: the header follows; an empty text is refused and nothing is stored. */
+    @Test
+    public void switchServiceModeAndRefuseEmptyText() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        ChatActivity chat = openChat(login);
+        chat.findViewById(R.id.btnSwitchToService4ChatMain).performClick();
+        assertEquals("人工客服", chat.getChatViewModel().getHeaderTitle().getValue());
+        assertEquals("人工客服", chat.getTitle().toString());
+        chat.findViewById(R.id.btnSwitchToService4ChatMain).performClick();
+        assertEquals("AI助手", chat.getTitle().toString());
+
+        int before = SysUserMessageDaoManager.getInstance().getSysUserMessageByUserId(login.userId).size();
+        chat.findViewById(R.id.btnSend4ChatMain).performClick();
+        assertEquals("请输入消息内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SysUserMessageDaoManager.getInstance().getSysUserMessageByUserId(login.userId).size());
+    }
+
+    /** Send an image picked from the gallery; its first upload never starts (file gone) and times out, the retry uploads and sends it. */
+    @Test
+    public void sendImageFailedUploadThenRetry() throws Exception {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        ChatActivity chat = openChat(login);
+        byte[] jpeg = ("JPEG-" + login.phone).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.File picked = new java.io.File(chat.getCacheDir(), "picked.jpg");
+        java.nio.file.Files.write(picked.toPath(), jpeg);
+        chat.findViewById(R.id.btnImage4ChatMain).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(chat);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        SysUserMessage row = local(login.userId, "图片消息");
+        assertNotNull(row);
+        java.io.File copy = new java.io.File(row.getAppStorePath());
+        assertTrue(copy.delete());
+        // With the file gone the upload never starts; the send-timeout check (15 s with the socket up) fails it.
+        long end = System.currentTimeMillis() + 25_000;
+        while (!failed(chat, row.getId()) && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(failed(chat, row.getId()));
+
+        java.nio.file.Files.write(copy.toPath(), jpeg);
+        ChatMessage failed = null;
+        for (ChatMessage m : chat.getChatViewModel().getMessages().getValue()) {
+            if (m.getId() == row.getId()) {
+                failed = m;
+            }
+        }
+        chat.getChatViewModel().retryUpload(failed);
+        Store store = TestServer.start().store;
+        TestServer.await(() -> store.first(USER_MESSAGE, o -> login.userId.equals(o.getLong("userId"))
+                && o.getIntValue("msgType") == 2) != null);
+        JSONObject sent = store.first(USER_MESSAGE, o -> login.userId.equals(o.getLong("userId")) && o.getIntValue("msgType") == 2);
+        Long fileId = sent.getLong("fileRecordId");
+        assertNotNull(fileId);
+        org.junit.Assert.assertArrayEquals(jpeg, stubserver.FileRoutes.readFile(TestServer.start(), fileId));
+        TestServer.await(() -> !failed(chat, row.getId()));
+        assertEquals(fileId, SysUserMessageDaoManager.getInstance().getSysUserMessage(row.getId()).getFileRecordId());
+    }
+
+    private static boolean failed(ChatActivity chat, long id) {
+        for (ChatMessage m : chat.getChatViewModel().getMessages().getValue()) {
+            if (m.getId() == id) {
+                return m.isUploadFailed();
+            }
+        }
+        return false;
+    }
+
+    /** Record a voice message (PCM on the audio shadow, turned into WAV) and send it. */
+    @Test
+    public void recordAndSendVoice() throws Exception {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChat(login);
+        chat.findViewById(R.id.btnVoice4ChatMain).performClick();
+        Thread.sleep(1500);
+        chat.findViewById(R.id.btnVoice4ChatMain).performClick();
+        Store store = TestServer.start().store;
+        TestServer.await(() -> store.first(USER_MESSAGE, o -> login.userId.equals(o.getLong("userId"))
+                && o.getIntValue("msgType") == 4) != null);
+        JSONObject sent = store.first(USER_MESSAGE, o -> login.userId.equals(o.getLong("userId")) && o.getIntValue("msgType") == 4);
+        byte[] wav = stubserver.FileRoutes.readFile(TestServer.start(), sent.getLong("fileRecordId"));
+        assertEquals("RIFF", new String(wav, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        SysUserMessage mine = local(login.userId, "语音消息");
+        assertTrue(mine.getFileDuration() >= 1);
+        assertTrue(mine.getAppStorePath().endsWith(".wav"));
+    }
+}

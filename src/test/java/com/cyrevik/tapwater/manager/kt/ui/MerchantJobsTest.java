@@ -1,0 +1,302 @@
+package com.cyrevik.tapwater.manager.kt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.Store;
+
+/** Jobs of the merchant issue (12), each from the screen the app opens for it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MerchantJobsTest {
+    private static final Store.Table MERCHANT = new Store.Table("merchant", "id");
+    private static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
+
+    private static Store store() {
+        return TestServer.start().store;
+    }
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    /** A new enterprise administrator, logged in, with the roles of the current enterprise as the app keeps them. */
+    private static TestLogin login() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
+    private static Activity open(Class<? extends Activity> type, String key, Object value) {
+        Intent intent = new Intent(MyApplication.getInstance(), type);
+        if (value instanceof Long) {
+            intent.putExtra(key, (Long) value);
+        } else if (value != null) {
+            intent.putExtra(key, value.toString());
+        }
+        return TestServer.follow(intent);
+    }
+
+    /** The provider's side, played by the test: an application of the enterprise moved to the given status. */
+    private static long providerMerchant(TestLogin login, String name, int status, String agentPhone, String transferAmount) {
+        JSONObject m = new JSONObject();
+        m.put("enterpriseId", login.enterpriseId);
+        m.put("userId", login.userId);
+        m.put("merchantType", 1);
+        m.put("merchantName", name);
+        m.put("companyName", name + "有限公司");
+        m.put("licenseCode", "91110000MA01ABCD2X");
+        m.put("address", "测试路1号");
+        m.put("ownerName", "张三");
+        m.put("phone", agentPhone);
+        m.put("agentName", "李四");
+        m.put("agentPhone", agentPhone);
+        m.put("status", status);
+        m.put("smsCodeVerifyStatus", status == 5 ? 1 : 0);
+        m.put("transferVerifyStatus", status == 5 ? 1 : 0);
+        m.put("transferAmount", transferAmount);
+        m.put("wxCertifyStatus", 0);
+        m.put("applyTime", Store.now());
+        store().save(MERCHANT, m);
+        if (status == 5) {
+            JSONObject e = store().get(Store.ENTERPRISE, login.enterpriseId);
+            e.put("merchantStatus", 1);
+            store().save(Store.ENTERPRISE, e);
+        }
+        return m.getLongValue("id");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types like a user: the field takes the focus first (the screen keeps a field's text when it loses focus). */
+    private static void type(Activity a, int id, String value) {
+        EditText field = a.findViewById(id);
+        field.setFocusableInTouchMode(true);
+        field.requestFocus();
+        field.setText(value);
+    }
+
+    private static void fillLicenseForm(Activity a, String agentPhone) {
+        type(a, R.id.etLicenseCode4MerchantApply, "91110000MA01ABCD2X");
+        type(a, R.id.etCompanyName4MerchantApply, "清泉水务有限公司");
+        type(a, R.id.etMerchantNameLicense4MerchantApply, "清泉水务");
+        type(a, R.id.etAddress4MerchantApply, "清泉路8号");
+        type(a, R.id.etLegalName4MerchantApply, "张三");
+        type(a, R.id.etBankAccountName4MerchantApply, "清泉水务有限公司");
+        type(a, R.id.etBankName4MerchantApply, "工商银行");
+        type(a, R.id.etBankCardNo4MerchantApply, "6222020000000000001");
+        type(a, R.id.etAgentName4MerchantApply, "李四");
+        type(a, R.id.etAgentPhone4MerchantApply, agentPhone);
+    }
+
+    /** Picks a photo for the slot the way a user does: tap, "从相册选择", the gallery answers with a file. */
+    private static void pick(Activity a, int slotId, int deleteId) throws Exception {
+        a.findViewById(slotId).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        File photo = File.createTempFile("doc", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestServer.await(() -> a.findViewById(deleteId).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no reuse. */
+    @Test
+    public void merchantHome() {
+        TestLogin login = login();
+        providerMerchant(login, "首页商户", 5, login.phone, null);
+        Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+        TestServer.await(() -> "首页商户".equals(text(a, R.id.tvMerchantName4MerchantHome)));
+        assertEquals("已开通", text(a, R.id.tvMerchantStatus4MerchantHome));
+        a.findViewById(R.id.ivMerchantOps4MerchantHome).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.action_switch).isVisible());
+        assertTrue(menu.getMenu().findItem(R.id.action_authorize_manage).isVisible());
+        assertFalse(menu.getMenu().findItem(R.id.action_reuse).isVisible());
+    }
+
+    /** Job 2 (verification): status 2 opens the payment-amount page; a wrong amount is refused locally, the right one goes to the provider. */
+    @Test
+    public void verifyTransferAmount() {
+        TestLogin login = login();
+        String agentPhone = TestLogin.newPhone();
+        long id = providerMerchant(login, "验证商户", 2, agentPhone, "0.35");
+        Activity a = open(MerchantApplyActivity.class, "merchantId", id);
+        TestServer.await(() -> a.findViewById(R.id.layoutVerify4MerchantApply).getVisibility() == View.VISIBLE);
+        TestLogin.call("POST", "/mobile/merchant/verification/send?type=agent&phone=" + agentPhone, null, token());
+        type(a, R.id.etSmsCode4MerchantApply, TestLogin.smsCode(agentPhone));
+        type(a, R.id.etTransferAmount4MerchantApply, "1.5");
+        a.findViewById(R.id.btnVerifySubmit4MerchantApply).performClick();
+        assertEquals("打款金额错误，验证金额为0.01-1元之间", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etTransferAmount4MerchantApply, "0.35");
+        a.findViewById(R.id.btnVerifySubmit4MerchantApply).performClick();
+        TestServer.await(() -> store().get(MERCHANT, id).getIntValue("status") == 4);
+        TestServer.await(() -> a.findViewById(R.id.layoutCodeVerifying4MerchantApply).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 3: the agreement screen loads the agreement of the type the apply screen asks for. */
+    @Test
+    public void readAgreement() {
+        login();
+        Activity a = open(MerchantAgreementActivity.class, MerchantAgreementActivity.EXTRA_AGREEMENT_TYPE, "platform");
+        WebView web = ((com.cyrevik.tapwater.manager.ui.utils.SafeWebView) a.findViewById(R.id.webView)).getWebView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("merchant_platform_agreement.html"));
+    }
+
+    /** Job 4: the detail screen shows the stored application. */
+    @Test
+    public void viewApplication() {
+        TestLogin login = login();
+        long id = providerMerchant(login, "详情商户", 5, login.phone, null);
+        Activity a = open(MerchantDetailActivity.class, "merchantId", id);
+        TestServer.await(() -> "详情商户".equals(text(a, R.id.etMerchantNameLicense4MerchantDetail)));
+    }
+
+    /**
+     * Jobs 6 and 7: a sub-enterprise reuses the opened merchant of its parent, then makes it its collecting
+     * merchant.
+     */
+    @Test
+    public void reuseUpstreamAndSwitch() {
+        TestLogin login = login();
+        long id = providerMerchant(login, "上级商户", 5, login.phone, null);
+        JSONObject sub = TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "下级站点" + login.phone),
+                token()).getJSONObject("data");
+        Long subId = sub.getLong("enterpriseId");
+        TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
+
+        Activity a = open(MerchantUpstreamActivity.class, null, null);
+        RecyclerView list = a.findViewById(R.id.rvMerchantUpstream);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        rowAction(list);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId"))) != null);
+        assertEquals(id, store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId"))).getLongValue("merchantId"));
+
+        a.finish();
+        Activity b = open(MerchantUpstreamActivity.class, null, null);
+        RecyclerView list2 = b.findViewById(R.id.rvMerchantUpstream);
+        TestServer.await(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 1
+                && list2.findViewHolderForAdapterPosition(0) != null);
+        rowAction(list2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> Long.valueOf(id).equals(store().get(Store.ENTERPRISE, subId).getLong("currentMerchantId")));
+    }
+
+    /** Picks the item at the position in the single-choice dialog that is showing. */
+    private static void choose(int position) {
+        TestServer.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+    }
+
+    /**
+     * Jobs 8 and 9: the owner authorises its opened merchant to a sub-enterprise; the sub-enterprise opens
+     * the authorisation and sets it as current; the owner revokes it.
+     */
+    @Test
+    public void authorizeSetCurrentAndRevoke() {
+        TestLogin login = login();
+        long id = providerMerchant(login, "授权商户", 5, login.phone, null);
+        Long subId = TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "授权站点" + login.phone),
+                token()).getJSONObject("data").getLong("enterpriseId");
+        Activity a = open(MerchantAuthorizeManageActivity.class, null, null);
+        a.findViewById(R.id.btnAddAuthorize4AuthorizeManage).performClick();
+        choose(0);
+        choose(0);
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId"))) != null);
+        JSONObject auth = store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId")));
+        assertEquals(id, auth.getLongValue("merchantId"));
+
+        TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
+        Activity d = TestServer.follow(MerchantAuthorizeDetailActivity.Companion.newIntent(MyApplication.getInstance(),
+                auth.getString("id"), "授权商户"));
+        TestServer.await(() -> d.findViewById(R.id.btnSetCurrent4Detail).isEnabled()
+                && d.findViewById(R.id.btnSetCurrent4Detail).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.btnSetCurrent4Detail).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> Long.valueOf(id).equals(store().get(Store.ENTERPRISE, subId).getLong("currentMerchantId")));
+
+        TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + login.enterpriseId, null, token());
+        Activity m = open(MerchantAuthorizeManageActivity.class, null, null);
+        RecyclerView records = m.findViewById(R.id.rvAuthorizeManage);
+        TestServer.await(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        records.measure(0, 0);
+        records.layout(0, 0, 1000, 2000);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRevoke4Item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> store().get(AUTHORIZE, auth.getLong("id")).getIntValue("status") == 0);
+        JSONObject current = TestLogin.call("GET", "/mobile/merchant/current", null, token()).getJSONObject("data");
+        assertEquals(String.valueOf(id), current.getJSONObject("merchant").getString("id"));
+    }
+
+    private static void rowAction(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        row.itemView.findViewById(R.id.btnMerchantRowAction4UpstreamItem).performClick();
+    }
+
+    /** The rules the merchant screens rest on: row actions, the ops menu, and what a shared merchant counts as. */
+    @Test
+    public void merchantRules() {
+        com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo upstream = new com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo(
+                "1", "m", "2", "o", 1, 5, true, false, false, "UPSTREAM", null, null);
+        assertEquals(com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantRowAction.APPLY_REUSE,
+                com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantRowActionResolver.INSTANCE.resolve(upstream));
+        com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo waiting = new com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo(
+                "1", "m", "2", "o", 1, 5, false, false, true, "REUSE_IN", "9", false);
+        assertEquals(com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantRowAction.WAIT_ACTIVATION,
+                com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantRowActionResolver.INSTANCE.resolve(waiting));
+        com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantHomeEntryRules rules = com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantHomeEntryRules.INSTANCE;
+        assertFalse(rules.resolveHasMerchant(false, true, true, false));
+        assertTrue(rules.resolveHasMerchant(false, true, true, null));
+        assertFalse(rules.opsMenuVisibility(true, true, false, false).getReuseUpstream());
+        assertEquals(com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantHomeEntryRules.MerchantCardWarning.REVOKED,
+                rules.warningOf(true, false, true, 4));
+        assertTrue(com.cyrevik.tapwater.manager.kt.ui.merchant.OwnerAuthorizeRules.INSTANCE.canRevoke(1));
+        assertFalse(com.cyrevik.tapwater.manager.kt.ui.merchant.OwnerAuthorizeRules.INSTANCE.canRevoke(9));
+        assertEquals(com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper.Action.GO_APPLY_LIST,
+                com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper.INSTANCE.actionOf(14006));
+    }
+}

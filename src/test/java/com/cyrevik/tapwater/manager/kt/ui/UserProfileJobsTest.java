@@ -1,0 +1,54 @@
+package com.cyrevik.tapwater.manager.kt.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** The user's own profile (issue 15 job 4), opened as MeFragment's user card opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileJobsTest {
+
+    private static UserProfileActivity open() {
+        return Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent(MyApplication.getInstance(), UserProfileActivity.class)).setup().get();
+    }
+
+    private static Dialog editNickName(UserProfileActivity a, String value) {
+        a.findViewById(R.id.rowNickName).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("editNickName")).getDialog();
+        ((EditText) d.findViewById(R.id.etInput4EditDialog)).setText(value);
+        d.findViewById(R.id.btnConfirm4EditDialog).performClick();
+        return d;
+    }
+
+    /** Edit the nick name: the stand-in stores it, the local login user and the screen show it. */
+    @Test
+    public void editNickName() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        UserProfileActivity a = open();
+        assertEquals(login.phone, ((TextView) a.findViewById(R.id.tvPhone)).getText().toString());
+        String nick = "抄表员" + login.phone.substring(8);
+        editNickName(a, nick);
+        TestServer.await(() -> nick.equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
+        assertEquals(nick, TestServer.start().store.get(Store.USER, login.userId).getString("nickName"));
+        assertEquals(nick, MyApplication.getInstance().getLoginUser().getNickName());
+    }
+}

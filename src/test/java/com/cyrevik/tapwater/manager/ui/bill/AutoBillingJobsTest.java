@@ -1,0 +1,215 @@
+package com.cyrevik.tapwater.manager.ui.bill;
+
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.bills;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.confirmLatest;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.login;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.serverBill;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.store;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.sync;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingConfigActivity;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingCreateActivity;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingDetailActivity;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingHomeActivity;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingPreviewBillsActivity;
+import com.cyrevik.tapwater.manager.kt.ui.AutoBillingProgressActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeViewModel;
+import com.cyrevik.tapwater.manager.ui.newsetting.AppSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AutoBillingRoutes;
+import stubserver.Store;
+
+/** The auto-billing jobs (issue 11), each from a logged-in administrator through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoBillingJobsTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(MyApplication.getInstance(), type);
+    }
+
+    private static String execute(TestLogin login) {
+        JSONObject body = new JSONObject().fluentPut("billScope", 1).fluentPut("cycleDate", BillTestData.CYCLE);
+        String taskId = TestLogin.call("POST", "/mobile/auto-billing/execute", body, token()).getString("data");
+        TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 2);
+        return taskId;
+    }
+
+    private static int count(Activity a, int recyclerId) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homeShowsStatisticsTodayAndRuns() {
+        TestLogin login = login();
+        bills(login, 100, 10);
+        execute(login);
+        Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        TestServer.await(() -> "1".contentEquals(((TextView) home.findViewById(R.id.tvCompletedCount)).getText())
+                && count(home, R.id.rvTaskList) == 1);
+        TextView launch = home.findViewById(R.id.btnLaunchAutoBilling);
+        assertEquals(home.getString(R.string.today_processed), launch.getText().toString());
+        assertFalse(launch.isEnabled());
+    }
+
+    /** Scope and cycle chosen, preview counted by the server, execute: the run settles the bill from the balance. */
+    @Test
+    public void createPreviewsAndExecutesARun() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 100, 10).get(0);
+        Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        TestServer.await(() -> home.findViewById(R.id.btnLaunchAutoBilling).isEnabled());
+        home.findViewById(R.id.btnLaunchAutoBilling).performClick();
+        Activity create = TestServer.follow(TestServer.nextStarted());
+        assertTrue(create instanceof AutoBillingCreateActivity);
+        LinearLayout stats = create.findViewById(R.id.llPreviewStats);
+        TestServer.await(() -> stats.getChildCount() > 0);
+        assertEquals("账单总数：1", ((TextView) stats.getChildAt(0)).getText().toString());
+        assertEquals("可结算账单：1", ((TextView) stats.getChildAt(3)).getText().toString());
+        create.findViewById(R.id.btnConfirmExecute).performClick();
+        TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus") == 1);
+        Intent progress = TestServer.nextStarted();
+        assertEquals(AutoBillingProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("65.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
+    /** The unconfirmed bills of a preview; one is confirmed through BillConfirmDialog and leaves the list. */
+    @Test
+    public void previewBillsConfirmOneThroughTheDialog() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
+                .putExtra("category", "unconfirmed").putExtra("categoryLabel", "待确认账单");
+        FragmentActivity preview = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class, i);
+        TestServer.await(() -> count(preview, R.id.rvBillList) == 1);
+        RecyclerView rv = preview.findViewById(R.id.rvBillList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnConfirmBill).performClick();
+        TestServer.await(() -> preview.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog") != null);
+        View dialogView = preview.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog").getView();
+        TestServer.await(() -> dialogView.findViewById(R.id.llContent).getVisibility() == View.VISIBLE
+                && dialogView.findViewById(R.id.btnConfirm).isEnabled());
+        assertEquals("¥35", ((TextView) dialogView.findViewById(R.id.tvAmount)).getText().toString());
+        dialogView.findViewById(R.id.btnConfirm).performClick();
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);
+    }
+
+    @Test
+    public void progressFollowsARunAndCancelsIt() {
+        TestLogin login = login();
+        JSONObject task = new JSONObject();
+        task.put("enterpriseId", login.enterpriseId);
+        task.put("taskStatus", 1);
+        task.put("billScope", 0);
+        task.put("processDate", Store.now().substring(0, 10));
+        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
+        Activity progress = open(AutoBillingProgressActivity.class,
+                intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
+        TestServer.await(() -> progress.getString(R.string.executing).contentEquals(((TextView) progress.findViewById(R.id.tvStatusText)).getText()));
+        progress.findViewById(R.id.btnCancelExecution).performClick();
+        confirmLatest();
+        TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 3);
+    }
+
+    @Test
+    public void detailListsTheActionsAndOpensABill() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 100, 10).get(0);
+        String taskId = execute(login);
+        sync(login, bill.getLongValue("householdCycleBillId"), b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        Activity detail = open(AutoBillingDetailActivity.class, intent(AutoBillingDetailActivity.class).putExtra("taskId", taskId));
+        TestServer.await(() -> count(detail, R.id.rvDetailList) == 1);
+        RecyclerView rv = detail.findViewById(R.id.rvDetailList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(HouseholdCycleBillActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+    }
+
+    /** The schedule: a 4th day of the month is refused with a message, the hour is picked from 8..22, saved to the config. */
+    @Test
+    public void configKeepsThreeDaysAndSaves() {
+        TestLogin login = login();
+        Activity config = open(AutoBillingConfigActivity.class, intent(AutoBillingConfigActivity.class));
+        config.findViewById(R.id.layoutDatePicker).performClick();
+        ListView days = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int day : new int[]{1, 5, 10, 20}) {
+            days.performItemClick(days.getAdapter().getView(day - 1, null, days), day - 1, day - 1);
+        }
+        confirmLatest();
+        assertEquals("最多选择3个日期，已自动保留前3个", ShadowToast.getTextOfLatestToast());
+        assertEquals("1日、5日、10日", ((TextView) config.findViewById(R.id.tvTriggerDates)).getText().toString());
+        config.findViewById(R.id.layoutHourPicker).performClick();
+        ListView hours = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        hours.performItemClick(hours.getAdapter().getView(2, null, hours), 2, 2);
+        assertEquals("10:00", ((TextView) config.findViewById(R.id.tvTriggerHour)).getText().toString());
+        config.findViewById(R.id.btnSave).performClick();
+        confirmLatest();
+        TestServer.await(() -> "[1,5,10]".equals(serverConfig(login, "autoBillingTriggerDates"))
+                && "10".equals(serverConfig(login, "autoBillingTriggerHour")));
+    }
+
+    /** The settings switch turns auto-pay on; a recharge then settles the household's confirmed bill. */
+    @Test
+    public void autoPayAfterRechargeSwitch() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject()
+                .fluentPut("householdCycleBillId", bill.get("householdCycleBillId")).fluentPut("householdId", bill.get("householdId")), token());
+        FragmentActivity settings = (FragmentActivity) open(AppSettingActivity.class,
+                intent(AppSettingActivity.class).putExtra("enterpriseId", login.enterpriseId));
+        PreferenceFragmentCompat fragment = null;
+        for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat) fragment = (PreferenceFragmentCompat) f;
+        }
+        fragment.findPreference("autoBillingAutoPayAfterRecharge").callChangeListener(true);
+        TestServer.await(() -> "1".equals(serverConfig(login, "autoBillingAutoPayAfterRecharge")));
+        HouseholdBalancesRechargeViewModel vm = new HouseholdBalancesRechargeViewModel(MyApplication.getInstance());
+        vm.init(login.enterpriseId, bill.getLong("householdId"));
+        vm.blancesRecharge(login.enterpriseId, bill.getLong("householdId"), 1, "50");
+        TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus") == 1);
+        assertEquals("15.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
+    private static String serverConfig(TestLogin login, String name) {
+        JSONObject row = store().first(Store.ENTERPRISE_CONFIG, r -> r.getLongValue("enterpriseId") == login.enterpriseId
+                && name.equals(r.getString("enterpriseConfigName")));
+        return row == null ? null : row.getString("enterpriseConfigValue");
+    }
+}

@@ -1,0 +1,303 @@
+package com.cyrevik.tapwater.manager.ui.bill;
+
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.bills;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.confirmLatest;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.login;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.serverBill;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.store;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.sync;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.data.finance.FinanceRepository;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.domain.finance.BillSnapshot;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** Jobs of the bills issue (10) on one household bill, through HouseholdCycleBillActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+
+    /** The bill of one household (10 m³ at 3.5 = 35.00), synced to the app and opened as the app opens it. */
+    private static Activity openBill(TestLogin login, double balance, long[] billId) {
+        JSONObject bill = bills(login, balance, 10).get(0);
+        billId[0] = bill.getLongValue("householdCycleBillId");
+        sync(login, billId[0], b -> true);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId[0]);
+        return TestServer.follow(TestServer.nextStarted());
+    }
+
+    private static void moreAction(Activity a, String label) {
+        a.findViewById(R.id.moreActionsButton).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+
+    /** Cash: an amount below the bill is refused and nothing is paid; 40 pays it, the received amount is 35. */
+    @Test
+    public void collectInCash() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 0, id);
+        EditText amount = a.findViewById(R.id.payAmountValueEditText);
+        amount.setText("30");
+        a.findViewById(R.id.payButton).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        amount.setText("40");
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
+        assertEquals("35.00", serverBill(id[0]).getString("realCostTotal"));
+        // the screen syncs the paid bill back; let that finish inside this test
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
+        BillTestData.dropDelayedWork();
+    }
+
+    /** Undo: the reversal needs a remark; the bill is unpaid again and the balance it used comes back. */
+    @Test
+    public void undoAPayment() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 50, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 1).fluentPut("useBalanceAmount", "35"), token());
+        assertEquals("15.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        moreAction(a, "撤销支付");
+        AlertDialog undo = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) undo.findViewById(R.id.undoPayRemarkEditText)).setText("收错了");
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0);
+        assertEquals("50.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
+    /** Delete: the latest unpaid bill is soft-deleted on the server. */
+    @Test
+    public void deleteABill() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 0, id);
+        moreAction(a, "删除账单");
+        confirmLatest();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("delStatus") == 1);
+        BillTestData.dropDelayedWork();
+    }
+
+    /** The finance SQL on synced bills (35.00 paid, 14.00 confirmed unpaid, 0.00 zero) against the sums made here. */
+    @Test
+    public void financeTotalsMatchTheBills() {
+        TestLogin login = login();
+        java.util.List<JSONObject> bills = bills(login, 0, 10, 4, 0);
+        for (int i = 0; i < 2; i++) {
+            TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject()
+                    .fluentPut("householdCycleBillId", bills.get(i).get("householdCycleBillId"))
+                    .fluentPut("householdId", bills.get(i).get("householdId")), token());
+        }
+        long paidId = bills.get(0).getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", paidId)
+                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
+        sync(login, paidId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        BillSnapshot.CycleStat t = new FinanceRepository().loadBillTotalsAll(login.enterpriseId).totals;
+        assertEquals(3, t.n1);
+        assertEquals(1, t.n2);
+        assertEquals(1, t.n4);
+        assertEquals(1, t.n6);
+        assertEquals(3500 + 1400, t.b1);
+        assertEquals(3500, t.b2);
+        assertEquals(1400, t.b3);
+    }
+
+    /**
+     * Face-to-face QR: without a merchant the stand-in answers "not opened" and the dialog offers the
+     * merchant screens; with one it hands out the QR and the bill stays unpaid until this test
+     * completes the payment.
+     */
+    @Test
+    public void faceToFaceQrPayment() {
+        TestLogin login = login();
+        long[] id = new long[1];
+        Activity a = openBill(login, 0, id);
+        a.findViewById(R.id.face2FacePayButton).performClick();
+        android.app.Dialog qr = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> qr.findViewById(R.id.face2FaceErrorActionButton).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("未开通商户，请立即开通", ((android.widget.TextView) qr.findViewById(R.id.face2FaceErrorTextView)).getText().toString());
+        qr.dismiss();
+
+        JSONObject enterprise = store().get(Store.ENTERPRISE, login.enterpriseId);
+        enterprise.put("merchantStatus", 1);
+        store().save(Store.ENTERPRISE, enterprise);
+        a.findViewById(R.id.face2FacePayButton).performClick();
+        android.app.Dialog qr2 = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> qr2.findViewById(R.id.face2FaceQrCodeImageView).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, serverBill(id[0]).getIntValue("payStatus"));
+        JSONObject order = store().first(Store.PAY_ORDER, o -> o.getLongValue("householdCycleBillId") == id[0] && o.getIntValue("status") == 1);
+        order.put("payWay", 6);
+        stubserver.BillRoutes.settle(TestServer.start(), order);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
+    }
+
+    /** Apply: a decrease beyond the bill is refused in the dialog; 5.00 off with a reason makes the bill 30.00. */
+    @Test
+    public void applyAFeeAdjustment() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 0, id);
+        a.findViewById(R.id.addAdjustmentButton).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) input.findViewById(R.id.decreaseRadioButton)).setChecked(true);
+        ((EditText) input.findViewById(R.id.adjustmentReasonEditText)).setText("减免");
+        ((EditText) input.findViewById(R.id.adjustmentAmountEditText)).setText("40");
+        input.findViewById(R.id.adjustmentDialogConfirmButton).performClick();
+        assertEquals(input, ShadowDialog.getLatestDialog());
+        ((EditText) input.findViewById(R.id.adjustmentAmountEditText)).setText("5");
+        input.findViewById(R.id.adjustmentDialogConfirmButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        TestServer.await(() -> "30.00".equals(serverBill(id[0]).getString("costTotal")));
+        assertEquals(1, serverBill(id[0]).getJSONArray("adjustments").size());
+    }
+
+    /** Cancel: the adjustment row's cancel button restores the bill to 35.00. */
+    @Test
+    public void cancelAFeeAdjustment() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/adjustment/apply", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("adjustmentType", 1).fluentPut("adjustmentAmount", 2).fluentPut("reason", "补收")
+                .fluentPut("currentCostTotal", "35.00").fluentPut("currentOriginalCostTotal", "35.00"), token());
+        sync(login, billId, b -> "37.00".equals(b.getCostTotal()));
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.adjustmentRecyclerView);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancelAdjustmentButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        TestServer.await(() -> "35.00".equals(serverBill(billId).getString("costTotal")));
+    }
+
+    /** Restore: the deleted bills list (from the tools sheet) restores one on the server. */
+    @Test
+    public void restoreADeletedBill() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/delete", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("householdId", bill.get("householdId")).fluentPut("householdCycleBillId", billId), token());
+        sync(login, billId, b -> b.getDelStatus() != null && b.getDelStatus() == 1);
+        Activity a = org.robolectric.Robolectric.buildActivity(HouseholdCycleBillDeletedActivity.class,
+                new android.content.Intent(MyApplication.getInstance(), HouseholdCycleBillDeletedActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.deletedBillRecyclerView);
+        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.restoreButton).performClick();
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
+    }
+
+    /** Income statistics and one cycle's billing progress, from the local data after a cash payment of 35.00. */
+    @Test
+    public void financeIncomeAndBillProgress() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
+        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        // the app opens these from an Activity (the tools sheet, the bill overview)
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator.toIncome(host, login.enterpriseId);
+        Activity income = TestServer.follow(TestServer.nextStarted());
+        android.widget.LinearLayout cards = income.findViewById(R.id.cardsContainer);
+        TestServer.await(() -> cards.getChildCount() > 0);
+        assertEquals("账单收入：35.00", ((android.widget.TextView) cards.getChildAt(0)).getText().toString());
+        com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator.toBillProgress(host, login.enterpriseId,
+                com.cyrevik.tapwater.manager.domain.finance.CycleRange.single(BillTestData.CYCLE), "2026年10月");
+        Activity progress = TestServer.follow(TestServer.nextStarted());
+        android.widget.LinearLayout rows = progress.findViewById(R.id.progressContent);
+        TestServer.await(() -> rows.getChildCount() > 0);
+        assertEquals("应收：35.00", ((android.widget.TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("已收：35.00", ((android.widget.TextView) rows.getChildAt(1)).getText().toString());
+    }
+
+    /** Recharge 50 in cash, then deduct 20 with a reason: the household balance on the server is 30.00. */
+    @Test
+    public void rechargeAndDeductABalance() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long householdId = bill.getLongValue("householdId");
+        sync(login, bill.getLongValue("householdCycleBillId"), b -> true);
+        org.robolectric.android.controller.ActivityController<com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity.class,
+                new android.content.Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", householdId)).setup();
+        Activity a = screen.get();
+        a.findViewById(R.id.balancesRechargebutton).performClick();
+        android.app.Dialog recharge = ShadowDialog.getLatestDialog();
+        ((EditText) recharge.findViewById(R.id.amount4BalanceRechargeDialog)).setText("50");
+        recharge.findViewById(R.id.paySuccessButton4balanceRechargeDialog).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> "50.00".equals(store().get(Store.HOUSEHOLD, householdId).getString("balances")));
+        TestServer.await(() -> a.findViewById(R.id.balancesDeductionButton).isEnabled()
+                && ((android.widget.TextView) a.findViewById(R.id.amount4BalancesRechargeTextView)).getText().toString().startsWith("50"));
+        a.findViewById(R.id.balancesDeductionButton).performClick();
+        android.app.Dialog deduct = ShadowDialog.getLatestDialog();
+        ((EditText) deduct.findViewById(R.id.amount4BalanceDeductionDialog)).setText("20");
+        ((EditText) deduct.findViewById(R.id.remark4BalanceDeductionDialog)).setText("退款");
+        deduct.findViewById(R.id.submitDeductionButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> "30.00".equals(store().get(Store.HOUSEHOLD, householdId).getString("balances")));
+        // the screen reloads the household after the deduction; close it then (its observers outlive the test otherwise)
+        TestServer.await(() -> ((android.widget.TextView) a.findViewById(R.id.amount4BalancesRechargeTextView)).getText().toString().startsWith("30"));
+        screen.pause().stop().destroy();
+    }
+
+    /** One cycle's household bills, opened as the pay messages open them: the unpaid filter leaves the unpaid bill only. */
+    @Test
+    public void householdBillsOfACycleWithThePaidFilter() {
+        TestLogin login = login();
+        java.util.List<JSONObject> bills = bills(login, 0, 10, 4);
+        long paidId = bills.get(0).getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", paidId)
+                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
+        com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill local = sync(login, paidId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        sync(login, bills.get(1).getLongValue("householdCycleBillId"), b -> true);
+        ActivityUtils.toHouseholdCycleBillList(MyApplication.getInstance(), login.enterpriseId, local.getCycleDate(), 2);
+        Activity unpaid = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv = unpaid.findViewById(R.id.householdCycleBillListDataRecyclerView);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        ActivityUtils.toHouseholdCycleBillList(MyApplication.getInstance(), login.enterpriseId, local.getCycleDate(), 1);
+        Activity paid = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv2 = paid.findViewById(R.id.householdCycleBillListDataRecyclerView);
+        TestServer.await(() -> rv2.getAdapter().getItemCount() >= 1);
+    }
+}

@@ -1,0 +1,190 @@
+package com.cyrevik.tapwater.manager.ui.bill;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/**
+ * Bill-area test data: a logged-in administrator, and household bills the stand-in computes from
+ * committed readings (water price 3.5 from the enterprise setup).
+ */
+final class BillTestData {
+
+    static final String CYCLE = "2026-10-01";
+
+    private BillTestData() {
+    }
+
+    static TestLogin login() {
+        dropDelayedWork();
+        waitAppIdle();
+        TestLogin login;
+        try {
+            login = TestLogin.newEnterpriseUser();
+        } catch (AssertionError e) {
+            // a late 401 of the previous test's work (sent after the token reset) cleared this login's token
+            if (!String.valueOf(e.getMessage()).contains("登录已过期")) throw e;
+            waitAppIdle();
+            login = TestLogin.newEnterpriseUser();
+        }
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
+    static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    static Store store() {
+        return TestServer.start().store;
+    }
+
+    /**
+     * One household per usage, each with the given balance and a water meter at 100 that reads
+     * 100 + usage in the cycle; returns the server's household bills in the same order.
+     */
+    static List<JSONObject> bills(TestLogin login, double balance, double... usages) {
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
+        List<Long> meters = new ArrayList<>();
+        List<Long> households = new ArrayList<>();
+        for (int i = 0; i < usages.length; i++) {
+            JSONObject h = new JSONObject();
+            h.put("enterpriseId", login.enterpriseId);
+            h.put("householdName", "住户" + i);
+            h.put("householdNumber", String.valueOf(100 + i));
+            h.put("householdType", "1");
+            h.put("householdStatus", 1);
+            h.put("balances", String.valueOf(balance));
+            long hid = store().save(Store.HOUSEHOLD, h).getLong("householdId");
+            JSONObject form = new JSONObject();
+            form.put("householdId", hid);
+            form.put("meterType", 1);
+            form.put("meterCategory", 1);
+            form.put("meterCode", "B" + System.nanoTime() % 1000000);
+            form.put("meterName", "水表" + i);
+            form.put("meterValue", 100);
+            form.put("cycleMonth", "2026-09-01 00:00:00");
+            form.put("initMeterCycleRecordConfim", false);
+            long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+            TestLogin.call("POST", "/mobile/enterprise/meter/price/change",
+                    new JSONObject().fluentPut("meterId", meterId).fluentPut("meterPriceId", price.get("meterPriceId")), token());
+            meters.add(meterId);
+            households.add(hid);
+        }
+        JSONObject init = new JSONObject();
+        init.put("enterpriseId", login.enterpriseId);
+        init.put("cycleDate", CYCLE);
+        init.put("durationMonths", 1);
+        init.put("cycleDisplayDate", "2026-10");
+        init.put("cycleDisplayName", "2026年10月");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", init, token());
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < usages.length; i++) {
+            long meterId = meters.get(i);
+            JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId && CYCLE.equals(r.getString("cycleMonth")));
+            JSONObject commit = new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 100 + usages[i]);
+            callArray("/mobile/enterprise/meter/cycle/record/commit", new JSONArray().fluentAdd(commit));
+            long hid = households.get(i);
+            out.add(store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid));
+        }
+        return out;
+    }
+
+    private static void callArray(String path, JSONArray body) {
+        try {
+            java.net.http.HttpRequest req = java.net.http.HttpRequest.newBuilder(java.net.URI.create(System.getProperty("tapwater.server")
+                            + "/prod-api" + path)).header("Content-Type", "application/json").header("Authorization", "Bearer " + token())
+                    .POST(java.net.http.HttpRequest.BodyPublishers.ofString(body.toJSONString())).build();
+            java.net.http.HttpClient.newHttpClient().send(req, java.net.http.HttpResponse.BodyHandlers.ofString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app's bill sync and waits until the local bill satisfies the condition. */
+    static HouseholdCycleBill sync(TestLogin login, long billId, Predicate<HouseholdCycleBill> until) {
+        MyAppData.getInstance().syncEnterpriseBill(login.enterpriseId, null);
+        HouseholdCycleBill[] found = new HouseholdCycleBill[1];
+        TestServer.await(() -> {
+            found[0] = HouseholdCycleBillDaoManager.getInstance().getById(billId);
+            return found[0] != null && until.test(found[0]);
+        });
+        return found[0];
+    }
+
+    /**
+     * The bill screen schedules syncs for later (ExecutorUtils: a message sync 10 s after a pay or delete,
+     * sync timeouts/retries); left pending they run in the next test during its login, and their 401
+     * (token already reset) clears the new token.
+     */
+    static void dropDelayedWork() {
+        try {
+            java.lang.reflect.Field f = com.cyrevik.tapwater.manager.ui.ExecutorUtils.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            ((java.util.concurrent.ExecutorService) f.get(null)).shutdownNow();
+            f.set(null, java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits (at most 10 s) until the app has no HTTP call and no ThreadUtils task running for 300 ms:
+     * a sync chain of the previous test left running would send its next page with the reset token.
+     */
+    private static void waitAppIdle() {
+        try {
+            java.lang.reflect.Field c = com.cyrevik.tapwater.manager.util.HttpClientUtils.class.getDeclaredField("client");
+            c.setAccessible(true);
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) c.get(null)).dispatcher();
+            java.lang.reflect.Field p = com.cyrevik.tapwater.manager.util.ThreadUtils.class.getDeclaredField("poolExecutor");
+            p.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) p.get(null);
+            long end = System.currentTimeMillis() + 10_000, quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+                if (d.runningCallsCount() + d.queuedCallsCount() + pool.getActiveCount() + pool.getQueue().size() > 0) {
+                    quietSince = System.currentTimeMillis();
+                }
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static JSONObject serverBill(long billId) {
+        return store().get(Store.HOUSEHOLD_CYCLE_BILL, billId);
+    }
+
+    /** Presses the positive button of the AppCompat/Material dialog the app showed last. */
+    static void confirmLatest() {
+        // a dialog runs its OnShowListener and delivers button clicks through its handler
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

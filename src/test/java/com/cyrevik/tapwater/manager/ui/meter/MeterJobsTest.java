@@ -1,0 +1,562 @@
+package com.cyrevik.tapwater.manager.ui.meter;
+
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.confirmLatestAlert;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.reading;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.nextSecond;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.serverMeter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.store;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** The jobs of the meter area (issue 8), each from a logged-in administrator through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterJobsTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts the screen of the intent as the system would, and closes it after the test. */
+    private Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            screens.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+    }
+
+    /** Waits until the view shows the text; the failure names what it shows instead. */
+    private static void awaitText(Activity a, int id, String expected) {
+        TextView v = a.findViewById(id);
+        try {
+            TestServer.await(() -> expected.contentEquals(v.getText()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected '" + expected + "' but shows '" + v.getText() + "'");
+        }
+    }
+
+    private Activity open(Runnable appCall) {
+        appCall.run();
+        return start(TestServer.nextStarted());
+    }
+
+    private MeterDetailsActivity details(long meterId) {
+        return (MeterDetailsActivity) open(() -> ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), meterId));
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    private static List<JSONObject> records(long meterId) {
+        return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId);
+    }
+
+    @Test
+    public void browseMetersInMeterMode() {
+        TestLogin login = login();
+        JSONObject cfg = new JSONObject();
+        cfg.put("enterpriseId", login.enterpriseId);
+        cfg.put("enterpriseConfigName", "householdListModel");
+        cfg.put("enterpriseConfigValue", "meter");
+        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        long hid = household(login, "一号楼");
+        long a = meter(hid, "1号水表", 10);
+        long b = meter(hid, "2号水表", 5);
+        sync(login, b);
+
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        try {
+            TestServer.await(() -> {
+                RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            });
+        } catch (AssertionError e) {
+            RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+            throw new AssertionError("meter list: " + (list == null ? "absent" : list.getAdapter() == null ? "no adapter"
+                    : list.getAdapter().getItemCount() + " rows, shown=" + list.isShown()));
+        }
+
+        main.findViewById(R.id.meterSearchEditText4NewMain).performClick();
+        Activity search = start(TestServer.nextStarted());
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("2号");
+        // the search box waits a second after the last keystroke
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        RecyclerView found = search.findViewById(R.id.searchResultRecyclerView);
+        TestServer.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() >= 1);
+        assertTrue(a != b);
+    }
+
+    @Test
+    public void addMeterToHouseholdChecksTheFormAndStoresTheInitialReading() {
+        TestLogin login = login();
+        long hid = household(login, "二号楼");
+        sync(login, meter(hid, "旧表", 0));
+        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+
+        type(add, R.id.meterCodeEditText4Add, "W-0001");
+        type(add, R.id.meterNameEditText, "厨房水表");
+        type(add, R.id.cycleMonthValueText4MeterAdd, "2026-10-01");
+        type(add, R.id.meterValueText, "");
+        TestServer.await(() -> "仪表底数不能为空".equals(String.valueOf(((EditText) add.findViewById(R.id.meterValueText)).getError())));
+        assertFalse(add.findViewById(R.id.saveNewMeterButton).isEnabled());
+
+        // readings of this meter carry two decimals (OCR decimal places)
+        ((android.widget.Spinner) add.findViewById(R.id.ocrDecimalSpinner4MeterAdd)).setSelection(2);
+        type(add, R.id.meterValueText, "12.5");
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        try {
+            TestServer.await(() -> "仪表添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+
+        JSONObject m = store().first(Store.METER, r -> r.getLongValue("householdId") == hid && "厨房水表".equals(r.getString("meterName")));
+        assertEquals("W-0001", m.getString("meterCode"));
+        assertEquals(hid, m.getLongValue("householdId"));
+        assertEquals(2, m.getIntValue("reservedFieldInt1"));
+        JSONObject init = records(m.getLongValue("meterId")).get(0);
+        assertEquals(1, init.getIntValue("isInitRecord"));
+        assertEquals(12.5, init.getDoubleValue("meterValue"), 0.001);
+    }
+
+    @Test
+    public void editMeterNameAndLocation() {
+        TestLogin login = login();
+        long id = meter(household(login, "三号楼"), "客厅水表", 3);
+        sync(login, id);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
+        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+        type(edit, R.id.meterAddressText4Edit, "三楼阳台");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        assertEquals("三楼阳台", serverMeter(id).getString("location"));
+    }
+
+    @Test
+    public void meterDetailsAndReadHistory() {
+        TestLogin login = login();
+        long id = meter(household(login, "四号楼"), "厨房水表", 10);
+        reading(id, "2026-10-01", 25, 15);
+        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 25D);
+        MeterDetailsActivity d = details(id);
+        awaitText(d, R.id.meterNameTextView4MeterFragment, "厨房水表");
+
+        d.findViewById(R.id.meter_cycle_record_all_button).performClick();
+        Activity history = start(TestServer.nextStarted());
+        RecyclerView list = history.findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void deleteMeter() {
+        TestLogin login = login();
+        long id = meter(household(login, "五号楼"), "待删水表", 0);
+        sync(login, id);
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.delete4MeterDetailsButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getIntValue("delStatus") == 1);
+    }
+
+    @Test
+    public void stopThenEnableMeter() {
+        TestLogin login = login();
+        long id = meter(household(login, "六号楼"), "停用水表", 0);
+        sync(login, id);
+        MeterDetailsActivity d = details(id);
+        Button stop = d.findViewById(R.id.meterDetailsStopButton);
+        TestServer.await(() -> "停用".contentEquals(stop.getText()));
+        stop.performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getIntValue("meterStatus") == 0);
+        TestServer.await(() -> "启用".contentEquals(stop.getText()));
+        nextSecond();
+        stop.performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getIntValue("meterStatus") == 1);
+    }
+
+    @Test
+    public void replaceMeterInPreviousCycleRecalculatesAndUndoRestores() {
+        TestLogin login = login();
+        long hid = household(login, "七号楼");
+        long id = meter(hid, "换表水表", 10);
+        JSONObject previous = reading(id, "2026-10-01", 30, 20);
+        JSONObject current = reading(id, "2026-11-01", 50, 20);
+        JSONObject bill = new JSONObject();
+        bill.put("enterpriseId", login.enterpriseId);
+        bill.put("householdId", hid);
+        bill.put("cycleDate", "2026-11-01 00:00:00");
+        bill.put("payStatus", 0);
+        bill.put("status", 0);
+        bill.put("costTotal", "70");
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(current.getLong("meterCycleRecordId")) != null
+                && com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBillIncludeNullDel(
+                        hid, com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd("2026-11-01")) != null);
+
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.meterDetailsChangeButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.oldMeterValueEditText).getRootView();
+        form.findViewById(R.id.changeCycleTypePreviousRadio).performClick();
+        // the old meter's end value may not be below its last reading (30)
+        type(form, R.id.oldMeterValueEditText, "25");
+        type(form, R.id.newMeterValueEditText, "0");
+        assertEquals(d.getString(R.string.meter_change_old_value_error, "30"),
+                ((TextView) form.findViewById(R.id.changeFormErrorText)).getText().toString());
+        assertFalse(form.findViewById(R.id.saveNewMaterDetailsButton).isEnabled());
+
+        type(form, R.id.oldMeterValueEditText, "40");
+        form.findViewById(R.id.saveNewMaterDetailsButton).performClick();
+        confirmLatestAlert();
+        long prevId = previous.getLongValue("meterCycleRecordId");
+        long curId = current.getLongValue("meterCycleRecordId");
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType") == 1);
+        JSONObject changed = store().get(Store.METER_CYCLE_READ_RECORD, prevId);
+        assertEquals(40, changed.getDoubleValue("meterEndValue"), 0.001);
+        assertEquals(0, changed.getDoubleValue("newMeterValue"), 0.001);
+        // usage after a change: 50 - 0 + (40 - 30)
+        assertEquals(60, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("realAmount"), 0.001);
+
+        sync(login, id, m -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId).getRecordType()));
+        // the replaced reading is the previous one and the current one is not confirmed: undo is allowed
+        assertEquals(com.cyrevik.tapwater.manager.ui.utils.MeterChangeUndoHelper.UNDO_ALLOW_PREVIOUS_UNCONFIRMED,
+                com.cyrevik.tapwater.manager.ui.utils.MeterChangeUndoHelper.checkUndoable(
+                        MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId)));
+        d.requestUndoMeterChange(prevId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType") == 0);
+        assertNull(store().get(Store.METER_CYCLE_READ_RECORD, prevId).get("newMeterValue"));
+        assertEquals(20, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("realAmount"), 0.001);
+    }
+
+    @Test
+    public void setInitialValueOfMeterWithoutReadings() {
+        TestLogin login = login();
+        long id = meter(household(login, "八号楼"), "新装水表", 0);
+        sync(login, id);
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.meter_change_value_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "8.75");
+        dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getDoubleValue("meterValue") == 8.75);
+        assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
+    }
+
+    @Test
+    public void changePricePlan() {
+        TestLogin login = login();
+        long id = meter(household(login, "九号楼"), "商铺水表", 0);
+        JSONObject price = new JSONObject();
+        price.put("enterpriseId", login.enterpriseId);
+        price.put("meterType", 1);
+        price.put("meterCategory", 1);
+        price.put("meterUseType", 2);
+        price.put("defaultStatus", 0);
+        price.put("priceType", 0);
+        price.put("unitPrice", "5.2");
+        long priceId = store().save(Store.ENTERPRISE_METER_PRICE, price).getLongValue("meterPriceId");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager.getInstance()
+                .getMeterPriceListByMeterType(login.enterpriseId, 1).size() == 2);
+        sync(login, id);
+
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.meter_change_price_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView prices = dialog.findViewById(R.id.meterPriceSelectOperateRecyclerView);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            View radio = prices.getChildAt(i).findViewById(R.id.meterPriceRadioButton4SelectListBock);
+            if (Long.valueOf(priceId).equals(radio.getTag())) {
+                radio.performClick();
+            }
+        }
+        dialog.findViewById(R.id.saveMeterPriceButton4MeterSelect).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getLongValue("meterPriceId") == priceId);
+    }
+
+    @Test
+    public void bindQrcodeThenRebindItToAnotherMeterUnbindsTheFirst() {
+        TestLogin login = login();
+        long hid = household(login, "十号楼");
+        long a = meter(hid, "甲表", 0);
+        long b = meter(hid, "乙表", 0);
+        sync(login, b);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+
+        scanForMeter(login, a, "https://example.org/qr/0001");
+        TestServer.await(() -> serverMeter(a).getString("bindQrcode") != null);
+        String code = serverMeter(a).getString("bindQrcode");
+        sync(login, a, m -> code.equals(m.getBindQrcode()));
+
+        // the code is on meter A: the app unbinds it there first, then asks again to bind it to B
+        Dialog unbind = scanForMeter(login, b, "https://example.org/qr/0001");
+        TestServer.await(() -> serverMeter(a).getString("bindQrcode") == null);
+        Dialog[] rebind = new Dialog[1];
+        TestServer.await(() -> (rebind[0] = ShadowDialog.getLatestDialog()) != unbind && rebind[0].isShowing()
+                && rebind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog) != null);
+        rebind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        TestServer.await(() -> code.equals(serverMeter(b).getString("bindQrcode")));
+    }
+
+    /** The bind-QR scan mode of the search screen for the meter, fed with what the scanner read. */
+    private Dialog scanForMeter(TestLogin login, long meterId, String content) {
+        Activity search = open(() -> ActivityUtils.toBindQrcodeActivity(MyApplication.getInstance(), login.enterpriseId, meterId));
+        Intent scan = shadowOf(search).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.putExtra("barcodeScanResult", new JSONArray(List.of(content)).toJSONString());
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, result);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        return confirm;
+    }
+
+    @Test
+    public void remoteValveCommandIsRecordedAndCarriedOut() {
+        TestLogin login = login();
+        long id = meter(household(login, "十一号楼"), "阀控水表", 0);
+        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000002", null, token())
+                .getJSONArray("data").getJSONObject(0);
+        JSONObject bind = new JSONObject();
+        bind.put("householdId", String.valueOf(serverMeter(id).getLong("householdId")));
+        bind.put("meterId", String.valueOf(id));
+        bind.put("deviceId", String.valueOf(device.getLong("deviceId")));
+        TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
+        sync(login, id, m -> m.getDeviceId() != null);
+
+        MeterDetailsActivity d = details(id);
+        Button valve = d.findViewById(R.id.meterValveButton);
+        TestServer.await(() -> valve.getVisibility() == View.VISIBLE);
+        valve.performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> !store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).isEmpty());
+        JSONObject cmd = store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).get(0);
+        assertEquals("valve", cmd.getString("type"));
+        assertEquals(2, cmd.getIntValue("status"));
+        assertEquals(Integer.valueOf(1), store().get(Store.DEVICE, device.getLong("deviceId")).getInteger("valveStatus"));
+
+        d.findViewById(R.id.meterEditMeterValueButton).performClick();
+        Dialog value = ShadowDialog.getLatestDialog();
+        ((EditText) value.findViewById(R.id.meterValue4EditMeterValueEditText)).setText("33.5");
+        value.findViewById(R.id.saveMaterValue4EditMdeterValueButton).performClick();
+        TestServer.await(() -> store().get(Store.DEVICE, device.getLong("deviceId")).getDoubleValue("value") == 33.5);
+
+        d.findViewById(R.id.meterEditUploadPeriodButton).performClick();
+        Dialog period = ShadowDialog.getLatestDialog();
+        period.findViewById(R.id.uploadProidModel1Button).performClick();
+        ((EditText) period.findViewById(R.id.hour4EditUploadProidEditText)).setText("6");
+        period.findViewById(R.id.saveMaterValue4EditUploadProidButton).performClick();
+        TestServer.await(() -> store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).size() == 3);
+        JSONObject upload = store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id && "editUploadPeriod".equals(c.getString("type"))).get(0);
+        assertEquals("{\"model\":1,\"day\":0,\"hour\":6}", upload.getString("params"));
+    }
+    @Test
+    public void bindIotDeviceWhenReplacingTheMeter() {
+        TestLogin login = login();
+        long id = meter(household(login, "十二号楼"), "换成智能表", 10);
+        reading(id, "2026-10-01", 18, 8);
+        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 18D);
+        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000003", null, token())
+                .getJSONArray("data").getJSONObject(0);
+
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.meter_change_device_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.oldMeterValueEditText).getRootView();
+        form.findViewById(R.id.scanDevice4ChangeMaterButton).performClick();
+        Intent search = shadowOf(d).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.putExtra("device", device.toJSONString());
+        shadowOf(d).receiveResult(search, Activity.RESULT_OK, picked);
+        type(form, R.id.oldMeterValueEditText, "20");
+        form.findViewById(R.id.saveNewMaterDetailsButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> device.getLong("deviceId").equals(serverMeter(id).getLong("deviceId")));
+        JSONObject stored = store().get(Store.DEVICE, device.getLong("deviceId"));
+        assertEquals(id, stored.getLongValue("meterId"));
+        assertEquals(login.enterpriseId, stored.getLong("enterpriseId"));
+    }
+
+    @Test
+    public void calibrationRecordIsKeptWithItsLossRatio() {
+        TestLogin login = login();
+        long id = meter(household(login, "十三号楼"), "校表水表", 0);
+        sync(login, id);
+        Intent intent = new Intent(MyApplication.getInstance(), MeterProofreadActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("meterId", id);
+        Activity p = start(intent);
+        type(p, R.id.proofreadStartEditText, "100");
+        type(p, R.id.proofreadEndEditText, "110");
+        type(p, R.id.targetStartEditText, "50");
+        type(p, R.id.targetEndEditText, "59.5");
+        p.findViewById(R.id.saveMeterProofreadButton).performClick();
+        com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager records =
+                com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager.getInstance();
+        TestServer.await(() -> !records.queryProofreadRecord(id).isEmpty());
+        com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord r = records.queryProofreadRecord(id).get(0);
+        assertEquals(0.95, r.getLossRatio(), 0.0001);
+        assertEquals(Long.valueOf(id), r.getMeterId());
+    }
+
+    @Test
+    public void readingOrderOfMetersIsSaved() {
+        TestLogin login = login();
+        long hid = household(login, "十四号楼");
+        long a = meter(hid, "一号位", 0);
+        long b = meter(hid, "二号位", 0);
+        JSONObject order = new JSONObject();
+        JSONObject map = new JSONObject();
+        map.put(String.valueOf(a), 1);
+        map.put(String.valueOf(b), 2);
+        order.put("indexMap", map);
+        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
+        sync(login, b, m -> Integer.valueOf(2).equals(m.getReadIndex()));
+
+        Activity main = start(login.mainIntent());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.meterManagerView4MeF).performClick();
+        Activity o = start(TestServer.nextStarted());
+        RecyclerView rows = o.findViewById(R.id.recyclerView);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(1).findViewById(R.id.indexText).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText index = firstEditText(input.getWindow().getDecorView());
+        index.setText("1");
+        ((androidx.appcompat.app.AlertDialog) input).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        o.findViewById(R.id.saveButton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no save confirmation; toast: " + ShadowToast.getTextOfLatestToast(), confirm != input);
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverMeter(b).getIntValue("readIndex") == 1);
+        assertEquals(2, serverMeter(a).getIntValue("readIndex"));
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meterBookPhotoIsTakenAndUploaded() throws Exception {
+        TestLogin login = login();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(MyApplication.getInstance(), MeterListPictureActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        Activity p = start(intent);
+        p.findViewById(R.id.takePhotoButton).performClick();
+        Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
+        java.io.File shot = null;
+        for (java.io.File f : p.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"))) {
+            shot = shot == null || f.lastModified() >= shot.lastModified() ? f : shot;
+        }
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream os = new java.io.FileOutputStream(shot)) {
+            page.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        RecyclerView pages = p.findViewById(R.id.meterListPictureRecyclerview);
+        TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 2000);
+        pages.getChildAt(0).findViewById(R.id.meterPictureOperationButton).performClick();
+        TestServer.await(() -> !store().ofEnterprise(MeterRoutes_PICTURE, login.enterpriseId).isEmpty());
+        JSONObject uploaded = store().ofEnterprise(MeterRoutes_PICTURE, login.enterpriseId).get(0);
+        assertTrue(uploaded.getLongValue("fileSize") > 0);
+    }
+
+    private static final Store.Table MeterRoutes_PICTURE = new Store.Table("meterPicture", "photoId");
+}

@@ -1,0 +1,84 @@
+package com.cyrevik.tapwater.manager.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** The messages tab (issue 13 job 1) and reading a message (job 5's list screen). */
+@RunWith(RobolectricTestRunner.class)
+public class MsgJobsTest {
+
+    private static void gzhMessage(Long enterpriseId, String householdName) {
+        JSONObject content = new JSONObject();
+        content.put("householdName", householdName);
+        content.put("bindStatus", 1);
+        content.put("wxName", "微信用户");
+        JSONObject msg = new JSONObject();
+        msg.put("enterpriseId", enterpriseId);
+        msg.put("messageType", 4);
+        msg.put("messageStatus", 0);
+        msg.put("delStatus", 0);
+        msg.put("content", content.toJSONString());
+        msg.put("createTime", Store.now());
+        msg.put("updateTime", Store.now());
+        synchronized (TestServer.start().store) {
+            TestServer.start().store.save(Store.MSG_MESSAGE, msg);
+        }
+    }
+
+    /** Synced unread official-account messages show on the nav_msg tab with their count; a row opens its screen. */
+    @Test
+    public void messagesTabCountsPerTypeAndOpensTheList() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        gzhMessage(login.enterpriseId, "张三");
+        gzhMessage(login.enterpriseId, "李四");
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 2);
+
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+        TestServer.await(() -> {
+            TextView count = main.findViewById(R.id.msgMessageCountText4Gzh);
+            return count != null && "2".equals(count.getText().toString());
+        });
+        assertEquals("2", ((TextView) main.findViewById(R.id.msgTabMessageCountTextView)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.msgMessageLayout4Pay).getVisibility());
+
+        main.findViewById(R.id.msgMessageLayout4Gzh).performClick();
+        assertEquals(MsgMessageGzhActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message. */
+    @Test
+    public void todoPushSyncsMessages() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        gzhMessage(login.enterpriseId, "王五");
+        com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService hms =
+                Robolectric.buildService(com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService.class).create().get();
+        JSONObject push = new JSONObject();
+        push.put("group", "enterpriseTodoMsg");
+        push.put("enterpriseId", String.valueOf(login.enterpriseId));
+        hms.onMessageReceived(new com.huawei.hms.push.RemoteMessage(push.toJSONString()));
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 1);
+    }
+}

@@ -1,0 +1,106 @@
+package com.cyrevik.tapwater.manager.ui.newmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
+import com.cyrevik.tapwater.manager.ui.LoginService;
+import com.cyrevik.tapwater.manager.ui.login.LoginByPhoneActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** The main screen (NewMainActivity): full sync into the local DB, the tabs, and the me tab's jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static NewMainActivity open(TestLogin login) {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        // the enterprise sync fills the local tables from the stand-in
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        return main;
+    }
+
+    private static Fragment shown(NewMainActivity main, String tag) {
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void syncFillsTheLocalDbAndTheTabsOpenTheirFragments() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        NewMainActivity main = open(login);
+        assertEquals(1, EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(login.enterpriseId).get(0).getMeterType().intValue());
+        assertEquals("3.5", EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).get(0).getUnitPrice());
+
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_settle);
+        assertTrue(shown(main, "frag_charge") instanceof ChargeFragment);
+        nav.setSelectedItemId(R.id.nav_household);
+        assertTrue(shown(main, "frag_household") instanceof HouseholdFragment);
+        nav.setSelectedItemId(R.id.nav_meter_reading);
+        assertTrue(shown(main, "frag_meter_reading") instanceof MeterReadingFragment);
+        nav.setSelectedItemId(R.id.nav_me);
+        Fragment me = shown(main, "frag_me");
+        assertTrue(me instanceof MeFragment);
+        assertFalse(me.isHidden());
+    }
+
+    @Test
+    public void exitDemoModeClosesItOnTheServerAndLogsOut() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        NewMainActivity main = open(login);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        Fragment me = shown(main, "frag_me");
+        TestServer.await(() -> me.getView().findViewById(R.id.meLogoutDemoLayout).isShown());
+        me.getView().findViewById(R.id.meLogoutDemoLayout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = TestServer.nextStarted()) != null
+                && next[0].getComponent().getClassName().equals(LoginByPhoneActivity.class.getName()));
+        JSONObject e = TestServer.start().store.get(Store.ENTERPRISE, login.enterpriseId);
+        assertEquals(0, e.getIntValue("cleanStatus"));
+        assertNull(LoginService.getLastLoginRecordState());
+    }
+
+    @Test
+    public void customerServiceDialogAndLogUpload() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        NewMainActivity main = open(login);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        Fragment me = shown(main, "frag_me");
+
+        me.getView().findViewById(R.id.customServiceView4MeF).performClick();
+        android.app.Dialog cs = ShadowDialog.getLatestDialog();
+        assertTrue(cs.isShowing());
+        assertNotNull(cs.findViewById(R.id.copyAppCustomPhoneNumberButton));
+        cs.findViewById(R.id.closeAppCustomButton).performClick();
+        assertFalse(cs.isShowing());
+
+        me.getView().findViewById(R.id.logUploadView4MeF).performClick();
+        TestServer.await(() -> TestServer.start().store.first(Store.APP_LOG_RECORD,
+                r -> login.userId.equals(r.getLong("userId"))) != null);
+    }
+}

@@ -1,0 +1,581 @@
+package com.cyrevik.tapwater.manager.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
+import com.cyrevik.tapwater.manager.ui.newmain.MeterReadingFragment;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** The jobs of the reading area (issue 9), each from a logged-in administrator through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingJobsTest {
+
+    private static Store store() {
+        return TestServer.start().store;
+    }
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    /** An administrator of a new enterprise with one household and one water meter (initial reading 100). */
+    private static TestLogin loginWithMeter(long[] meterId) {
+        CONFIGS.clear();
+        // Robolectric inflates AlertDialog.setView(layout) with the application context: give it the manifest's app theme
+        MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
+        TestLogin login = TestLogin.newEnterpriseUser();
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        JSONObject h = new JSONObject();
+        h.put("enterpriseId", login.enterpriseId);
+        h.put("householdName", "李四");
+        h.put("householdNumber", "0001");
+        h.put("householdType", "1");
+        h.put("householdStatus", 1);
+        h.put("balances", "0");
+        long householdId = store().save(Store.HOUSEHOLD, h).getLong("householdId");
+        JSONObject form = new JSONObject();
+        form.put("householdId", householdId);
+        form.put("meterType", 1);
+        form.put("meterCode", "R" + System.nanoTime() % 1000000);
+        form.put("meterName", "李四水表");
+        form.put("meterValue", 100);
+        form.put("cycleMonth", "2026-01-01 00:00:00");
+        form.put("cycleDisplayMonth", "2026年1月");
+        meterId[0] = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        return login;
+    }
+
+    /** Sets an enterprise config on the stand-in (the settings area's screens are tested there). */
+    private static void config(TestLogin login, String name, String value) {
+        JSONObject cfg = new JSONObject();
+        cfg.put("enterpriseId", login.enterpriseId);
+        cfg.put("enterpriseConfigName", name);
+        cfg.put("enterpriseConfigValue", value);
+        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        CONFIGS.put(name, value);
+    }
+
+    /** Configs set by the test; startedTask waits until the app's sync has stored them. */
+    private static final java.util.Map<String, String> CONFIGS = new java.util.HashMap<>();
+
+    /** Starts a read task on the stand-in as the new-task dialog does, then lets the app sync it. */
+    private static JSONObject startedTask(TestLogin login) {
+        return startedTask(login, null);
+    }
+
+    /** As above, with the new-task dialog's per-meter-type reading rules (meterReadParams). */
+    private static JSONObject startedTask(TestLogin login, JSONObject meterReadParams) {
+        JSONObject body = new JSONObject();
+        body.put("meterReadParams", meterReadParams);
+        body.put("enterpriseId", String.valueOf(login.enterpriseId));
+        body.put("cycleDate", "2026-02-01");
+        body.put("cycleDisplayDate", "2026年2月");
+        body.put("cycleDisplayName", "2026年2月抄表");
+        body.put("durationMonths", 1);
+        String pid = TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId");
+        body.put("processId", pid);
+        assertEquals(9, TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getIntValue("status"));
+        syncAll(login);
+        JSONObject task = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")) != null
+                && records(login).stream().allMatch(r -> MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null)
+                && CONFIGS.entrySet().stream().allMatch(e -> e.getValue().equals(com.cyrevik.tapwater.manager.db.manager
+                .EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, e.getKey()))));
+        return task;
+    }
+
+    private static void syncAll(TestLogin login) {
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+    }
+
+    private static List<JSONObject> records(TestLogin login) {
+        return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("enterpriseId") == login.enterpriseId
+                && r.getIntValue("isInitRecord") == 0);
+    }
+
+    private static MeterReadingFragment readingTab(Activity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((NewMainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeterReadingFragment) {
+                return (MeterReadingFragment) f;
+            }
+        }
+        throw new AssertionError("no reading tab");
+    }
+
+    /** The save button ignores taps within 600 ms (wall clock) of the previous one. */
+    private static void pauseForSaveCooldown() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void pressPositive() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newTaskWithDurationAndMinimumUsageIsStartedAndSubmitted() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        // the water meter type asks for a monthly minimum usage (model 2)
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+                && t.getIntValue("meterType") == 1);
+        type.put("status", 1);
+        type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":2,\"minAmount\":3,\"minCost\":0}}");
+        store().save(Store.ENTERPRISE_METER_TYPE, type);
+        syncAll(login);
+        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        tab.findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the water meter type's minimum-usage rule is offered with its configured value
+        TestServer.await(() -> dialog.findViewById(R.id.meterWaterMonthMinRow2).getVisibility() == View.VISIBLE);
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.meterWaterMonthMinEditText)).getText().toString());
+        EditText name = dialog.findViewById(R.id.newCycleDisplayNameEditText);
+        name.setText("");
+        dialog.findViewById(R.id.confirm4NewCycleDialog).performClick();
+        assertEquals("任务名称不能为空", String.valueOf(name.getError()));
+
+        name.setText("二月抄表");
+        ((EditText) dialog.findViewById(R.id.durationMonthsEdit4AddMeterReading)).setText("2");
+        ((EditText) dialog.findViewById(R.id.meterWaterMonthMinEditText)).setText("5");
+        dialog.findViewById(R.id.confirm4NewCycleDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        TestServer.await(() -> store().first(Store.ENTERPRISE_CYCLE_BILL,
+                b -> b.getLongValue("enterpriseId") == login.enterpriseId) != null && !records(login).isEmpty());
+        JSONObject task = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId);
+        assertEquals("二月抄表", task.getString("cycleDisplayName"));
+        JSONObject record = records(login).get(0);
+        assertEquals(meterId[0], record.getLongValue("meterId"));
+        assertEquals(2, record.getIntValue("durationMonths"));
+        assertEquals(5D, record.getDoubleValue("monthMinAmount"), 0.001);
+        assertEquals(10D, record.getDoubleValue("minAmount"), 0.001);
+        assertEquals(2, JSONObject.parseObject(record.getString("extraConfig")).getIntValue("minAmountModel"));
+    }
+
+    @Test
+    public void taskIsDeletedOnlyAfterTwoConfirmations() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        JSONObject task = startedTask(login);
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        TestServer.await(() -> tab.findViewById(R.id.delCurrentMeterCycleReadingButton).getVisibility() == View.VISIBLE);
+
+        tab.findViewById(R.id.delCurrentMeterCycleReadingButton).performClick();
+        pressPositive();
+        assertNotNull("one confirmation deletes nothing", store().get(Store.ENTERPRISE_CYCLE_BILL, task.get("enterpriseCycleBillId")));
+        pressPositive();
+        TestServer.await(() -> store().get(Store.ENTERPRISE_CYCLE_BILL, task.get("enterpriseCycleBillId")) == null);
+        assertTrue(records(login).isEmpty());
+    }
+
+    /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
+    private static org.robolectric.android.controller.ActivityController<MeterCycleReadMainActivity> readScreen;
+
+    @After
+    public void destroyReadScreen() {
+        if (readScreen != null) {
+            readScreen.get().finish();
+            readScreen.pause().stop().destroy();
+            readScreen = null;
+        }
+    }
+
+    /** Opens the task's read list as the task card does, and the reading dialog of its only meter. */
+    private static Dialog openReadingDialog(JSONObject task, Activity[] screen) {
+        ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(MyApplication.getInstance(),
+                task.getLong("enterpriseCycleBillId"), false);
+        android.content.Intent intent = TestServer.nextStarted();
+        assertEquals(MeterCycleReadMainActivity.class.getName(), intent.getComponent().getClassName());
+        readScreen = Robolectric.buildActivity(MeterCycleReadMainActivity.class, intent).setup();
+        Activity read = readScreen.get();
+        screen[0] = read;
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void readListOpensAndSavesOneReadingWithItsChecks() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        // water: minimum usage 5 per month (model 2)
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":2,\"minAmount\":5,\"minCost\":0}}"));
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        EditText value = dialog.findViewById(R.id.nowDataEditText);
+
+        // an empty value is refused, a reading below the last one (100) asks before a forced save
+        value.setText("");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("请输入读数", ShadowToast.getTextOfLatestToast());
+        pauseForSaveCooldown();
+        value.setText("90");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存失败，请确认仪表用量数据", ShadowToast.getTextOfLatestToast());
+        AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(force).getMessage().toString().contains("小于上次读数"));
+        force.dismiss();
+
+        pauseForSaveCooldown();
+        value.setText("102");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null);
+        JSONObject record = records(login).get(0);
+        // usage 2 is below the minimum 5: billed 5 (amountType 1), on the screen's estimate and on the server
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(record.getLong("meterCycleRecordId"));
+        assertEquals(5D, local.getAmount(), 0.001);
+        assertEquals(102D, record.getDoubleValue("meterValue"), 0.001);
+        assertEquals(2D, record.getDoubleValue("realAmount"), 0.001);
+        assertEquals(5D, record.getDoubleValue("amount"), 0.001);
+        assertEquals(1, record.getIntValue("amountType"));
+        assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
+    }
+
+    @Test
+    public void readRecordIsDeletedFromItsDialogAndRestoredFromTheRecycleBin() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        Activity[] screen = new Activity[1];
+        Dialog dialog = openReadingDialog(task, screen);
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdDeleteView).performClick();
+        pressPositive();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 1);
+        syncAll(login);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
+
+        android.content.Intent bin = new android.content.Intent(screen[0], MeterCycleReadDeletedActivity.class);
+        bin.putExtra("enterpriseId", login.enterpriseId);
+        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
+        bin.putExtra("meterType", 1);
+        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
+        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.restoreButton).performClick();
+        pressPositive();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
+    }
+
+    @Test
+    public void ocrOfTheMeterPhotoAnswersNotRecognisedAndKeepsManualEntry() throws Exception {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        config(login, "meterReadPhotoOcr", "1");
+        JSONObject task = startedTask(login);
+        TestServer.await(() -> "1".equals(com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager.getInstance()
+                .getEnterpriseConfigValue(login.enterpriseId, "meterReadPhotoOcr")));
+        JSONObject upload = TestLogin.call("GET", "/mobile/file-record/meterRead/upload-url?fileName=m.jpg", null, token())
+                .getJSONObject("data");
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(upload.getString("uploadUrl")))
+                .PUT(java.net.http.HttpRequest.BodyPublishers.ofByteArray(new byte[]{1, 2, 3})).build(),
+                java.net.http.HttpResponse.BodyHandlers.discarding());
+        Activity[] screen = new Activity[1];
+        openReadingDialog(task, screen).dismiss();
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+
+        PhotoArchiveDialogUtil.showPhotoArchiveDialog(screen[0], null, null,
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId), "", false,
+                (record, value, fileId, callback) -> { }, null, false, null, null, upload.getString("fileId"));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.ocrBtn).performClick();
+        android.widget.TextView info = photo.findViewById(R.id.statusInfoText);
+        TestServer.await(() -> "未识别到读数".contentEquals(info.getText()));
+        assertTrue(photo.findViewById(R.id.ocrBtn).isEnabled());
+        assertTrue(photo.findViewById(R.id.meterValueInput).isEnabled());
+    }
+
+    @Test
+    public void progressHistoryAndTaskReportShareOpenFromTheTaskCard() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        JSONObject task = startedTask(login);
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        View share = tab.findViewById(R.id.shareCurrentMeterCycleReadingButton);
+        TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(share.getTag()));
+
+        tab.findViewById(R.id.progressDetailImageButton).performClick();
+        assertEquals(MeterCycleProgressActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        tab.findViewById(R.id.moreMeterCycleBillHistoryLayout).performClick();
+        Activity history = TestServer.follow(TestServer.nextStarted());
+        assertTrue(history instanceof com.cyrevik.tapwater.manager.ui.cycledate.EnterpriseCycleBillMainActivity);
+
+        // the share link comes from the stand-in; no WeChat app is installed on this host
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ShareTaskReportDialog).performClick();
+        TestServer.await(() -> "没有找到微信APP".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void capturedMeterPhotoIsUploadedWithTheReading() throws Exception {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login);
+        Activity[] screen = new Activity[1];
+        Dialog dialog = openReadingDialog(task, screen);
+        dialog.findViewById(R.id.photoCaptureButton).performClick();
+        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        assertEquals(MeterReadCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(login.user.getNickName(), camera.getStringExtra("watermarkOperator"));
+
+        // CameraX does not run here: the camera screen's result (a saved JPEG) is handed back as it would be
+        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "meter.jpg");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105");
+        photo.findViewById(R.id.saveBtn).performClick();
+
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null
+                && records(login).get(0).getString("extraConfig").contains("photoFileIds"));
+        JSONObject record = records(login).get(0);
+        assertEquals(105D, record.getDoubleValue("meterValue"), 0.001);
+        Object fileId = JSONObject.parseObject(record.getString("extraConfig")).getJSONObject("commitInfo")
+                .getJSONArray("photoFileIds").get(0);
+        assertEquals(1, store().get(Store.FILE_RECORD, fileId).getIntValue("status"));
+    }
+
+    @Test
+    public void photoSavedOfflineWaitsInThePendingListAndIsUploadedOnRetry() throws Exception {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        startedTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        // the photo dialog's offline branch: the photo is cached and the reading committed with the placeholder id "-1"
+        java.io.File jpg = new java.io.File(MyApplication.getInstance().getCacheDir(), "offline.jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
+        String now = com.cyrevik.tapwater.manager.util.DateUtils.getNowUtcTimeStr();
+        assertTrue(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.save(login.enterpriseId, recordId,
+                jpg.getPath(), now, "106", login.user.getNickName(), "robolectric"));
+        com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.writeCommitInfo(local, "-1", "106",
+                login.user.getNickName(), "robolectric", now);
+        local.setMeterValue(106D);
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        MyAppData.getInstance().commitMeterCycleData(local);
+        TestServer.await(() -> String.valueOf(records(login).get(0).getString("extraConfig")).contains("\"-1\""));
+
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        TestServer.await(() -> tab.findViewById(R.id.pendingUploadTipLayout).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.pendingUploadTipLayout).performClick();
+        Activity pending = TestServer.follow(TestServer.nextStarted());
+        assertTrue(pending instanceof MeterUploadPendingActivity);
+        View retry = pending.findViewById(R.id.pendingUploadButton);
+        TestServer.await(retry::isEnabled);
+        retry.performClick();
+        TestServer.await(() -> !String.valueOf(records(login).get(0).getString("extraConfig")).contains("\"-1\""));
+        Object fileId = JSONObject.parseObject(records(login).get(0).getString("extraConfig")).getJSONObject("commitInfo")
+                .getJSONArray("photoFileIds").get(0);
+        assertEquals(7L, store().get(Store.FILE_RECORD, fileId).getLongValue("fileSize"));
+    }
+
+    @Test
+    public void meterIsEditedFromThePhotoArchiveDialogAndTheDialogReopens() throws Exception {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        config(login, "meterReadPhotoOcr", "1");
+        JSONObject task = startedTask(login);
+        TestServer.await(() -> "1".equals(com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager.getInstance()
+                .getEnterpriseConfigValue(login.enterpriseId, "meterReadPhotoOcr")));
+        Activity[] screen = new Activity[1];
+        Dialog dialog = openReadingDialog(task, screen);
+        dialog.findViewById(R.id.photoCaptureButton).performClick();
+        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "edit.jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("104");
+
+        photo.findViewById(R.id.ocrDecimalEditLink).performClick();
+        assertTrue(!photo.isShowing());
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(screen[0]).getNextStartedActivityForResult();
+        assertEquals(com.cyrevik.tapwater.manager.ui.meter.MeterEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(meterId[0], edit.intent.getLongExtra("meterId", 0));
+
+        // the meter editor (meters area) answers with the meter's new OCR decimal places
+        shadowOf(screen[0]).receiveResult(edit.intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(PhotoArchiveDialogUtil.EXTRA_OCR_DECIMAL_PLACES, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reopened = ShadowDialog.getLatestDialog();
+        assertTrue(reopened.isShowing());
+        assertEquals("104", ((EditText) reopened.findViewById(R.id.meterValueInput)).getText().toString());
+        assertEquals(screen[0].getString(R.string.ocr_decimal_value, 2),
+                ((android.widget.TextView) reopened.findViewById(R.id.ocrDecimalValue)).getText().toString());
+    }
+
+    @Test
+    public void recordedMeterLocationIsCommittedByTheNextSync() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        com.cyrevik.tapwater.manager.db.manager.MeterLocationDaoManager.getInstance()
+                .save(meterId[0], "120.15", "30.28", "西湖路1号", login.userId);
+        syncAll(login);
+        TestServer.await(() -> "120.15".equals(store().get(Store.METER, meterId[0]).getString("longitude")));
+        assertEquals("西湖路1号", store().get(Store.METER, meterId[0]).getString("location"));
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MeterLocationDaoManager.getInstance().queryList4NotSync().isEmpty());
+    }
+
+    @Test
+    public void householdPhotoReportIsViewedAndItsShareNeedsWeChat() throws Exception {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login);
+        // a household reported its reading with a photo (the H5 page is outside the app)
+        JSONObject upload = TestLogin.call("GET", "/mobile/file-record/meterRead/upload-url?fileName=r.jpg", null, token())
+                .getJSONObject("data");
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(upload.getString("uploadUrl")))
+                .PUT(java.net.http.HttpRequest.BodyPublishers.ofByteArray(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9})).build(),
+                java.net.http.HttpResponse.BodyHandlers.discarding());
+        JSONObject record = records(login).get(0);
+        record.put("recordType", 3);
+        record.put("extraConfig", "{\"householdCommitInfo\":{\"photoFileIds\":[\"" + upload.getString("fileId")
+                + "\"],\"meterValue\":\"101\",\"userName\":\"李四\",\"commitTime\":\"2026-02-03 08:00:00\"}}");
+        store().save(Store.METER_CYCLE_READ_RECORD, record);
+        syncAll(login);
+        long recordId = record.getLongValue("meterCycleRecordId");
+        TestServer.await(() -> String.valueOf(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId)
+                .getExtraConfig()).contains("householdCommitInfo"));
+
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog operate = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, operate.findViewById(R.id.meterCycleReadReocrdPhotoReportView).getVisibility());
+        operate.findViewById(R.id.meterCycleReadReocrdPhotoReportView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoReportViewDialog);
+
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdPhotoReportShareView).performClick();
+        assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedReadingsAreCommittedInBatchesPastFifty() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        long householdId = store().get(Store.METER, meterId[0]).getLongValue("householdId");
+        for (int i = 0; i < 50; i++) {
+            JSONObject form = new JSONObject();
+            form.put("householdId", householdId);
+            form.put("meterType", 1);
+            form.put("meterCode", "B" + i + "-" + System.nanoTime() % 100000);
+            form.put("meterName", "表" + i);
+            form.put("meterValue", 10);
+            form.put("cycleMonth", "2026-01-01 00:00:00");
+            form.put("cycleDisplayMonth", "2026年1月");
+            TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token());
+        }
+        startedTask(login);
+        assertEquals(51, records(login).size());
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(
+                records(login).get(50).getLong("meterCycleRecordId")) != null);
+        for (JSONObject r : records(login)) {
+            com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                    MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(120D);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        assertEquals(51, MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord4WaitCommit(login.enterpriseId).size());
+
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord4WaitCommit(login.enterpriseId).isEmpty());
+        assertTrue(records(login).stream().allMatch(r -> r.getDoubleValue("meterValue") == 120D));
+    }
+}
