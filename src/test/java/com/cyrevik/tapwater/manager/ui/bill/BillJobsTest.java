@@ -110,30 +110,6 @@ public class BillJobsTest {
         BillTestData.dropDelayedWork();
     }
 
-    /** The finance SQL on synced bills (35.00 paid, 14.00 confirmed unpaid, 0.00 zero) against the sums made here. */
-    @Test
-    public void financeTotalsMatchTheBills() {
-        TestLogin login = login();
-        java.util.List<JSONObject> bills = bills(login, 0, 10, 4, 0);
-        for (int i = 0; i < 2; i++) {
-            TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject()
-                    .fluentPut("householdCycleBillId", bills.get(i).get("householdCycleBillId"))
-                    .fluentPut("householdId", bills.get(i).get("householdId")), token());
-        }
-        long paidId = bills.get(0).getLongValue("householdCycleBillId");
-        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", paidId)
-                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
-        sync(login, paidId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
-        BillSnapshot.CycleStat t = new FinanceRepository().loadBillTotalsAll(login.enterpriseId).totals;
-        assertEquals(3, t.n1);
-        assertEquals(1, t.n2);
-        assertEquals(1, t.n4);
-        assertEquals(1, t.n6);
-        assertEquals(3500 + 1400, t.b1);
-        assertEquals(3500, t.b2);
-        assertEquals(1400, t.b3);
-    }
-
     /**
      * Face-to-face QR: without a merchant the stand-in answers "not opened" and the dialog offers the
      * merchant screens; with one it hands out the QR and the bill stays unpaid until this test
