@@ -84,21 +84,11 @@ public final class TestLogin {
 
     /** Logs an existing phone user in through the app's phone login (the last SMS code sent to it is reused). */
     public static TestLogin login(String phone, String enterpriseName) {
-        LoginByPhoneViewModel vm = null;
-        // A request still running from the previous test can meet a 401 and clear the new token: log in once more.
-        for (int attempt = 0; attempt < 2; attempt++) {
-            LoginByPhoneViewModel model = new LoginByPhoneViewModel(MyApplication.getInstance());
-            vm = model;
-            model.login(phone, smsCode(phone), null);
-            TestServer.await(() -> model.getLoginUserState().getValue() != null || model.getOperateState().getValue() != null);
-            if (model.getLoginUserState().getValue() != null) {
-                break;
-            }
-            if (attempt == 1 || !String.valueOf(model.getOperateState().getValue().getError()).contains("登录已过期")) {
-                throw new AssertionError("login failed: " + model.getOperateState().getValue().getError());
-            }
-            long until = System.currentTimeMillis() + 1000;
-            TestServer.await(() -> System.currentTimeMillis() > until);
+        LoginByPhoneViewModel vm = new LoginByPhoneViewModel(MyApplication.getInstance());
+        vm.login(phone, smsCode(phone), null);
+        TestServer.await(() -> vm.getLoginUserState().getValue() != null || vm.getOperateState().getValue() != null);
+        if (vm.getLoginUserState().getValue() == null) {
+            throw new AssertionError("login failed: " + vm.getOperateState().getValue().getError());
         }
         SysUser user = vm.getLoginUserState().getValue().getUser();
         LoginService.setLastLoginRecordState(user.getUserId(), user.getUserName(), user.getPhonenumber());

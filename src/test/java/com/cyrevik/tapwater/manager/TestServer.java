@@ -65,6 +65,7 @@ public final class TestServer {
             return;
         }
         if (lastApp != null) {
+            stopLeftoverWork();
             if (EventBus.getDefault().isRegistered(lastApp)) {
                 EventBus.getDefault().unregister(lastApp);
             }
@@ -84,6 +85,46 @@ public final class TestServer {
             EnterpriseSession.getInstance().init(RuntimeEnvironment.getApplication());
         }
         lastApp = app;
+    }
+
+    /**
+     * Work the previous test left running or scheduled (token refresh, ExecutorUtils' delayed syncs, a ThreadUtils
+     * sync chain, HTTP calls) would otherwise run during this test's login with the reset, empty token, meet a 401 and
+     * clear the new token. It is stopped, and running work is waited for (at most 10 s) until all is quiet for 300 ms.
+     */
+    private static void stopLeftoverWork() {
+        try {
+            if (MyAppService.instance != null) {
+                java.lang.reflect.Field s = MyAppService.class.getDeclaredField("scheduledService");
+                s.setAccessible(true);
+                Object refresh = s.get(MyAppService.instance);
+                if (refresh != null) {
+                    ((java.util.concurrent.ExecutorService) refresh).shutdownNow();
+                }
+            }
+            com.cyrevik.tapwater.manager.ws.WsClientUtils.stopService(RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field f = com.cyrevik.tapwater.manager.ui.ExecutorUtils.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            ((java.util.concurrent.ExecutorService) f.get(null)).shutdownNow();
+            f.set(null, java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
+            java.lang.reflect.Field c = com.cyrevik.tapwater.manager.util.HttpClientUtils.class.getDeclaredField("client");
+            c.setAccessible(true);
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) c.get(null)).dispatcher();
+            java.lang.reflect.Field p = com.cyrevik.tapwater.manager.util.ThreadUtils.class.getDeclaredField("poolExecutor");
+            p.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) p.get(null);
+            long end = System.currentTimeMillis() + 10_000, quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+                if (d.runningCallsCount() + d.queuedCallsCount() + pool.getActiveCount() + pool.getQueue().size() > 0) {
+                    quietSince = System.currentTimeMillis();
+                }
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -76,7 +76,6 @@ public class BillJobsTest {
         assertEquals("35.00", serverBill(id[0]).getString("realCostTotal"));
         // the screen syncs the paid bill back; let that finish inside this test
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
-        BillTestData.dropDelayedWork();
     }
 
     /** Undo: the reversal needs a remark; the bill is unpaid again and the balance it used comes back. */
@@ -107,7 +106,30 @@ public class BillJobsTest {
         moreAction(a, "删除账单");
         confirmLatest();
         TestServer.await(() -> serverBill(id[0]).getIntValue("delStatus") == 1);
-        BillTestData.dropDelayedWork();
+    }
+
+    /** The finance SQL on synced bills (35.00 paid, 14.00 confirmed unpaid, 0.00 zero) against the sums made here. */
+    @Test
+    public void financeTotalsMatchTheBills() {
+        TestLogin login = login();
+        java.util.List<JSONObject> bills = bills(login, 0, 10, 4, 0);
+        for (int i = 0; i < 2; i++) {
+            TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject()
+                    .fluentPut("householdCycleBillId", bills.get(i).get("householdCycleBillId"))
+                    .fluentPut("householdId", bills.get(i).get("householdId")), token());
+        }
+        long paidId = bills.get(0).getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", paidId)
+                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
+        sync(login, paidId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        BillSnapshot.CycleStat t = new FinanceRepository().loadBillTotalsAll(login.enterpriseId).totals;
+        assertEquals(3, t.n1);
+        assertEquals(1, t.n2);
+        assertEquals(1, t.n4);
+        assertEquals(1, t.n6);
+        assertEquals(3500 + 1400, t.b1);
+        assertEquals(3500, t.b2);
+        assertEquals(1400, t.b3);
     }
 
     /**

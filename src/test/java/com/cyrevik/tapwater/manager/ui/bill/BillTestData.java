@@ -36,17 +36,7 @@ final class BillTestData {
     }
 
     static TestLogin login() {
-        dropDelayedWork();
-        waitAppIdle();
-        TestLogin login;
-        try {
-            login = TestLogin.newEnterpriseUser();
-        } catch (AssertionError e) {
-            // a late 401 of the previous test's work (sent after the token reset) cleared this login's token
-            if (!String.valueOf(e.getMessage()).contains("登录已过期")) throw e;
-            waitAppIdle();
-            login = TestLogin.newEnterpriseUser();
-        }
+        TestLogin login = TestLogin.newEnterpriseUser();
         JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
         EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
         return login;
@@ -131,48 +121,6 @@ final class BillTestData {
             return found[0] != null && until.test(found[0]);
         });
         return found[0];
-    }
-
-    /**
-     * The bill screen schedules syncs for later (ExecutorUtils: a message sync 10 s after a pay or delete,
-     * sync timeouts/retries); left pending they run in the next test during its login, and their 401
-     * (token already reset) clears the new token.
-     */
-    static void dropDelayedWork() {
-        try {
-            java.lang.reflect.Field f = com.cyrevik.tapwater.manager.ui.ExecutorUtils.class.getDeclaredField("executor");
-            f.setAccessible(true);
-            ((java.util.concurrent.ExecutorService) f.get(null)).shutdownNow();
-            f.set(null, java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Waits (at most 10 s) until the app has no HTTP call and no ThreadUtils task running for 300 ms:
-     * a sync chain of the previous test left running would send its next page with the reset token.
-     */
-    private static void waitAppIdle() {
-        try {
-            java.lang.reflect.Field c = com.cyrevik.tapwater.manager.util.HttpClientUtils.class.getDeclaredField("client");
-            c.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) c.get(null)).dispatcher();
-            java.lang.reflect.Field p = com.cyrevik.tapwater.manager.util.ThreadUtils.class.getDeclaredField("poolExecutor");
-            p.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) p.get(null);
-            long end = System.currentTimeMillis() + 10_000, quietSince = System.currentTimeMillis();
-            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-                if (d.runningCallsCount() + d.queuedCallsCount() + pool.getActiveCount() + pool.getQueue().size() > 0) {
-                    quietSince = System.currentTimeMillis();
-                }
-                Thread.sleep(20);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     static JSONObject serverBill(long billId) {

@@ -543,4 +543,39 @@ public class ReadingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdPhotoReportShareView).performClick();
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void savedReadingsAreCommittedInBatchesPastFifty() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        long householdId = store().get(Store.METER, meterId[0]).getLongValue("householdId");
+        for (int i = 0; i < 50; i++) {
+            JSONObject form = new JSONObject();
+            form.put("householdId", householdId);
+            form.put("meterType", 1);
+            form.put("meterCode", "B" + i + "-" + System.nanoTime() % 100000);
+            form.put("meterName", "表" + i);
+            form.put("meterValue", 10);
+            form.put("cycleMonth", "2026-01-01 00:00:00");
+            form.put("cycleDisplayMonth", "2026年1月");
+            TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token());
+        }
+        startedTask(login);
+        assertEquals(51, records(login).size());
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(
+                records(login).get(50).getLong("meterCycleRecordId")) != null);
+        for (JSONObject r : records(login)) {
+            com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                    MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(120D);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        assertEquals(51, MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord4WaitCommit(login.enterpriseId).size());
+
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord4WaitCommit(login.enterpriseId).isEmpty());
+        assertTrue(records(login).stream().allMatch(r -> r.getDoubleValue("meterValue") == 120D));
+    }
 }
