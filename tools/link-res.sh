@@ -12,8 +12,9 @@ python3 tools/gen-public.py
 mkdir -p $OUT/aapt $OUT/generated-sources/r
 S=(-S src/main/res); while read -r d; do S+=(-S "$d"); done < libs/res-dirs.txt
 EXTRA=$(paste -sd: libs/extra-packages.txt)
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)  # assets go into the APK (WebView pages)
 aapt package -f -m --auto-add-overlay ${AAPT_EXTRA:-} \
-  -M src/main/AndroidManifest.xml "${S[@]}" -I "$FW" \
+  -M src/main/AndroidManifest.xml "${S[@]}" "${A[@]}" -I "$FW" \
   -J $OUT/generated-sources/r -F $OUT/aapt/resources.ap_ \
   --extra-packages "$EXTRA" --output-text-symbols $OUT/aapt
 echo "aapt: $(find $OUT/generated-sources/r -name R.java | wc -l) R classes, $(du -h $OUT/aapt/resources.ap_ | cut -f1) resources.ap_"

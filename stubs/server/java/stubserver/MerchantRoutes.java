@@ -61,11 +61,12 @@ final class MerchantRoutes {
                 throw new Ctx.Fail(1001, "手机号格式错误");
             }
             AuthRoutes.issueSmsCode(c, phone, "merchant_" + c.str("type"));
-            c.ok();
+            // The app takes an answer without data as a failure (safeApiCall): data is the phone the code went to.
+            c.ok(phone);
         });
         r.add("POST", "/mobile/merchant/verification/verify", c -> {
             AuthRoutes.checkSmsCode(c, c.need("phone"), c.str("code"));
-            c.ok();
+            c.ok(true);
         });
         r.add("POST", "/mobile/merchant/verification/submit", MerchantRoutes::submitVerification);
         r.add("POST", "/mobile/merchant/verification/notify", c -> {
@@ -80,7 +81,7 @@ final class MerchantRoutes {
                 m.put("status", 4);
             }
             c.store.save(MERCHANT, m);
-            c.ok();
+            c.ok(m.getIntValue("status"));
         });
         r.add("POST", "/mobile/merchant/ocr/recognize", c -> {
             fileOfCaller(c, c.lng("fileId"));

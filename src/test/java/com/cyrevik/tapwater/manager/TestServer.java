@@ -65,11 +65,14 @@ public final class TestServer {
             return;
         }
         if (lastApp != null) {
-            stopLeftoverWork();
+            retireLeftoverScreens();
             if (EventBus.getDefault().isRegistered(lastApp)) {
                 EventBus.getDefault().unregister(lastApp);
             }
             unregisterStaleSubscribers(app);
+            stopLeftoverWork();
+            // what that work posted to the main thread runs now, on the previous test's data
+            shadowOf(Looper.getMainLooper()).idle();
             Database db = MyApplication.mSession.getDatabase();
             DaoMaster.dropAllTables(db, true);
             DaoMaster.createAllTables(db, false);
@@ -83,8 +86,59 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
             EnterpriseSession.getInstance().init(RuntimeEnvironment.getApplication());
+            try {
+                // FileProvider caches its roots, bound to the previous test's temporary folders
+                java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         lastApp = app;
+        ((android.app.Application) app).registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /** The activities created since the last reset and not destroyed. */
+    private static final java.util.Set<Activity> liveActivities = new java.util.LinkedHashSet<>();
+
+    private static final class ActivityTracker implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity a, android.os.Bundle b) { liveActivities.add(a); }
+        @Override public void onActivityDestroyed(Activity a) { liveActivities.remove(a); }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+    }
+
+    /**
+     * Robolectric never ends a test's activities: their LiveData observers stay active and would act on the next
+     * test's data. Their lifecycles (and their fragments') are moved to DESTROYED, which removes those observers and
+     * clears their view models, without calling the screens' onDestroy (whose receivers Robolectric already dropped).
+     */
+    private static void retireLeftoverScreens() {
+        for (Activity a : liveActivities) {
+            if (a instanceof androidx.fragment.app.FragmentActivity) {
+                retire(((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager());
+            }
+            if (a instanceof androidx.activity.ComponentActivity) {
+                ((androidx.lifecycle.LifecycleRegistry) ((androidx.activity.ComponentActivity) a).getLifecycle())
+                        .setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+            }
+        }
+        liveActivities.clear();
+    }
+
+    private static void retire(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            retire(f.getChildFragmentManager());
+            if (f.getView() != null) {
+                ((androidx.lifecycle.LifecycleRegistry) f.getViewLifecycleOwner().getLifecycle())
+                        .setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+            }
+            ((androidx.lifecycle.LifecycleRegistry) f.getLifecycle()).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+        }
     }
 
     /**

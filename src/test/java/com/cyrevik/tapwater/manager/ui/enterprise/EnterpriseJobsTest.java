@@ -39,7 +39,6 @@ import com.cyrevik.tapwater.manager.ui.login.LoginByPhoneActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.util.DateUtils;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -347,7 +346,8 @@ public class EnterpriseJobsTest {
         d.findViewById(R.id.saveEnterpriseAdminButton).performClick();
         positive();
         TestServer.await(() -> phone.equals(row(Store.ENTERPRISE, login.enterpriseId).getString("phone")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the app answers the change with a delayed return to login
+        TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         assertEquals(LoginByPhoneActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         assertFalse(server().store.first(Store.MEMBER, m -> login.userId.equals(m.getLong("userId"))).getBooleanValue("isAdmin"));
     }

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.R;
@@ -89,6 +91,8 @@ public class AccountLoginTest {
         TestLogin.call("POST", "/mobile/password", body, null);
 
         LoginByAccountActivity a = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
+        LoginByAccountViewModel vm = new ViewModelProvider(a).get(LoginByAccountViewModel.class);
+        TestServer.await(() -> vm.getCaptchaImageData().getValue() != null); // the screen shows the captcha, its uuid held
         String first = captchaAfter(null);
         a.findViewById(R.id.alAgreeUserProtolCheckButton).performClick();
         fill(a, R.id.alPhoneNumberEditText, phone);

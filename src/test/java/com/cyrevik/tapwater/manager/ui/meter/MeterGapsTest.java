@@ -1,0 +1,553 @@
+package com.cyrevik.tapwater.manager.ui.meter;
+
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.confirmLatestAlert;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.serverMeter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.store;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord;
+import com.cyrevik.tapwater.manager.ui.newsetting.MeterPriceAddActivity;
+import com.cyrevik.tapwater.manager.ui.newsetting.MeterPriceMainActivity;
+import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Jobs of issues 7, 8 and 14 that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterGapsTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            screens.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+    }
+
+    /** The next screen the app started of the given class (earlier starts of other screens are passed over). */
+    private static Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestServer.await(() -> {
+            Intent i = TestServer.nextStarted();
+            if (i != null && type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The screen an app call (an ActivityUtils to* method) starts. */
+    private static Intent open(Runnable appCall) {
+        appCall.run();
+        return TestServer.nextStarted();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void confirmDialog() {
+        Dialog[] d = new Dialog[1];
+        TestServer.await(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && d[0].findViewById(R.id.confirmButton4ConfirmSelectDialog) != null);
+        d[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+    }
+
+    private static Intent scanResult(String content) {
+        return new Intent().putExtra("barcodeScanResult", new JSONArray(List.of(content)).toJSONString());
+    }
+
+    // ------------------------------------------------------------------ issue 14 job 2: edit a price plan, delete refusal
+
+    /** Price plans have no tiers on these screens (no tier views or fields are read or written): per-use or monthly only. */
+    @Test
+    public void pricePlanIsEditedFromItsRowAndAPlanInUseIsNotDeleted() {
+        TestLogin login = login();
+        long meterId = meter(household(login, "价格楼"), "计价水表", 0);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        JSONObject plan = store().first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("delStatus") == 0);
+        long planId = plan.getLongValue("meterPriceId");
+        JSONObject m = serverMeter(meterId);
+        m.put("meterPriceId", planId);
+        store().save(Store.METER, m);
+
+        Activity main = start(new Intent(MyApplication.getInstance(), MeterPriceMainActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1));
+        RecyclerView rows = main.findViewById(R.id.meterPriceListRecyclerView);
+        row(rows, 0).findViewById(R.id.meterPriceListBlockLinearLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterPriceBlockEditView).performClick();
+        Activity edit = start(started(MeterPriceAddActivity.class));
+        EditText price = edit.findViewById(R.id.meterUnitPrice4AddEditText);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return price.getText().length() > 0;
+        });
+        assertEquals("修改水表价格", ((TextView) edit.findViewById(R.id.appSetting4MeterPriceAddTextView)).getText().toString());
+        edit.findViewById(R.id.meterPriceType2RadioButton).performClick();
+        assertEquals("（元/月）", ((TextView) edit.findViewById(R.id.meterUnit4AddTitleTextView)).getText().toString());
+        price.setText("30");
+        edit.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "30".equals(store().get(Store.ENTERPRISE_METER_PRICE, planId).getString("unitPrice")));
+        assertEquals(1, store().get(Store.ENTERPRISE_METER_PRICE, planId).getIntValue("priceType"));
+        TestServer.await(() -> "操作成功".equals(toast()));
+
+        // the plan is used by a meter: the backend refuses its delete and the list says why
+        row(rows, 0).findViewById(R.id.meterPriceListBlockLinearLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterPriceBlockDeleteView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmLatestAlert();
+        try {
+            TestServer.await(() -> toast().contains("不能删除"));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + toast());
+        }
+        assertEquals(0, store().get(Store.ENTERPRISE_METER_PRICE, planId).getIntValue("delStatus"));
+    }
+
+    // ------------------------------------------------------------------ issue 8 job 13: proofread photo from the camera
+
+    @Test
+    public void proofreadPhotoFromTheCameraIsKeptWithTheRecord() throws Exception {
+        TestLogin login = login();
+        long id = meter(household(login, "校表二楼"), "拍照校表", 0);
+        sync(login, id);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the intent MeterDetailsActivity.toMeterProofreadActivity builds
+        Activity p = start(new Intent(MyApplication.getInstance(), MeterProofreadActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("meterId", id));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) p.findViewById(R.id.proofreadStartEditText)).setText("100");
+        p.findViewById(R.id.takePhoto4ProofreadStartButton).performClick();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertEquals("校准表", ((TextView) photo.findViewById(R.id.meterTypeTextView)).getText().toString());
+        assertEquals("100 吨", ((TextView) photo.findViewById(R.id.meterDisplayValueTextView)).getText().toString());
+        photo.findViewById(R.id.takePhoto4MeterProofreadButton).performClick();
+        Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
+        // the camera stand-in writes its picture into the file behind EXTRA_OUTPUT
+        File shot = null;
+        for (File f : p.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"))) {
+            shot = shot == null || f.lastModified() >= shot.lastModified() ? f : shot;
+        }
+        try (OutputStream os = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        ((EditText) p.findViewById(R.id.proofreadEndEditText)).setText("110");
+        ((EditText) p.findViewById(R.id.targetStartEditText)).setText("50");
+        ((EditText) p.findViewById(R.id.targetEndEditText)).setText("59");
+        assertTrue(((TextView) p.findViewById(R.id.newLossRatioTextView)).getText().toString().startsWith("0.90"));
+        p.findViewById(R.id.saveMeterProofreadButton).performClick();
+        TestServer.await(() -> !MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(id).isEmpty()
+                && MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(id).get(0).getLossRatio() != null);
+        MeterProofreadRecord r = MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(id).get(0);
+        assertTrue(new File(r.getProofreadStartPhotoLocalPath()).length() > 0);
+        assertEquals("", r.getTargetEndPhotoLocalPath());
+    }
+
+    // ------------------------------------------------------------------ issue 7 job 15 / issue 8 job 10: scan mode of the meter tab
+
+    @Test
+    public void scannedCodeOfNoMeterIsBoundToASearchedMeterThenFindsIt() {
+        TestLogin login = login();
+        long id = meter(household(login, "扫码楼"), "扫码绑定表", 0);
+        sync(login, id);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        // the intent of the meter tab's scan menu item (MeterFragment, action_scan)
+        Intent scanMode = new Intent(MyApplication.getInstance(), SearchActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("searchActivitySearchMeter", true)
+                .putExtra("searchActivityScanModel", 1).putExtra("searchActivitySearchTarget", "toMeter");
+        Activity s = start(scanMode);
+        Intent scan = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(scan, Activity.RESULT_OK, scanResult("https://example.org/qr/0777"));
+        // the code belongs to no meter: the app says so and shows bind buttons on the results
+        confirmDialog();
+        ((EditText) s.findViewById(R.id.searchEditText)).setText("扫码绑定表");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView found = s.findViewById(R.id.searchResultRecyclerView);
+        TestServer.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() >= 1);
+        View bind = null;
+        for (int i = 0; i < found.getAdapter().getItemCount() && bind == null; i++) {
+            View b = row(found, i).findViewById(R.id.bindQrcodeButton4SearchActivity);
+            bind = b.getVisibility() == View.VISIBLE ? b : null;
+        }
+        bind.performClick();
+        confirmDialog();
+        TestServer.await(() -> serverMeter(id).getString("bindQrcode") != null);
+        String code = serverMeter(id).getString("bindQrcode");
+
+        // scanning the code again opens the meter it is bound to
+        sync(login, id, m -> code.equals(m.getBindQrcode()));
+        Activity again = start(scanMode);
+        Intent scan2 = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(again).receiveResult(scan2, Activity.RESULT_OK, scanResult("https://example.org/qr/0777"));
+        assertEquals(id, started(MeterDetailsActivity.class).getLongExtra("meterId", 0L));
+    }
+
+    // ------------------------------------------------------------------ issue 8 job 15: the meter-book photo help pages
+
+    @Test
+    public void meterBookPhotoHelpPagesTurn() {
+        TestLogin login = login();
+        Activity p = start(new Intent(MyApplication.getInstance(), MeterListPictureActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId));
+        p.findViewById(R.id.toTakePhotoExplainButton).performClick();
+        Activity demo = start(started(MeterListPictureDemoActivity.class));
+        TextView idx = demo.findViewById(R.id.demoPictureIdxTextView);
+        assertTrue(idx.getText().toString().startsWith("1/"));
+        demo.findViewById(R.id.meterListPictreBackButton).performClick();
+        assertEquals("当前为第一页", toast());
+        demo.findViewById(R.id.meterListPictreNextButton).performClick();
+        assertTrue(idx.getText().toString().startsWith("2/"));
+    }
+
+    // ------------------------------------------------------------------ issue 14 rule: reading-only business hides the charge tab
+
+    @Test
+    public void readingOnlyBusinessTypeHidesTheChargeTab() {
+        TestLogin login = login();
+        JSONObject cfg = new JSONObject();
+        cfg.put("enterpriseId", login.enterpriseId);
+        cfg.put("enterpriseConfigName", "businessType");
+        cfg.put("enterpriseConfigValue", "1");
+        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        // the main screen's own sync brings the business type in
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !nav.getMenu().findItem(R.id.nav_settle).isVisible();
+        });
+        assertTrue(nav.getMenu().findItem(R.id.nav_meter_reading).isVisible());
+    }
+
+    // ------------------------------------------------------------------ issue 8 jobs 2 and 11: add a meter with an IoT device and a scanned code
+
+    @Test
+    public void addMeterWithAnIotDeviceAndAScannedCode() {
+        TestLogin login = login();
+        long hid = household(login, "设备楼");
+        sync(login, meter(hid, "旧表", 0));
+        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000001", null, token())
+                .getJSONArray("data").getJSONObject(0);
+        Activity add = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
+                MyApplication.getInstance(), login.enterpriseId, hid)));
+        ((EditText) add.findViewById(R.id.meterCodeEditText4Add)).setText("W-IOT-1");
+        ((EditText) add.findViewById(R.id.meterNameEditText)).setText("智能水表");
+        ((EditText) add.findViewById(R.id.cycleMonthValueText4MeterAdd)).setText("2026-10-01");
+
+        add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
+        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(com.cyrevik.tapwater.manager.ui.device.DeviceSearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(add).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));
+        assertEquals("NB1000001", ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().toString());
+
+        // the scanner is the camera stand-in: it hands back what it read
+        add.findViewById(R.id.meterBindQrCodeScanTextButton4MeterAdd).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(add.getString(R.string.bind_qrcode_scan_tip), scan.getStringExtra("barcodeSearchTitle"));
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, scanResult("https://example.org/qr/0888"));
+
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> store().first(Store.METER, r -> "W-IOT-1".equals(r.getString("meterCode"))) != null);
+        JSONObject m = store().first(Store.METER, r -> "W-IOT-1".equals(r.getString("meterCode")));
+        assertEquals(device.getLong("deviceId"), m.getLong("deviceId"));
+        assertTrue(m.getString("bindQrcode") != null);
+        assertEquals(m.getLong("meterId"), store().get(Store.DEVICE, device.getLong("deviceId")).getLong("meterId"));
+    }
+
+    // ------------------------------------------------------------------ issue 8 job 14: read index from the meter details
+
+    @Test
+    public void readIndexIsChangedFromTheMeterDetailsWithinItsRange() {
+        TestLogin login = login();
+        long hid = household(login, "序号楼");
+        long a = meter(hid, "甲位", 0);
+        long b = meter(hid, "乙位", 0);
+        JSONObject order = new JSONObject();
+        JSONObject map = new JSONObject();
+        map.put(String.valueOf(a), 1);
+        map.put(String.valueOf(b), 2);
+        order.put("indexMap", map);
+        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
+        sync(login, a, x -> Integer.valueOf(1).equals(x.getReadIndex()));
+        sync(login, b, x -> Integer.valueOf(2).equals(x.getReadIndex()));
+        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), b)));
+        View change = d.findViewById(R.id.update_meter_read_index_button);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "乙位".contentEquals(((TextView) d.findViewById(R.id.meterNameTextView4MeterFragment)).getText());
+        });
+
+        indexTyped(change, "5");
+        assertEquals("请输入 1~2 的整数", toast());
+        indexTyped(change, "1");
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(b).getIntValue("readIndex") == 1);
+        assertEquals(2, serverMeter(a).getIntValue("readIndex"));
+    }
+
+    private static void indexTyped(View change, String typed) {
+        change.performClick();
+        android.app.AlertDialog input = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(input).getView()).setText(typed);
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ------------------------------------------------------------------ issue 8 rule: the command results
+
+    @Test
+    public void remoteValueCommandReportsRefusalAndSuccess() {
+        TestLogin login = login();
+        long id = meter(household(login, "指令楼"), "指令水表", 0);
+        JSONObject dev = new JSONObject();
+        dev.put("sn", "GT" + System.nanoTime());
+        dev.put("deviceType", 1);
+        dev.put("deviceModelName", "NB-W20");
+        dev.put("deviceModelParams", "{\"control\":{\"uploadPeriod\":1}}");
+        long deviceId = store().save(Store.DEVICE, dev).getLongValue("deviceId");
+        JSONObject bind = new JSONObject();
+        bind.put("householdId", String.valueOf(serverMeter(id).getLong("householdId")));
+        bind.put("meterId", String.valueOf(id));
+        bind.put("deviceId", String.valueOf(deviceId));
+        TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
+        sync(login, id, m -> m.getDeviceId() != null);
+        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
+        View button = d.findViewById(R.id.meterEditMeterValueButton);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return button.isShown();
+        });
+        button.performClick();
+        Dialog value = ShadowDialog.getLatestDialog();
+        EditText field = value.findViewById(R.id.meterValue4EditMeterValueEditText);
+        View save = value.findViewById(R.id.saveMaterValue4EditMdeterValueButton);
+        field.setText("12,5");
+        save.performClick();
+        assertEquals("仪表底数只能输入数字", toast());
+
+        // the backend refuses a negative value: the app reports the failed command and keeps the form open
+        field.setText("-3");
+        save.performClick();
+        TestServer.await(() -> "表底值已下发失败，请重试".equals(toast()));
+        assertTrue(value.isShowing() && save.isEnabled());
+        assertTrue(store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).isEmpty());
+
+        field.setText("7.25");
+        save.performClick();
+        TestServer.await(() -> "表底值已下发".equals(toast()));
+        assertEquals(7.25, store().get(Store.DEVICE, deviceId).getDoubleValue("value"), 0.0001);
+        assertEquals(2, store().first(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).getIntValue("status"));
+        assertTrue(!value.isShowing());
+    }
+
+    // ------------------------------------------------------------------ issue 7 job 4: the household's index, from its details
+
+    @Test
+    public void householdIndexIsChangedFromItsDetails() {
+        TestLogin login = login();
+        long a = household(login, "序一户");
+        long b = household(login, "序二户");
+        long[] ids = {a, b};
+        for (int i = 0; i < 2; i++) {
+            JSONObject h = store().get(Store.HOUSEHOLD, ids[i]);
+            h.put("reservedFieldInt1", i + 1);
+            store().save(Store.HOUSEHOLD, h);
+        }
+        sync(login, meter(a, "序一表", 0));
+        sync(login, meter(b, "序二表", 0));
+        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toHouseholdDetailsActivity(
+                MyApplication.getInstance(), login.enterpriseId, b)));
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "序二户".contentEquals(((TextView) d.findViewById(R.id.householdNameTextView4HouseholdFragment)).getText());
+        });
+        View change = d.findViewById(R.id.update_household_index_button);
+        indexTyped(change, "3");
+        assertEquals("请输入 1~2 的整数", toast());
+        indexTyped(change, "1");
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD, b).getIntValue("reservedFieldInt1") == 1);
+        assertEquals(2, store().get(Store.HOUSEHOLD, a).getIntValue("reservedFieldInt1"));
+        TestServer.await(() -> "保存成功".equals(toast()));
+    }
+
+    // ------------------------------------------------------------------ issue 8 rule: decimals
+
+    @Test
+    public void decimalsAreShownAtMostSixAndAnUntouchedChoiceKeepsTheStoredValue() {
+        TestLogin login = login();
+        long id = meter(household(login, "小数楼"), "八位小数表", 0);
+        JSONObject m = serverMeter(id);
+        m.put("reservedFieldInt1", 8);
+        store().save(Store.METER, m);
+        sync(login, id, x -> Integer.valueOf(8).equals(x.getReservedFieldInt1()));
+        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
+        TextView decimals = d.findViewById(R.id.meterOcrDecimalTextView4MeterDetail);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "6 位小数".contentEquals(decimals.getText());
+        });
+
+        d.findViewById(R.id.meterDetailsEditButton).performClick();
+        Activity edit = start(started(MeterEditActivity.class));
+        EditText name = edit.findViewById(R.id.meterNameEditText4Edit);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "八位小数表".contentEquals(name.getText());
+        });
+        assertEquals(6, ((android.widget.Spinner) edit.findViewById(R.id.ocrDecimalSpinner4MeterEdit)).getSelectedItemPosition());
+        name.setText("改名小数表");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "改名小数表".equals(serverMeter(id).getString("meterName")));
+        assertEquals(8, serverMeter(id).getIntValue("reservedFieldInt1"));
+    }
+
+    // ------------------------------------------------------------------ issue 7 job 2: a household's meter with a device and a scanned code
+
+    @Test
+    public void addHouseholdWithADeviceMeterAndOneCodePerMeter() {
+        TestLogin login = login();
+        JSONObject dev = new JSONObject();
+        dev.put("sn", "HA" + System.nanoTime());
+        dev.put("deviceType", 1);
+        dev.put("value", 5.5);
+        long deviceId = store().save(Store.DEVICE, dev).getLongValue("deviceId");
+        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=" + dev.getString("sn"), null, token())
+                .getJSONArray("data").getJSONObject(0);
+        Activity a = start(new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId));
+        idleUntil(() -> ((EditText) a.findViewById(R.id.householdNumberEditText)).getText().length() > 0);
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("设备户");
+        ((EditText) a.findViewById(R.id.householdPhoneText)).setText("13812340000");
+        ((EditText) a.findViewById(R.id.householdAddressText)).setText("设备路1号");
+        if (a.findViewById(R.id.waterDetail4AddCardView).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.openWater4AddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.electricityDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeElectricityAddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.gasDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeGasAddHouseholdLinkText).performClick();
+        }
+        a.findViewById(R.id.bindDevice4AddHouseholdLinkText).performClick();
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));
+        assertEquals("5.5", ((EditText) a.findViewById(R.id.meterValueText1)).getText().toString());
+
+        a.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanResult("https://example.org/qr/0999"));
+        // the same code for a second meter of the household is refused
+        a.findViewById(R.id.meterBindQrcodeScanTextButton2).performClick();
+        Intent scan2 = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan2, Activity.RESULT_OK, scanResult("https://example.org/qr/0999"));
+        assertEquals("一个抄表码只能绑定一个仪表", toast());
+
+        idleUntil(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> store().first(Store.HOUSEHOLD, h -> "设备户".equals(h.getString("householdName"))
+                && login.enterpriseId.equals(h.getLong("enterpriseId"))) != null);
+        Long hid = store().first(Store.HOUSEHOLD, h -> "设备户".equals(h.getString("householdName"))
+                && login.enterpriseId.equals(h.getLong("enterpriseId"))).getLong("householdId");
+        JSONObject m = store().first(Store.METER, r -> hid.equals(r.getLong("householdId")));
+        assertEquals(Long.valueOf(deviceId), m.getLong("deviceId"));
+        assertTrue(m.getString("bindQrcode") != null);
+        assertEquals(1, store().find(Store.METER, r -> hid.equals(r.getLong("householdId"))).size());
+    }
+
+    /** Waits while letting the screens' delayed tasks run (the main looper's clock moves on). */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+}

@@ -1,0 +1,481 @@
+package com.cyrevik.tapwater.manager.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.db.model.Meter;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
+import com.cyrevik.tapwater.manager.ui.newmain.MeterReadingFragment;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Reading jobs (issue 9) that ReadingJobsTest leaves open: the tabbed list mode, sign-in, progress, reset, refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingGapsTest {
+
+    private static final Map<String, String> CONFIGS = new HashMap<>();
+    private static ActivityController<? extends Activity> readScreen;
+
+    @After
+    public void destroyReadScreen() {
+        if (readScreen != null) {
+            readScreen.get().finish();
+            readScreen.pause().stop().destroy();
+            readScreen = null;
+        }
+    }
+
+    private static Store store() {
+        return TestServer.start().store;
+    }
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    private static TestLogin login() {
+        CONFIGS.clear();
+        MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
+        TestLogin login = TestLogin.newEnterpriseUser();
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
+    private static long household(TestLogin login) {
+        JSONObject h = new JSONObject();
+        h.put("enterpriseId", login.enterpriseId);
+        h.put("householdName", "王五");
+        h.put("householdNumber", "0002");
+        h.put("householdType", "1");
+        h.put("householdStatus", 1);
+        h.put("balances", "0");
+        return store().save(Store.HOUSEHOLD, h).getLong("householdId");
+    }
+
+    /** A meter (initial reading 100) added through the stand-in's meter/add, optionally with a bound reading code. */
+    private static long meter(long householdId, int meterType, String bindQrcode) {
+        JSONObject form = new JSONObject();
+        form.put("householdId", householdId);
+        form.put("meterType", meterType);
+        form.put("meterCode", "G" + System.nanoTime() % 1000000);
+        form.put("meterName", "王五表" + meterType);
+        form.put("meterValue", 100);
+        form.put("bindQrcode", bindQrcode);
+        form.put("cycleMonth", "2026-01-01 00:00:00");
+        form.put("cycleDisplayMonth", "2026年1月");
+        return TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+    }
+
+    private static void config(TestLogin login, String name, String value) {
+        JSONObject cfg = new JSONObject();
+        cfg.put("enterpriseId", login.enterpriseId);
+        cfg.put("enterpriseConfigName", name);
+        cfg.put("enterpriseConfigValue", value);
+        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        CONFIGS.put(name, value);
+    }
+
+    /** Starts a read task on the stand-in as the new-task dialog does and waits until the app synced it. */
+    private static JSONObject startedTask(TestLogin login) {
+        return startedTask(login, null);
+    }
+
+    /** As above, with the new-task dialog's per-meter-type minimum-charge rules (meterReadParams). */
+    private static JSONObject startedTask(TestLogin login, JSONObject meterReadParams) {
+        JSONObject body = new JSONObject();
+        body.put("meterReadParams", meterReadParams);
+        body.put("enterpriseId", String.valueOf(login.enterpriseId));
+        body.put("cycleDate", "2026-02-01");
+        body.put("cycleDisplayDate", "2026年2月");
+        body.put("cycleDisplayName", "2026年2月抄表");
+        body.put("durationMonths", 1);
+        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId"));
+        assertEquals(9, TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getIntValue("status"));
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        JSONObject task = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")) != null
+                && records(login).stream().allMatch(r -> MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null
+                && MeterDaoManager.getInstance().queryMeterById(r.getLong("meterId")) != null)
+                && CONFIGS.entrySet().stream().allMatch(e -> e.getValue().equals(EnterpriseConfigDaoManager.getInstance()
+                .getEnterpriseConfigValue(login.enterpriseId, e.getKey()))));
+        return task;
+    }
+
+    private static List<JSONObject> records(TestLogin login) {
+        return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("enterpriseId") == login.enterpriseId
+                && r.getIntValue("isInitRecord") == 0);
+    }
+
+    private static JSONObject record(TestLogin login, long meterId) {
+        return records(login).stream().filter(r -> r.getLongValue("meterId") == meterId).findFirst().get();
+    }
+
+    /** Opens the task's read list as the task card does; the enterprise's "meterReadType" picks the screen. */
+    private static Activity openReadList(JSONObject task, Class<? extends Activity> expected) {
+        ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(MyApplication.getInstance(),
+                task.getLong("enterpriseCycleBillId"), false);
+        Intent intent = TestServer.nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        readScreen = Robolectric.buildActivity(expected, intent).setup();
+        return readScreen.get();
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The one-row list of the tab of the given meter type in the tabbed (list mode) screen. */
+    private static RecyclerView tabList(Activity screen, int meterType) {
+        RecyclerView[] found = new RecyclerView[1];
+        TestServer.await(() -> {
+            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultipleMeterReadFragment && f.getView() != null
+                        && f.requireArguments().getInt("meterType") == meterType) {
+                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
+                }
+            }
+            if (found[0] == null || found[0].getAdapter() == null || found[0].getAdapter().getItemCount() != 1) {
+                return false;
+            }
+            layout(found[0]);
+            return found[0].findViewById(R.id.inputMeterValueEditText) != null;
+        });
+        return found[0];
+    }
+
+    /** Types the reading into the row (focusing it first, as a tap does) and taps the row's save button. */
+    private static void saveRow(RecyclerView list, String value) {
+        layout(list);
+        EditText input = list.findViewById(R.id.inputMeterValueEditText);
+        input.requestFocus();
+        input.setText(value);
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MeterReadingFragment readingTab(Activity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((NewMainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeterReadingFragment) {
+                return (MeterReadingFragment) f;
+            }
+        }
+        throw new AssertionError("no reading tab");
+    }
+
+    private static void pressPositive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(ViewGroup group) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            sb.append(v instanceof ViewGroup ? texts((ViewGroup) v) : v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void listModeReadsEachMeterTypeInItsTabAndTheProgressShowsReadersChipsAndToDos() {
+        TestLogin login = login();
+        long householdId = household(login);
+        long water = meter(householdId, 1, null);
+        meter(householdId, 2, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        java.util.Date cycle = EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")).getCycleDate();
+        TestServer.await(() -> MeterCycleDateDaoManager.getInstance().queryMeterCycleDateList(login.enterpriseId, cycle).size() == 2);
+
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout4MultipleMeterReadActivity)).getTabCount());
+        RecyclerView list = tabList(screen, 1);
+        saveRow(list, "");
+        assertEquals("请输入读数", ShadowToast.getTextOfLatestToast());
+        saveRow(list, "103");
+        TestServer.await(() -> record(login, water).get("commitTime") != null);
+        assertEquals(103D, record(login, water).getDoubleValue("meterValue"), 0.001);
+        assertEquals(3D, record(login, water).getDoubleValue("realAmount"), 0.001);
+
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        View share = tab.findViewById(R.id.shareCurrentMeterCycleReadingButton);
+        TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(share.getTag()));
+        tab.findViewById(R.id.progressDetailImageButton).performClick();
+        Activity progress = TestServer.follow(TestServer.nextStarted());
+        assertTrue(progress instanceof MeterCycleProgressActivity);
+        ViewGroup chips = progress.findViewById(R.id.meterTypeChipContainer);
+        ViewGroup todos = progress.findViewById(R.id.todoContainer);
+        ViewGroup readers = progress.findViewById(R.id.readerContainer);
+        TestServer.await(() -> texts(todos).contains("1 表未抄"));
+        assertEquals(3, chips.getChildCount());
+        assertEquals("● 1 表未抄，请尽快安排|● 1 表已抄未拍照，请补拍|", texts(todos));
+        assertEquals(login.user.getNickName() + "|1|", texts(readers));
+        assertEquals("50%", ((TextView) progress.findViewById(R.id.progressCompletionText)).getText().toString());
+
+        // the electricity chip narrows the progress to the unread electricity meter
+        chips.getChildAt(2).performClick();
+        TestServer.await(() -> texts(readers).equals("暂无已抄记录|"));
+        assertEquals("● 1 表未抄，请尽快安排|", texts(todos));
+    }
+
+    @Test
+    public void listModeAppliesEachMeterTypesMinimumChargeModel() {
+        TestLogin login = login();
+        long householdId = household(login);
+        long water = meter(householdId, 1, null);
+        long power = meter(householdId, 2, null);
+        config(login, "meterReadType", "0");
+        // water: model 3 (usage plus a negative minimum, not below 0); electricity: model 4 (no minimum at all)
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":3,\"minAmount\":-2,\"minCost\":0},"
+                + "\"2\":{\"minAmountModel\":4,\"minAmount\":5,\"minCost\":0}}"));
+        java.util.Date cycle = EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")).getCycleDate();
+        TestServer.await(() -> MeterCycleDateDaoManager.getInstance().queryMeterCycleDateList(login.enterpriseId, cycle).size() == 2);
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        saveRow(tabList(screen, 1), "103");
+        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout4MultipleMeterReadActivity)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        saveRow(tabList(screen, 2), "101");
+        TestServer.await(() -> record(login, water).get("commitTime") != null && record(login, power).get("commitTime") != null);
+
+        for (Object[] c : new Object[][]{{water, 3D, 1D, 1}, {power, 1D, 1D, 0}}) {
+            JSONObject r = record(login, (Long) c[0]);
+            assertEquals(c[1], r.getDoubleValue("realAmount"));
+            assertEquals(c[2], r.getDoubleValue("amount"));
+            assertEquals(c[3], r.getIntValue("amountType"));
+            assertEquals(c[2], MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId")).getAmount());
+        }
+    }
+
+    @Test
+    public void taskHistoryListOpensATaskAndSharesItsReport() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        JSONObject task = startedTask(login);
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        View tab = readingTab(main).getView();
+        TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(tab.findViewById(R.id.shareCurrentMeterCycleReadingButton).getTag()));
+        tab.findViewById(R.id.moreMeterCycleBillHistoryLayout).performClick();
+        Activity history = TestServer.follow(TestServer.nextStarted());
+        RecyclerView list = history.findViewById(R.id.enterpriseCycleDateRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("2026年2月抄表", ((TextView) list.findViewById(R.id.enterpriseCycleBillTextView)).getText().toString());
+
+        list.findViewById(R.id.enterpriseCycleDateMainListItemLayout).performClick();
+        assertEquals(MultipleMeterReadActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        list.findViewById(R.id.icShare4EnterpriseCycleBillButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ShareTaskReportDialog).performClick();
+        TestServer.await(() -> "没有找到微信APP".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cachedOfflinePhotoIsUploadedInTheBackgroundWhenTheNetworkIsBack() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        startedTask(login);
+        long recordId = record(login, meterId).getLongValue("meterCycleRecordId");
+        android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        // the photo dialog's offline branch: the photo is cached and the reading committed with the placeholder id "-1"
+        java.io.File jpg = new java.io.File(MyApplication.getInstance().getCacheDir(), "background.jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 8, (byte) 0xFF, (byte) 0xD9});
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
+        String now = com.cyrevik.tapwater.manager.util.DateUtils.getNowUtcTimeStr();
+        assertTrue(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.save(login.enterpriseId, recordId,
+                jpg.getPath(), now, "107", login.user.getNickName(), "robolectric"));
+        com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.writeCommitInfo(local, "-1", "107",
+                login.user.getNickName(), "robolectric", now);
+        local.setMeterValue(107D);
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        MyAppData.getInstance().commitMeterCycleData(local);
+        TestServer.await(() -> String.valueOf(record(login, meterId).getString("extraConfig")).contains("\"-1\""));
+
+        // the system reports the network validated: MyApplication's callback uploads the photo, then the diff sync commits it
+        for (android.net.ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
+        TestServer.await(() -> !String.valueOf(record(login, meterId).getString("extraConfig")).contains("\"-1\""));
+        Object fileId = JSONObject.parseObject(record(login, meterId).getString("extraConfig")).getJSONObject("commitInfo")
+                .getJSONArray("photoFileIds").get(0);
+        assertEquals(6L, store().get(Store.FILE_RECORD, fileId).getLongValue("fileSize"));
+    }
+
+    @Test
+    public void readingNeedsASignInByTheMetersCodeWhereTheEnterpriseRequiresIt() {
+        TestLogin login = login();
+        String code = "QR-" + System.nanoTime();
+        long meterId = meter(household(login), 1, code);
+        config(login, "meterReadType", "0");
+        config(login, "meterReadSignInEnabled", "1");
+        config(login, "meterReadRequireSignIn", "1");
+        JSONObject task = startedTask(login);
+        TestServer.await(() -> {
+            Meter m = MeterDaoManager.getInstance().queryMeterById(meterId);
+            return m != null && code.equals(m.getBindQrcode());
+        });
+
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView list = tabList(screen, 1);
+        View icon = list.findViewById(R.id.signInStatusIconFast);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        saveRow(list, "104");
+        assertEquals("尚未完成扫码签到，请先签到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        pressPositive();
+
+        // a code that is not the meter's is refused; the meter's own code signs in
+        for (String scanned : new String[]{"QR-OTHER", code}) {
+            icon.performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(DeviceBarcodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+            shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("barcodeScanResult", JSONArray.toJSONString(Collections.singletonList(scanned))));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!code.equals(scanned)) {
+                assertEquals("抄表码不匹配，签到失败", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        saveRow(list, "104");
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        JSONObject saved = record(login, meterId);
+        assertEquals(104D, saved.getDoubleValue("meterValue"), 0.001);
+        JSONObject signIn = JSONObject.parseObject(saved.getString("extraConfig")).getJSONObject("signInInfo");
+        assertEquals(login.user.getNickName(), signIn.getString("signInBy"));
+        assertNotNull(signIn.getString("signInTime"));
+    }
+
+    @Test
+    public void savedReadingIsClearedFromItsOperateDialog() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login);
+        Activity screen = openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = screen.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog operate = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, operate.findViewById(R.id.meterCycleReadReocrdCleanDataView).getVisibility());
+        operate.findViewById(R.id.meterCycleReadReocrdCleanDataView).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().startsWith("是否确认清空"));
+        pressPositive();
+        TestServer.await(() -> record(login, meterId).get("commitTime") == null && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(record(login, meterId).get("meterValue"));
+    }
+
+    @Test
+    public void confirmedReadingCanNoLongerBeChanged() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login);
+        // the reading was committed and then confirmed (status 1; the messages area's confirm to-do is tested there)
+        JSONObject r = record(login, meterId);
+        r.put("meterValue", 105);
+        r.put("commitTime", "2026-02-02 08:00:00");
+        r.put("status", 1);
+        store().save(Store.METER_CYCLE_READ_RECORD, r);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(r.getLong("meterCycleRecordId")).getStatus()));
+
+        Activity screen = openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = screen.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(dialog.findViewById(R.id.saveMeterDataButton).isEnabled());
+        dialog.findViewById(R.id.button_1).performClick();
+        assertEquals("数据已确认，无法修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("105", ((EditText) dialog.findViewById(R.id.nowDataEditText)).getText().toString());
+    }
+
+    @Test
+    public void newTaskIsRefusedWhileTheEnterpriseHasNoHouseholds() {
+        TestLogin login = login();
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        readingTab(main).getView().findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("系统缺少档案信息，无法创建任务",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId));
+    }
+}
