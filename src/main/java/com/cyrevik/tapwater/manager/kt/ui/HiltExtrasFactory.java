@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.kt.ui;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModel;
@@ -22,6 +23,21 @@ public final class HiltExtrasFactory implements ViewModelProvider.Factory {
 
     public static ViewModelProvider.Factory wrap(ViewModelProvider.Factory delegate, HasDefaultViewModelProviderFactory owner) {
         return new HiltExtrasFactory(delegate, owner);
+    }
+
+    /**
+     * The extras an activity's view models get by default: the application, the activity as saved-state and
+     * view-model-store owner, and the intent's extras as default arguments.
+     */
+    public static CreationExtras activityExtras(ComponentActivity activity) {
+        MutableCreationExtras extras = new MutableCreationExtras();
+        extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, activity.getApplication());
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, activity);
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, activity);
+        if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, activity.getIntent().getExtras());
+        }
+        return extras;
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.SavedStateHandleSupport;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -77,31 +75,11 @@ public abstract class Hilt_ApplyActivity extends AppCompatActivity implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    final ViewModelProvider.Factory factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    // viewModels() of that androidx.activity passes no extras; Hilt's factory then gets the activity's own.
-    return new ViewModelProvider.Factory() {
-      @Override
-      public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-        if (extras.get(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY) != null) {
-          return factory.create(modelClass, extras);
-        }
-        MutableCreationExtras all = new MutableCreationExtras(getDefaultViewModelCreationExtras());
-        all.set(ViewModelProvider.VIEW_MODEL_KEY, extras.get(ViewModelProvider.VIEW_MODEL_KEY));
-        return factory.create(modelClass, all);
-      }
-    };
+    return HiltExtrasFactory.wrap(DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()), this);
   }
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    MutableCreationExtras extras = new MutableCreationExtras();
-    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, getApplication());
-    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
-    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
-    if (getIntent() != null && getIntent().getExtras() != null) {
-      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getIntent().getExtras());
-    }
-    return extras;
+    return HiltExtrasFactory.activityExtras(this);
   }
 }

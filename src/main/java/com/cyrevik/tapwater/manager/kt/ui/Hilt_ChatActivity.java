@@ -6,7 +6,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -81,13 +80,6 @@ public abstract class Hilt_ChatActivity extends AppCompatActivity implements Gen
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    MutableCreationExtras extras = new MutableCreationExtras();
-    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, getApplication());
-    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
-    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
-    if (getIntent() != null && getIntent().getExtras() != null) {
-      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getIntent().getExtras());
-    }
-    return extras;
+    return HiltExtrasFactory.activityExtras(this);
   }
 }

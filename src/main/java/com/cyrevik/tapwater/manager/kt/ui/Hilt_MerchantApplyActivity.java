@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.SavedStateHandleSupport;
 
@@ -74,13 +73,6 @@ public abstract class Hilt_MerchantApplyActivity extends BaseActivity implements
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    MutableCreationExtras extras = new MutableCreationExtras();
-    extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, getApplication());
-    extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
-    extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
-    if (getIntent() != null && getIntent().getExtras() != null) {
-      extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getIntent().getExtras());
-    }
-    return extras;
+    return HiltExtrasFactory.activityExtras(this);
   }
 }

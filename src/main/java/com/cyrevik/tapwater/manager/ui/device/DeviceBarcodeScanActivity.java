@@ -415,7 +415,8 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                 camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
 
 
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
+                // IllegalArgumentException: bindToLifecycle finds no back camera on this device
                 Log.e("CameraX", "Use case binding failed", e);
             }
 

@@ -1,0 +1,150 @@
+package com.cyrevik.tapwater.manager.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity;
+import com.cyrevik.tapwater.manager.ui.notice.NoticeActivity;
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/**
+ * Issue 7 job 17: the barcode scanner (CameraX + ML Kit). There is no camera under Robolectric, so no frame reaches
+ * the analyzer; the test gives the screen the code ML Kit would have reported and taps it (the pick path).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScanTest {
+    private TestLogin login;
+
+    @Before
+    public void setUp() {
+        login = TestLogin.newEnterpriseUser();
+        // a device creates the manifest's providers once per process, before the app starts; Robolectric does not, so
+        // create ML Kit's from its manifest entry (it reads the registrars from MlKitComponentDiscoveryService's meta-data)
+        try {
+            MlKitContext.getInstance();
+        } catch (IllegalStateException notYetInThisProcess) {
+            Robolectric.buildContentProvider(MlKitInitProvider.class).create();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /** The code the analyzer keeps from a frame: raw value and bounding box in the 1080x1920 analysis image. */
+    @SuppressWarnings("unchecked")
+    private static void detected(DeviceBarcodeScanActivity scanner, String raw) throws Exception {
+        BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(),
+                new Class<?>[]{BarcodeSource.class}, (p, m, args) -> {
+                    switch (m.getName()) {
+                        case "getRawValue": case "getDisplayValue": return raw;
+                        case "getBoundingBox": return new Rect(0, 0, 1080, 1920);
+                        case "getFormat": return Barcode.FORMAT_CODE_128;
+                        case "getValueType": return Barcode.TYPE_TEXT;
+                        default: return null;
+                    }
+                });
+        Field f = DeviceBarcodeScanActivity.class.getDeclaredField("detectedBarcodes");
+        f.setAccessible(true);
+        ((List<Barcode>) f.get(scanner)).add(new Barcode(source));
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void scannedSnIsHandedBackToTheDeviceSearch() throws Exception {
+        String sn = "SC" + System.nanoTime();
+        JSONObject dev = new JSONObject();
+        dev.put("sn", sn);
+        dev.put("deviceType", 1);
+        dev.put("deviceModelName", "NB-W15");
+        TestServer.start().store.save(Store.DEVICE, dev);
+        DeviceSearchActivity search = Robolectric.buildActivity(DeviceSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceSearchActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1)).setup().get();
+        search.findViewById(R.id.scanDeviceSnImageView).performClick();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        DeviceBarcodeScanActivity scanner = (DeviceBarcodeScanActivity) TestServer.follow(started);
+        // CameraX starts but finds no back camera here: the binding fails on the main thread, the screen stays
+        TestServer.await(() -> !ShadowLog.getLogsForTag("CameraX").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("CameraX").get(0).throwable instanceof IllegalArgumentException);
+        assertTrue(!scanner.isFinishing());
+
+        detected(scanner, sn);
+        View overlay = scanner.findViewById(R.id.barcodeOverlayView);
+        assertTrue(overlay.getWidth() > 0 && overlay.getHeight() > 0);
+        tap(scanner.findViewById(R.id.previewView4DeviceBarcodeScan), overlay.getWidth() / 2f, overlay.getHeight() / 2f);
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("[\"" + sn + "\"]", shadowOf(scanner).getResultIntent().getStringExtra("barcodeScanResult"));
+
+        // the caller gets the scanner's result, puts the SN in its field and looks the device up
+        shadowOf(search).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(sn, ((EditText) search.findViewById(R.id.sn4DeviceSearchEditText)).getText().toString());
+        TestServer.await(search::isFinishing);
+        assertEquals(sn, DeviceSearchActivity.getDevice(shadowOf(search).getResultIntent()).getSn());
+    }
+
+    @Test
+    public void bindCodeHelpOpensTheNoticeAndCancelsTheScan() {
+        Store.Table notice = new Store.Table("appNotice", "noticeId");
+        JSONObject row = new JSONObject();
+        row.put("noticeKey", "wxgzh-chaobiaoma");
+        row.put("content", "<p>抄表码贴在水表上</p>");
+        TestServer.start().store.save(notice, row);
+        HouseholdAddActivity add = Robolectric.buildActivity(HouseholdAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseholdAddActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId)).setup().get();
+        add.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        Intent started = shadowOf(add).getNextStartedActivity();
+        DeviceBarcodeScanActivity scanner = (DeviceBarcodeScanActivity) TestServer.follow(started);
+        assertEquals("扫描绑定二维码", ((TextView) scanner.findViewById(R.id.scanTipTextView)).getText().toString());
+        View help = scanner.findViewById(R.id.bindQrcodeTipTextView);
+        assertEquals(View.VISIBLE, help.getVisibility());
+
+        help.performClick();
+        assertTrue(scanner.isFinishing());
+        NoticeActivity n = (NoticeActivity) TestServer.follow(shadowOf(scanner).getNextStartedActivity());
+        TextView content = n.findViewById(R.id.contentTextView);
+        TestServer.await(() -> "抄表码贴在水表上".equals(content.getText().toString()));
+        assertEquals("抄表码功能介绍", ((TextView) n.findViewById(R.id.titleTextView4SpaceOperate)).getText().toString());
+
+        // no result was set: the form hears a cancelled scan
+        shadowOf(add).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        assertEquals("取消扫码", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}
