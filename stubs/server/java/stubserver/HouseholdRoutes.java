@@ -509,6 +509,19 @@ final class HouseholdRoutes {
         if (given == null || given.isEmpty()) {
             throw new Ctx.Fail(1001, "参数错误: cycleRecords");
         }
+        // every reading is checked before anything is stored
+        for (int i = 0; i < given.size(); i++) {
+            JSONObject g = given.getJSONObject(i);
+            JSONObject m = c.store.get(Store.METER, g.get("meterId"));
+            BigDecimal value = Store.toDecimal(g.get("meterValue"));
+            if (!MeterRoutes.live(m) || !hid.equals(m.getLong("householdId")) || value == null) {
+                throw new Ctx.Fail(1001, "参数错误: cycleRecords");
+            }
+            JSONObject prev = MeterRoutes.latestRead(c.store, m.getLong("meterId"));
+            if (prev != null && prev.get("meterValue") != null && value.doubleValue() < prev.getDoubleValue("meterValue")) {
+                throw new Ctx.Fail(1001, m.getString("meterName") + "结算读数不能小于上次读数" + prev.getBigDecimal("meterValue").stripTrailingZeros().toPlainString());
+            }
+        }
         String by = c.user().getString("userName");
         String display = day.substring(0, 4) + "年" + day.substring(5, 7) + "月" + day.substring(8, 10) + "日";
         JSONObject bill = new JSONObject(new LinkedHashMap<>());
@@ -528,13 +541,7 @@ final class HouseholdRoutes {
             JSONObject g = given.getJSONObject(i);
             JSONObject m = c.store.get(Store.METER, g.get("meterId"));
             BigDecimal value = Store.toDecimal(g.get("meterValue"));
-            if (!MeterRoutes.live(m) || !hid.equals(m.getLong("householdId")) || value == null) {
-                throw new Ctx.Fail(1001, "参数错误: cycleRecords");
-            }
             JSONObject prev = MeterRoutes.latestRead(c.store, m.getLong("meterId"));
-            if (prev != null && prev.get("meterValue") != null && value.doubleValue() < prev.getDoubleValue("meterValue")) {
-                throw new Ctx.Fail(1001, m.getString("meterName") + "结算读数不能小于上次读数" + prev.getBigDecimal("meterValue").stripTrailingZeros().toPlainString());
-            }
             JSONObject rec = record(m, day, value.doubleValue(), 0, by);
             rec.put("prevRecordId", prev == null ? null : prev.getLong("meterCycleRecordId"));
             rec.put("meterLoss", m.get("lossRatio") == null ? null : 1 + m.getDoubleValue("lossRatio"));

@@ -415,8 +415,7 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                 camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
 
 
-            } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
-                // IllegalArgumentException: bindToLifecycle finds no back camera on this device
+            } catch (ExecutionException | InterruptedException e) {
                 Log.e("CameraX", "Use case binding failed", e);
             }
 

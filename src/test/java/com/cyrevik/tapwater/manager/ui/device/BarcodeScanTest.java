@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
+import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.R;
@@ -28,20 +34,23 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import stubserver.Store;
 
 /**
- * Issue 7 job 17: the barcode scanner (CameraX + ML Kit). There is no camera under Robolectric, so no frame reaches
- * the analyzer; the test gives the screen the code ML Kit would have reported and taps it (the pick path).
+ * Issue 7 job 17: the barcode scanner (CameraX + ML Kit). CameraX binds to the back camera set up through Robolectric's
+ * camera shadows, which send no frames, so no frame reaches the analyzer; the test gives the screen the code ML Kit
+ * would have reported and taps it (the pick path).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
@@ -58,6 +67,25 @@ public class BarcodeScanTest {
             Robolectric.buildContentProvider(MlKitInitProvider.class).create();
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // the host has no camera: give CameraX a back camera with the outputs a preview and an analysis need
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics c = shadowOf(back);
+        c.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        c.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        c.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        StreamConfigurationMapBuilder outputs = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : new Size[]{new Size(1920, 1080), new Size(1280, 720), new Size(640, 480), new Size(320, 240)}) {
+            outputs.addOutputSize(ImageFormat.PRIVATE, size).addOutputSize(ImageFormat.YUV_420_888, size)
+                    .addOutputSize(0x21 /* HAL BLOB: JPEG */, size);
+        }
+        c.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, outputs.build());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // CameraX keeps its provider per process; the next test's camera comes from a new application
+        ProcessCameraProvider.shutdown().get();
     }
 
     /** The code the analyzer keeps from a frame: raw value and bounding box in the 1080x1920 analysis image. */
@@ -98,9 +126,16 @@ public class BarcodeScanTest {
         search.findViewById(R.id.scanDeviceSnImageView).performClick();
         Intent started = shadowOf(search).getNextStartedActivity();
         DeviceBarcodeScanActivity scanner = (DeviceBarcodeScanActivity) TestServer.follow(started);
-        // CameraX starts but finds no back camera here: the binding fails on the main thread, the screen stays
-        TestServer.await(() -> !ShadowLog.getLogsForTag("CameraX").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("CameraX").get(0).throwable instanceof IllegalArgumentException);
+        // CameraX binds the preview and the analysis to the back camera; no frame reaches the analyzer here
+        Field camera = DeviceBarcodeScanActivity.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        TestServer.await(() -> {
+            try {
+                return camera.get(scanner) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue(!scanner.isFinishing());
 
         detected(scanner, sn);
