@@ -63,6 +63,7 @@ public final class BillRoutes {
             JSONObject bill = bill(c, c.str("householdCycleBillId"));
             bill.put("status", 1);
             c.store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+            MessageRoutes.done(c, 2, bill.getLong("householdCycleBillId"));
             c.ok();
         });
         r.add("POST", hb + "notify", c -> c.ok(notifyBill(c.store, bill(c, c.str("householdCycleBillId")))));
@@ -74,6 +75,7 @@ public final class BillRoutes {
             BigDecimal amount = positive(c.str("amount"));
             Integer payWay = c.integer("payWay");
             moveBalance(c.store, h, amount, 1, 11, payWay == null ? 0 : payWay, null, c.str("remark"), c.userId());
+            MessageRoutes.recharged(c.server, h, amount);
             autoPay(c, h);
             c.ok();
         });
@@ -223,6 +225,7 @@ public final class BillRoutes {
             st.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
             payMeterBills(st, bill, 1, order.getInteger("payWay"));
             cycleTotals(st, bill);
+            MessageRoutes.paid(server, bill, h);
         }
         server.ws.notifyEnterprise(order.getLongValue("enterpriseId"), new JSONObject().fluentPut("group", "cycleBillPay"));
         return order;

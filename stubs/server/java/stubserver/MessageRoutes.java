@@ -2,9 +2,11 @@
  * Stand-in for the app's backend, written for this project (not the maker's server): the paths of one area.
  * Messages (close / read a tip; the lists themselves are served by SyncRoutes) and monitoring (api.md 3.14,
  * 10.10). A monitoring meter is a meter of category 4 in the enterprise's default household, bound to a
- * device of the seed file (stubs/server/seed/devices.json). The stand-in device reports its current value:
+ * device the app chose (seed file stubs/server/seed/devices.json). The stand-in device reports its current value:
  * each data request records a MeterMonitorData sample when the last one is older than SAMPLE_SECONDS, and
  * a new sample is pushed to the enterprise as meterMonitorDataMsg_onTime.
+ * To-dos and messages (api.md 10.2, 8.5): a committed reading opens its confirmation to-dos and updates
+ * the cycle's progress message; confirming closes the to-dos; payments and recharges leave a message.
  */
 package stubserver;
 
@@ -12,11 +14,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -39,6 +38,20 @@ final class MessageRoutes {
         Router r = s.router;
         r.add("POST", "/mobile/msg/message/close/tip", c -> c.ok(tip(c, "delStatus")));
         r.add("POST", "/mobile/msg/message/read/tip", c -> c.ok(tip(c, "messageStatus")));
+        // the push token (HMS) of the caller's login device
+        r.add("POST", "/mobile/device/update", c -> {
+            JSONObject t = c.store.first(Store.TOKEN, o -> c.token().equals(o.getString("token")));
+            JSONObject dev = c.store.first(Store.LOGIN_DEVICE, o -> c.userId().equals(o.getLong("userId"))
+                    && String.valueOf(t.get("deviceId")).equals(o.getString("deviceId")));
+            if (dev == null) {
+                throw new Ctx.Fail(500, "登录设备不存在");
+            }
+            for (String k : new String[]{"deviceName", "deviceModel", "deviceToken"}) {
+                dev.put(k, c.str(k));
+            }
+            c.store.save(Store.LOGIN_DEVICE, dev);
+            c.ok();
+        });
         r.add("POST", "/mobile/monitor/meter/create", MessageRoutes::create);
         r.add("POST", "/mobile/monitor/data/list", c -> {
             JSONObject m = monitor(c, c.lng("meterId"));
@@ -61,7 +74,7 @@ final class MessageRoutes {
             for (LocalDate d = today.minusMonths(1); !d.isAfter(today); d = d.plusDays(1)) {
                 BigDecimal amount = dayAmount(c, m.getLong("meterId"), d);
                 JSONObject o = new JSONObject(new LinkedHashMap<>());
-                o.put("day", d.getDayOfMonth());
+                o.put("day", d.toString());
                 o.put("amount", amount);
                 o.put("change", prev == null ? BigDecimal.ZERO : amount.subtract(prev));
                 o.put("enterpriseId", m.getLong("enterpriseId"));
@@ -98,6 +111,133 @@ final class MessageRoutes {
         });
     }
 
+    /** After a reading is committed: its to-dos (type 1; type 2 for its open household bill), the
+     * cycle's progress message (type 1), a photo report answered (type 3 done), then the
+     * enterpriseTodoMsg push. */
+    static void committed(Ctx c, JSONObject rec) {
+        Store s = c.store;
+        Long eid = rec.getLong("enterpriseId");
+        Long rid = rec.getLong("meterCycleRecordId");
+        if (rec.getIntValue("recordType") == 3) {
+            done(c, 3, rid);
+        }
+        JSONObject cycle = s.first(Store.ENTERPRISE_CYCLE_BILL, b -> eid.equals(b.getLong("enterpriseId"))
+                && String.valueOf(b.getString("cycleDate")).startsWith(rec.getString("cycleMonth")));
+        String cycleName = cycle == null ? rec.getString("cycleMonth") : cycle.getString("cycleDisplayName");
+        if (rec.get("meterValue") != null && rec.getIntValue("status") == 0 && enabled(s, eid, "todoStatus4CycleRecord")) {
+            JSONObject m = s.get(Store.METER, rec.get("meterId"));
+            todo(s, eid, 1, rid, "抄表记录待确认", new JSONObject(new LinkedHashMap<>()).fluentPut("meterType", m.getInteger("meterType"))
+                    .fluentPut("meterName", m.getString("meterName")).fluentPut("meterCode", m.getString("meterCode"))
+                    .fluentPut("cycleDisplayName", cycleName));
+        }
+        JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> MeterRoutes.live(b) && rid.equals(b.getLong("cycleRecordId")));
+        JSONObject hb = mb == null ? null : s.get(Store.HOUSEHOLD_CYCLE_BILL, mb.get("householdBillId"));
+        JSONObject h = hb == null ? null : s.get(Store.HOUSEHOLD, hb.get("householdId"));
+        if (h != null && hb.getIntValue("status") == 0 && hb.getIntValue("payStatus") == 0
+                && enabled(s, eid, "todoStatus4HouseholdCycleBill")) {
+            JSONObject last = s.find(Store.HOUSEHOLD_CYCLE_BILL, b -> MeterRoutes.live(b) && hb.getLong("householdId").equals(b.getLong("householdId"))
+                    && b.getString("cycleDate").compareTo(hb.getString("cycleDate")) < 0).stream()
+                    .max(Comparator.comparing(b -> b.getString("cycleDate"))).orElse(null);
+            todo(s, eid, 2, hb.getLong("householdCycleBillId"), "账单待确认", new JSONObject(new LinkedHashMap<>())
+                    .fluentPut("householdName", h.getString("householdName")).fluentPut("householdNumber", h.getString("householdNumber"))
+                    .fluentPut("cycleDisplayName", hb.getString("cycleDisplayName"))
+                    .fluentPut("lastCostTotal", last == null ? null : last.get("costTotal"))
+                    .fluentPut("lastCycleDisplayName", last == null ? null : last.getString("cycleDisplayName")));
+        }
+        if (cycle != null && enabled(s, eid, "messageStatus4ProcessTip")) {
+            Long cid = cycle.getLong("enterpriseCycleBillId");
+            JSONObject msg = s.first(Store.MSG_MESSAGE, o -> o.getIntValue("messageType") == 1
+                    && cid.equals(JSON.parseObject(o.getString("content")).getJSONObject("current").getLong("enterpriseCycleBillId")));
+            JSONObject last = s.ofEnterprise(Store.ENTERPRISE_CYCLE_BILL, eid).stream()
+                    .filter(b -> b.getIntValue("delStatus") == 0 && b.getString("cycleDate").compareTo(cycle.getString("cycleDate")) < 0)
+                    .max(Comparator.comparing(b -> b.getString("cycleDate"))).orElse(null);
+            if (msg == null || msg.getIntValue("delStatus") == 0) {
+                JSONObject content = new JSONObject(new LinkedHashMap<>()).fluentPut("current", progress(cycle));
+                content.put("last", last == null ? null : progress(last));
+                message(c.server, msg == null ? new JSONObject(new LinkedHashMap<>()) : msg, eid, 1, content);
+            }
+        }
+        c.server.ws.notifyEnterprise(eid, new JSONObject().fluentPut("group", "enterpriseTodoMsg"));
+    }
+
+    private static JSONObject progress(JSONObject cycle) {
+        return new JSONObject(new LinkedHashMap<>()).fluentPut("enterpriseCycleBillId", cycle.getLong("enterpriseCycleBillId"))
+                .fluentPut("cycleDisplayName", cycle.getString("cycleDisplayName"))
+                .fluentPut("meterTotalAmount", cycle.getIntValue("totalAmount"))
+                .fluentPut("meterTotalAmount4Read", cycle.getIntValue("finishAmount"));
+    }
+
+    /** An open to-do of this type and source, unless one is open already (a reading committed again). */
+    static void todo(Store s, Long eid, int type, Long sourceId, String title, JSONObject content) {
+        if (s.first(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 0
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId"))) != null) {
+            return;
+        }
+        JSONObject t = new JSONObject(new LinkedHashMap<>());
+        t.put("enterpriseId", eid);
+        t.put("todoType", type);
+        t.put("sourceId", sourceId);
+        t.put("todoStatus", 0);
+        t.put("title", title);
+        t.put("content", content.toJSONString());
+        s.save(Store.MSG_TODO, t);
+    }
+
+    /** Closes the open to-dos of this type and source (confirmed by the caller). */
+    static void done(Ctx c, int type, Long sourceId) {
+        for (JSONObject t : c.store.find(Store.MSG_TODO, o -> o.getIntValue("todoStatus") == 0
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {
+            t.put("todoStatus", 1);
+            t.put("doType", 1);
+            t.put("doTime", Store.now());
+            t.put("doUserId", c.userId());
+            t.put("doBy", c.user().getString("userName"));
+            c.store.save(Store.MSG_TODO, t);
+        }
+    }
+
+    /** Saves a message (new when row is empty) and tells the enterprise (enterpriseTodoMsg). */
+    static void message(StubServer server, JSONObject row, Long eid, int type, JSONObject content) {
+        row.put("enterpriseId", eid);
+        row.put("messageType", type);
+        row.put("messageStatus", 0);
+        row.put("content", content.toJSONString());
+        server.store.save(Store.MSG_MESSAGE, row);
+        server.ws.notifyEnterprise(eid, new JSONObject().fluentPut("group", "enterpriseTodoMsg"));
+    }
+
+    /** A payment message (type 2) for a paid household bill, with the number of the cycle's bills still unpaid. */
+    static void paid(StubServer server, JSONObject bill, JSONObject h) {
+        long wait = server.store.find(Store.HOUSEHOLD_CYCLE_BILL, o -> MeterRoutes.live(o) && o.getIntValue("payStatus") != 1
+                && bill.getLong("enterpriseId").equals(o.getLong("enterpriseId"))
+                && String.valueOf(bill.get("cycleDate")).equals(String.valueOf(o.get("cycleDate")))).size();
+        JSONObject b = new JSONObject(new LinkedHashMap<>());
+        for (String k : new String[]{"householdCycleBillId", "cycleDisplayName", "costTotal", "realCostTotal", "payWay", "payTime"}) {
+            b.put(k, bill.get(k));
+        }
+        b.put("useBalanceAmount", server.store.get(Store.PAY_ORDER, bill.get("payOrderId")).get("useBalanceAmount"));
+        JSONObject content = new JSONObject(new LinkedHashMap<>()).fluentPut("householdName", h.getString("householdName"))
+                .fluentPut("householdNumber", h.getString("householdNumber")).fluentPut("waitSize", wait)
+                .fluentPut("householdCycleBill", b);
+        message(server, new JSONObject(new LinkedHashMap<>()), h.getLong("enterpriseId"), 2, content);
+    }
+
+    /** A balance message (type 3) for a recharge (made in the app: no WeChat nickname). */
+    static void recharged(StubServer server, JSONObject h, BigDecimal amount) {
+        JSONObject content = new JSONObject(new LinkedHashMap<>()).fluentPut("householdName", h.getString("householdName"))
+                .fluentPut("householdNumber", h.getString("householdNumber")).fluentPut("amount", amount)
+                .fluentPut("newBalance", h.get("balances")).fluentPut("rechargeTime", Store.now());
+        message(server, new JSONObject(new LinkedHashMap<>()), h.getLong("enterpriseId"), 3, content);
+    }
+
+    /** A switch of the enterprise config: missing or empty counts as on, else only "1" (as the app reads it). */
+    private static boolean enabled(Store s, Long eid, String name) {
+        JSONObject conf = s.first(Store.ENTERPRISE_CONFIG, o -> eid.equals(o.getLong("enterpriseId"))
+                && name.equals(o.getString("enterpriseConfigName")));
+        String v = conf == null ? null : conf.getString("enterpriseConfigValue");
+        return v == null || v.isEmpty() || "1".equals(v.trim());
+    }
+
     /** Read (messageStatus 1) or close (delStatus 1) one message of an enterprise the caller belongs to. */
     private static JSONObject tip(Ctx c, String field) {
         JSONObject msg = c.store.get(Store.MSG_MESSAGE, c.lng("messageId"));
@@ -110,10 +250,20 @@ final class MessageRoutes {
         return c.store.save(Store.MSG_MESSAGE, msg);
     }
 
+    /** A monitor node: the device chosen in the app (deviceId) bound to a new meter named meterName. */
     private static void create(Ctx c) {
-        Long eid = c.lng("deviceId");
-        c.member(eid);
-        String sn = c.need("meterName");
+        Long eid = c.enterpriseId();
+        String name = c.need("meterName");
+        JSONObject dev = c.store.get(Store.DEVICE, c.lng("deviceId"));
+        if (dev == null || dev.getIntValue("delStatus") == 1) {
+            throw new Ctx.Fail(12005, "设备不存在");
+        }
+        if (dev.getLong("enterpriseId") != null && !eid.equals(dev.getLong("enterpriseId"))) {
+            throw new Ctx.Fail(12004, "设备已被其他企业绑定");
+        }
+        if (c.store.first(Store.METER, o -> o.getIntValue("delStatus") == 0 && dev.getLong("deviceId").equals(o.getLong("deviceId"))) != null) {
+            throw new Ctx.Fail(12004, "设备已绑定监测点");
+        }
         JSONObject e = c.store.get(Store.ENTERPRISE, eid);
         JSONObject dh = c.store.first(Store.HOUSEHOLD, o -> MeterRoutes.live(o) && eid.equals(o.getLong("enterpriseId"))
                 && "2".equals(o.getString("householdType")));
@@ -121,57 +271,24 @@ final class MessageRoutes {
         if (hid == null) {
             throw new Ctx.Fail(500, "企业默认户不存在");
         }
-        JSONObject dev = device(c, sn);
-        if (dev.getLong("enterpriseId") != null && !eid.equals(dev.getLong("enterpriseId"))) {
-            throw new Ctx.Fail(500, "设备已被其他企业绑定");
-        }
-        if (c.store.first(Store.METER, o -> o.getIntValue("delStatus") == 0 && dev.getLong("deviceId").equals(o.getLong("deviceId"))) != null) {
-            throw new Ctx.Fail(500, "设备已绑定监测点");
-        }
-        dev.put("enterpriseId", eid);
-        dev.put("updateTime", Store.now());
-        c.store.save(Store.DEVICE, dev);
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
         m.put("householdId", hid);
         m.put("meterCategory", 4);
         m.put("meterType", dev.getInteger("deviceType"));
-        m.put("meterName", sn);
-        m.put("meterNumber", sn);
-        m.put("meterLocation", c.str("installAddress"));
+        m.put("meterName", name);
+        m.put("meterCode", dev.getString("sn"));
+        m.put("location", c.str("installAddress"));
         m.put("deviceId", dev.getLong("deviceId"));
         m.put("meterValue", dev.get("value"));
-        m.put("status", 1);
+        m.put("meterStatus", 1);
         m.put("delStatus", 0);
-        m.put("createTime", Store.now());
-        m.put("updateTime", Store.now());
-        c.ok(c.store.save(Store.METER, m));
-    }
-
-    private static JSONObject device(Ctx c, String sn) {
-        JSONObject d = c.store.first(Store.DEVICE, o -> sn.equals(o.getString("sn")));
-        if (d != null) {
-            return d;
-        }
-        File f = new File(c.server.dataDir, "seed/devices.json");
-        if (!f.exists()) {
-            f = new File("stubs/server/seed/devices.json");
-        }
-        try {
-            JSONArray arr = f.exists() ? JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
-            for (int i = 0; i < arr.size(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                if (sn.equals(o.getString("sn"))) {
-                    o.put("status", 1);
-                    o.put("onlineStatus", 1);
-                    o.put("onlineTime", Store.now());
-                    return c.store.save(Store.DEVICE, o);
-                }
-            }
-        } catch (java.io.IOException e) {
-            throw new Ctx.Fail(500, "设备种子文件读取失败");
-        }
-        throw new Ctx.Fail(500, "设备不存在");
+        c.store.save(Store.METER, m);
+        dev.put("enterpriseId", eid);
+        dev.put("meterId", m.getLong("meterId"));
+        dev.put("bindTime", Store.now());
+        c.store.save(Store.DEVICE, dev);
+        c.ok(m);
     }
 
     private static JSONObject monitor(Ctx c, Long meterId) {

@@ -388,10 +388,16 @@ final class MeterRoutes {
         seedDevices(c);
         Integer meterType = c.integer("meterType");
         String text = c.str("deviceInfo");
+        // a free device of the pool is answered as this enterprise's stock (it becomes its own when bound)
         c.ok(c.store.find(Store.DEVICE, d -> live(d)
                 && (d.getLong("enterpriseId") == null || eid.equals(d.getLong("enterpriseId")))
-                && (meterType == null || d.getInteger("deviceType") == null || meterType.equals(d.getInteger("deviceType")))
-                && (text == null || String.valueOf(d.getString("sn")).contains(text) || String.valueOf(d.getString("imei")).contains(text))));
+                && (meterType == null || meterType == 0 || d.getInteger("deviceType") == null || meterType.equals(d.getInteger("deviceType")))
+                && (text == null || String.valueOf(d.getString("sn")).contains(text) || String.valueOf(d.getString("imei")).contains(text)))
+                .stream().map(d -> {
+                    JSONObject stock = new JSONObject(new LinkedHashMap<>(d));
+                    stock.putIfAbsent("enterpriseId", eid);
+                    return stock;
+                }).collect(java.util.stream.Collectors.toList()));
     }
 
     /** Binds the device to the meter: 12005 unknown device, 12004 bound elsewhere, 12006 other meter type. */

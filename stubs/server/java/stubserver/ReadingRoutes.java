@@ -36,6 +36,8 @@ final class ReadingRoutes {
                 JSONObject rec = record(c, c.array().getJSONObject(i).get("meterCycleRecordId"));
                 rec.put("status", 1);
                 c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+                MessageRoutes.done(c, 1, rec.getLong("meterCycleRecordId"));
+                MessageRoutes.done(c, 3, rec.getLong("meterCycleRecordId"));
             }
             c.ok();
         });
@@ -292,6 +294,7 @@ final class ReadingRoutes {
             MeterRoutes.recalc(c.store, rec, c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId")));
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             changed(c.store, rec);
+            MessageRoutes.committed(c, rec);
         }
         c.ok();
     }

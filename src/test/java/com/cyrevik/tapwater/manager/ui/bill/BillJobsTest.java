@@ -144,8 +144,8 @@ public class BillJobsTest {
         Activity a = openBill(login, 0, id);
         a.findViewById(R.id.face2FacePayButton).performClick();
         android.app.Dialog qr = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> qr.findViewById(R.id.face2FaceErrorActionButton).getVisibility() == android.view.View.VISIBLE);
-        assertEquals("未开通商户，请立即开通", ((android.widget.TextView) qr.findViewById(R.id.face2FaceErrorTextView)).getText().toString());
+        TestServer.await(() -> "未开通商户，请立即开通".equals(((android.widget.TextView) qr.findViewById(R.id.face2FaceErrorTextView)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, qr.findViewById(R.id.face2FaceErrorActionButton).getVisibility());
         qr.dismiss();
 
         JSONObject enterprise = store().get(Store.ENTERPRISE, login.enterpriseId);

@@ -84,6 +84,10 @@ public class BarcodeScanTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen binds its camera once CameraX is ready: let that run now, while this test's camera exists
+        ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get();
+        long until = System.currentTimeMillis() + 300;
+        TestServer.await(() -> System.currentTimeMillis() > until);
         // CameraX keeps its provider per process; the next test's camera comes from a new application
         ProcessCameraProvider.shutdown().get();
     }

@@ -160,11 +160,8 @@ public class EnterpriseJobsTest {
 
         item(a, "第二水厂" + login.phone.substring(7)).performClick();
         TestServer.await(() -> second.equals(row(Store.USER, login.userId).getLong("enterpriseId")));
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = TestServer.nextStarted();
-        }
+        TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent next = TestServer.nextStarted();
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(second.longValue(), next.getLongExtra("enterpriseId", 0));
         // the local anchor moves to the new enterprise (the main screen then takes it up as the app's enterprise)

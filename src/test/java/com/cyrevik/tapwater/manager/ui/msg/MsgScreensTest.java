@@ -1,0 +1,585 @@
+package com.cyrevik.tapwater.manager.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.data.MeterMonitorDataService;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager;
+import com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService;
+import com.cyrevik.tapwater.manager.service.msg.event.HouseholdWxUserNotifyEvent;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
+import com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillActivity;
+import com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillListActivity;
+import com.cyrevik.tapwater.manager.ui.household.HouseholdWxUserActivity;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorAddActivity;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorDailyReportMainActivity;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorDailyReportMainViewModel;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorDetailMainActivity;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorDetailMainViewModel;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorEditActivity;
+import com.cyrevik.tapwater.manager.ui.monitor.MonitorMainActivity;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.cyrevik.tapwater.manager.ui.utils.SafeWebView;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.hms.push.RemoteMessage;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/**
+ * Issue 13: the message and to-do screens (jobs 2-8), the pushes (job 9) and the monitoring screens (jobs 10-14), on
+ * data the stand-in makes from readings, payments and devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgScreensTest {
+    private static final String CYCLE = "2026-10-01";
+
+    private static Store store() {
+        return TestServer.start().store;
+    }
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    /** A new administrator with the roles the server gives for the login. */
+    private static TestLogin login() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
+    /** One household per name, each with a water meter at 100 (price of the setup), and the cycle's read records. */
+    private static List<JSONObject> cycle(TestLogin login, String... names) {
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
+        List<Long> meters = new ArrayList<>();
+        for (String name : names) {
+            JSONObject h = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", name)
+                    .fluentPut("householdNumber", String.valueOf(100 + meters.size())).fluentPut("householdType", "1")
+                    .fluentPut("householdStatus", 1).fluentPut("balances", "0");
+            long hid = store().save(Store.HOUSEHOLD, h).getLong("householdId");
+            JSONObject form = new JSONObject().fluentPut("householdId", hid).fluentPut("meterType", 1).fluentPut("meterCategory", 1)
+                    .fluentPut("meterCode", "S" + System.nanoTime() % 1000000).fluentPut("meterName", name + "水表")
+                    .fluentPut("meterValue", 100).fluentPut("cycleMonth", "2026-09-01 00:00:00").fluentPut("initMeterCycleRecordConfim", false);
+            long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+            TestLogin.call("POST", "/mobile/enterprise/meter/price/change",
+                    new JSONObject().fluentPut("meterId", meterId).fluentPut("meterPriceId", price.get("meterPriceId")), token());
+            meters.add(meterId);
+        }
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
+                .fluentPut("cycleDisplayName", "2026年10月"), token());
+        List<JSONObject> out = new ArrayList<>();
+        for (long meterId : meters) {
+            out.add(store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId && CYCLE.equals(r.getString("cycleMonth"))));
+        }
+        return out;
+    }
+
+    /** Commits a reading as the reading screens do. */
+    private static void commit(JSONObject rec, double value) {
+        JSONArray body = new JSONArray().fluentAdd(new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId"))
+                .fluentPut("meterValue", value));
+        send("POST", "/prod-api/mobile/enterprise/meter/cycle/record/commit", HttpRequest.BodyPublishers.ofString(body.toJSONString()), true);
+    }
+
+    private static String send(String method, String path, HttpRequest.BodyPublisher body, boolean json) {
+        try {
+            HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : System.getProperty("tapwater.server") + path));
+            if (json) {
+                b.header("Content-Type", "application/json").header("Authorization", "Bearer " + token());
+            }
+            return HttpClient.newHttpClient().send(b.method(method, body).build(), HttpResponse.BodyHandlers.ofString()).body();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A small real PNG, as a camera photo stands in. */
+    private static byte[] png() {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject todo(int type, Object sourceId) {
+        return store().first(Store.MSG_TODO, t -> t.getIntValue("todoType") == type && t.getLongValue("sourceId") == ((Number) sourceId).longValue());
+    }
+
+    private static void syncAll(TestLogin login) {
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(MyApplication.getInstance(), type)).setup().get();
+    }
+
+    /** Waits until the view (a list row's, once laid out) exists and is shown. */
+    private static <V extends View> V view(Activity a, int id) {
+        TestServer.await(() -> a.findViewById(id) != null && a.findViewById(id).isShown());
+        return a.findViewById(id);
+    }
+
+    /** Presses the positive button of the alert the app showed last. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 2: a reading leaves the cycle's progress message; its task opens the unread readings, and the tip closes. */
+    @Test
+    public void readingProgressOpensTheTaskAndClosesTheTip() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(0), 110);
+        JSONObject msg = store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId && m.getIntValue("messageType") == 1);
+        syncAll(login);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1
+                && EnterpriseCycleBillDaoManager.getInstance().getById(
+                JSONObject.parseObject(msg.getString("content")).getJSONObject("current").getLong("enterpriseCycleBillId")) != null);
+        MsgMessageCycleRecordActivity a = open(MsgMessageCycleRecordActivity.class);
+        view(a, R.id.msgMessageCycleRecordProgressBlockViewWaitButton).performClick();
+        assertEquals("2", text(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView));
+        assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
+        Intent task = TestServer.nextStarted();
+        assertEquals(CYCLE, task.getStringExtra("nowMeterCycleReadDate"));
+        assertEquals("2026年10月", task.getStringExtra("nowMeterCycleDisplayName"));
+
+        a.findViewById(R.id.msgMessageCycleRecordProgressBlockViewCloseButton).performClick();
+        confirm();
+        TestServer.await(() -> "本次抄表进度提醒已关闭!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store().get(Store.MSG_MESSAGE, msg.getLong("messageId")).getIntValue("delStatus"));
+        // a later reading of the cycle does not bring the closed tip back
+        commit(recs.get(1), 120);
+        assertEquals(1, store().get(Store.MSG_MESSAGE, msg.getLong("messageId")).getIntValue("delStatus"));
+    }
+
+    /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
+    @Test
+    public void paymentMessageOpensTheBillAndTheUnpaidList() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(0), 110);
+        commit(recs.get(1), 120);
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == recs.get(0).getLongValue("householdId"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", bill.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("paySettlementType", 1).fluentPut("payAmount", bill.get("costTotal")), token());
+        syncAll(login);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 2) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
+        MsgMessagePayActivity a = open(MsgMessagePayActivity.class);
+        view(a, R.id.msgMessagePayBlockDetailsButton).performClick();
+        assertEquals("2026年10月账单，还有：1户未缴费", text(a, R.id.msgMessagePayBlockTipTitleTextView));
+        assertEquals(HouseholdCycleBillActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        a.findViewById(R.id.msgMessagePayBlockViewPayWaitButton).performClick();
+        Intent list = TestServer.nextStarted();
+        assertEquals(HouseholdCycleBillListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("householdChargeModel", 0));
+    }
+
+    /** Job 4: a balance recharge leaves a message that the balance screen shows. */
+    @Test
+    public void rechargeMessageShowsTheNewBalance() {
+        TestLogin login = login();
+        long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
+                .fluentPut("householdNumber", "208").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "10")).getLong("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge",
+                new JSONObject().fluentPut("householdId", hid).fluentPut("amount", "50").fluentPut("payWay", 1), token());
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 3) == 1);
+        MsgMessageMoneyActivity a = open(MsgMessageMoneyActivity.class);
+        view(a, R.id.msgMessageMoneyBlockHouseholdTextView);
+        assertEquals("王五(208)", text(a, R.id.msgMessageMoneyBlockHouseholdTextView));
+        assertTrue(text(a, R.id.msgMessageMoneyBlockBalanceTextView).startsWith("60"));
+        assertTrue(text(a, R.id.msgMessageMoneyBlockAmountTextView).startsWith("50"));
+    }
+
+    /** A WeChat user's binding of the household, as the stand-in records it (the binding happens outside the app). */
+    private static void gzhMessage(TestLogin login, long hid) {
+        JSONObject content = new JSONObject().fluentPut("householdId", hid).fluentPut("householdName", "赵六").fluentPut("householdNumber", "309")
+                .fluentPut("bindStatus", 1).fluentPut("wxName", "微信用户").fluentPut("operateTime", Store.now());
+        store().save(Store.MSG_MESSAGE, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("messageType", 4)
+                .fluentPut("messageStatus", 0).fluentPut("content", content.toJSONString()));
+    }
+
+    /** Job 5: a WeChat binding message (recorded by the stand-in for the household) opens the household's WeChat users. */
+    @Test
+    public void bindingMessageOpensTheHouseholdWechatUsers() {
+        TestLogin login = login();
+        long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "赵六")
+                .fluentPut("householdNumber", "309").fluentPut("householdType", "1").fluentPut("householdStatus", 1)).getLong("householdId");
+        gzhMessage(login, hid);
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
+        MsgMessageGzhActivity a = open(MsgMessageGzhActivity.class);
+        view(a, R.id.msgMessageGzhBlockDetailsButton).performClick();
+        Intent users = TestServer.nextStarted();
+        assertEquals(HouseholdWxUserActivity.class.getName(), users.getComponent().getClassName());
+        assertEquals(hid, users.getLongExtra("householdId", 0));
+    }
+
+    /** Rule: the message switches. Turned off on the messages tab they are stored, the list shows nothing and the stand-in makes no progress message. */
+    @Test
+    public void switchesOffEmptyTheListAndStopProgressMessages() {
+        TestLogin login = login();
+        gzhMessage(login, 1L);
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialToolbar) main.findViewById(R.id.msgFragmentTitle)).getMenu().performIdentifierAction(R.id.action_msg_settings, 0);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((CompoundButton) settings.findViewById(R.id.switchGzhInfo)).setChecked(false);
+        ((CompoundButton) settings.findViewById(R.id.switchProcessTip)).setChecked(false);
+        TestServer.await(() -> "0".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "messageStatus4GzhInfo"))
+                && store().first(Store.ENTERPRISE_CONFIG, c -> c.getLongValue("enterpriseId") == login.enterpriseId
+                && "messageStatus4ProcessTip".equals(c.getString("enterpriseConfigName")) && "0".equals(c.getString("enterpriseConfigValue"))) != null);
+        settings.findViewById(R.id.closeButton4MsgSwitchSettingsDialog).performClick();
+        MsgMessageGzhActivity a = open(MsgMessageGzhActivity.class);
+        view(a, R.id.msgMessageCycleRecordProgressNoDataLayout);
+        commit(cycle(login, "张三").get(0), 110);
+        assertEquals(null, store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId && m.getIntValue("messageType") == 1));
+    }
+
+    /** Job 6: confirm a committed reading from its to-do; the button is locked while it runs, so it is not sent twice. */
+    @Test
+    public void confirmReadingTodoOnce() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 112.5);
+        Long rid = rec.getLong("meterCycleRecordId");
+        assertEquals(0, todo(1, rid).getIntValue("todoStatus"));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        Button button = view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton);
+        assertEquals("1", text(a, R.id.msgTodoCycleRecordConfirmWaitSizeTextView));
+        button.performClick();
+        confirm();
+        assertFalse(button.isEnabled());
+        assertEquals("正在确认中...", button.getText().toString());
+        TestServer.await(() -> "太棒了，所有待办都已处理！".equals(text(a, R.id.msgTodoCycleRecordConfirmNoTodoTextView)));
+        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, rid).getIntValue("status"));
+        assertEquals(1, todo(1, rid).getIntValue("todoStatus"));
+        // committing the confirmed reading again opens no new to-do
+        commit(rec, 113);
+        assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
+    }
+
+    /** Job 7: confirm a cycle bill from its to-do, then send it to the household's WeChat users. */
+    @Test
+    public void confirmBillTodoThenNotify() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        JSONObject h = store().get(Store.HOUSEHOLD, rec.get("householdId"));
+        h.put("wxUserStatus", 1);
+        store().save(Store.HOUSEHOLD, h);
+        commit(rec, 110);
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == h.getLongValue("householdId"));
+        Long bid = bill.getLong("householdCycleBillId");
+        assertNotNull(todo(2, bid));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
+        confirm();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("status") == 1
+                && ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(1, todo(2, bid).getIntValue("todoStatus"));
+        confirm();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("notifyStatus") == 9);
+        TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
+    @Test
+    public void confirmPhotoReportWithItsPhoto() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        JSONObject up = TestLogin.call("GET", "/mobile/file-record/photo/upload-url?fileName=p.jpg", null, token()).getJSONObject("data");
+        send("PUT", up.getString("uploadUrl"), HttpRequest.BodyPublishers.ofByteArray(png()), false);
+        JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
+                .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
+                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray().fluentAdd(String.valueOf(up.getLong("fileId"))))
+                .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
+        Long rid = rec.getLong("meterCycleRecordId");
+        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
+                .fluentPut("sourceId", rid).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报").fluentPut("content", content.toJSONString()));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        MsgTodoPhotoReportConfirmActivity a = open(MsgTodoPhotoReportConfirmActivity.class);
+        view(a, R.id.msgTodoPhotoReportConfirmBlockConfirmButton).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.photoReportDialogSaveButton).performClick();
+        assertEquals("请输入仪表读数", ShadowToast.getTextOfLatestToast());
+        // the photo is fetched through its download URL and shown in the pager (its tap opens FullScreenImageDialog,
+        // whose file decoding Robolectric's image decoder cannot run)
+        TestServer.await(() -> d.findViewById(R.id.photoReportImage) != null && d.findViewById(R.id.photoReportImage).isShown());
+        assertEquals(View.GONE, d.findViewById(R.id.photoReportDialogNoImageTextView).getVisibility());
+
+        ((EditText) d.findViewById(R.id.photoReportDialogMeterValueEditText)).setText("123");
+        d.findViewById(R.id.photoReportDialogSaveButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, rid).getDoubleValue("meterValue") == 123);
+        assertEquals(3, store().get(Store.METER_CYCLE_READ_RECORD, rid).getIntValue("recordType"));
+        assertEquals(1, todo(3, rid).getIntValue("todoStatus"));
+    }
+
+    /** Receives the binding events the push handler posts. */
+    public static class WxEvents {
+        final List<Long> householdIds = new ArrayList<>();
+
+        @Subscribe
+        public void on(HouseholdWxUserNotifyEvent e) {
+            householdIds.add(e.getHouseholdId());
+        }
+    }
+
+    private static void push(JSONObject payload) {
+        Robolectric.buildService(HuaweiMsgService.class).create().get().onMessageReceived(new RemoteMessage(payload.toJSONString()));
+    }
+
+    /** Job 9: each push group through the HMS service, the device token, and a push of another enterprise dropped. */
+    @Test
+    public void pushGroupsAndDeviceToken() {
+        TestLogin login = login();
+        String eid = String.valueOf(login.enterpriseId);
+        long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "孙七")
+                .fluentPut("householdNumber", "401").fluentPut("householdType", "1").fluentPut("householdStatus", 1)).getLong("householdId");
+        push(new JSONObject().fluentPut("group", "householdImport").fluentPut("enterpriseId", eid).fluentPut("startTime", "2020-01-01 00:00:00"));
+        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(hid) != null);
+
+        JSONObject h = store().get(Store.HOUSEHOLD, hid);
+        h.put("wxUserStatus", 1);
+        store().save(Store.HOUSEHOLD, h);
+        WxEvents listener = new WxEvents();
+        EventBus.getDefault().register(listener);
+        push(new JSONObject().fluentPut("group", "householdWxBind").fluentPut("enterpriseId", eid).fluentPut("householdId", String.valueOf(hid)));
+        EventBus.getDefault().unregister(listener);
+        assertEquals(List.of(hid), listener.householdIds);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(hid).getWxUserStatus() != null && HouseholdDaoManager.getInstance().getHousehold(hid).getWxUserStatus() == 1);
+
+        JSONObject sample = new JSONObject().fluentPut("meterId", 987654321L).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterValue", 42.5).fluentPut("recordLocalTime", Store.now());
+        push(new JSONObject().fluentPut("group", "meterMonitorDataMsg_onTime").fluentPut("enterpriseId", eid).fluentPut("monitorData", sample));
+        assertEquals(42.5, MeterMonitorDataService.getMonitorData(987654321L).getMeterValue(), 0.001);
+
+        h.put("householdName", "孙七七");
+        store().save(Store.HOUSEHOLD, h);
+        push(new JSONObject().fluentPut("group", "refreshAllData").fluentPut("enterpriseId", String.valueOf(login.enterpriseId + 1)));
+        push(new JSONObject().fluentPut("group", "refreshAllData").fluentPut("enterpriseId", eid));
+        TestServer.await(() -> "孙七七".equals(HouseholdDaoManager.getInstance().getHousehold(hid).getHouseholdName()));
+
+        Robolectric.buildService(HuaweiMsgService.class).create().get().onNewToken("push-" + login.phone, null);
+        TestServer.await(() -> store().first(Store.LOGIN_DEVICE, o -> ("push-" + login.phone).equals(o.getString("deviceToken"))) != null);
+    }
+
+    // ------------------------------------------------------------------ monitoring
+
+    /** An administrator whose enterprise has its default household (as the app's first household dialog makes it). */
+    private static TestLogin monitorLogin() {
+        TestLogin first = login();
+        TestLogin.call("POST", "/mobile/enterprise/defaultHousehold", new JSONObject().fluentPut("enterpriseId", String.valueOf(first.enterpriseId)), token());
+        TestLogin login = TestLogin.login(first.phone, first.enterpriseName);
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
+    /** A new monitoring device in the stand-in's pool, as the device search lists it (any type). */
+    private static JSONObject freeDevice() {
+        String sn = "NM" + System.nanoTime();
+        store().save(Store.DEVICE, new JSONObject().fluentPut("sn", sn).fluentPut("deviceModelName", "NB-M25")
+                .fluentPut("deviceModelDisplayName", "NB-IoT flow monitor DN25").fluentPut("deviceType", 1).fluentPut("value", 100.5));
+        return TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=0&deviceInfo=" + sn, null, token())
+                .getJSONArray("data").getJSONObject(0);
+    }
+
+    /** A monitor node made on the stand-in and synced, for the screens that act on one. */
+    private static long monitor(TestLogin login, String name) {
+        JSONObject dev = freeDevice();
+        long id = TestLogin.call("POST", "/mobile/monitor/meter/create", new JSONObject().fluentPut("deviceId", String.valueOf(dev.getLong("deviceId")))
+                .fluentPut("meterName", name).fluentPut("installAddress", "泵房"), token()).getJSONObject("data").getLong("meterId");
+        MyAppData.getInstance().syncEnterpriseMeterData(login.enterpriseId);
+        TestServer.await(() -> MeterDaoManager.getInstance().queryMeterById(id) != null);
+        return id;
+    }
+
+    /** Jobs 10 and 11: MeFragment's entry opens the list; add a node (a missing device is refused), its latest data and last month's amounts. */
+    @Test
+    public void addMonitorNodeThenLatestDataAndDailyAmounts() {
+        TestLogin login = monitorLogin();
+        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
+        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
+        view(main, R.id.newMonitorButton).performClick();
+        MonitorAddActivity add = (MonitorAddActivity) TestServer.follow(TestServer.nextStarted());
+        ((EditText) add.findViewById(R.id.meterNameEditText4MonitorAdd)).setText("一号泵房");
+        add.findViewById(R.id.saveNewMonitorButton).performClick();
+        assertEquals("请添加采集器", ShadowToast.getTextOfLatestToast());
+
+        JSONObject dev = freeDevice();
+        add.findViewById(R.id.bindDevice4MonitorAddLinkText).performClick();
+        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", dev.toJSONString()));
+        assertEquals(dev.getString("sn"), text(add, R.id.deviceSn4MonitorAddTextView));
+        ((EditText) add.findViewById(R.id.MonitorAddressText)).setText("东区");
+        add.findViewById(R.id.saveNewMonitorButton).performClick();
+        confirm();
+        TestServer.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject m = store().first(Store.METER, o -> o.getLongValue("deviceId") == dev.getLongValue("deviceId") && o.getIntValue("delStatus") == 0);
+        assertEquals("一号泵房", m.getString("meterName"));
+        assertEquals(4, m.getIntValue("meterCategory"));
+        assertEquals(login.enterpriseId, m.getLong("enterpriseId"));
+
+        TestServer.await(() -> main.findViewById(R.id.monitorMeterNameTextView) != null
+                && "一号泵房".equals(text(main, R.id.monitorMeterNameTextView)));
+        String value = NumberUtils.formatValue(dev.getDouble("value"));
+        TestServer.await(() -> value.equals(text(main, R.id.monitorMeterAmount4NowTextView)));
+        assertEquals("东区", text(main, R.id.monitorMeterAddressTextView));
+
+        main.findViewById(R.id.monitorDailyReportLinkText).performClick();
+        Dialog history = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> history.findViewById(R.id.monitorMainDayAmountHistoryRecyclerView).getVisibility() == View.VISIBLE);
+        RecyclerView days = history.findViewById(R.id.monitorMainDayAmountHistoryRecyclerView);
+        assertTrue(days.getAdapter().getItemCount() >= 29);
+    }
+
+    /** Job 12: rename a node (an empty name is refused), then delete it. */
+    @Test
+    public void editThenDeleteMonitorNode() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "二号泵房");
+        ActivityUtils.toMonitorEditDetailActivity(MyApplication.getInstance(), id);
+        MonitorEditActivity a = (MonitorEditActivity) TestServer.follow(TestServer.nextStarted());
+        EditText name = a.findViewById(R.id.meterNameEditText4MonitorEdit);
+        TestServer.await(() -> "二号泵房".equals(name.getText().toString()));
+        name.setText("");
+        a.findViewById(R.id.updateMonitorButton).performClick();
+        assertEquals("请输入节点名称", ShadowToast.getTextOfLatestToast());
+        name.setText("三号泵房");
+        a.findViewById(R.id.updateMonitorButton).performClick();
+        confirm();
+        TestServer.await(() -> "三号泵房".equals(store().get(Store.METER, id).getString("meterName")));
+        TestServer.await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.deleteMonitorButton).performClick();
+        confirm();
+        TestServer.await(() -> store().get(Store.METER, id).getIntValue("delStatus") == 1);
+        TestServer.await(() -> "删除成功,即将返回列表".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 13: the detail charts load the samples of the chosen time range. */
+    @Test
+    public void detailChartsFollowTheTimeRange() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "四号泵房");
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        for (int minutes : new int[]{150, 20}) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", 100 - minutes / 10.0).fluentPut("recordLocalTime", now.minusMinutes(minutes).format(f)));
+        }
+        ActivityUtils.toMonitorDetailActivity(MyApplication.getInstance(), id);
+        MonitorDetailMainActivity a = (MonitorDetailMainActivity) TestServer.follow(TestServer.nextStarted());
+        MonitorDetailMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance())).get(MonitorDetailMainViewModel.class);
+        assertEquals("四号泵房", text(a, R.id.monitorDetailsMainName4hdTextView));
+        // "1小时": the sample of 20 minutes ago and the device's current one
+        TestServer.await(() -> vm.getMeterMonitorDataListState().getValue() != null && vm.getMeterMonitorDataListState().getValue().size() == 2);
+        ((android.widget.Spinner) a.findViewById(R.id.monitorTimeSpinner)).setSelection(2);
+        TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
+    }
+
+    /** Job 14: the daily report is created for a day, then viewed with that day's amount. */
+    @Test
+    public void dailyReportCreatedThenViewed() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "五号泵房");
+        String day = LocalDate.now(ZoneOffset.UTC).toString();
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, day);
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        a.findViewById(R.id.refreshMonitorDailyReportMainButton).performClick();
+        TestServer.await(() -> store().first(new Store.Table("meterRecordDaily", "id"), o -> o.getLongValue("meterId") == id) != null);
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        MonitorDailyReportMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance()))
+                .get(MonitorDailyReportMainViewModel.class);
+        TestServer.await(() -> vm.getMeterRecordDailyReportState().getValue() != null);
+        assertEquals(1, vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().size());
+        assertEquals(View.GONE, a.findViewById(R.id.refreshMonitorDailyReportMainButton).getVisibility());
+    }
+}
