@@ -56,6 +56,18 @@ public final class AuthRoutes {
         r.open("POST", "/mobile/password", AuthRoutes::resetPassword);
         r.open("POST", "/mobile/token", AuthRoutes::reissue);
         r.add("GET", "/mobile/flushtoken", AuthRoutes::flush);
+        r.add("GET", "/mobile/enterprise/user/close", AuthRoutes::closeUser);
+    }
+
+    /** Account deletion: the user is marked deleted (delFlag 2) and its tokens are dropped, so it can't log in again. */
+    private static void closeUser(Ctx c) {
+        JSONObject u = c.user();
+        u.put("delFlag", "2");
+        c.store.save(Store.USER, u);
+        for (JSONObject t : c.store.find(Store.TOKEN, r -> u.getLong("userId").equals(r.getLong("userId")))) {
+            c.store.remove(Store.TOKEN, t.get("tokenId"));
+        }
+        c.ok(true);
     }
 
     // ------------------------------------------------------------------ token check (every token route)

@@ -104,7 +104,7 @@ final class ChatRoutes {
             + "li.appendChild(a);li.appendChild(m);t.appendChild(li);});}\n"
             + "document.getElementById('add').onclick=function(){post({type:'SPACE_ADD',parentId:0});};\n"
             + "document.getElementById('ok').onclick=function(){var ids=Object.keys(picked).filter(function(k){return picked[k];});"
-            + "if(mode){post({type:'SPACE_SELECTED',data:{mode:mode,spaceCount:ids.length}});}"
+            + "if(mode){post({type:'SPACE_SELECTED',data:{mode:mode,spaceIds:ids.map(Number),spaceCount:ids.length}});}"
             + "else{post({type:'SPACE_SYNC'});} if(window.android){android.closeWebView();}};\n"
             + "window.addEventListener('SPACE_OPERATE_FINISH',function(){post({type:'SPACE_SYNC'});load();});\n"
             + "window.addEventListener('appTokenReady',load);load();\n"

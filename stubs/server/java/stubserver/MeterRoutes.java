@@ -451,6 +451,14 @@ final class MeterRoutes {
         if (deviceId == null) {
             throw new Ctx.Fail(1001, "参数错误: deviceId");
         }
+        if (m.getIntValue("meterCategory") == 4) {
+            // a monitor node takes its new device's own reading (as on create); the zeros the app sends are no readings
+            attachDevice(c, m, deviceId, null);
+            m.put("meterValue", c.store.get(Store.DEVICE, deviceId).get("value"));
+            c.store.save(Store.METER, m);
+            c.ok();
+            return;
+        }
         JSONObject target = latestRead(c.store, m.getLong("meterId"));
         if (oldValue != null && deviceValue != null && target != null && target.getIntValue("isInitRecord") == 0) {
             checkEndValue(target, oldValue);

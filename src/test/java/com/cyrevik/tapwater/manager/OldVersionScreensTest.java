@@ -58,7 +58,7 @@ import stubserver.Store;
 
 /** The screens from other versions (issue 16), each started by its intent with a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class OldVersionScreensTest {
+public class OldVersionScreensTest extends AppTest {
     /** The old settings rows: monthly reading, next month, on the 25th. */
     private static final String DEFAULTS = "[{\"enterpriseConfigName\":\"meterCycleReadType\",\"enterpriseConfigValue\":\"0\"},"
             + "{\"enterpriseConfigName\":\"meterCycleReadMonth\",\"enterpriseConfigValue\":\"1\"},"

@@ -99,6 +99,17 @@ public final class TestServer {
         ((android.app.Application) app).registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
+    /**
+     * Ends the test's screens and background work (called after each test by {@link AppTest}): work still running
+     * would otherwise post to these screens while Robolectric sets up the next test's application.
+     */
+    public static void endTest() {
+        if (lastApp == RuntimeEnvironment.getApplication()) {
+            retireLeftoverScreens();
+            stopLeftoverWork();
+        }
+    }
+
     /** The activities created since the last reset and not destroyed. */
     private static final java.util.Set<Activity> liveActivities = new java.util.LinkedHashSet<>();
 

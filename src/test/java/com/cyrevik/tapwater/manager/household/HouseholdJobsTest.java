@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.R;
@@ -70,7 +71,7 @@ import stubserver.Store;
 
 /** The jobs of the household area (issue 7), each from its way in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseholdJobsTest {
+public class HouseholdJobsTest extends AppTest {
     /** The stand-in's table of fee exclusions (HouseholdRoutes; tables are found by name). */
     private static final Store.Table FEE_EXCLUDE = new Store.Table("additionalFeeExclude", "id");
 

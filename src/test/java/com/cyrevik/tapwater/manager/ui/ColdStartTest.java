@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillActivity;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Cold start with a stored login: AppStartActivity -> EnterpriseEntryRouter -> NewMainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ColdStartTest {
+public class ColdStartTest extends AppTest {
 
     static Intent awaitNext() {
         Intent[] next = new Intent[1];

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Agreement / privacy policy, user guide, the automatic update check, and quitting from the privacy dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
+public class InfoScreensTest extends AppTest {
 
     @Test
     public void privacyLinkOpensThePolicyPage() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
@@ -67,7 +68,7 @@ import stubserver.Store;
  * flush at start, double-back quit, captcha retry, export share/cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartGapsTest {
+public class StartGapsTest extends AppTest {
 
     private static JSONObject body(Object... kv) {
         JSONObject o = new JSONObject();

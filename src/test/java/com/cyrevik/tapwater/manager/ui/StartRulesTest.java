@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -36,7 +37,7 @@ import stubserver.Store;
 
 /** The rules the start jobs rest on: entry decision, audit redirect, login guard, token refresh after a 401. */
 @RunWith(RobolectricTestRunner.class)
-public class StartRulesTest {
+public class StartRulesTest extends AppTest {
 
     private static EnterpriseBrief brief(long id, int status) {
         JSONObject o = new JSONObject();

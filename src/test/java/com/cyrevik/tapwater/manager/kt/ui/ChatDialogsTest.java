@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.kt.ui.component.UserProfileConfirmDialog;
 import com.cyrevik.tapwater.manager.kt.ui.component.UserProfileConfirmDialogUtil;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The chat's profile-confirm dialog (issue 15 job 2). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatDialogsTest {
+public class ChatDialogsTest extends AppTest {
 
     private static HouseholdAddVo profile(String name) {
         HouseholdAddVo vo = new HouseholdAddVo();

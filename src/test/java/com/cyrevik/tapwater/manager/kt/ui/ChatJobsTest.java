@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -27,7 +28,7 @@ import stubserver.Store;
 
 /** Chat jobs (issue 15): the chat screen as MeFragment's camera-household entry opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
+public class ChatJobsTest extends AppTest {
     private static final Store.Table USER_MESSAGE = new Store.Table("sysUserMessage", "userMessageId");
 
     private static ChatActivity openChat(TestLogin login) {

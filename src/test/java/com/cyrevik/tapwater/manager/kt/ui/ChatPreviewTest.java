@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 15 job 3: a chat image opens full screen (the photo report's FullScreenImageDialog is in MsgScreensTest). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatPreviewTest {
+public class ChatPreviewTest extends AppTest {
 
     /** The picked image's row opens ChatImagePreviewActivity on its file; a tap on the photo closes it. */
     @Test

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -61,7 +62,7 @@ import stubserver.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchantApplyFlowTest {
+public class MerchantApplyFlowTest extends AppTest {
     private static final Store.Table MERCHANT = new Store.Table("merchant", "id");
     private static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
 

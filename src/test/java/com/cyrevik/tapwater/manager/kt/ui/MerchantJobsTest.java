@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
@@ -42,7 +43,7 @@ import stubserver.Store;
 /** Jobs of the merchant issue (12), each from the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchantJobsTest {
+public class MerchantJobsTest extends AppTest {
     private static final Store.Table MERCHANT = new Store.Table("merchant", "id");
     private static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
 

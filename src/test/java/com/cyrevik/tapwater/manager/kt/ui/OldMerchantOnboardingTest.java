@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -30,7 +31,7 @@ import stubserver.Store;
 
 /** The old merchant onboarding (issue 16): MerchantMainActivity -> ApplyActivity (submit) and StatusQueryActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class OldMerchantOnboardingTest {
+public class OldMerchantOnboardingTest extends AppTest {
     private static final Store.Table LEGACY_APPLY = new Store.Table("legacyMerchantApply", "id");
 
     private static void fill(Activity a, int id, String text) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -23,7 +24,7 @@ import stubserver.Store;
 
 /** The user's own profile (issue 15 job 4), opened as MeFragment's user card opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class UserProfileJobsTest {
+public class UserProfileJobsTest extends AppTest {
 
     private static UserProfileActivity open() {
         return Robolectric.buildActivity(UserProfileActivity.class,

@@ -24,6 +24,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -49,7 +50,7 @@ import stubserver.Store;
 
 /** The auto-billing jobs (issue 11), each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AutoBillingJobsTest {
+public class AutoBillingJobsTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -36,7 +37,7 @@ import stubserver.Store;
 
 /** Jobs of the bills issue (10) on one household bill, through HouseholdCycleBillActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class BillJobsTest {
+public class BillJobsTest extends AppTest {
 
     /** The bill of one household (10 m³ at 3.5 = 35.00), synced to the app and opened as the app opens it. */
     private static Activity openBill(TestLogin login, double balance, long[] billId) {

@@ -29,6 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
@@ -73,7 +74,7 @@ import stubserver.Store;
 
 /** Jobs of the bills issue (10) from the charge tab, its tools sheet, the pay QR, reminders and the finance screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ChargeJobsTest {
+public class ChargeJobsTest extends AppTest {
 
     /** The screens a test opened; closed after it, so their observers and requests end with the test. */
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -53,7 +54,7 @@ import stubserver.Store;
  * would have reported and taps it (the pick path).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BarcodeScanTest {
+public class BarcodeScanTest extends AppTest {
     private TestLogin login;
 
     @Before

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.R;
@@ -58,7 +59,7 @@ import stubserver.StubServer;
 
 /** Issue 6: the enterprise (site) management and data export jobs, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EnterpriseJobsTest {
+public class EnterpriseJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -33,7 +34,7 @@ import stubserver.Store;
 
 /** Reset the password by SMS code (UserPasswordActivity), log in by account + password + captcha (LoginByAccountActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountLoginTest {
+public class AccountLoginTest extends AppTest {
     private String phone;
 
     @Before

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Log in by phone and SMS code (LoginByPhoneActivity), privacy consent on first use. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
+public class PhoneLoginTest extends AppTest {
     private String phone;
 
     @Before

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
@@ -60,7 +61,7 @@ import stubserver.Store;
 
 /** Jobs of issues 7, 8 and 14 that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
 @RunWith(RobolectricTestRunner.class)
-public class MeterGapsTest {
+public class MeterGapsTest extends AppTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -55,7 +56,7 @@ import stubserver.Store;
 
 /** The jobs of the meter area (issue 8), each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
-public class MeterJobsTest {
+public class MeterJobsTest extends AppTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 

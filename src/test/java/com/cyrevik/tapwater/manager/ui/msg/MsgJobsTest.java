@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -25,7 +26,7 @@ import stubserver.Store;
 
 /** The messages tab (issue 13 job 1) and reading a message (job 5's list screen). */
 @RunWith(RobolectricTestRunner.class)
-public class MsgJobsTest {
+public class MsgJobsTest extends AppTest {
 
     private static void gzhMessage(Long enterpriseId, String householdName) {
         JSONObject content = new JSONObject();

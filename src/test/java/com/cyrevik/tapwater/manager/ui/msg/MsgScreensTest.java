@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -89,7 +90,7 @@ import stubserver.Store;
  * data the stand-in makes from readings, payments and devices.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MsgScreensTest {
+public class MsgScreensTest extends AppTest {
     private static final String CYCLE = "2026-10-01";
 
     private static Store store() {
@@ -337,11 +338,12 @@ public class MsgScreensTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
     }
 
-    /** Job 7: confirm a cycle bill from its to-do, then send it to the household's WeChat users. */
+    /** Job 7: confirm a cycle bill from its to-do, then send it to the household's WeChat users, or share it (no WeChat app here). */
     @Test
     public void confirmBillTodoThenNotify() {
         TestLogin login = login();
-        JSONObject rec = cycle(login, "张三").get(0);
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        JSONObject rec = recs.get(0);
         JSONObject h = store().get(Store.HOUSEHOLD, rec.get("householdId"));
         h.put("wxUserStatus", 1);
         store().save(Store.HOUSEHOLD, h);
@@ -361,6 +363,22 @@ public class MsgScreensTest {
         confirm();
         TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("notifyStatus") == 9);
         TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a household without WeChat users (wxUserStatus 0, as the household screens make it) is offered the share
+        JSONObject h2 = store().get(Store.HOUSEHOLD, recs.get(1).get("householdId"));
+        store().save(Store.HOUSEHOLD, h2.fluentPut("wxUserStatus", 0));
+        commit(recs.get(1), 120);
+        Long bid2 = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == h2.getLongValue("householdId")).getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid2) != null
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
+        MsgTodoCycleBillConfirmActivity b = open(MsgTodoCycleBillConfirmActivity.class);
+        view(b, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
+        confirm();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid2).getIntValue("status") == 1
+                && ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        confirm();
+        assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
@@ -541,6 +559,36 @@ public class MsgScreensTest {
         confirm();
         TestServer.await(() -> store().get(Store.METER, id).getIntValue("delStatus") == 1);
         TestServer.await(() -> "删除成功,即将返回列表".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 12: change a node's device through the device search; the node's own device picked again is refused. */
+    @Test
+    public void changeMonitorNodeDevice() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "六号泵房");
+        Long oldDevice = store().get(Store.METER, id).getLong("deviceId");
+        JSONObject dev = freeDevice();
+        ActivityUtils.toMonitorEditDetailActivity(MyApplication.getInstance(), id);
+        MonitorEditActivity a = (MonitorEditActivity) TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> "六号泵房".equals(text(a, R.id.meterNameEditText4MonitorEdit)));
+        a.findViewById(R.id.bindDevice4MonitorEditLinkText).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("device", dev.toJSONString()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(dev.getString("sn"), ((TextView) d.findViewById(R.id.deviceSn4MonitorChangeDeviceTextView)).getText().toString());
+        d.findViewById(R.id.saveMonitorChangeDeviceButton).performClick();
+        confirm();
+        TestServer.await(() -> dev.getString("sn").equals(text(a, R.id.deviceSn4MonitorEditTextView)));
+        assertFalse(d.isShowing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        JSONObject m = store().get(Store.METER, id);
+        assertEquals(dev.getLong("deviceId"), m.getLong("deviceId"));
+        assertEquals(dev.getDoubleValue("value"), m.getDoubleValue("meterValue"), 0.001);
+        assertEquals(null, store().get(Store.DEVICE, oldDevice).get("meterId"));
+        assertEquals(id, store().get(Store.DEVICE, dev.get("deviceId")).getLongValue("meterId"));
+
+        a.findViewById(R.id.bindDevice4MonitorEditLinkText).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("device", dev.toJSONString()));
+        assertEquals("当前节点已经绑定了该采集器，无需更换", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 13: the detail charts load the samples of the chosen time range. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -33,7 +34,7 @@ import stubserver.Store;
 
 /** The main screen (NewMainActivity): full sync into the local DB, the tabs, and the me tab's jobs. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTest {
 
     private static NewMainActivity open(TestLogin login) {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();

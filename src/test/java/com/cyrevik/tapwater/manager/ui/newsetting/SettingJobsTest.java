@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -55,7 +56,7 @@ import stubserver.StubServer;
 
 /** Issue 14: the settings hub and the enterprise configuration screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class SettingJobsTest extends AppTest {
 
     private static final Store.Table FEE_ITEM = new Store.Table("additionalFeeItem", "id");
     private static final Store.Table FEE_EXCLUDE = new Store.Table("additionalFeeExclude", "id");

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -62,7 +63,7 @@ import stubserver.Store;
 
 /** Reading jobs (issue 9) that ReadingJobsTest leaves open: the tabbed list mode, sign-in, progress, reset, refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingGapsTest {
+public class ReadingGapsTest extends AppTest {
 
     private static final Map<String, String> CONFIGS = new HashMap<>();
     private static ActivityController<? extends Activity> readScreen;

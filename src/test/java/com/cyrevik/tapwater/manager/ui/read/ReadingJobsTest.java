@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -49,7 +50,7 @@ import stubserver.Store;
 
 /** The jobs of the reading area (issue 9), each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingJobsTest {
+public class ReadingJobsTest extends AppTest {
 
     private static Store store() {
         return TestServer.start().store;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -24,7 +25,7 @@ import stubserver.Store;
 
 /** Register an enterprise account (UserRegisterActivity): new -> first-time setup; pending audit -> UserResultActivity -> QuitActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
     @Before
     public void setUp() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -21,7 +22,7 @@ import stubserver.Store;
 
 /** First-time enterprise setup (UserInitActivity) of a registered account whose audit status is still 0. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInitTest {
+public class UserInitTest extends AppTest {
 
     @Test
     public void setupStoresTheChoicesAndEntersTheMainScreen() {

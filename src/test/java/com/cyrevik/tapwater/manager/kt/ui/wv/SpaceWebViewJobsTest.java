@@ -1,19 +1,37 @@
 package com.cyrevik.tapwater.manager.kt.ui.wv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.meter.MeterAddActivity;
+import com.cyrevik.tapwater.manager.ui.meter.MeterDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.notice.NoticeActivity;
 import com.cyrevik.tapwater.manager.ui.space.SpaceOperateActivity;
 
@@ -23,12 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** The H5 space page and its JS bridge (issue 15 job 6) and a notice by key (job 8). */
+/** The H5 space page and its JS bridge (issue 15 job 6), adding/editing a space node (job 7) and a notice by key (job 8). */
 @RunWith(RobolectricTestRunner.class)
-public class SpaceWebViewJobsTest {
+public class SpaceWebViewJobsTest extends AppTest {
 
     private static Object bridge(WebViewActivity a) {
         WebView web = a.findViewById(R.id.webView);
@@ -42,6 +62,58 @@ public class SpaceWebViewJobsTest {
             }
         }
         throw new AssertionError("no bridge method " + name);
+    }
+
+    private static WebViewActivity openSpacePage() {
+        ActivityUtils.toSpaceManageActivity(MyApplication.getInstance(), null);
+        return (WebViewActivity) TestServer.follow(TestServer.nextStarted());
+    }
+
+    private static String token() {
+        return MyAppService.getInstance().getToken();
+    }
+
+    private static Store store() {
+        return TestServer.start().store;
+    }
+
+    /** A space node on the stand-in, added through its space/add (the form's own path is tested below). */
+    private static long serverSpace(String name, String nodeType) {
+        JSONObject form = new JSONObject().fluentPut("name", name).fluentPut("nodeType", nodeType)
+                .fluentPut("code", "S" + System.nanoTime() % 1000000).fluentPut("status", "ACTIVE");
+        return TestLogin.call("POST", "/h5/space/add", form, token()).getLong("data");
+    }
+
+    /** The form the page started for a result, with the request code the page will read the result under. */
+    private static ShadowActivity.IntentForResult startedForResult(WebViewActivity page, int requestCode) {
+        TestServer.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void set(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Save, confirm in the app's confirm dialog, and wait until the form closes with its result. */
+    private static void save(SpaceOperateActivity form) {
+        form.findViewById(R.id.saveSpaceButton4SpaceOperate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        TestServer.await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    /** The form's result handed back to the page reaches the page's script as SPACE_OPERATE_FINISH. */
+    private static void assertPageNotified(WebViewActivity page, ShadowActivity.IntentForResult started, Activity form) {
+        shadowOf(page).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("new CustomEvent('SPACE_OPERATE_FINISH'"));
     }
 
     /** ActivityUtils.toSpaceManageActivity opens the stand-in's space page; the bridge hands over the token and SPACE_ADD opens the native form. */
@@ -63,6 +135,138 @@ public class SpaceWebViewJobsTest {
         assertEquals(SpaceOperateActivity.class.getName(), form.getComponent().getClassName());
         call(android, "closeWebView");
         TestServer.await(page::isFinishing);
+    }
+
+    /** SPACE_ADD: the native form adds a root shop with all its fields; the stand-in and the local tree hold it and the page is told. */
+    @Test
+    public void spaceAddFormStoresNodeAndNotifiesPage() throws Exception {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        WebViewActivity page = openSpacePage();
+        call(bridge(page), "postMessage", "{\"type\":\"SPACE_ADD\",\"parentId\":0}");
+        ShadowActivity.IntentForResult started = startedForResult(page, 1100004);
+        SpaceOperateActivity form = (SpaceOperateActivity) TestServer.follow(started.intent);
+        assertEquals("根节点", text(form, R.id.parentNodeTextView4SpaceOperate));
+        // the root types in the constant's order: 市场, 楼栋, 档口, 商铺 ...; a shop is a unit type, so its area shows
+        Spinner type = form.findViewById(R.id.nodeTypeSpinner4SpaceOperate);
+        type.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("商铺", type.getSelectedItem());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.areaEditText4SpaceOperate).getVisibility());
+        String code = "A" + System.nanoTime() % 1000000;
+        set(form, R.id.nameEditText4SpaceOperate, "一号商铺");
+        set(form, R.id.codeEditText4SpaceOperate, code);
+        set(form, R.id.areaEditText4SpaceOperate, "36.5");
+        set(form, R.id.locationDescEditText4SpaceOperate, "东门左侧");
+        set(form, R.id.remarkEditText4SpaceOperate, "临街");
+        save(form);
+
+        JSONObject row = store().first(Store.SPACE, s -> code.equals(s.getString("code")));
+        assertEquals(login.enterpriseId, row.getLong("enterpriseId"));
+        assertNull(row.get("parentId"));
+        assertEquals("一号商铺", row.getString("name"));
+        assertEquals("SHOP", row.getString("nodeType"));
+        assertEquals(36.5, row.getDoubleValue("area"), 0.001);
+        assertEquals("东门左侧", row.getString("locationDesc"));
+        assertEquals("临街", row.getString("remark"));
+        assertEquals("ACTIVE", row.getString("status"));
+        // the add also re-syncs the space tree before the form closes
+        assertEquals("一号商铺", SpaceDaoManager.getInstance().getSpaceById(row.getLong("id")).getName());
+        assertPageNotified(page, started, form);
+    }
+
+    /** SPACE_EDIT: the form opens filled with the synced node; an empty name is refused with its message; the new name is stored. */
+    @Test
+    public void spaceEditFormRenamesNodeAndChecksName() throws Exception {
+        TestLogin.newEnterpriseUser();
+        long id = serverSpace("二号仓库", "WAREHOUSE");
+        WebViewActivity page = openSpacePage();
+        Object android = bridge(page);
+        call(android, "postMessage", "{\"type\":\"SPACE_SYNC\"}");
+        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(id) != null);
+        call(android, "postMessage", "{\"type\":\"SPACE_EDIT\",\"spaceId\":" + id + "}");
+        ShadowActivity.IntentForResult started = startedForResult(page, 1100005);
+        SpaceOperateActivity form = (SpaceOperateActivity) TestServer.follow(started.intent);
+        TestServer.await(() -> "二号仓库".equals(text(form, R.id.nameEditText4SpaceOperate)));
+        assertEquals("编辑空间", text(form, R.id.titleTextView4SpaceOperate));
+        assertEquals("仓库", text(form, R.id.nodeTypeReadOnlyTextView4SpaceOperate));
+
+        set(form, R.id.nameEditText4SpaceOperate, "  ");
+        form.findViewById(R.id.saveSpaceButton4SpaceOperate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("名称不能为空", String.valueOf(((EditText) form.findViewById(R.id.nameEditText4SpaceOperate)).getError()));
+        assertFalse(form.isFinishing());
+
+        set(form, R.id.nameEditText4SpaceOperate, "二号仓库（东）");
+        save(form);
+        JSONObject row = store().get(Store.SPACE, id);
+        assertEquals("二号仓库（东）", row.getString("name"));
+        assertEquals("WAREHOUSE", row.getString("nodeType"));
+        assertEquals("二号仓库（东）", SpaceDaoManager.getInstance().getSpaceById(id).getName());
+        assertPageNotified(page, started, form);
+    }
+
+    /**
+     * The page's other events: SPACE_SYNC fills the local spaces and leases, ADD_METER opens the meter form for the
+     * space's tenant, SPACE_SELECTED hands the choice to that open form, VIEW_METER opens the meter, DELETE_METER
+     * deletes it on the stand-in.
+     */
+    @Test
+    public void bridgeMeterSyncAndSelectionEvents() throws Exception {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        long shop = serverSpace("三号商铺", "SHOP");
+        JSONObject h = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
+                .fluentPut("householdNumber", String.valueOf(System.nanoTime() % 100000)).fluentPut("householdType", "1")
+                .fluentPut("householdStatus", 1).fluentPut("balances", "0");
+        long householdId = store().save(Store.HOUSEHOLD, h).getLong("householdId");
+        TestLogin.call("POST", "/mobile/space/lease/force",
+                new JSONObject().fluentPut("householdId", householdId).fluentPut("spaceId", shop), token());
+        JSONObject meterForm = new JSONObject().fluentPut("householdId", householdId).fluentPut("meterType", 1)
+                .fluentPut("meterCategory", 1).fluentPut("meterCode", "M" + System.nanoTime() % 1000000)
+                .fluentPut("meterName", "三号商铺水表").fluentPut("meterValue", 10).fluentPut("cycleMonth", "2026-09-01 00:00:00")
+                .fluentPut("initMeterCycleRecordConfim", false);
+        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", meterForm, token()).getLong("meterId");
+        // the main screen's full sync brings the meter types, the meter, the shop and its lease
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        long[] next = {System.currentTimeMillis() + 3000};
+        TestServer.await(() -> {
+            if (System.currentTimeMillis() > next[0]) { // the household/meter sync again until the meter came
+                MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+                next[0] = System.currentTimeMillis() + 3000;
+            }
+            return MeterDaoManager.getInstance().queryMeterById(meterId) != null;
+        });
+        // a node added later (in a later second, the sync compares whole-second update times) comes with SPACE_SYNC
+        Thread.sleep(1010 - System.currentTimeMillis() % 1000);
+        long stall = serverSpace("四号档口", "STALL");
+        WebViewActivity page = openSpacePage();
+        Object android = bridge(page);
+
+        call(android, "postMessage", "{\"type\":\"SPACE_SYNC\"}");
+        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(stall) != null
+                && !SpaceLeaseDaoManager.getInstance().getActiveSpaceLeaseListBySpaceId(shop).isEmpty());
+
+        call(android, "postMessage", "{\"type\":\"ADD_METER\",\"spaceId\":" + shop + "}");
+        Intent add = startedForResult(page, 1100002).intent;
+        assertEquals(MeterAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(householdId, add.getLongExtra("householdId", 0));
+        assertEquals(shop, add.getLongExtra("spaceId", 0));
+        MeterAddActivity meterAdd = (MeterAddActivity) TestServer.follow(add);
+        TestServer.await(() -> text(meterAdd, R.id.spaceDescEditText4MeterAdd).contains("三号商铺"));
+
+        call(android, "postMessage", "{\"type\":\"SPACE_SELECTED\",\"data\":{\"mode\":\"meter-select\",\"spaceIds\":["
+                + stall + "],\"spaceCount\":1}}");
+        TestServer.await(() -> text(meterAdd, R.id.spaceDescEditText4MeterAdd).contains("四号档口"));
+
+        call(android, "postMessage", "{\"type\":\"VIEW_METER\",\"meterId\":" + meterId + "}");
+        TestServer.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(MeterDetailsActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(meterId, view.getLongExtra("meterId", 0));
+
+        call(android, "postMessage", "{\"type\":\"DELETE_METER\",\"meterId\":" + meterId + "}");
+        TestServer.await(() -> store().get(Store.METER, meterId).getIntValue("delStatus") != 0);
     }
 
     /** A notice stored on the stand-in is fetched by key and shown as text. */

@@ -1,0 +1,15 @@
+package com.cyrevik.tapwater.manager;
+
+import org.junit.After;
+
+/**
+ * Base of the Robolectric test classes: a test's screens and background work end with it (see
+ * {@link TestServer#endTest()}), before Robolectric sets up the next test's application.
+ */
+public abstract class AppTest {
+
+    @After
+    public void endScreensAndWork() {
+        TestServer.endTest();
+    }
+}
