@@ -51,6 +51,18 @@ public final class TestLogin {
     }
 
 
+    /**
+     * As {@link #newEnterpriseUser()}, with the current enterprise's roles taken from the stand-in
+     * (/mobile/enterprise/current) as the app keeps them after its entry sync.
+     */
+    public static TestLogin newEnterpriseUserWithRoles() {
+        TestLogin login = newEnterpriseUser();
+        JSONObject current = call("GET", "/mobile/enterprise/current", null,
+                MyAppService.getInstance().getToken()).getJSONObject("data");
+        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        return login;
+    }
+
     /** As {@link #newEnterpriseUser()}; with setupDone false the first-run setup is left undone (auditStatus 0). */
     public static TestLogin newEnterpriseUser(boolean setupDone) {
         String phone = registerOnServer(setupDone);
@@ -97,6 +109,7 @@ public final class TestLogin {
         brief.put("enterpriseId", user.getEnterpriseId());
         brief.put("enterpriseName", enterpriseName);
         EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(brief));
+        TestServer.awaitQuiet();
         return new TestLogin(phone, user, enterpriseName);
     }
 

@@ -172,6 +172,18 @@ public final class TestServer {
             f.setAccessible(true);
             ((java.util.concurrent.ExecutorService) f.get(null)).shutdownNow();
             f.set(null, java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
+            awaitQuiet();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits (at most 10 s) until the app has had no HTTP call and no ThreadUtils task for 300 ms, e.g. until a sync
+     * chain the app started has run to its end.
+     */
+    public static void awaitQuiet() {
+        try {
             java.lang.reflect.Field c = com.cyrevik.tapwater.manager.util.HttpClientUtils.class.getDeclaredField("client");
             c.setAccessible(true);
             okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) c.get(null)).dispatcher();

@@ -29,8 +29,6 @@ import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.kt.ui.wv.SqbWebViewActivity;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +73,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     private static TestLogin login() {
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
+        return TestLogin.newEnterpriseUserWithRoles();
     }
 
     private static String text(Activity a, int id) {

@@ -24,8 +24,6 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +55,7 @@ public class MerchantJobsTest extends AppTest {
 
     /** A new enterprise administrator, logged in, with the roles of the current enterprise as the app keeps them. */
     private static TestLogin login() {
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
+        return TestLogin.newEnterpriseUserWithRoles();
     }
 
     private static Activity open(Class<? extends Activity> type, String key, Object value) {

@@ -13,8 +13,6 @@ import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +34,7 @@ final class BillTestData {
     }
 
     static TestLogin login() {
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
+        return TestLogin.newEnterpriseUserWithRoles();
     }
 
     static String token() {

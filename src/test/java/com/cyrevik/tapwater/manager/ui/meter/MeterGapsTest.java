@@ -45,15 +45,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,31 +58,6 @@ import stubserver.Store;
 /** Jobs of issues 7, 8 and 14 that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterGapsTest extends AppTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private Activity start(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-            screens.add(c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
-    }
 
     /** The next screen the app started of the given class (earlier starts of other screens are passed over). */
     private static Intent started(Class<?> type) {
@@ -149,12 +120,12 @@ public class MeterGapsTest extends AppTest {
         m.put("meterPriceId", planId);
         store().save(Store.METER, m);
 
-        Activity main = start(new Intent(MyApplication.getInstance(), MeterPriceMainActivity.class)
+        Activity main = TestServer.follow(new Intent(MyApplication.getInstance(), MeterPriceMainActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1));
         RecyclerView rows = main.findViewById(R.id.meterPriceListRecyclerView);
         row(rows, 0).findViewById(R.id.meterPriceListBlockLinearLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.meterPriceBlockEditView).performClick();
-        Activity edit = start(started(MeterPriceAddActivity.class));
+        Activity edit = TestServer.follow(started(MeterPriceAddActivity.class));
         EditText price = edit.findViewById(R.id.meterUnitPrice4AddEditText);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -193,7 +164,7 @@ public class MeterGapsTest extends AppTest {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the intent MeterDetailsActivity.toMeterProofreadActivity builds
-        Activity p = start(new Intent(MyApplication.getInstance(), MeterProofreadActivity.class)
+        Activity p = TestServer.follow(new Intent(MyApplication.getInstance(), MeterProofreadActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId).putExtra("meterId", id));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) p.findViewById(R.id.proofreadStartEditText)).setText("100");
@@ -239,7 +210,7 @@ public class MeterGapsTest extends AppTest {
         Intent scanMode = new Intent(MyApplication.getInstance(), SearchActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId).putExtra("searchActivitySearchMeter", true)
                 .putExtra("searchActivityScanModel", 1).putExtra("searchActivitySearchTarget", "toMeter");
-        Activity s = start(scanMode);
+        Activity s = TestServer.follow(scanMode);
         Intent scan = shadowOf(s).getNextStartedActivityForResult().intent;
         shadowOf(s).receiveResult(scan, Activity.RESULT_OK, scanResult("https://example.org/qr/0777"));
         // the code belongs to no meter: the app says so and shows bind buttons on the results
@@ -260,7 +231,7 @@ public class MeterGapsTest extends AppTest {
 
         // scanning the code again opens the meter it is bound to
         sync(login, id, m -> code.equals(m.getBindQrcode()));
-        Activity again = start(scanMode);
+        Activity again = TestServer.follow(scanMode);
         Intent scan2 = shadowOf(again).getNextStartedActivityForResult().intent;
         shadowOf(again).receiveResult(scan2, Activity.RESULT_OK, scanResult("https://example.org/qr/0777"));
         assertEquals(id, started(MeterDetailsActivity.class).getLongExtra("meterId", 0L));
@@ -271,10 +242,10 @@ public class MeterGapsTest extends AppTest {
     @Test
     public void meterBookPhotoHelpPagesTurn() {
         TestLogin login = login();
-        Activity p = start(new Intent(MyApplication.getInstance(), MeterListPictureActivity.class)
+        Activity p = TestServer.follow(new Intent(MyApplication.getInstance(), MeterListPictureActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId));
         p.findViewById(R.id.toTakePhotoExplainButton).performClick();
-        Activity demo = start(started(MeterListPictureDemoActivity.class));
+        Activity demo = TestServer.follow(started(MeterListPictureDemoActivity.class));
         TextView idx = demo.findViewById(R.id.demoPictureIdxTextView);
         assertTrue(idx.getText().toString().startsWith("1/"));
         demo.findViewById(R.id.meterListPictreBackButton).performClick();
@@ -294,7 +265,7 @@ public class MeterGapsTest extends AppTest {
         cfg.put("enterpriseConfigValue", "1");
         TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
         // the main screen's own sync brings the business type in
-        Activity main = start(login.mainIntent());
+        Activity main = TestServer.follow(login.mainIntent());
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -312,7 +283,7 @@ public class MeterGapsTest extends AppTest {
         sync(login, meter(hid, "旧表", 0));
         JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000001", null, token())
                 .getJSONArray("data").getJSONObject(0);
-        Activity add = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
+        Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
         ((EditText) add.findViewById(R.id.meterCodeEditText4Add)).setText("W-IOT-1");
         ((EditText) add.findViewById(R.id.meterNameEditText)).setText("智能水表");
@@ -356,7 +327,7 @@ public class MeterGapsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
         sync(login, a, x -> Integer.valueOf(1).equals(x.getReadIndex()));
         sync(login, b, x -> Integer.valueOf(2).equals(x.getReadIndex()));
-        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), b)));
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), b)));
         View change = d.findViewById(R.id.update_meter_read_index_button);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -397,7 +368,7 @@ public class MeterGapsTest extends AppTest {
         bind.put("deviceId", String.valueOf(deviceId));
         TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
         sync(login, id, m -> m.getDeviceId() != null);
-        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
         View button = d.findViewById(R.id.meterEditMeterValueButton);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -441,7 +412,7 @@ public class MeterGapsTest extends AppTest {
         }
         sync(login, meter(a, "序一表", 0));
         sync(login, meter(b, "序二表", 0));
-        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toHouseholdDetailsActivity(
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toHouseholdDetailsActivity(
                 MyApplication.getInstance(), login.enterpriseId, b)));
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -467,7 +438,7 @@ public class MeterGapsTest extends AppTest {
         m.put("reservedFieldInt1", 8);
         store().save(Store.METER, m);
         sync(login, id, x -> Integer.valueOf(8).equals(x.getReservedFieldInt1()));
-        Activity d = start(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
         TextView decimals = d.findViewById(R.id.meterOcrDecimalTextView4MeterDetail);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -475,7 +446,7 @@ public class MeterGapsTest extends AppTest {
         });
 
         d.findViewById(R.id.meterDetailsEditButton).performClick();
-        Activity edit = start(started(MeterEditActivity.class));
+        Activity edit = TestServer.follow(started(MeterEditActivity.class));
         EditText name = edit.findViewById(R.id.meterNameEditText4Edit);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -502,7 +473,7 @@ public class MeterGapsTest extends AppTest {
         long deviceId = store().save(Store.DEVICE, dev).getLongValue("deviceId");
         JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=" + dev.getString("sn"), null, token())
                 .getJSONArray("data").getJSONObject(0);
-        Activity a = start(new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity.class)
+        Activity a = TestServer.follow(new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId));
         idleUntil(() -> ((EditText) a.findViewById(R.id.householdNumberEditText)).getText().length() > 0);
         ((EditText) a.findViewById(R.id.householdNameEditText)).setText("设备户");

@@ -103,10 +103,7 @@ public class MsgScreensTest extends AppTest {
 
     /** A new administrator with the roles the server gives for the login. */
     private static TestLogin login() {
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
+        return TestLogin.newEnterpriseUserWithRoles();
     }
 
     /** One household per name, each with a water meter at 100 (price of the setup), and the cycle's read records. */
@@ -495,6 +492,8 @@ public class MsgScreensTest extends AppTest {
                 .fluentPut("meterName", name).fluentPut("installAddress", "泵房"), token()).getJSONObject("data").getLong("meterId");
         MyAppData.getInstance().syncEnterpriseMeterData(login.enterpriseId);
         TestServer.await(() -> MeterDaoManager.getInstance().queryMeterById(id) != null);
+        // the rest of that sync (devices, commands, ...) ends before the test acts, as it would before a user does
+        TestServer.awaitQuiet();
         return id;
     }
 

@@ -1,5 +1,13 @@
 package com.cyrevik.tapwater.manager.ui.read;
 
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.CONFIGS;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.config;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.pressPositive;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.readingTab;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.records;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.startedTask;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.store;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,28 +32,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
-import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
-import com.cyrevik.tapwater.manager.ui.newmain.MeterReadingFragment;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +64,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingGapsTest extends AppTest {
 
-    private static final Map<String, String> CONFIGS = new HashMap<>();
     private static ActivityController<? extends Activity> readScreen;
 
     @After
@@ -77,21 +75,10 @@ public class ReadingGapsTest extends AppTest {
         }
     }
 
-    private static Store store() {
-        return TestServer.start().store;
-    }
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
-
     private static TestLogin login() {
         CONFIGS.clear();
         MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
+        return TestLogin.newEnterpriseUserWithRoles();
     }
 
     private static long household(TestLogin login) {
@@ -117,50 +104,6 @@ public class ReadingGapsTest extends AppTest {
         form.put("cycleMonth", "2026-01-01 00:00:00");
         form.put("cycleDisplayMonth", "2026年1月");
         return TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
-    }
-
-    private static void config(TestLogin login, String name, String value) {
-        JSONObject cfg = new JSONObject();
-        cfg.put("enterpriseId", login.enterpriseId);
-        cfg.put("enterpriseConfigName", name);
-        cfg.put("enterpriseConfigValue", value);
-        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
-        CONFIGS.put(name, value);
-    }
-
-    /** Starts a read task on the stand-in as the new-task dialog does and waits until the app synced it. */
-    private static JSONObject startedTask(TestLogin login) {
-        return startedTask(login, null);
-    }
-
-    /** As above, with the new-task dialog's per-meter-type minimum-charge rules (meterReadParams). */
-    private static JSONObject startedTask(TestLogin login, JSONObject meterReadParams) {
-        JSONObject body = new JSONObject();
-        body.put("meterReadParams", meterReadParams);
-        body.put("enterpriseId", String.valueOf(login.enterpriseId));
-        body.put("cycleDate", "2026-02-01");
-        body.put("cycleDisplayDate", "2026年2月");
-        body.put("cycleDisplayName", "2026年2月抄表");
-        body.put("durationMonths", 1);
-        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
-                .getJSONObject("data").getString("processId"));
-        assertEquals(9, TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
-                .getJSONObject("data").getIntValue("status"));
-        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
-        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
-        JSONObject task = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId);
-        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")) != null
-                && records(login).stream().allMatch(r -> MeterCycleReadRecordDaoManager.getInstance()
-                .queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null
-                && MeterDaoManager.getInstance().queryMeterById(r.getLong("meterId")) != null)
-                && CONFIGS.entrySet().stream().allMatch(e -> e.getValue().equals(EnterpriseConfigDaoManager.getInstance()
-                .getEnterpriseConfigValue(login.enterpriseId, e.getKey()))));
-        return task;
-    }
-
-    private static List<JSONObject> records(TestLogin login) {
-        return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("enterpriseId") == login.enterpriseId
-                && r.getIntValue("isInitRecord") == 0);
     }
 
     private static JSONObject record(TestLogin login, long meterId) {
@@ -209,21 +152,6 @@ public class ReadingGapsTest extends AppTest {
         input.requestFocus();
         input.setText(value);
         list.findViewById(R.id.saveMaterValueButton1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MeterReadingFragment readingTab(Activity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : ((NewMainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeterReadingFragment) {
-                return (MeterReadingFragment) f;
-            }
-        }
-        throw new AssertionError("no reading tab");
-    }
-
-    private static void pressPositive() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,7 +2,6 @@ package com.cyrevik.tapwater.manager.ui.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,6 @@ import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
 import com.cyrevik.tapwater.manager.ui.newmain.MeterReadingFragment;
@@ -52,11 +49,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest extends AppTest {
 
-    private static Store store() {
+    static Store store() {
         return TestServer.start().store;
     }
 
-    private static String token() {
+    static String token() {
         return MyAppService.getInstance().getToken();
     }
 
@@ -65,9 +62,7 @@ public class ReadingJobsTest extends AppTest {
         CONFIGS.clear();
         // Robolectric inflates AlertDialog.setView(layout) with the application context: give it the manifest's app theme
         MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
-        TestLogin login = TestLogin.newEnterpriseUser();
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
+        TestLogin login = TestLogin.newEnterpriseUserWithRoles();
         JSONObject h = new JSONObject();
         h.put("enterpriseId", login.enterpriseId);
         h.put("householdName", "李四");
@@ -89,7 +84,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     /** Sets an enterprise config on the stand-in (the settings area's screens are tested there). */
-    private static void config(TestLogin login, String name, String value) {
+    static void config(TestLogin login, String name, String value) {
         JSONObject cfg = new JSONObject();
         cfg.put("enterpriseId", login.enterpriseId);
         cfg.put("enterpriseConfigName", name);
@@ -99,15 +94,15 @@ public class ReadingJobsTest extends AppTest {
     }
 
     /** Configs set by the test; startedTask waits until the app's sync has stored them. */
-    private static final java.util.Map<String, String> CONFIGS = new java.util.HashMap<>();
+    static final java.util.Map<String, String> CONFIGS = new java.util.HashMap<>();
 
     /** Starts a read task on the stand-in as the new-task dialog does, then lets the app sync it. */
-    private static JSONObject startedTask(TestLogin login) {
+    static JSONObject startedTask(TestLogin login) {
         return startedTask(login, null);
     }
 
     /** As above, with the new-task dialog's per-meter-type reading rules (meterReadParams). */
-    private static JSONObject startedTask(TestLogin login, JSONObject meterReadParams) {
+    static JSONObject startedTask(TestLogin login, JSONObject meterReadParams) {
         JSONObject body = new JSONObject();
         body.put("meterReadParams", meterReadParams);
         body.put("enterpriseId", String.valueOf(login.enterpriseId));
@@ -120,13 +115,17 @@ public class ReadingJobsTest extends AppTest {
         body.put("processId", pid);
         assertEquals(9, TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
                 .getJSONObject("data").getIntValue("status"));
-        syncAll(login);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
         JSONObject task = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId);
         TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")) != null
                 && records(login).stream().allMatch(r -> MeterCycleReadRecordDaoManager.getInstance()
-                .queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null)
+                .queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null
+                && com.cyrevik.tapwater.manager.db.manager.MeterDaoManager.getInstance().queryMeterById(r.getLong("meterId")) != null)
                 && CONFIGS.entrySet().stream().allMatch(e -> e.getValue().equals(com.cyrevik.tapwater.manager.db.manager
                 .EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, e.getKey()))));
+        // the rest of the sync (later pages and tables) ends before the test acts on the local records
+        TestServer.awaitQuiet();
         return task;
     }
 
@@ -134,12 +133,12 @@ public class ReadingJobsTest extends AppTest {
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
     }
 
-    private static List<JSONObject> records(TestLogin login) {
+    static List<JSONObject> records(TestLogin login) {
         return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("enterpriseId") == login.enterpriseId
                 && r.getIntValue("isInitRecord") == 0);
     }
 
-    private static MeterReadingFragment readingTab(Activity main) {
+    static MeterReadingFragment readingTab(Activity main) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((NewMainActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof MeterReadingFragment) {
@@ -158,7 +157,7 @@ public class ReadingJobsTest extends AppTest {
         }
     }
 
-    private static void pressPositive() {
+    static void pressPositive() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
