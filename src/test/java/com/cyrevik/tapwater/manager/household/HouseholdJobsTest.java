@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.household;
 
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.bill;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -218,15 +220,7 @@ public class HouseholdJobsTest extends AppTest {
         phone.setText("13812345678");
         ((EditText) a.findViewById(R.id.householdAddressText)).setText("幸福路1号");
         // a water meter only: the electricity and gas cards are closed
-        if (a.findViewById(R.id.waterDetail4AddCardView).getVisibility() != View.VISIBLE) {
-            a.findViewById(R.id.openWater4AddHouseholdLinkText).performClick();
-        }
-        if (a.findViewById(R.id.electricityDetail4AddCardView).getVisibility() == View.VISIBLE) {
-            a.findViewById(R.id.closeElectricityAddHouseholdLinkText).performClick();
-        }
-        if (a.findViewById(R.id.gasDetail4AddCardView).getVisibility() == View.VISIBLE) {
-            a.findViewById(R.id.closeGasAddHouseholdLinkText).performClick();
-        }
+        waterOnly(a);
         ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
         ((EditText) a.findViewById(R.id.meterValueText1)).setText("25.5");
         until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
@@ -311,13 +305,7 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "档案删除成功，即将返回档案列表".equals(toast()));
 
         // an unpaid bill refuses the delete from the long-press dialog
-        JSONObject bill = new JSONObject();
-        bill.put("enterpriseId", login.enterpriseId);
-        bill.put("householdId", b);
-        bill.put("costTotal", "12.00");
-        bill.put("payStatus", 0);
-        bill.put("status", 1);
-        store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+        JSONObject bill = bill(login, b, "12.00", 1);
         HouseholdDialogUtils.showHouseholdOperateDialog(d, b);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteHousehold4householdFragmentOperateDialog).performClick();
         confirmAlert();

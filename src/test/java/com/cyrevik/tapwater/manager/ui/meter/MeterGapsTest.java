@@ -1,13 +1,20 @@
 package com.cyrevik.tapwater.manager.ui.meter;
 
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.bound;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.confirmLatestAlert;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.device;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.orderedMeters;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.photoTaken;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.scanResult;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.serverMeter;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.store;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
-import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.token;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.syncedMeter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +23,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
@@ -42,10 +47,7 @@ import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,10 +100,6 @@ public class MeterGapsTest extends AppTest {
         TestServer.await(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
                 && d[0].findViewById(R.id.confirmButton4ConfirmSelectDialog) != null);
         d[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
-    }
-
-    private static Intent scanResult(String content) {
-        return new Intent().putExtra("barcodeScanResult", new JSONArray(List.of(content)).toJSONString());
     }
 
     // ------------------------------------------------------------------ issue 14 job 2: edit a price plan, delete refusal
@@ -159,8 +157,7 @@ public class MeterGapsTest extends AppTest {
     @Test
     public void proofreadPhotoFromTheCameraIsKeptWithTheRecord() throws Exception {
         TestLogin login = login();
-        long id = meter(household(login, "校表二楼"), "拍照校表", 0);
-        sync(login, id);
+        long id = syncedMeter(login, "校表二楼", "拍照校表");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the intent MeterDetailsActivity.toMeterProofreadActivity builds
@@ -176,15 +173,7 @@ public class MeterGapsTest extends AppTest {
         Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
-        // the camera stand-in writes its picture into the file behind EXTRA_OUTPUT
-        File shot = null;
-        for (File f : p.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"))) {
-            shot = shot == null || f.lastModified() >= shot.lastModified() ? f : shot;
-        }
-        try (OutputStream os = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        photoTaken(p, camera);
 
         ((EditText) p.findViewById(R.id.proofreadEndEditText)).setText("110");
         ((EditText) p.findViewById(R.id.targetStartEditText)).setText("50");
@@ -203,8 +192,7 @@ public class MeterGapsTest extends AppTest {
     @Test
     public void scannedCodeOfNoMeterIsBoundToASearchedMeterThenFindsIt() {
         TestLogin login = login();
-        long id = meter(household(login, "扫码楼"), "扫码绑定表", 0);
-        sync(login, id);
+        long id = syncedMeter(login, "扫码楼", "扫码绑定表");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         // the intent of the meter tab's scan menu item (MeterFragment, action_scan)
         Intent scanMode = new Intent(MyApplication.getInstance(), SearchActivity.class)
@@ -259,11 +247,7 @@ public class MeterGapsTest extends AppTest {
     @Test
     public void readingOnlyBusinessTypeHidesTheChargeTab() {
         TestLogin login = login();
-        JSONObject cfg = new JSONObject();
-        cfg.put("enterpriseId", login.enterpriseId);
-        cfg.put("enterpriseConfigName", "businessType");
-        cfg.put("enterpriseConfigValue", "1");
-        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        config(login, "businessType", "1");
         // the main screen's own sync brings the business type in
         Activity main = TestServer.follow(login.mainIntent());
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
@@ -281,8 +265,7 @@ public class MeterGapsTest extends AppTest {
         TestLogin login = login();
         long hid = household(login, "设备楼");
         sync(login, meter(hid, "旧表", 0));
-        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000001", null, token())
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject device = device("NB1000001");
         Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
         ((EditText) add.findViewById(R.id.meterCodeEditText4Add)).setText("W-IOT-1");
@@ -316,18 +299,10 @@ public class MeterGapsTest extends AppTest {
     @Test
     public void readIndexIsChangedFromTheMeterDetailsWithinItsRange() {
         TestLogin login = login();
-        long hid = household(login, "序号楼");
-        long a = meter(hid, "甲位", 0);
-        long b = meter(hid, "乙位", 0);
-        JSONObject order = new JSONObject();
-        JSONObject map = new JSONObject();
-        map.put(String.valueOf(a), 1);
-        map.put(String.valueOf(b), 2);
-        order.put("indexMap", map);
-        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
-        sync(login, a, x -> Integer.valueOf(1).equals(x.getReadIndex()));
-        sync(login, b, x -> Integer.valueOf(2).equals(x.getReadIndex()));
-        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), b)));
+        long[] ids = orderedMeters(login, "序号楼", "甲位", "乙位");
+        sync(login, ids[0], x -> Integer.valueOf(1).equals(x.getReadIndex()));
+        sync(login, ids[1], x -> Integer.valueOf(2).equals(x.getReadIndex()));
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), ids[1])));
         View change = d.findViewById(R.id.update_meter_read_index_button);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -338,8 +313,8 @@ public class MeterGapsTest extends AppTest {
         assertEquals("请输入 1~2 的整数", toast());
         indexTyped(change, "1");
         confirmLatestAlert();
-        TestServer.await(() -> serverMeter(b).getIntValue("readIndex") == 1);
-        assertEquals(2, serverMeter(a).getIntValue("readIndex"));
+        TestServer.await(() -> serverMeter(ids[1]).getIntValue("readIndex") == 1);
+        assertEquals(2, serverMeter(ids[0]).getIntValue("readIndex"));
     }
 
     private static void indexTyped(View change, String typed) {
@@ -362,12 +337,7 @@ public class MeterGapsTest extends AppTest {
         dev.put("deviceModelName", "NB-W20");
         dev.put("deviceModelParams", "{\"control\":{\"uploadPeriod\":1}}");
         long deviceId = store().save(Store.DEVICE, dev).getLongValue("deviceId");
-        JSONObject bind = new JSONObject();
-        bind.put("householdId", String.valueOf(serverMeter(id).getLong("householdId")));
-        bind.put("meterId", String.valueOf(id));
-        bind.put("deviceId", String.valueOf(deviceId));
-        TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
-        sync(login, id, m -> m.getDeviceId() != null);
+        bound(login, id, deviceId);
         Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
         View button = d.findViewById(R.id.meterEditMeterValueButton);
         TestServer.await(() -> {
@@ -471,23 +441,14 @@ public class MeterGapsTest extends AppTest {
         dev.put("deviceType", 1);
         dev.put("value", 5.5);
         long deviceId = store().save(Store.DEVICE, dev).getLongValue("deviceId");
-        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=" + dev.getString("sn"), null, token())
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject device = device(dev.getString("sn"));
         Activity a = TestServer.follow(new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity.class)
                 .putExtra("enterpriseId", login.enterpriseId));
         idleUntil(() -> ((EditText) a.findViewById(R.id.householdNumberEditText)).getText().length() > 0);
         ((EditText) a.findViewById(R.id.householdNameEditText)).setText("设备户");
         ((EditText) a.findViewById(R.id.householdPhoneText)).setText("13812340000");
         ((EditText) a.findViewById(R.id.householdAddressText)).setText("设备路1号");
-        if (a.findViewById(R.id.waterDetail4AddCardView).getVisibility() != View.VISIBLE) {
-            a.findViewById(R.id.openWater4AddHouseholdLinkText).performClick();
-        }
-        if (a.findViewById(R.id.electricityDetail4AddCardView).getVisibility() == View.VISIBLE) {
-            a.findViewById(R.id.closeElectricityAddHouseholdLinkText).performClick();
-        }
-        if (a.findViewById(R.id.gasDetail4AddCardView).getVisibility() == View.VISIBLE) {
-            a.findViewById(R.id.closeGasAddHouseholdLinkText).performClick();
-        }
+        waterOnly(a);
         a.findViewById(R.id.bindDevice4AddHouseholdLinkText).performClick();
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));

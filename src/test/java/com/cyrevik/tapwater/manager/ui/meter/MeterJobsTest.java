@@ -1,15 +1,22 @@
 package com.cyrevik.tapwater.manager.ui.meter;
 
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.bill;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.bound;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.confirmLatestAlert;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.device;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.orderedMeters;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.photoTaken;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.reading;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.nextSecond;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.scanResult;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.serverMeter;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.store;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
-import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.token;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.syncedMeter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +35,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -118,11 +124,7 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void browseMetersInMeterMode() {
         TestLogin login = login();
-        JSONObject cfg = new JSONObject();
-        cfg.put("enterpriseId", login.enterpriseId);
-        cfg.put("enterpriseConfigName", "householdListModel");
-        cfg.put("enterpriseConfigValue", "meter");
-        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        config(login, "householdListModel", "meter");
         long hid = household(login, "一号楼");
         long a = meter(hid, "1号水表", 10);
         long b = meter(hid, "2号水表", 5);
@@ -221,22 +223,16 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void deleteMeter() {
-        TestLogin login = login();
-        long id = meter(household(login, "五号楼"), "待删水表", 0);
-        sync(login, id);
-        MeterDetailsActivity d = details(id);
-        d.findViewById(R.id.delete4MeterDetailsButton).performClick();
+        long id = syncedMeter(login(), "五号楼", "待删水表");
+        details(id).findViewById(R.id.delete4MeterDetailsButton).performClick();
         confirmLatestAlert();
         TestServer.await(() -> serverMeter(id).getIntValue("delStatus") == 1);
     }
 
     @Test
     public void stopThenEnableMeter() {
-        TestLogin login = login();
-        long id = meter(household(login, "六号楼"), "停用水表", 0);
-        sync(login, id);
-        MeterDetailsActivity d = details(id);
-        Button stop = d.findViewById(R.id.meterDetailsStopButton);
+        long id = syncedMeter(login(), "六号楼", "停用水表");
+        Button stop = details(id).findViewById(R.id.meterDetailsStopButton);
         TestServer.await(() -> "停用".contentEquals(stop.getText()));
         stop.performClick();
         confirmLatestAlert();
@@ -255,14 +251,7 @@ public class MeterJobsTest extends AppTest {
         long id = meter(hid, "换表水表", 10);
         JSONObject previous = reading(id, "2026-10-01", 30, 20);
         JSONObject current = reading(id, "2026-11-01", 50, 20);
-        JSONObject bill = new JSONObject();
-        bill.put("enterpriseId", login.enterpriseId);
-        bill.put("householdId", hid);
-        bill.put("cycleDate", "2026-11-01 00:00:00");
-        bill.put("payStatus", 0);
-        bill.put("status", 0);
-        bill.put("costTotal", "70");
-        store().save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+        bill(login, hid, "70", 0);
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(current.getLong("meterCycleRecordId")) != null
                 && com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBillIncludeNullDel(
                         hid, com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd("2026-11-01")) != null);
@@ -305,11 +294,8 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void setInitialValueOfMeterWithoutReadings() {
-        TestLogin login = login();
-        long id = meter(household(login, "八号楼"), "新装水表", 0);
-        sync(login, id);
-        MeterDetailsActivity d = details(id);
-        d.findViewById(R.id.meter_change_value_manager).performClick();
+        long id = syncedMeter(login(), "八号楼", "新装水表");
+        details(id).findViewById(R.id.meter_change_value_manager).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "8.75");
         dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
@@ -336,8 +322,7 @@ public class MeterJobsTest extends AppTest {
                 .getMeterPriceListByMeterType(login.enterpriseId, 1).size() == 2);
         sync(login, id);
 
-        MeterDetailsActivity d = details(id);
-        d.findViewById(R.id.meter_change_price_manager).performClick();
+        details(id).findViewById(R.id.meter_change_price_manager).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView prices = dialog.findViewById(R.id.meterPriceSelectOperateRecyclerView);
         prices.measure(0, 0);
@@ -381,9 +366,7 @@ public class MeterJobsTest extends AppTest {
     private Dialog scanForMeter(TestLogin login, long meterId, String content) {
         Activity search = open(() -> ActivityUtils.toBindQrcodeActivity(MyApplication.getInstance(), login.enterpriseId, meterId));
         Intent scan = shadowOf(search).getNextStartedActivityForResult().intent;
-        Intent result = new Intent();
-        result.putExtra("barcodeScanResult", new JSONArray(List.of(content)).toJSONString());
-        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, result);
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, scanResult(content));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
         return confirm;
@@ -393,14 +376,8 @@ public class MeterJobsTest extends AppTest {
     public void remoteValveCommandIsRecordedAndCarriedOut() {
         TestLogin login = login();
         long id = meter(household(login, "十一号楼"), "阀控水表", 0);
-        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000002", null, token())
-                .getJSONArray("data").getJSONObject(0);
-        JSONObject bind = new JSONObject();
-        bind.put("householdId", String.valueOf(serverMeter(id).getLong("householdId")));
-        bind.put("meterId", String.valueOf(id));
-        bind.put("deviceId", String.valueOf(device.getLong("deviceId")));
-        TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
-        sync(login, id, m -> m.getDeviceId() != null);
+        JSONObject device = device("NB1000002");
+        bound(login, id, device.getLong("deviceId"));
 
         MeterDetailsActivity d = details(id);
         Button valve = d.findViewById(R.id.meterValveButton);
@@ -434,8 +411,7 @@ public class MeterJobsTest extends AppTest {
         long id = meter(household(login, "十二号楼"), "换成智能表", 10);
         reading(id, "2026-10-01", 18, 8);
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 18D);
-        JSONObject device = TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=NB1000003", null, token())
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject device = device("NB1000003");
 
         MeterDetailsActivity d = details(id);
         d.findViewById(R.id.meter_change_device_button).performClick();
@@ -458,8 +434,7 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void calibrationRecordIsKeptWithItsLossRatio() {
         TestLogin login = login();
-        long id = meter(household(login, "十三号楼"), "校表水表", 0);
-        sync(login, id);
+        long id = syncedMeter(login, "十三号楼", "校表水表");
         Intent intent = new Intent(MyApplication.getInstance(), MeterProofreadActivity.class);
         intent.putExtra("enterpriseId", login.enterpriseId);
         intent.putExtra("meterId", id);
@@ -480,16 +455,8 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void readingOrderOfMetersIsSaved() {
         TestLogin login = login();
-        long hid = household(login, "十四号楼");
-        long a = meter(hid, "一号位", 0);
-        long b = meter(hid, "二号位", 0);
-        JSONObject order = new JSONObject();
-        JSONObject map = new JSONObject();
-        map.put(String.valueOf(a), 1);
-        map.put(String.valueOf(b), 2);
-        order.put("indexMap", map);
-        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
-        sync(login, b, m -> Integer.valueOf(2).equals(m.getReadIndex()));
+        long[] ids = orderedMeters(login, "十四号楼", "一号位", "二号位");
+        sync(login, ids[1], m -> Integer.valueOf(2).equals(m.getReadIndex()));
 
         Activity main = start(login.mainIntent());
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
@@ -510,8 +477,8 @@ public class MeterJobsTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue("no save confirmation; toast: " + ShadowToast.getTextOfLatestToast(), confirm != input);
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> serverMeter(b).getIntValue("readIndex") == 1);
-        assertEquals(2, serverMeter(a).getIntValue("readIndex"));
+        TestServer.await(() -> serverMeter(ids[1]).getIntValue("readIndex") == 1);
+        assertEquals(2, serverMeter(ids[0]).getIntValue("readIndex"));
     }
 
     private static EditText firstEditText(View v) {
@@ -540,15 +507,7 @@ public class MeterJobsTest extends AppTest {
         Activity p = start(intent);
         p.findViewById(R.id.takePhotoButton).performClick();
         Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
-        java.io.File shot = null;
-        for (java.io.File f : p.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"))) {
-            shot = shot == null || f.lastModified() >= shot.lastModified() ? f : shot;
-        }
-        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.OutputStream os = new java.io.FileOutputStream(shot)) {
-            page.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        photoTaken(p, camera);
         RecyclerView pages = p.findViewById(R.id.meterListPictureRecyclerview);
         TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
         pages.measure(0, 0);

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -16,14 +22,20 @@ import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
 import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
 import java.util.function.Predicate;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
 /** Meter-area test data: a logged-in administrator, households and meters on the stand-in, and the app's sync. */
-final class MeterTestData {
+public final class MeterTestData {
 
     private MeterTestData() {
     }
@@ -44,8 +56,17 @@ final class MeterTestData {
         return TestServer.start().store;
     }
 
+    /** Sets an enterprise config on the stand-in (the settings area's screens are tested there). */
+    public static void config(TestLogin login, String name, String value) {
+        JSONObject cfg = new JSONObject();
+        cfg.put("enterpriseId", login.enterpriseId);
+        cfg.put("enterpriseConfigName", name);
+        cfg.put("enterpriseConfigValue", value);
+        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+    }
+
     /** A household on the stand-in (the household area's add screen is tested there). */
-    static long household(TestLogin login, String name) {
+    public static long household(TestLogin login, String name) {
         JSONObject h = new JSONObject();
         h.put("enterpriseId", login.enterpriseId);
         h.put("householdName", name);
@@ -68,6 +89,84 @@ final class MeterTestData {
         form.put("cycleMonth", "2026-09-01 00:00:00");
         form.put("initMeterCycleRecordConfim", false);
         return TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+    }
+
+    /** A meter (initial reading 0) of a new household, synced into the app. */
+    static long syncedMeter(TestLogin login, String household, String name) {
+        long id = meter(household(login, household), name, 0);
+        sync(login, id);
+        return id;
+    }
+
+    /** Two meters of a new household, in reading order 1 and 2 (the stand-in's batch update). */
+    static long[] orderedMeters(TestLogin login, String household, String first, String second) {
+        long hid = household(login, household);
+        long[] ids = {meter(hid, first, 0), meter(hid, second, 0)};
+        JSONObject map = new JSONObject();
+        map.put(String.valueOf(ids[0]), 1);
+        map.put(String.valueOf(ids[1]), 2);
+        JSONObject order = new JSONObject();
+        order.put("indexMap", map);
+        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, token());
+        return ids;
+    }
+
+    /** The stand-in's water meter device with the serial number, as the device search lists it. */
+    static JSONObject device(String sn) {
+        return TestLogin.call("GET", "/mobile/enterprise/device/slist?meterType=1&deviceInfo=" + sn, null, token())
+                .getJSONArray("data").getJSONObject(0);
+    }
+
+    /** Binds the device to the meter through the stand-in's meter/bind and syncs until the app has the binding. */
+    static void bound(TestLogin login, long meterId, long deviceId) {
+        JSONObject bind = new JSONObject();
+        bind.put("householdId", String.valueOf(serverMeter(meterId).getLong("householdId")));
+        bind.put("meterId", String.valueOf(meterId));
+        bind.put("deviceId", String.valueOf(deviceId));
+        TestLogin.call("POST", "/mobile/enterprise/meter/bind", bind, token());
+        sync(login, meterId, m -> m.getDeviceId() != null);
+    }
+
+    /** An unpaid bill of the household for November 2026 on the stand-in. */
+    public static JSONObject bill(TestLogin login, long householdId, String costTotal, int status) {
+        JSONObject bill = new JSONObject();
+        bill.put("enterpriseId", login.enterpriseId);
+        bill.put("householdId", householdId);
+        bill.put("cycleDate", "2026-11-01 00:00:00");
+        bill.put("payStatus", 0);
+        bill.put("status", status);
+        bill.put("costTotal", costTotal);
+        return store().save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+    }
+
+    /** Opens the water meter card of the household add form and closes its electricity and gas cards. */
+    public static void waterOnly(Activity a) {
+        if (a.findViewById(R.id.waterDetail4AddCardView).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.openWater4AddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.electricityDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeElectricityAddHouseholdLinkText).performClick();
+        }
+        if (a.findViewById(R.id.gasDetail4AddCardView).getVisibility() == View.VISIBLE) {
+            a.findViewById(R.id.closeGasAddHouseholdLinkText).performClick();
+        }
+    }
+
+    /** The scanner's result (the camera stand-in hands back what it read). */
+    static Intent scanResult(String content) {
+        return new Intent().putExtra("barcodeScanResult", new JSONArray(List.of(content)).toJSONString());
+    }
+
+    /** The camera stand-in: writes a picture into the file the screen made for it (behind EXTRA_OUTPUT) and answers. */
+    static void photoTaken(Activity screen, Intent camera) throws IOException {
+        File shot = null;
+        for (File f : screen.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"))) {
+            shot = shot == null || f.lastModified() >= shot.lastModified() ? f : shot;
+        }
+        try (OutputStream os = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
     /** A committed reading of the meter in the given month, following its latest record. */

@@ -1,13 +1,20 @@
 package com.cyrevik.tapwater.manager.ui.read;
 
-import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.CONFIGS;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.config;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.dialogTask;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.endReadScreen;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.household;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.layout;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.login;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.meter;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.offlinePhotoReading;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.openReadList;
+import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.openReadingDialog;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.pressPositive;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.readingTab;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.records;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.startedTask;
 import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.store;
-import static com.cyrevik.tapwater.manager.ui.read.ReadingJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,18 +48,14 @@ import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
-import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
-import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 
 import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,66 +67,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingGapsTest extends AppTest {
 
-    private static ActivityController<? extends Activity> readScreen;
-
     @After
     public void destroyReadScreen() {
-        if (readScreen != null) {
-            readScreen.get().finish();
-            readScreen.pause().stop().destroy();
-            readScreen = null;
-        }
-    }
-
-    private static TestLogin login() {
-        CONFIGS.clear();
-        MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
-        return TestLogin.newEnterpriseUserWithRoles();
-    }
-
-    private static long household(TestLogin login) {
-        JSONObject h = new JSONObject();
-        h.put("enterpriseId", login.enterpriseId);
-        h.put("householdName", "王五");
-        h.put("householdNumber", "0002");
-        h.put("householdType", "1");
-        h.put("householdStatus", 1);
-        h.put("balances", "0");
-        return store().save(Store.HOUSEHOLD, h).getLong("householdId");
-    }
-
-    /** A meter (initial reading 100) added through the stand-in's meter/add, optionally with a bound reading code. */
-    private static long meter(long householdId, int meterType, String bindQrcode) {
-        JSONObject form = new JSONObject();
-        form.put("householdId", householdId);
-        form.put("meterType", meterType);
-        form.put("meterCode", "G" + System.nanoTime() % 1000000);
-        form.put("meterName", "王五表" + meterType);
-        form.put("meterValue", 100);
-        form.put("bindQrcode", bindQrcode);
-        form.put("cycleMonth", "2026-01-01 00:00:00");
-        form.put("cycleDisplayMonth", "2026年1月");
-        return TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        endReadScreen();
     }
 
     private static JSONObject record(TestLogin login, long meterId) {
         return records(login).stream().filter(r -> r.getLongValue("meterId") == meterId).findFirst().get();
-    }
-
-    /** Opens the task's read list as the task card does; the enterprise's "meterReadType" picks the screen. */
-    private static Activity openReadList(JSONObject task, Class<? extends Activity> expected) {
-        ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(MyApplication.getInstance(),
-                task.getLong("enterpriseCycleBillId"), false);
-        Intent intent = TestServer.nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        readScreen = Robolectric.buildActivity(expected, intent).setup();
-        return readScreen.get();
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The one-row list of the tab of the given meter type in the tabbed (list mode) screen. */
@@ -185,8 +135,7 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(103D, record(login, water).getDoubleValue("meterValue"), 0.001);
         assertEquals(3D, record(login, water).getDoubleValue("realAmount"), 0.001);
 
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         View share = tab.findViewById(R.id.shareCurrentMeterCycleReadingButton);
         TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(share.getTag()));
         tab.findViewById(R.id.progressDetailImageButton).performClick();
@@ -240,8 +189,7 @@ public class ReadingGapsTest extends AppTest {
         TestLogin login = login();
         meter(household(login), 1, null);
         JSONObject task = startedTask(login);
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(tab.findViewById(R.id.shareCurrentMeterCycleReadingButton).getTag()));
         tab.findViewById(R.id.moreMeterCycleBillHistoryLayout).performClick();
         Activity history = TestServer.follow(TestServer.nextStarted());
@@ -263,27 +211,9 @@ public class ReadingGapsTest extends AppTest {
         TestLogin login = login();
         long meterId = meter(household(login), 1, null);
         startedTask(login);
-        long recordId = record(login, meterId).getLongValue("meterCycleRecordId");
+        android.net.NetworkCapabilities caps = offlinePhotoReading(login, record(login, meterId).getLongValue("meterCycleRecordId"),
+                new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 8, (byte) 0xFF, (byte) 0xD9}, "107");
         android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-
-        // the photo dialog's offline branch: the photo is cached and the reading committed with the placeholder id "-1"
-        java.io.File jpg = new java.io.File(MyApplication.getInstance().getCacheDir(), "background.jpg");
-        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 8, (byte) 0xFF, (byte) 0xD9});
-        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
-                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
-        String now = com.cyrevik.tapwater.manager.util.DateUtils.getNowUtcTimeStr();
-        assertTrue(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.save(login.enterpriseId, recordId,
-                jpg.getPath(), now, "107", login.user.getNickName(), "robolectric"));
-        com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.writeCommitInfo(local, "-1", "107",
-                login.user.getNickName(), "robolectric", now);
-        local.setMeterValue(107D);
-        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
-        MyAppData.getInstance().commitMeterCycleData(local);
-        TestServer.await(() -> String.valueOf(record(login, meterId).getString("extraConfig")).contains("\"-1\""));
 
         // the system reports the network validated: MyApplication's callback uploads the photo, then the diff sync commits it
         for (android.net.ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
@@ -342,15 +272,8 @@ public class ReadingGapsTest extends AppTest {
     public void savedReadingIsClearedFromItsOperateDialog() {
         TestLogin login = login();
         long meterId = meter(household(login), 1, null);
-        config(login, "meterReadType", "1");
-        JSONObject task = startedTask(login);
-        Activity screen = openReadList(task, MeterCycleReadMainActivity.class);
-        RecyclerView list = screen.findViewById(R.id.userDataRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
-        list.findViewById(R.id.cycleReadLinearLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        JSONObject task = dialogTask(login);
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
         dialog.findViewById(R.id.saveMeterDataButton).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -372,8 +295,7 @@ public class ReadingGapsTest extends AppTest {
     public void confirmedReadingCanNoLongerBeChanged() {
         TestLogin login = login();
         long meterId = meter(household(login), 1, null);
-        config(login, "meterReadType", "1");
-        JSONObject task = startedTask(login);
+        JSONObject task = dialogTask(login);
         // the reading was committed and then confirmed (status 1; the messages area's confirm to-do is tested there)
         JSONObject r = record(login, meterId);
         r.put("meterValue", 105);
@@ -384,13 +306,7 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance()
                 .queryCycleReadRecord(r.getLong("meterCycleRecordId")).getStatus()));
 
-        Activity screen = openReadList(task, MeterCycleReadMainActivity.class);
-        RecyclerView list = screen.findViewById(R.id.userDataRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
-        list.findViewById(R.id.cycleReadLinearLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
         assertFalse(dialog.findViewById(R.id.saveMeterDataButton).isEnabled());
         dialog.findViewById(R.id.button_1).performClick();
         assertEquals("数据已确认，无法修改", ShadowToast.getTextOfLatestToast());
@@ -400,8 +316,7 @@ public class ReadingGapsTest extends AppTest {
     @Test
     public void newTaskIsRefusedWhileTheEnterpriseHasNoHouseholds() {
         TestLogin login = login();
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        readingTab(main).getView().findViewById(R.id.newMeterCycleDateButton).performClick();
+        readingTab(login).findViewById(R.id.newMeterCycleDateButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("系统缺少档案信息，无法创建任务",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -27,6 +27,7 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
+import com.cyrevik.tapwater.manager.ui.meter.MeterTestData;
 import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
 import com.cyrevik.tapwater.manager.ui.newmain.MeterReadingFragment;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
@@ -57,44 +58,52 @@ public class ReadingJobsTest extends AppTest {
         return MyAppService.getInstance().getToken();
     }
 
-    /** An administrator of a new enterprise with one household and one water meter (initial reading 100). */
-    private static TestLogin loginWithMeter(long[] meterId) {
+    static TestLogin login() {
         CONFIGS.clear();
         // Robolectric inflates AlertDialog.setView(layout) with the application context: give it the manifest's app theme
         MyApplication.getInstance().setTheme(R.style.Theme_MyApp);
-        TestLogin login = TestLogin.newEnterpriseUserWithRoles();
-        JSONObject h = new JSONObject();
-        h.put("enterpriseId", login.enterpriseId);
-        h.put("householdName", "李四");
-        h.put("householdNumber", "0001");
-        h.put("householdType", "1");
-        h.put("householdStatus", 1);
-        h.put("balances", "0");
-        long householdId = store().save(Store.HOUSEHOLD, h).getLong("householdId");
+        return TestLogin.newEnterpriseUserWithRoles();
+    }
+
+    static long household(TestLogin login) {
+        return MeterTestData.household(login, "王五");
+    }
+
+    /** A meter (initial reading 100) added through the stand-in's meter/add, optionally with a bound reading code. */
+    static long meter(long householdId, int meterType, String bindQrcode) {
         JSONObject form = new JSONObject();
         form.put("householdId", householdId);
-        form.put("meterType", 1);
-        form.put("meterCode", "R" + System.nanoTime() % 1000000);
-        form.put("meterName", "李四水表");
+        form.put("meterType", meterType);
+        form.put("meterCode", "G" + System.nanoTime() % 1000000);
+        form.put("meterName", "王五表" + meterType);
         form.put("meterValue", 100);
+        form.put("bindQrcode", bindQrcode);
         form.put("cycleMonth", "2026-01-01 00:00:00");
         form.put("cycleDisplayMonth", "2026年1月");
-        meterId[0] = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        return TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+    }
+
+    /** An administrator of a new enterprise with one household and one water meter (initial reading 100). */
+    private static TestLogin loginWithMeter(long[] meterId) {
+        TestLogin login = login();
+        meterId[0] = meter(household(login), 1, null);
         return login;
     }
 
     /** Sets an enterprise config on the stand-in (the settings area's screens are tested there). */
     static void config(TestLogin login, String name, String value) {
-        JSONObject cfg = new JSONObject();
-        cfg.put("enterpriseId", login.enterpriseId);
-        cfg.put("enterpriseConfigName", name);
-        cfg.put("enterpriseConfigValue", value);
-        TestLogin.call("POST", "/mobile/enterprise/config/update", cfg, token());
+        MeterTestData.config(login, name, value);
         CONFIGS.put(name, value);
     }
 
     /** Configs set by the test; startedTask waits until the app's sync has stored them. */
     static final java.util.Map<String, String> CONFIGS = new java.util.HashMap<>();
+
+    /** A started task whose meters are read one at a time in the reading dialog ("meterReadType" 1). */
+    static JSONObject dialogTask(TestLogin login) {
+        config(login, "meterReadType", "1");
+        return startedTask(login);
+    }
 
     /** Starts a read task on the stand-in as the new-task dialog does, then lets the app sync it. */
     static JSONObject startedTask(TestLogin login) {
@@ -138,11 +147,13 @@ public class ReadingJobsTest extends AppTest {
                 && r.getIntValue("isInitRecord") == 0);
     }
 
-    static MeterReadingFragment readingTab(Activity main) {
+    /** The view of the reading tab of a new main screen. */
+    static View readingTab(TestLogin login) {
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((NewMainActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof MeterReadingFragment) {
-                return (MeterReadingFragment) f;
+                return f.getView();
             }
         }
         throw new AssertionError("no reading tab");
@@ -163,6 +174,54 @@ public class ReadingJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Saves the record's reading with a photo as the photo dialog's offline branch does, on a network the system
+     * reports validated: the photo is cached and the reading committed with the placeholder id "-1".
+     */
+    static android.net.NetworkCapabilities offlinePhotoReading(TestLogin login, long recordId, byte[] jpeg, String value)
+            throws java.io.IOException {
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        java.io.File jpg = new java.io.File(MyApplication.getInstance().getCacheDir(), "offline.jpg");
+        java.nio.file.Files.write(jpg.toPath(), jpeg);
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
+        String now = com.cyrevik.tapwater.manager.util.DateUtils.getNowUtcTimeStr();
+        assertTrue(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.save(login.enterpriseId, recordId,
+                jpg.getPath(), now, value, login.user.getNickName(), "robolectric"));
+        com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.writeCommitInfo(local, "-1", value,
+                login.user.getNickName(), "robolectric", now);
+        local.setMeterValue(Double.valueOf(value));
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        MyAppData.getInstance().commitMeterCycleData(local);
+        TestServer.await(() -> String.valueOf(store().get(Store.METER_CYCLE_READ_RECORD, recordId).getString("extraConfig"))
+                .contains("\"-1\""));
+        return caps;
+    }
+
+    /** Takes the meter photo from the reading dialog of a new dialogTask and types the value into the photo dialog. */
+    private static Dialog photoTaken(TestLogin login, Activity[] screen, String value) throws java.io.IOException {
+        openReadingDialog(dialogTask(login), screen).findViewById(R.id.photoCaptureButton).performClick();
+        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        assertEquals(MeterReadCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(login.user.getNickName(), camera.getStringExtra("watermarkOperator"));
+        // CameraX does not run here: the camera screen's result (a saved JPEG) is handed back as it would be
+        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "meter.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText(value);
+        return photo;
+    }
+
     @Test
     public void newTaskWithDurationAndMinimumUsageIsStartedAndSubmitted() {
         long[] meterId = new long[1];
@@ -176,8 +235,7 @@ public class ReadingJobsTest extends AppTest {
         syncAll(login);
         TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
 
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         tab.findViewById(R.id.newMeterCycleDateButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -211,11 +269,9 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void taskIsDeletedOnlyAfterTwoConfirmations() {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
+        TestLogin login = loginWithMeter(new long[1]);
         JSONObject task = startedTask(login);
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         TestServer.await(() -> tab.findViewById(R.id.delCurrentMeterCycleReadingButton).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.delCurrentMeterCycleReadingButton).performClick();
@@ -227,10 +283,14 @@ public class ReadingJobsTest extends AppTest {
     }
 
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
-    private static org.robolectric.android.controller.ActivityController<MeterCycleReadMainActivity> readScreen;
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
     @After
     public void destroyReadScreen() {
+        endReadScreen();
+    }
+
+    static void endReadScreen() {
         if (readScreen != null) {
             readScreen.get().finish();
             readScreen.pause().stop().destroy();
@@ -238,20 +298,29 @@ public class ReadingJobsTest extends AppTest {
         }
     }
 
-    /** Opens the task's read list as the task card does, and the reading dialog of its only meter. */
-    private static Dialog openReadingDialog(JSONObject task, Activity[] screen) {
+    /** Opens the task's read list as the task card does; the enterprise's "meterReadType" picks the screen. */
+    static Activity openReadList(JSONObject task, Class<? extends Activity> expected) {
         ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(MyApplication.getInstance(),
                 task.getLong("enterpriseCycleBillId"), false);
         android.content.Intent intent = TestServer.nextStarted();
-        assertEquals(MeterCycleReadMainActivity.class.getName(), intent.getComponent().getClassName());
-        readScreen = Robolectric.buildActivity(MeterCycleReadMainActivity.class, intent).setup();
-        Activity read = readScreen.get();
-        screen[0] = read;
-        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        readScreen = Robolectric.buildActivity(expected, intent).setup();
+        return readScreen.get();
+    }
+
+    static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Opens the task's read list (one meter, "meterReadType" 1) as the task card does, and the reading dialog of its meter. */
+    static Dialog openReadingDialog(JSONObject task, Activity[] screen) {
+        Activity read = openReadList(task, MeterCycleReadMainActivity.class);
+        screen[0] = read;
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
         list.findViewById(R.id.cycleReadLinearLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -299,10 +368,8 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void readRecordIsDeletedFromItsDialogAndRestoredFromTheRecycleBin() {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
-        config(login, "meterReadType", "1");
-        JSONObject task = startedTask(login);
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject task = dialogTask(login);
         long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
         Activity[] screen = new Activity[1];
         Dialog dialog = openReadingDialog(task, screen);
@@ -321,9 +388,7 @@ public class ReadingJobsTest extends AppTest {
         Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
         RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         list.findViewById(R.id.restoreButton).performClick();
         pressPositive();
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
@@ -331,13 +396,9 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void ocrOfTheMeterPhotoAnswersNotRecognisedAndKeepsManualEntry() throws Exception {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
-        config(login, "meterReadType", "1");
+        TestLogin login = loginWithMeter(new long[1]);
         config(login, "meterReadPhotoOcr", "1");
-        JSONObject task = startedTask(login);
-        TestServer.await(() -> "1".equals(com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager.getInstance()
-                .getEnterpriseConfigValue(login.enterpriseId, "meterReadPhotoOcr")));
+        JSONObject task = dialogTask(login);
         JSONObject upload = TestLogin.call("GET", "/mobile/file-record/meterRead/upload-url?fileName=m.jpg", null, token())
                 .getJSONObject("data");
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(upload.getString("uploadUrl")))
@@ -360,11 +421,9 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void progressHistoryAndTaskReportShareOpenFromTheTaskCard() {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
+        TestLogin login = loginWithMeter(new long[1]);
         JSONObject task = startedTask(login);
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         View share = tab.findViewById(R.id.shareCurrentMeterCycleReadingButton);
         TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(share.getTag()));
 
@@ -383,28 +442,8 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void capturedMeterPhotoIsUploadedWithTheReading() throws Exception {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
-        config(login, "meterReadType", "1");
-        JSONObject task = startedTask(login);
-        Activity[] screen = new Activity[1];
-        Dialog dialog = openReadingDialog(task, screen);
-        dialog.findViewById(R.id.photoCaptureButton).performClick();
-        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
-        assertEquals(MeterReadCameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(login.user.getNickName(), camera.getStringExtra("watermarkOperator"));
-
-        // CameraX does not run here: the camera screen's result (a saved JPEG) is handed back as it would be
-        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "meter.jpg");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog photo = ShadowDialog.getLatestDialog();
-        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105");
-        photo.findViewById(R.id.saveBtn).performClick();
+        TestLogin login = loginWithMeter(new long[1]);
+        photoTaken(login, new Activity[1], "105").findViewById(R.id.saveBtn).performClick();
 
         TestServer.await(() -> records(login).get(0).get("commitTime") != null
                 && records(login).get(0).getString("extraConfig").contains("photoFileIds"));
@@ -417,34 +456,12 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void photoSavedOfflineWaitsInThePendingListAndIsUploadedOnRetry() throws Exception {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
+        TestLogin login = loginWithMeter(new long[1]);
         startedTask(login);
-        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
-        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
-        android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        offlinePhotoReading(login, records(login).get(0).getLongValue("meterCycleRecordId"),
+                new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9}, "106");
 
-        // the photo dialog's offline branch: the photo is cached and the reading committed with the placeholder id "-1"
-        java.io.File jpg = new java.io.File(MyApplication.getInstance().getCacheDir(), "offline.jpg");
-        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local =
-                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
-        String now = com.cyrevik.tapwater.manager.util.DateUtils.getNowUtcTimeStr();
-        assertTrue(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.save(login.enterpriseId, recordId,
-                jpg.getPath(), now, "106", login.user.getNickName(), "robolectric"));
-        com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.writeCommitInfo(local, "-1", "106",
-                login.user.getNickName(), "robolectric", now);
-        local.setMeterValue(106D);
-        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
-        MyAppData.getInstance().commitMeterCycleData(local);
-        TestServer.await(() -> String.valueOf(records(login).get(0).getString("extraConfig")).contains("\"-1\""));
-
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        View tab = readingTab(main).getView();
+        View tab = readingTab(login);
         TestServer.await(() -> tab.findViewById(R.id.pendingUploadTipLayout).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.pendingUploadTipLayout).performClick();
         Activity pending = TestServer.follow(TestServer.nextStarted());
@@ -462,21 +479,9 @@ public class ReadingJobsTest extends AppTest {
     public void meterIsEditedFromThePhotoArchiveDialogAndTheDialogReopens() throws Exception {
         long[] meterId = new long[1];
         TestLogin login = loginWithMeter(meterId);
-        config(login, "meterReadType", "1");
         config(login, "meterReadPhotoOcr", "1");
-        JSONObject task = startedTask(login);
-        TestServer.await(() -> "1".equals(com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager.getInstance()
-                .getEnterpriseConfigValue(login.enterpriseId, "meterReadPhotoOcr")));
         Activity[] screen = new Activity[1];
-        Dialog dialog = openReadingDialog(task, screen);
-        dialog.findViewById(R.id.photoCaptureButton).performClick();
-        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
-        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "edit.jpg");
-        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog photo = ShadowDialog.getLatestDialog();
-        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("104");
+        Dialog photo = photoTaken(login, screen, "104");
 
         photo.findViewById(R.id.ocrDecimalEditLink).performClick();
         assertTrue(!photo.isShowing());
@@ -509,10 +514,8 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void householdPhotoReportIsViewedAndItsShareNeedsWeChat() throws Exception {
-        long[] meterId = new long[1];
-        TestLogin login = loginWithMeter(meterId);
-        config(login, "meterReadType", "1");
-        JSONObject task = startedTask(login);
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject task = dialogTask(login);
         // a household reported its reading with a photo (the H5 page is outside the app)
         JSONObject upload = TestLogin.call("GET", "/mobile/file-record/meterRead/upload-url?fileName=r.jpg", null, token())
                 .getJSONObject("data");
@@ -550,15 +553,7 @@ public class ReadingJobsTest extends AppTest {
         TestLogin login = loginWithMeter(meterId);
         long householdId = store().get(Store.METER, meterId[0]).getLongValue("householdId");
         for (int i = 0; i < 50; i++) {
-            JSONObject form = new JSONObject();
-            form.put("householdId", householdId);
-            form.put("meterType", 1);
-            form.put("meterCode", "B" + i + "-" + System.nanoTime() % 100000);
-            form.put("meterName", "表" + i);
-            form.put("meterValue", 10);
-            form.put("cycleMonth", "2026-01-01 00:00:00");
-            form.put("cycleDisplayMonth", "2026年1月");
-            TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token());
+            meter(householdId, 1, null);
         }
         startedTask(login);
         assertEquals(51, records(login).size());
