@@ -183,15 +183,11 @@ public class ActivityUtils {
     }
 
     public static void toHouseholdEditActivity(Context context, Long householdId) {
-        Intent intent = new Intent(context, HouseholdEditActivity.class);
-        intent.putExtra("householdId", householdId);
-        start(context, intent);
+        start(context, HouseholdEditActivity.class, "householdId", householdId);
     }
 
     public static void toHouseholdWxUserDetails(Context context, Long householdId) {
-        Intent intent = new Intent(context, HouseholdWxUserActivity.class);
-        intent.putExtra("householdId", householdId);
-        start(context, intent);
+        start(context, HouseholdWxUserActivity.class, "householdId", householdId);
     }
 
     /** Opens the bill by id; the bill screen needs its enterprise, household and cycle date. */
@@ -246,15 +242,11 @@ public class ActivityUtils {
     // ------------------------------------------------------------------ meters
 
     public static void toMeterDetailActivity(Context context, Long meterId) {
-        Intent intent = new Intent(context, MeterDetailsActivity.class);
-        intent.putExtra("meterId", meterId);
-        start(context, intent);
+        start(context, MeterDetailsActivity.class, "meterId", meterId);
     }
 
     public static void toMeterEditActivity(Context context, Long meterId) {
-        Intent intent = new Intent(context, MeterEditActivity.class);
-        intent.putExtra("meterId", meterId);
-        start(context, intent);
+        start(context, MeterEditActivity.class, "meterId", meterId);
     }
 
     public static void toAddMeterActivity(Context context, Long enterpriseId, Long householdId) {
@@ -388,33 +380,23 @@ public class ActivityUtils {
     // ------------------------------------------------------------------ enterprise / monitor
 
     public static void toReaderManager(Context context, Long enterpriseId) {
-        Intent intent = new Intent(context, EnterpriseReaderActivity.class);
-        intent.putExtra("enterpriseId", enterpriseId);
-        start(context, intent);
+        start(context, EnterpriseReaderActivity.class, "enterpriseId", enterpriseId);
     }
 
     public static void toDataSubscribeManager(Context context, Long enterpriseId) {
-        Intent intent = new Intent(context, EnterpriseDataSubscribeActivity.class);
-        intent.putExtra("enterpriseId", enterpriseId);
-        start(context, intent);
+        start(context, EnterpriseDataSubscribeActivity.class, "enterpriseId", enterpriseId);
     }
 
     public static void toMonitorMainActivity(Context context, Long enterpriseId) {
-        Intent intent = new Intent(context, MonitorMainActivity.class);
-        intent.putExtra("enterpriseId", enterpriseId);
-        start(context, intent);
+        start(context, MonitorMainActivity.class, "enterpriseId", enterpriseId);
     }
 
     public static void toMonitorAddActivity(Context context, Long enterpriseId) {
-        Intent intent = new Intent(context, MonitorAddActivity.class);
-        intent.putExtra("enterpriseId", enterpriseId);
-        start(context, intent);
+        start(context, MonitorAddActivity.class, "enterpriseId", enterpriseId);
     }
 
     public static void toMonitorEditDetailActivity(Context context, Long meterId) {
-        Intent intent = new Intent(context, MonitorEditActivity.class);
-        intent.putExtra("meterId", meterId);
-        start(context, intent);
+        start(context, MonitorEditActivity.class, "meterId", meterId);
     }
 
     public static void toMonitorDetailActivity(Context context, Long meterId) {
@@ -496,6 +478,10 @@ public class ActivityUtils {
     private static void startMeterRead(Context context, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         start(context, intent);
+    }
+
+    private static void start(Context context, Class<?> screen, String idName, Long id) {
+        start(context, new Intent(context, screen).putExtra(idName, id));
     }
 
     private static void start(Context context, Intent intent) {

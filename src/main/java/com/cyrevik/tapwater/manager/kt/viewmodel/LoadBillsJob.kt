@@ -49,7 +49,7 @@ internal suspend fun MerchantHomeViewModel.loadBillsJob(
             
             val queriedBills = HouseholdCycleBillDaoManager.getInstance()
                 .queryHouseholdCycleBillListByCursor(
-                    eId, cycleDate, currentTimeRange?.startPayTime, currentTimeRange?.endPayTime, null, 
+                    eId, cycleDate.takeIf { currentTimeRange == null }, currentTimeRange?.startPayTime, currentTimeRange?.endPayTime, null, 
                     false, offset, pageSize, null, HouseholdCycleBillDao.Properties.PayTime.columnName + " desc",
                     lastHouseholdCycleBill?.payTime, lastHouseholdCycleBill?.householdCycleBillId,
                     currentPayWayFilter

@@ -681,11 +681,11 @@ class MerchantHomeViewModel @Inject constructor(
                 val range = _customTimeRange.value
 
                 val total = HouseholdCycleBillDaoManager.getInstance().sumHouseholdCycleBillCostTotal(
-                    enterpriseId, cycleDate,
+                    enterpriseId, cycleDate.takeIf { range == null },
                     range?.startPayTime, range?.endPayTime, payWays
                 )
                 val count = HouseholdCycleBillDaoManager.getInstance().countHouseholdCycleBillCostTotal(
-                    enterpriseId, cycleDate,
+                    enterpriseId, cycleDate.takeIf { range == null },
                     range?.startPayTime, range?.endPayTime, payWays
                 )
                 // 更新统计

@@ -1,5 +1,16 @@
 package com.cyrevik.tapwater.manager.kt.ui;
 
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.AUTHORIZE;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.MERCHANT;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.authorizeFirstSite;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.login;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.open;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.openedMerchant;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.providerMerchant;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.store;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.subEnterprise;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.text;
+import static com.cyrevik.tapwater.manager.kt.ui.MerchantJobsTest.token;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,12 +33,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.kt.ui.wv.SqbWebViewActivity;
 
 import org.junit.Test;
@@ -56,30 +67,11 @@ import stubserver.Store;
 /**
  * The merchant application (issue 12) as a user drives it: documents, typed fields (OCR answers "not
  * recognised"), SMS code, submit and resubmit, the provider's verifications; the certification guide and
- * the home's recharge statistics. The provider's decisions are made here, by writing the stand-in's rows.
+ * the home's bill and recharge statistics. The provider's decisions are made here, by writing the stand-in's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantApplyFlowTest extends AppTest {
-    private static final Store.Table MERCHANT = new Store.Table("merchant", "id");
-    private static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
-
-    private static Store store() {
-        return TestServer.start().store;
-    }
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
-
-    private static TestLogin login() {
-        return TestLogin.newEnterpriseUserWithRoles();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String stat(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -138,8 +130,7 @@ public class MerchantApplyFlowTest extends AppTest {
 
     /** Opens the application screen from the merchant home of a new enterprise and chooses the merchant type. */
     private static Activity startApplication(TestLogin login, int typeCard, int form) {
-        Activity home = TestServer.follow(new Intent(MyApplication.getInstance(), MerchantHomeActivity.class)
-                .putExtra("enterpriseId", login.enterpriseId));
+        Activity home = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
         TestServer.await(() -> shown(home, R.id.layoutNoApply));
         home.findViewById(R.id.btnOpenMerchant4MerchantHome).performClick();
         Activity a = TestServer.follow(shadowOf(home).getNextStartedActivity());
@@ -160,31 +151,6 @@ public class MerchantApplyFlowTest extends AppTest {
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(up.getString("uploadUrl")))
                 .PUT(HttpRequest.BodyPublishers.ofByteArray(bytes)).build(), HttpResponse.BodyHandlers.discarding());
         return up.getString("fileId");
-    }
-
-    /** The provider's side, played by the test: an application of the enterprise in the given status. */
-    private static JSONObject providerMerchant(TestLogin login, int type, int status) {
-        JSONObject m = new JSONObject();
-        m.put("enterpriseId", login.enterpriseId);
-        m.put("userId", login.userId);
-        m.put("merchantType", type);
-        m.put("merchantName", "清泉水务");
-        m.put("companyName", "清泉水务有限公司");
-        m.put("licenseCode", "91110000MA01ABCD2X");
-        m.put("address", "清泉路8号");
-        m.put("ownerName", "张三");
-        m.put("phone", login.phone);
-        m.put("bankAccountName", "清泉水务有限公司");
-        m.put("bankName", "工商银");
-        m.put("bankCardNo", "6222020000000000001");
-        m.put("agentName", "李四");
-        m.put("agentPhone", TestLogin.newPhone());
-        m.put("status", status);
-        m.put("smsCodeVerifyStatus", 0);
-        m.put("transferVerifyStatus", 0);
-        m.put("wxCertifyStatus", 0);
-        m.put("applyTime", Store.now());
-        return m;
     }
 
     private static JSONObject stored(long enterpriseId) {
@@ -276,7 +242,7 @@ public class MerchantApplyFlowTest extends AppTest {
         m.put("photo3Id", upload(png(0x606060)));
         long id = store().save(MERCHANT, m).getLongValue("id");
 
-        Activity a = TestServer.follow(new Intent(MyApplication.getInstance(), MerchantApplyActivity.class).putExtra("merchantId", id));
+        Activity a = open(MerchantApplyActivity.class, "merchantId", id);
         TestServer.await(() -> shown(a, R.id.scrollLicenseForm4MerchantApply) && shown(a, R.id.ivDeletePhoto34MerchantApply));
         assertTrue(shown(a, R.id.rejectBannerLicenseLayout));
         assertEquals("开户银行名称有误", text(a, R.id.tvRejectReasonLicense));
@@ -335,27 +301,13 @@ public class MerchantApplyFlowTest extends AppTest {
     @Test
     public void authorisingTheSameSiteTwiceIsRefused() {
         TestLogin login = login();
-        long id = store().save(MERCHANT, providerMerchant(login, 1, 5)).getLongValue("id");
-        Long subId = TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "授权站点" + login.phone),
-                token()).getJSONObject("data").getLong("enterpriseId");
+        long id = openedMerchant(login);
+        Long subId = subEnterprise(login);
         TestLogin.call("POST", "/mobile/merchant/" + id + "/authorize?toEnterpriseId=" + subId, null, token());
 
-        Activity a = TestServer.follow(MerchantAuthorizeManageActivity.newIntent(MyApplication.getInstance()));
-        a.findViewById(R.id.btnAddAuthorize4AuthorizeManage).performClick();
-        choose(0);
-        choose(0);
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        authorizeFirstSite(TestServer.follow(MerchantAuthorizeManageActivity.newIntent(MyApplication.getInstance())));
         awaitToast("已授权过该站点");
         assertEquals(1, store().find(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId"))).size());
-    }
-
-    /** Picks the item at the position in the single-choice dialog that is showing. */
-    private static void choose(int position) {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
     }
 
     /**
@@ -370,7 +322,7 @@ public class MerchantApplyFlowTest extends AppTest {
         m.put("smsVerifyUrl", url);
         long id = store().save(MERCHANT, m).getLongValue("id");
 
-        Activity a = TestServer.follow(new Intent(MyApplication.getInstance(), MerchantApplyActivity.class).putExtra("merchantId", id));
+        Activity a = open(MerchantApplyActivity.class, "merchantId", id);
         TestServer.await(() -> shown(a, R.id.layoutSqbVerify4MerchantApply) && a.findViewById(R.id.btnStartSqbVerify4MerchantApply).isEnabled());
         a.findViewById(R.id.btnStartSqbVerify4MerchantApply).performClick();
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
@@ -402,7 +354,7 @@ public class MerchantApplyFlowTest extends AppTest {
         m.put("licenseImgId", upload(license));
         long id = store().save(MERCHANT, m).getLongValue("id");
 
-        Activity a = TestServer.follow(new Intent(MyApplication.getInstance(), MerchantDetailActivity.class).putExtra("merchantId", id));
+        Activity a = open(MerchantDetailActivity.class, "merchantId", id);
         TestServer.await(() -> a.findViewById(R.id.ivLicenseImg4MerchantDetail).hasOnClickListeners());
         assertArrayEquals(license, Files.readAllBytes(new File(a.getExternalFilesDir("images/merchant"), m.getString("licenseImgId")).toPath()));
         a.findViewById(R.id.ivLicenseImg4MerchantDetail).performClick();
@@ -417,7 +369,7 @@ public class MerchantApplyFlowTest extends AppTest {
     @Test
     public void certificationImageIsSharedToWeChat() throws Exception {
         TestLogin login = login();
-        long id = store().save(MERCHANT, providerMerchant(login, 1, 5)).getLongValue("id");
+        long id = openedMerchant(login);
         Intent open = new Intent(MyApplication.getInstance(), MerchantCertificationActivity.class)
                 .putExtra("merchantId", id).putExtra("merchantType", 1);
         Activity a = TestServer.follow(open);
@@ -463,19 +415,57 @@ public class MerchantApplyFlowTest extends AppTest {
         TestServer.await(() -> HouseholdBalancesRecordDaoManager.getInstance()
                 .queryBalanceChangeRecordsByCursor(login.enterpriseId, null, null, null, 0, 10).size() == 2);
 
-        MerchantHomeActivity a = (MerchantHomeActivity) TestServer.follow(new Intent(MyApplication.getInstance(), MerchantHomeActivity.class)
-                .putExtra("enterpriseId", login.enterpriseId));
+        Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
         ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tabLayout4MerchantHome)).getTabAt(1).select();
-        View card = a.findViewById(R.id.includeRechargeStats);
-        TestServer.await(() -> card.getVisibility() == View.VISIBLE && "50.0".equals(stat(card, R.id.tvRechargeAmount)));
-        assertEquals("2", stat(card, R.id.tvRechargeCount));
+        followsFilters(a, R.id.includeRechargeStats, R.id.llRechargeTimeButtons, R.id.chipGroupRechargeChannels, R.id.tvRechargeAmount,
+                R.id.tvRechargeCount);
+    }
 
-        ViewGroup times = a.findViewById(R.id.llRechargeTimeButtons);
+    /**
+     * The stats card shows 50.0 over 2 records (现金 30 paid 40 days ago, 微信 20 now), 20.0 over 1 for 近7天,
+     * then 30.0 over 1 for 全部 with 现金.
+     */
+    private static void followsFilters(Activity a, int cardId, int timesId, int chipsId, int amountId, int countId) {
+        View card = a.findViewById(cardId);
+        TestServer.await(() -> card.getVisibility() == View.VISIBLE && "50.0".equals(stat(card, amountId)));
+        assertEquals("2", stat(card, countId));
+        ViewGroup times = a.findViewById(timesId);
         times.getChildAt(1).performClick(); // 近7天
-        TestServer.await(() -> "20.0".equals(stat(card, R.id.tvRechargeAmount)) && "1".equals(stat(card, R.id.tvRechargeCount)));
+        TestServer.await(() -> "20.0".equals(stat(card, amountId)) && "1".equals(stat(card, countId)));
         times.getChildAt(2).performClick(); // 全部
-        ((ViewGroup) a.findViewById(R.id.chipGroupRechargeChannels)).getChildAt(1).performClick(); // 现金
-        TestServer.await(() -> "30.0".equals(stat(card, R.id.tvRechargeAmount)) && "1".equals(stat(card, R.id.tvRechargeCount)));
+        ((ViewGroup) a.findViewById(chipsId)).getChildAt(1).performClick(); // 现金
+        TestServer.await(() -> "30.0".equals(stat(card, amountId)) && "1".equals(stat(card, countId)));
+    }
+
+    /**
+     * Job 1 (statistics): the bill tab sums the paid bills of the latest cycle, filtered by pay way; a time
+     * range takes the bills paid in it.
+     */
+    @Test
+    public void homeBillStatsFollowTheFilters() {
+        TestLogin login = login();
+        store().save(Store.ENTERPRISE_CYCLE_BILL, new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-10-01 00:00:00").fluentPut("cycleDisplayDate", "2026-10").fluentPut("status", 0));
+        long cash = paidBill(login, 1, "30.00", 40);
+        long wechat = paidBill(login, 2, "20.00", 0);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(cash) != null
+                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null);
+
+        Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+        followsFilters(a, R.id.includeStats, R.id.llPeriodButtons4MerchantHome, R.id.chipGroupChannels4MerchantHome,
+                R.id.tvTotalAmount4MerchantHome, R.id.tvTotalOrders4MerchantHome);
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvBillList4MerchantHome);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** A bill of the cycle paid by the pay way the given days ago, on the stand-in. */
+    private static long paidBill(TestLogin login, int payWay, String amount, int daysAgo) {
+        JSONObject b = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("cycleDate", "2026-10-01 00:00:00")
+                .fluentPut("cycleDisplayDate", "2026-10").fluentPut("costTotal", amount).fluentPut("realCostTotal", amount)
+                .fluentPut("status", 1).fluentPut("billStatus", 1).fluentPut("delStatus", 0).fluentPut("payStatus", 1).fluentPut("payWay", payWay)
+                .fluentPut("payTime", LocalDateTime.now(ZoneOffset.UTC).minusDays(daysAgo).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        return store().save(Store.HOUSEHOLD_CYCLE_BILL, b).getLongValue("householdCycleBillId");
     }
 
     /** WeChat's public signing certificate, which the WeChat SDK checks on the installed app before it hands anything over. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import stubserver.Store;
 
@@ -42,23 +39,23 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantJobsTest extends AppTest {
-    private static final Store.Table MERCHANT = new Store.Table("merchant", "id");
-    private static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
+    static final Store.Table MERCHANT = new Store.Table("merchant", "id");
+    static final Store.Table AUTHORIZE = new Store.Table("merchantAuthorize", "id");
 
-    private static Store store() {
+    static Store store() {
         return TestServer.start().store;
     }
 
-    private static String token() {
+    static String token() {
         return MyAppService.getInstance().getToken();
     }
 
     /** A new enterprise administrator, logged in, with the roles of the current enterprise as the app keeps them. */
-    private static TestLogin login() {
+    static TestLogin login() {
         return TestLogin.newEnterpriseUserWithRoles();
     }
 
-    private static Activity open(Class<? extends Activity> type, String key, Object value) {
+    static Activity open(Class<? extends Activity> type, String key, Object value) {
         Intent intent = new Intent(MyApplication.getInstance(), type);
         if (value instanceof Long) {
             intent.putExtra(key, (Long) value);
@@ -68,78 +65,53 @@ public class MerchantJobsTest extends AppTest {
         return TestServer.follow(intent);
     }
 
-    /** The provider's side, played by the test: an application of the enterprise moved to the given status. */
-    private static long providerMerchant(TestLogin login, String name, int status, String agentPhone, String transferAmount) {
+    /** The provider's side, played by the test: an application of the enterprise in the given status (not yet stored). */
+    static JSONObject providerMerchant(TestLogin login, int type, int status) {
         JSONObject m = new JSONObject();
         m.put("enterpriseId", login.enterpriseId);
         m.put("userId", login.userId);
-        m.put("merchantType", 1);
-        m.put("merchantName", name);
-        m.put("companyName", name + "有限公司");
+        m.put("merchantType", type);
+        m.put("merchantName", "清泉水务");
+        m.put("companyName", "清泉水务有限公司");
         m.put("licenseCode", "91110000MA01ABCD2X");
-        m.put("address", "测试路1号");
+        m.put("address", "清泉路8号");
         m.put("ownerName", "张三");
-        m.put("phone", agentPhone);
+        m.put("phone", login.phone);
+        m.put("bankAccountName", "清泉水务有限公司");
+        m.put("bankName", "工商银");
+        m.put("bankCardNo", "6222020000000000001");
         m.put("agentName", "李四");
-        m.put("agentPhone", agentPhone);
+        m.put("agentPhone", TestLogin.newPhone());
         m.put("status", status);
-        m.put("smsCodeVerifyStatus", status == 5 ? 1 : 0);
-        m.put("transferVerifyStatus", status == 5 ? 1 : 0);
-        m.put("transferAmount", transferAmount);
+        m.put("smsCodeVerifyStatus", 0);
+        m.put("transferVerifyStatus", 0);
         m.put("wxCertifyStatus", 0);
         m.put("applyTime", Store.now());
-        store().save(MERCHANT, m);
-        if (status == 5) {
-            JSONObject e = store().get(Store.ENTERPRISE, login.enterpriseId);
-            e.put("merchantStatus", 1);
-            store().save(Store.ENTERPRISE, e);
-        }
-        return m.getLongValue("id");
+        return m;
     }
 
-    private static String text(Activity a, int id) {
+    /** An opened merchant of the enterprise, stored; returns its id. */
+    static long openedMerchant(TestLogin login) {
+        return store().save(MERCHANT, providerMerchant(login, 1, 5)).getLongValue("id");
+    }
+
+    /** A sub-enterprise of the current enterprise, made on the stand-in; returns its id. */
+    static Long subEnterprise(TestLogin login) {
+        return TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "下级站点" + login.phone), token())
+                .getJSONObject("data").getLong("enterpriseId");
+    }
+
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Types like a user: the field takes the focus first (the screen keeps a field's text when it loses focus). */
-    private static void type(Activity a, int id, String value) {
-        EditText field = a.findViewById(id);
-        field.setFocusableInTouchMode(true);
-        field.requestFocus();
-        field.setText(value);
-    }
-
-    private static void fillLicenseForm(Activity a, String agentPhone) {
-        type(a, R.id.etLicenseCode4MerchantApply, "91110000MA01ABCD2X");
-        type(a, R.id.etCompanyName4MerchantApply, "清泉水务有限公司");
-        type(a, R.id.etMerchantNameLicense4MerchantApply, "清泉水务");
-        type(a, R.id.etAddress4MerchantApply, "清泉路8号");
-        type(a, R.id.etLegalName4MerchantApply, "张三");
-        type(a, R.id.etBankAccountName4MerchantApply, "清泉水务有限公司");
-        type(a, R.id.etBankName4MerchantApply, "工商银行");
-        type(a, R.id.etBankCardNo4MerchantApply, "6222020000000000001");
-        type(a, R.id.etAgentName4MerchantApply, "李四");
-        type(a, R.id.etAgentPhone4MerchantApply, agentPhone);
-    }
-
-    /** Picks a photo for the slot the way a user does: tap, "从相册选择", the gallery answers with a file. */
-    private static void pick(Activity a, int slotId, int deleteId) throws Exception {
-        a.findViewById(slotId).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        File photo = File.createTempFile("doc", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestServer.await(() -> a.findViewById(deleteId).getVisibility() == View.VISIBLE);
     }
 
     /** Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no reuse. */
     @Test
     public void merchantHome() {
         TestLogin login = login();
-        providerMerchant(login, "首页商户", 5, login.phone, null);
+        openedMerchant(login);
         Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
-        TestServer.await(() -> "首页商户".equals(text(a, R.id.tvMerchantName4MerchantHome)));
+        TestServer.await(() -> "清泉水务".equals(text(a, R.id.tvMerchantName4MerchantHome)));
         assertEquals("已开通", text(a, R.id.tvMerchantStatus4MerchantHome));
         a.findViewById(R.id.ivMerchantOps4MerchantHome).performClick();
         android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -152,16 +124,19 @@ public class MerchantJobsTest extends AppTest {
     @Test
     public void verifyTransferAmount() {
         TestLogin login = login();
-        String agentPhone = TestLogin.newPhone();
-        long id = providerMerchant(login, "验证商户", 2, agentPhone, "0.35");
+        JSONObject m = providerMerchant(login, 1, 2);
+        m.put("transferAmount", "0.35");
+        long id = store().save(MERCHANT, m).getLongValue("id");
+        String agentPhone = m.getString("agentPhone");
         Activity a = open(MerchantApplyActivity.class, "merchantId", id);
         TestServer.await(() -> a.findViewById(R.id.layoutVerify4MerchantApply).getVisibility() == View.VISIBLE);
         TestLogin.call("POST", "/mobile/merchant/verification/send?type=agent&phone=" + agentPhone, null, token());
-        type(a, R.id.etSmsCode4MerchantApply, TestLogin.smsCode(agentPhone));
-        type(a, R.id.etTransferAmount4MerchantApply, "1.5");
+        EditText amount = a.findViewById(R.id.etTransferAmount4MerchantApply);
+        ((EditText) a.findViewById(R.id.etSmsCode4MerchantApply)).setText(TestLogin.smsCode(agentPhone));
+        amount.setText("1.5");
         a.findViewById(R.id.btnVerifySubmit4MerchantApply).performClick();
         assertEquals("打款金额错误，验证金额为0.01-1元之间", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.etTransferAmount4MerchantApply, "0.35");
+        amount.setText("0.35");
         a.findViewById(R.id.btnVerifySubmit4MerchantApply).performClick();
         TestServer.await(() -> store().get(MERCHANT, id).getIntValue("status") == 4);
         TestServer.await(() -> a.findViewById(R.id.layoutCodeVerifying4MerchantApply).getVisibility() == View.VISIBLE);
@@ -180,9 +155,9 @@ public class MerchantJobsTest extends AppTest {
     @Test
     public void viewApplication() {
         TestLogin login = login();
-        long id = providerMerchant(login, "详情商户", 5, login.phone, null);
+        long id = openedMerchant(login);
         Activity a = open(MerchantDetailActivity.class, "merchantId", id);
-        TestServer.await(() -> "详情商户".equals(text(a, R.id.etMerchantNameLicense4MerchantDetail)));
+        TestServer.await(() -> "清泉水务".equals(text(a, R.id.etMerchantNameLicense4MerchantDetail)));
     }
 
     /**
@@ -192,10 +167,8 @@ public class MerchantJobsTest extends AppTest {
     @Test
     public void reuseUpstreamAndSwitch() {
         TestLogin login = login();
-        long id = providerMerchant(login, "上级商户", 5, login.phone, null);
-        JSONObject sub = TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "下级站点" + login.phone),
-                token()).getJSONObject("data");
-        Long subId = sub.getLong("enterpriseId");
+        long id = openedMerchant(login);
+        Long subId = subEnterprise(login);
         TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
 
         Activity a = open(MerchantUpstreamActivity.class, null, null);
@@ -216,6 +189,15 @@ public class MerchantJobsTest extends AppTest {
         TestServer.await(() -> Long.valueOf(id).equals(store().get(Store.ENTERPRISE, subId).getLong("currentMerchantId")));
     }
 
+    /** On the authorisation screen: add, the first site, the first merchant, confirm. */
+    static void authorizeFirstSite(Activity a) {
+        a.findViewById(R.id.btnAddAuthorize4AuthorizeManage).performClick();
+        choose(0);
+        choose(0);
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Picks the item at the position in the single-choice dialog that is showing. */
     private static void choose(int position) {
         TestServer.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
@@ -231,22 +213,16 @@ public class MerchantJobsTest extends AppTest {
     @Test
     public void authorizeSetCurrentAndRevoke() {
         TestLogin login = login();
-        long id = providerMerchant(login, "授权商户", 5, login.phone, null);
-        Long subId = TestLogin.call("POST", "/mobile/enterprise/sub", new JSONObject().fluentPut("enterpriseName", "授权站点" + login.phone),
-                token()).getJSONObject("data").getLong("enterpriseId");
-        Activity a = open(MerchantAuthorizeManageActivity.class, null, null);
-        a.findViewById(R.id.btnAddAuthorize4AuthorizeManage).performClick();
-        choose(0);
-        choose(0);
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long id = openedMerchant(login);
+        Long subId = subEnterprise(login);
+        authorizeFirstSite(open(MerchantAuthorizeManageActivity.class, null, null));
         TestServer.await(() -> store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId"))) != null);
         JSONObject auth = store().first(AUTHORIZE, x -> subId.equals(x.getLong("toEnterpriseId")));
         assertEquals(id, auth.getLongValue("merchantId"));
 
         TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
         Activity d = TestServer.follow(MerchantAuthorizeDetailActivity.Companion.newIntent(MyApplication.getInstance(),
-                auth.getString("id"), "授权商户"));
+                auth.getString("id"), "清泉水务"));
         TestServer.await(() -> d.findViewById(R.id.btnSetCurrent4Detail).isEnabled()
                 && d.findViewById(R.id.btnSetCurrent4Detail).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.btnSetCurrent4Detail).performClick();
