@@ -560,6 +560,39 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> "删除成功,即将返回列表".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job 12: change a node's device through the device search; the node's own device picked again is refused. */
+    @Test
+    public void changeMonitorNodeDevice() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "六号泵房");
+        Long oldDevice = store().get(Store.METER, id).getLong("deviceId");
+        // as a user's, the change lands in a later second than the node's synced copy: the stand-in stamps whole seconds
+        // and the app's meter sync keeps a copy whose updateTime is unchanged (MeterSyncCallback.shouldRefreshMeter)
+        TestServer.await(() -> Store.now().compareTo(store().get(Store.METER, id).getString("updateTime")) > 0);
+        JSONObject dev = freeDevice();
+        ActivityUtils.toMonitorEditDetailActivity(MyApplication.getInstance(), id);
+        MonitorEditActivity a = (MonitorEditActivity) TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> "六号泵房".equals(text(a, R.id.meterNameEditText4MonitorEdit)));
+        a.findViewById(R.id.bindDevice4MonitorEditLinkText).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("device", dev.toJSONString()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(dev.getString("sn"), ((TextView) d.findViewById(R.id.deviceSn4MonitorChangeDeviceTextView)).getText().toString());
+        d.findViewById(R.id.saveMonitorChangeDeviceButton).performClick();
+        confirm();
+        TestServer.await(() -> dev.getString("sn").equals(text(a, R.id.deviceSn4MonitorEditTextView)));
+        assertFalse(d.isShowing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        JSONObject m = store().get(Store.METER, id);
+        assertEquals(dev.getLong("deviceId"), m.getLong("deviceId"));
+        assertEquals(dev.getDoubleValue("value"), m.getDoubleValue("meterValue"), 0.001);
+        assertEquals(null, store().get(Store.DEVICE, oldDevice).get("meterId"));
+        assertEquals(id, store().get(Store.DEVICE, dev.get("deviceId")).getLongValue("meterId"));
+
+        a.findViewById(R.id.bindDevice4MonitorEditLinkText).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("device", dev.toJSONString()));
+        assertEquals("当前节点已经绑定了该采集器，无需更换", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 13: the detail charts load the samples of the chosen time range. */
     @Test
     public void detailChartsFollowTheTimeRange() {
