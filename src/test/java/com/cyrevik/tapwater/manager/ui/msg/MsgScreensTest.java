@@ -610,6 +610,9 @@ public class MsgScreensTest extends AppTest {
         assertEquals("四号泵房", text(a, R.id.monitorDetailsMainName4hdTextView));
         // "1小时": the sample of 20 minutes ago and the device's current one
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue() != null && vm.getMeterMonitorDataListState().getValue().size() == 2);
+        // Robolectric's spinner reports a selection twice (at setSelection and again at layout), so each range is
+        // asked for twice; the second "1小时" answer must be in before another range is chosen
+        TestServer.awaitQuiet();
         ((android.widget.Spinner) a.findViewById(R.id.monitorTimeSpinner)).setSelection(2);
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
