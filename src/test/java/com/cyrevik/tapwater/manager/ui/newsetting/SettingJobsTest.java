@@ -101,6 +101,12 @@ public class SettingJobsTest extends AppTest {
         return r == null ? null : r.getString("enterpriseConfigValue");
     }
 
+    /** Waits until the stand-in and the app's own store both hold the value (a reopened screen reads the latter). */
+    private static void saved(TestLogin login, String name, String value) {
+        TestServer.await(() -> value.equals(serverConfig(login, name))
+                && value.equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, name)));
+    }
+
     private static void positive() {
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -326,7 +332,7 @@ public class SettingJobsTest extends AppTest {
         Activity a = open(AppSetting4ConfigReadRecordListTypeActivity.class);
         a.findViewById(R.id.meterReadListType2RadioButton).performClick();
         a.findViewById(R.id.saveMeterReadListTypeutton).performClick();
-        TestServer.await(() -> "1".equals(serverConfig(login, "meterReadType")));
+        saved(login, "meterReadType", "1");
         Activity again = open(AppSetting4ConfigReadRecordListTypeActivity.class);
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.meterReadListType2RadioButton)).isChecked());
     }
@@ -340,7 +346,7 @@ public class SettingJobsTest extends AppTest {
         assertTrue(a.findViewById(R.id.saveSpaceManageStatusConfigButton).isEnabled());
         a.findViewById(R.id.saveSpaceManageStatusConfigButton).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
-        TestServer.await(() -> "1".equals(serverConfig(login, "spaceManageStatus")));
+        saved(login, "spaceManageStatus", "1");
         Activity again = open(SpaceManageStatusConfigActivity.class);
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.spaceManageStatusRadioButton1)).isChecked());
         assertFalse(again.findViewById(R.id.saveSpaceManageStatusConfigButton).isEnabled());
@@ -354,7 +360,8 @@ public class SettingJobsTest extends AppTest {
         ((CompoundButton) photo.findViewById(R.id.requirePhotoSwitch)).setChecked(true);
         photo.findViewById(R.id.photoModeEvery).performClick();
         photo.findViewById(R.id.savePhotoArchiveConfigButton).performClick();
-        TestServer.await(() -> "every".equals(serverConfig(login, "meterReadPhotoMode")) && "1".equals(serverConfig(login, "meterReadPhotoEnabled")));
+        saved(login, "meterReadPhotoMode", "every");
+        saved(login, "meterReadPhotoEnabled", "1");
 
         Activity signIn = open(SignInConfigActivity.class);
         ((SwitchCompat) signIn.findViewById(R.id.signInEnabledSwitch)).setChecked(true);
@@ -362,9 +369,8 @@ public class SettingJobsTest extends AppTest {
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.signInModeGroup).getVisibility());
         signIn.findViewById(R.id.signInModeEvery).performClick();
         signIn.findViewById(R.id.saveSignInConfigButton).performClick();
-        TestServer.await(() -> "every".equals(serverConfig(login, "meterReadSignInMode")) && "1".equals(serverConfig(login, "meterReadRequireSignIn")));
-
-        TestServer.await(() -> "every".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "meterReadSignInMode")));
+        saved(login, "meterReadSignInMode", "every");
+        saved(login, "meterReadRequireSignIn", "1");
         Activity again = open(SignInConfigActivity.class);
         assertTrue(((SwitchCompat) again.findViewById(R.id.requireSignInSwitch)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.signInModeEvery)).isChecked());
