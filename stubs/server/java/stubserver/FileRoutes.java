@@ -122,7 +122,7 @@ public final class FileRoutes {
         return c.baseUrl() + "/files/" + fileId + "?op=" + op + "&expires=" + expires + "&sig=" + sign(c, op + ":" + fileId + ":" + expires);
     }
 
-    private static String sign(Ctx c, String text) {
+    static String sign(Ctx c, String text) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(c.server.config.getString("urlSecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

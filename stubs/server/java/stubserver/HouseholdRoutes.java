@@ -21,15 +21,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 final class HouseholdRoutes {
@@ -112,7 +108,7 @@ final class HouseholdRoutes {
         r.add("GET", "/mobile/enterprise/household/wxuser/bindqrcode", c -> {
             JSONObject h = household(c, c.lng("householdId"));
             String id = String.valueOf(h.getLong("householdId"));
-            c.send(200, "image/png", qrPng(c.baseUrl() + "/prod-api/h5/wx/bind?householdId=" + id + "&sig=" + sign(c, "wxbind:" + id)));
+            c.send(200, "image/png", qrPng(c.baseUrl() + "/prod-api/h5/wx/bind?householdId=" + id + "&sig=" + FileRoutes.sign(c, "wxbind:" + id)));
         });
         r.open("GET", "/h5/wx/bind", HouseholdRoutes::wxBind);
         r.add("GET", "/mobile/enterprise/household/additionalFee/list", HouseholdRoutes::fees);
@@ -586,16 +582,6 @@ final class HouseholdRoutes {
 
     // ------------------------------------------------------------------ WeChat binding stand-in
 
-    private static String sign(Ctx c, String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(c.server.config.getString("urlSecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static byte[] qrPng(String text) throws Exception {
         BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 360, 360);
         BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
@@ -612,7 +598,7 @@ final class HouseholdRoutes {
     /** The customer opens the bind QR's URL in WeChat: openId and nickName stand for the WeChat account. */
     private static void wxBind(Ctx c) {
         String id = c.need("householdId");
-        if (!sign(c, "wxbind:" + id).equals(c.str("sig"))) {
+        if (!FileRoutes.sign(c, "wxbind:" + id).equals(c.str("sig"))) {
             throw new Ctx.Fail(1001, "二维码无效");
         }
         JSONObject h = c.store.get(Store.HOUSEHOLD, id);

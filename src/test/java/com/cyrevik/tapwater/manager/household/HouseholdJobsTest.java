@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -92,10 +91,6 @@ public class HouseholdJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
 
     /** A household with a water meter made on the stand-in, then synced into the app as the app syncs. */
     private Long household(String name, String number, String phone) {

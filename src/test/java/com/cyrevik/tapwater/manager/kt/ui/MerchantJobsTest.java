@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -44,10 +43,6 @@ public class MerchantJobsTest extends AppTest {
 
     static Store store() {
         return TestServer.start().store;
-    }
-
-    static String token() {
-        return MyAppService.getInstance().getToken();
     }
 
     /** A new enterprise administrator, logged in, with the roles of the current enterprise as the app keeps them. */

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
@@ -55,21 +54,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** Issue 6: the enterprise (site) management and data export jobs, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
-
-    private static StubServer server() {
-        return TestServer.start();
-    }
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
 
     /** A logged-in administrator whose session holds the server's brief (as the entry router leaves it). */
     private static TestLogin admin() {

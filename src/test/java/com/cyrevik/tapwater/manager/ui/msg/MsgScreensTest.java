@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -95,10 +94,6 @@ public class MsgScreensTest extends AppTest {
 
     private static Store store() {
         return TestServer.start().store;
-    }
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
     }
 
     /** A new administrator with the roles the server gives for the login. */

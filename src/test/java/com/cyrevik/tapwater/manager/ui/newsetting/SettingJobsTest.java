@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** Issue 14: the settings hub and the enterprise configuration screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +61,6 @@ public class SettingJobsTest extends AppTest {
     private static final Store.Table FEE_SCOPE = new Store.Table("additionalFeeHousehold", "id");
 
     // ------------------------------------------------------------------ helpers
-
-    private static StubServer server() {
-        return TestServer.start();
-    }
-
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
 
     /** A logged-in administrator whose local store holds the enterprise's synced data (as after the main screen's sync). */
     private static TestLogin admin() {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppData;
-import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
@@ -52,10 +51,6 @@ public class ReadingJobsTest extends AppTest {
 
     static Store store() {
         return TestServer.start().store;
-    }
-
-    static String token() {
-        return MyAppService.getInstance().getToken();
     }
 
     static TestLogin login() {

@@ -69,10 +69,6 @@ public class SpaceWebViewJobsTest extends AppTest {
         return (WebViewActivity) TestServer.follow(TestServer.nextStarted());
     }
 
-    private static String token() {
-        return MyAppService.getInstance().getToken();
-    }
-
     private static Store store() {
         return TestServer.start().store;
     }
