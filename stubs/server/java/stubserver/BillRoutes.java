@@ -19,8 +19,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -488,6 +490,7 @@ public final class BillRoutes {
             meterBill(st, r, mb, hb);
             mb.put("delStatus", live ? 0 : 1);
             st.save(Store.METER_CYCLE_BILL, mb);
+            feeLines(st, hb, r.getInteger("durationMonths"));
             totals(st, hb);
             // computed at once: the bill is issued (billStatus 1) and waits for confirmation again
             hb.put("status", 0);
@@ -504,6 +507,61 @@ public final class BillRoutes {
             st.save(Store.ENTERPRISE_CYCLE_BILL, cycle);
         }
         if (anyBill != null) cycleTotals(st, anyBill);
+    }
+
+    /** Every cycle of the enterprise with unpaid bills, recomputed after its fee items, scopes or exclusions changed (10.4). */
+    static void recomputeUnpaid(Store st, Long enterpriseId) {
+        st.ofEnterprise(Store.HOUSEHOLD_CYCLE_BILL, enterpriseId).stream().filter(b -> b.getIntValue("delStatus") == 0
+                && b.getIntValue("payStatus") != 1).map(b -> day(b.get("cycleDate"))).distinct().forEach(m -> recomputeCycle(st, enterpriseId, m));
+    }
+
+    /**
+     * The bill's additional fee lines (api.md 10.4): one per enabled fee item whose scope takes the household,
+     * at finalPrice (after the discount) x area (area types) x months (monthly types); other lines are soft-deleted.
+     */
+    private static void feeLines(Store st, JSONObject hb, Integer months) {
+        Long billId = hb.getLong("householdCycleBillId");
+        Long hid = hb.getLong("householdId");
+        BigDecimal area = BigDecimal.ZERO;
+        for (JSONObject l : st.find(Store.SPACE_LEASE, o -> hid.equals(o.getLong("householdId")) && o.getIntValue("delStatus") == 0
+                && "ACTIVE".equals(o.getString("status")))) {
+            JSONObject space = st.get(Store.SPACE, l.get("spaceId"));
+            area = area.add(space == null ? BigDecimal.ZERO : dec(space.get("area")));
+        }
+        List<JSONObject> lines = st.find(Store.HOUSEHOLD_ADDITIONAL_FEE, o -> billId.equals(o.getLong("householdCycleBillId")));
+        Set<Long> applied = new HashSet<>();
+        for (JSONObject f : st.ofEnterprise(SettingRoutes.FEE_ITEM, hb.getLong("enterpriseId"))) {
+            Long fid = f.getLong("id");
+            boolean listed = st.first(f.getIntValue("scopeType") == 1 ? SettingRoutes.FEE_SCOPE : SettingRoutes.FEE_EXCLUDE,
+                    o -> fid.equals(o.getLong("feeItemId")) && hid.equals(o.getLong("householdId"))) != null;
+            if (f.getIntValue("status") != 1 || listed != (f.getIntValue("scopeType") == 1)) continue;
+            applied.add(fid);
+            JSONObject line = lines.stream().filter(o -> fid.equals(o.getLong("feeItemId"))).findFirst().orElse(new JSONObject(new LinkedHashMap<>()));
+            BigDecimal price = dec(f.get("price"));
+            BigDecimal dv = dec(f.get("discountValue"));
+            int dt = f.getIntValue("discountType");
+            BigDecimal fp = Recalc.r2(dt == 1 ? price.multiply(dv) : dt == 2 ? price.subtract(dv) : dt == 3 ? price.add(dv) : price);
+            int ct = f.getIntValue("chargeType");
+            BigDecimal cost = fp.multiply(ct >= 3 ? area : BigDecimal.ONE).multiply(ct % 2 == 0 ? new BigDecimal(months == null ? 0 : months) : BigDecimal.ONE);
+            line.put("enterpriseId", hb.getLong("enterpriseId"));
+            line.put("householdCycleBillId", billId);
+            line.put("householdId", hid);
+            line.put("feeItemId", fid);
+            line.put("feeName", f.getString("name"));
+            line.put("chargeType", ct);
+            line.put("price", price.doubleValue());
+            line.put("discountType", dt);
+            line.put("discountValue", f.getDouble("discountValue"));
+            line.put("finalPrice", fp.doubleValue());
+            line.put("area", area.doubleValue());
+            line.put("months", months);
+            line.put("cost", Recalc.r2(cost).doubleValue());
+            line.put("delStatus", 0);
+            st.save(Store.HOUSEHOLD_ADDITIONAL_FEE, line);
+        }
+        for (JSONObject line : lines) {
+            if (line.getIntValue("delStatus") == 0 && !applied.contains(line.getLong("feeItemId"))) st.softDelete(Store.HOUSEHOLD_ADDITIONAL_FEE, line.get("id"));
+        }
     }
 
     private static void meterBill(Store st, JSONObject r, JSONObject mb, JSONObject hb) {

@@ -704,6 +704,7 @@ final class HouseholdRoutes {
         row.put("feeItemId", fid);
         row.put("householdId", hid);
         c.store.save(t, row);
+        BillRoutes.recomputeUnpaid(c.store, f.getLong("enterpriseId"));
         c.ok(row.getLong("id"));
     }
 
@@ -714,6 +715,7 @@ final class HouseholdRoutes {
         }
         c.member(row.getLong("enterpriseId"));
         c.store.remove(t, row.get("id"));
+        BillRoutes.recomputeUnpaid(c.store, row.getLong("enterpriseId"));
         c.ok();
     }
 

@@ -40,6 +40,7 @@ final class SettingRoutes {
                 }
             }
             c.store.remove(FEE_ITEM, id);
+            BillRoutes.recomputeUnpaid(c.store, f.getLong("enterpriseId"));
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/additionalFee/status", c -> {
@@ -51,6 +52,7 @@ final class SettingRoutes {
             f.put("status", st);
             f.put("dataVersion", f.getIntValue("dataVersion") + 1);
             c.store.save(FEE_ITEM, f);
+            BillRoutes.recomputeUnpaid(c.store, f.getLong("enterpriseId"));
             c.ok();
         });
         // save/del of the specified and excluded households are served by HouseholdRoutes (same tables)
@@ -207,6 +209,7 @@ final class SettingRoutes {
         row.put("discountType", discountType);
         row.put("discountValue", discount == null ? null : discount.doubleValue());
         c.store.save(FEE_ITEM, row);
+        BillRoutes.recomputeUnpaid(c.store, eid);
         c.ok(row);
     }
 }

@@ -46,7 +46,13 @@ public class SpeechSynthesizer {
         return ErrorCode.SUCCESS;
     }
 
+    /** Writes the "synthesized" audio to uri: half a second of 16 kHz mono 16-bit PCM silence (no voice here). */
     public int synthesizeToUri(String text, String uri, SynthesizerListener listener) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(uri)) {
+            out.write(new byte[16000]);
+        } catch (java.io.IOException e) {
+            return -1;
+        }
         return startSpeaking(text, listener);
     }
 

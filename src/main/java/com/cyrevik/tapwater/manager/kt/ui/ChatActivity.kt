@@ -199,12 +199,27 @@ class ChatActivity : Hilt_ChatActivity() {
     }
 
     private fun playAudio(message: ChatMessage) {
-        val player = audioPlayer ?: AudioPlayer(this).also { audioPlayer = it }
+        val player = audioPlayer ?: AudioPlayer(this).also { audioPlayer = it; it.setOnPlaybackListener(playbackListener) }
+        playingAudioId = message.id
         if (message.content.startsWith("pause:")) {
             player.pause()
         } else if (message.audioUrl != null) {
             player.playAudioAutoDetect(message.audioUrl)
         }
+    }
+
+    /** The adapter's play button shows the player's state and the elapsed time of the message playing. */
+    private var playingAudioId: Long? = null
+    private val playbackListener = object : AudioPlayer.OnPlaybackListener {
+        private fun playing(playing: Boolean) = runOnUiThread { chatMessageAdapter.updatePlayingState(playingAudioId, playing) }
+        override fun onStart() = playing(true)
+        override fun onResume() = playing(true)
+        override fun onPause() = playing(false)
+        override fun onStop() = playing(false)
+        override fun onComplete() = playing(false)
+        override fun onError(message: String) = playing(false)
+        override fun onProgress(positionMs: Int, durationMs: Int) =
+            runOnUiThread { chatMessageAdapter.updateProgress(playingAudioId, positionMs, durationMs) }
     }
 
     override fun onDestroy() {

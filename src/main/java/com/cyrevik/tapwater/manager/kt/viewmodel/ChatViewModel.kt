@@ -276,8 +276,10 @@ class ChatViewModel @Inject constructor(
                         }
 
                         // 过滤掉已经存在的消息, 这里可能有重复数据，过滤一下
+                        // (rows sent or received since the first page shift the pages, so they are listed already)
+                        val listedIds = _messages.value.map { it.id }.toSet()
                         val filterChatMessages = chatMessages.filter {
-                            !existCharMessageIds.contains(it.id)
+                            !existCharMessageIds.contains(it.id) && !listedIds.contains(it.id)
                         }
                         existCharMessageIds.addAll(filterChatMessages.map { it.id })
                         // 原子操作更新列表

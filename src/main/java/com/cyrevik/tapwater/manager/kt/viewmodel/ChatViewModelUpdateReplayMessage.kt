@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import com.alibaba.fastjson.JSONObject
+import com.cyrevik.tapwater.manager.constant.SysUserMessageConstant
 import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager
 import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import com.cyrevik.tapwater.manager.service.vo.HouseholdAddVo
@@ -10,9 +11,9 @@ import kotlinx.coroutines.withContext
 suspend fun ChatViewModel.updateReplayMessageTask(
     sysUserMessageId: Long, content: String, recognizeTextList: List<HouseholdAddVo>?
 ) {
-    // Runs on IO and yields the local row id, or null if no row exists even after saving, in which
+    // Runs on IO and yields the local row, or null if no row exists even after saving, in which
     // case the chat list is not updated.
-    val userMessageSqlLiteId = withContext(Dispatchers.IO) {
+    val row = withContext(Dispatchers.IO) {
         var sysUserMessage =
             SysUserMessageDaoManager.getInstance().getSysUserMessageByUserMessageId(sysUserMessageId)
         // No stored row yet: save one, then read it back to get its id.
@@ -27,9 +28,9 @@ suspend fun ChatViewModel.updateReplayMessageTask(
             sysUserMessage.remark = JSONObject.toJSONString(recognizeTextList)
         }
         SysUserMessageDaoManager.getInstance().update(sysUserMessage)
-        sysUserMessage.id
+        sysUserMessage
     }
-    if (userMessageSqlLiteId != null) {
+    if (row?.id != null) {
         val map = HashMap<String, Any>()
         // Otherwise the map stays empty.
         if (!recognizeTextList.isNullOrEmpty()) {
@@ -37,11 +38,12 @@ suspend fun ChatViewModel.updateReplayMessageTask(
             map["meterList"] = recognizeTextList
         }
         val message = ChatMessage(
-            userMessageSqlLiteId,
+            row.id,
             0,
             content,
             contentExtra = map,
             contentStatus = 1,
+            messageCategory = if (row.msgType == SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA) ChatMessage.MESSAGE_CATEGORY_INIT_METER else ChatMessage.MESSAGE_CATEGORY_TEXT,
         )
         saveOrUpdateMessage4ChatList(message)
     }

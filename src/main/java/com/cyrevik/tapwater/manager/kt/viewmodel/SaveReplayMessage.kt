@@ -1,6 +1,8 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import android.util.Log
+import com.cyrevik.tapwater.manager.constant.SysUserMessageConstant
+import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager
 import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,11 +19,15 @@ internal suspend fun ChatViewModel.saveReplayMessageTask(content: String?, sysUs
             )
             "saveReplayMessage: failed, userMessageSqlLiteId is null"
         }
+        val msgType = withContext(Dispatchers.IO) {
+            SysUserMessageDaoManager.getInstance().getSysUserMessage(userMessageSqlLiteId)?.msgType
+        }
         val chatMessage = ChatMessage(
             id = userMessageSqlLiteId,
             sendUserType = 0,
             content = content ?: "",
             contentStatus = 1,
+            messageCategory = if (msgType == SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA) ChatMessage.MESSAGE_CATEGORY_INIT_METER else ChatMessage.MESSAGE_CATEGORY_TEXT,
         )
         // The chat list is updated on Main before the server update runs on IO.
         withContext(Dispatchers.Main) { saveOrUpdateReplayMessageOnMain(chatMessage) }

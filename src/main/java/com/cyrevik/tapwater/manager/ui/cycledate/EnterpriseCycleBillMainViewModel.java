@@ -76,6 +76,7 @@ public class EnterpriseCycleBillMainViewModel extends AndroidViewModel {
                 }
                 enterpriseCycleBill.setTotalAmount(totalAmount);
                 enterpriseCycleBill.setFinishAmount(finishAmount);
+                enterpriseCycleBill.setRemainderAmount(totalAmount - finishAmount);
                 // 当前企业下，指定出账月份所有提交抄表数据的抄表员以及抄表数量
                 Map<String, Integer> stringIntegerMap = MeterCycleReadRecordDaoManager.getInstance().getCommitByStats(enterpriseCycleBill.getEnterpriseId(), enterpriseCycleBill.getCycleDate());
                 if (!stringIntegerMap.isEmpty()) {

@@ -274,6 +274,8 @@ public class MeterReadCameraActivity extends AppCompatActivity {
 			// Must be cleared before the real decode, or decodeFile fills in bounds again and
 			// returns no bitmap.
 			options.inJustDecodeBounds = false;
+			// the watermark is drawn into the decoded bitmap itself
+			options.inMutable = true;
 			int inSampleSize = calcInSampleSize(maxDim, PHOTO_MAX_WIDTH_PX);
 			Bitmap bitmap = null;
 			// Retry once with a doubled sample size when decoding returns null or runs out of memory

@@ -359,6 +359,7 @@ public class SpaceOperateActivity extends AppCompatActivity {
                 areaEditText.setVisibility(View.GONE);
             }
 
+            parentId = space.getParentId();
             loadParentNodeName();
         }
     };

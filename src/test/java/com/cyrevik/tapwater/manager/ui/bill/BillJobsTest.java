@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.data.finance.FinanceRepository;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.domain.finance.BillSnapshot;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
@@ -200,6 +201,39 @@ public class BillJobsTest extends AppTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancelAdjustmentButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
         TestServer.await(() -> "35.00".equals(serverBill(billId).getString("costTotal")));
+    }
+
+    /**
+     * Additional fee: an item of 5 per month at 80 % saved as the fee screen saves it adds a 4.00 line to the
+     * unpaid bills (35.00 -> 39.00, shown with its formula); excluding the second household drops it from its bill.
+     */
+    @Test
+    public void additionalFeeLineOnTheBill() {
+        TestLogin login = login();
+        java.util.List<JSONObject> bills = bills(login, 0, 10, 4);
+        long billId = bills.get(0).getLongValue("householdCycleBillId");
+        long otherId = bills.get(1).getLongValue("householdCycleBillId");
+        JSONObject fee = new JSONObject().fluentPut("name", "垃圾费").fluentPut("description", "").fluentPut("status", 1)
+                .fluentPut("chargeType", 2).fluentPut("scopeType", 0).fluentPut("price", 5.0).fluentPut("discountType", 1)
+                .fluentPut("discountValue", 0.8).fluentPut("enterpriseId", login.enterpriseId);
+        long feeId = TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", fee, token()).getJSONObject("data").getLongValue("id");
+        assertEquals("18.00", serverBill(otherId).getString("costTotal"));
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/exclude/save", new JSONObject().fluentPut("feeItemId", feeId)
+                .fluentPut("householdId", bills.get(1).get("householdId")), token());
+        assertEquals("14.00", serverBill(otherId).getString("costTotal"));
+        sync(login, billId, b -> "39.00".equals(b.getCostTotal()));
+        TestServer.await(() -> !HouseholdAdditionalFeeDaoManager.getInstance().getByHouseholdCycleBillId(billId).isEmpty());
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> "39.0 元".equals(((android.widget.TextView) a.findViewById(R.id.totalCostTextView)).getText().toString()));
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.additionalFeeBillRecyclerView);
+        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("垃圾费", ((android.widget.TextView) row.findViewById(R.id.billAddFeeNameTextView)).getText().toString());
+        assertEquals("4.00元 × 1个月（8折）", ((android.widget.TextView) row.findViewById(R.id.billAddFeeFormulaTextView)).getText().toString());
+        assertEquals("4.00元", ((android.widget.TextView) row.findViewById(R.id.billAddFeeCostTextView)).getText().toString());
     }
 
     /** Restore: the deleted bills list (from the tools sheet) restores one on the server. */

@@ -67,7 +67,7 @@ class UserProfileConfirmDialog : DialogFragment() {
     }
 
     private fun confirmCurrent() {
-        if (position !in profiles.indices || position in confirmed) return
+        if (position !in profiles.indices || position in confirmed || profiles[position].householdId != null) return
         onProfileConfirmListener?.onConfirmSubmit(messageId, isHousehold, listOf<Any>(profiles[position]))
         confirmed.add(position)
         next()
@@ -100,7 +100,7 @@ class UserProfileConfirmDialog : DialogFragment() {
         binding.tvWaterCycleMonth.text = vo.cycleDisplayMonth1 ?: ""
         binding.tvWaterLocation.text = vo.meterLocation1 ?: ""
         binding.tvWaterReadIndex.text = vo.meterReadIndex1 ?: ""
-        val done = position in confirmed
+        val done = position in confirmed || vo.householdId != null
         binding.tvStatusCreatedUpc.visibility = if (done) View.VISIBLE else View.GONE
         binding.btnConfirmUpc.isEnabled = !done
         binding.btnPreviousUpc.isEnabled = position > 0
