@@ -210,7 +210,14 @@ final class MeterRoutes {
         if (value == null || value < 0) {
             throw new Ctx.Fail(1001, "参数错误: meterValue");
         }
-        checkQrcode(c.store, eid, null, c.str("bindQrcode"));
+        // the add form asks before taking a code another meter holds; that meter lets it go
+        String code = c.str("bindQrcode");
+        for (JSONObject o : c.store.find(Store.METER, x -> live(x) && eid.equals(x.getLong("enterpriseId")) && code != null
+                && code.equals(x.getString("bindQrcode")))) {
+            o.put("bindQrcode", null);
+            o.remove("bindQrcodeMd5");
+            c.store.save(Store.METER, o);
+        }
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
         m.put("householdId", householdId);
@@ -255,6 +262,8 @@ final class MeterRoutes {
         init.put("recordTime", month == null ? Store.now() : month);
         init.put("commitBy", c.user().getString("userName"));
         init.put("syncStatus", 2);
+        init.put("prepareAmount", m.get("meterPrepareAmount"));
+        init.put("prepareMoney", m.get("meterPrepareMoney"));
         c.store.save(Store.METER_CYCLE_READ_RECORD, init);
         Map<String, Object> top = new LinkedHashMap<>();
         top.put("meterId", m.getLong("meterId"));
@@ -270,6 +279,25 @@ final class MeterRoutes {
             m.put("bindQrcode", c.str("bindQrcode"));
         }
         c.store.save(Store.METER, m);
+        List<JSONObject> recs = records(c.store, m.getLong("meterId"));
+        JSONObject init = recs.stream().filter(r -> r.getIntValue("isInitRecord") == 1).findFirst().orElse(null);
+        if (init != null) {
+            boolean readAfter = recs.stream().anyMatch(r -> r.getIntValue("isInitRecord") == 0 && r.get("commitTime") != null);
+            init.put("prepareAmount", m.get("meterPrepareAmount"));
+            init.put("prepareMoney", m.get("meterPrepareMoney"));
+            Double value = num(form.get("meterValue"));
+            String day = Store.time(form.get("cycleMonth"));
+            if (!readAfter && value != null) {
+                init.put("meterValue", value);
+                m.put("meterValue", value);
+                c.store.save(Store.METER, m);
+            }
+            if (!readAfter && day != null) {
+                init.put("cycleMonth", day.substring(0, 10));
+                init.put("cycleDisplayMonth", c.str("cycleDisplayMonth") != null ? c.str("cycleDisplayMonth") : init.get("cycleDisplayMonth"));
+            }
+            c.store.save(Store.METER_CYCLE_READ_RECORD, init);
+        }
         if (form.get("readIndex") != null || form.get("location") != null) {
             for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
                 if (rec.get("commitTime") == null) {
@@ -355,7 +383,7 @@ final class MeterRoutes {
     // ------------------------------------------------------------------ devices (IoT stand-in)
 
     /** Loads the seed devices once (new serial numbers only) as devices of no enterprise yet. */
-    private static void seedDevices(Ctx c) {
+    static void seedDevices(Ctx c) {
         if (c.server.memory.put("meter.devicesSeeded", Boolean.TRUE) != null) {
             return;
         }

@@ -23,7 +23,11 @@ public final class SyncRoutes {
         // paged, enterprise id in the path (section 5.7: household/bill, meter/bill, history/bill, meter/cmd too)
         paged(r, "GET", "/mobile/enterprise/household/list/{enterpriseId}", Store.HOUSEHOLD);
         paged(r, "GET", "/mobile/enterprise/meter/list/{enterpriseId}", Store.METER);
-        paged(r, "GET", "/mobile/enterprise/device/list/{enterpriseId}", Store.DEVICE);
+        // the free devices of the pool are every enterprise's stock (as in the device search) until one binds them
+        r.add("GET", "/mobile/enterprise/device/list/{enterpriseId}", c -> {
+            MeterRoutes.seedDevices(c);
+            serve(c, Store.DEVICE, c.lng("enterpriseId"), true, null);
+        });
         paged(r, "GET", "/mobile/enterprise/meter/cmd/{enterpriseId}", Store.DEVICE_CMD);
         paged(r, "GET", "/mobile/enterprise/household/bill/{enterpriseId}", Store.HOUSEHOLD_CYCLE_BILL);
         paged(r, "GET", "/mobile/enterprise/meter/bill/{enterpriseId}", Store.METER_CYCLE_BILL);
@@ -65,7 +69,8 @@ public final class SyncRoutes {
         String since = Store.time(c.str("updateTime"));
         List<JSONObject> rows = c.store.find(t, row -> {
             String at = since == null || t.timeKey == null ? null : Store.time(row.get(t.timeKey));
-            return enterpriseId.equals(row.getLong("enterpriseId")) && (at == null || at.compareTo(since) >= 0)
+            boolean own = enterpriseId.equals(row.getLong("enterpriseId")) || t == Store.DEVICE && row.get("enterpriseId") == null;
+            return own && (at == null || at.compareTo(since) >= 0)
                     && (extra == null || extra.test(row));
         });
         if (!paged) {

@@ -776,13 +776,13 @@ public class MeterChangeDialogFragment extends DialogFragment {
                     cycleNameText(currentRecord)));
             currentRadio.setText(getString(R.string.meter_change_after_date_option, currentCycleDisplay));
 
-            // Previous is selectable only if it exists and its affected cycles hold neither a paid
+            // Previous is selectable only if it is a read cycle (not the init record) and its affected cycles hold neither a paid
             // bill nor a bill in an unknown state; each block gets its own disabled label.
             boolean paidNext = previousRecord != null
                     && MeterChangeAffectedRecordResolver.hasPaidAffectedCycle(previousRecord);
             boolean billUnknown = previousRecord != null
                     && MeterChangeAffectedRecordResolver.hasAffectedBillUnknown(previousRecord);
-            boolean canSelectPrevious = previousRecord != null && !paidNext && !billUnknown;
+            boolean canSelectPrevious = hasReadablePreviousCycle && !paidNext && !billUnknown;
 
             if (canSelectPrevious) {
                 previousRadio.setText(getString(R.string.meter_change_before_date_option, currentCycleDisplay));
