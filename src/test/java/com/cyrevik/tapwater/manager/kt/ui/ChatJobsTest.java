@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
@@ -16,13 +19,17 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysUserMessage;
 import com.cyrevik.tapwater.manager.kt.model.ChatMessage;
+import com.cyrevik.tapwater.manager.kt.viewmodel.ChatViewModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -31,11 +38,42 @@ import stubserver.Store;
 public class ChatJobsTest extends AppTest {
     private static final Store.Table USER_MESSAGE = new Store.Table("sysUserMessage", "userMessageId");
 
+    /** The chat screen openChat opened last. */
+    private static ActivityController<ChatActivity> opened;
+
     private static ChatActivity openChat(TestLogin login) {
         Intent intent = new Intent(MyApplication.getInstance(), ChatActivity.class);
         intent.putExtra("enterpriseId", login.enterpriseId);
         intent.putExtra("showModel", "showModel");
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return opened.get();
+    }
+
+    private static long replies(Long userId) {
+        return SysUserMessageDaoManager.getInstance().getSysUserMessageByUserId(userId).stream()
+                .filter(m -> "failed_not_found_information".equals(m.getContent())).count();
+    }
+
+    /** Sends a text as typed and waits until the stand-in's AI reply to it is stored and the text is listed. */
+    private static void send(ChatActivity chat, Long userId, String text) {
+        long before = replies(userId);
+        ((EditText) chat.findViewById(R.id.etMessage4ChatMain)).setText(text);
+        chat.findViewById(R.id.btnSend4ChatMain).performClick();
+        TestServer.await(() -> replies(userId) == before + 1
+                && chat.getChatViewModel().getMessages().getValue().stream().anyMatch(m -> m.getContent().equals(text)));
+    }
+
+    /** The text the chat list's row shows for the message id once its content is the given one. */
+    private static String shown(ChatActivity chat, long id, String content) {
+        ChatMessageAdapter adapter = chat.getChatMessageAdapter();
+        TestServer.await(() -> adapter.getCurrentList().stream().anyMatch(m -> m.getId() == id && m.getContent().equals(content)));
+        int pos = 0;
+        while (adapter.getCurrentList().get(pos).getId() != id) {
+            pos++;
+        }
+        RecyclerView.ViewHolder row = adapter.createViewHolder(chat.findViewById(R.id.rvMessages4ChatMain), adapter.getItemViewType(pos));
+        adapter.bindViewHolder(row, pos);
+        return ((TextView) row.itemView.findViewById(R.id.tvMessage4ChatMainMessage)).getText().toString();
     }
 
     private static SysUserMessage local(Long userId, String content) {
@@ -48,7 +86,10 @@ public class ChatJobsTest extends AppTest {
         return null;
     }
 
-    /** Send a text; the stand-in stores it and its AI reply walks to "nothing recognised" over the WebSocket. */
+    /**
+     * Send a text; the stand-in stores it and its AI reply walks to "nothing recognised" over the WebSocket, shown live
+     * as its state text. Reopened (a full first page), three more texts shift the pages: paging to the end lists none twice.
+     */
     @Test
     public void sendTextAndFollowReplyOverWebSocket() {
         TestLogin login = TestLogin.newEnterpriseUser();
@@ -68,16 +109,24 @@ public class ChatJobsTest extends AppTest {
         assertEquals(Integer.valueOf(9), mine.getMsgStatus());
         SysUserMessage reply = local(login.userId, "failed_not_found_information");
         assertEquals(sent.getLong("userMessageId"), reply.getParentUserMessageId());
-        TestServer.await(() -> {
-            for (ChatMessage m : chat.getChatViewModel().getMessages().getValue()) {
-                if (m.getContent().equals("failed_not_found_information")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        assertEquals("没有找到仪表档案，请发送有效的档案信息", shown(chat, reply.getId(), "failed_not_found_information"));
         assertEquals(text, store.get(USER_MESSAGE, sent.getLong("userMessageId")).getString("content"));
         assertTrue(chat.getChatMessageAdapter().getItemCount() >= 2);
+
+        opened.pause().stop().destroy();
+        ChatActivity again = openChat(login);
+        ChatViewModel vm = again.getChatViewModel();
+        TestServer.await(() -> vm.getMessages().getValue().size() == 5 && !Boolean.TRUE.equals(vm.isLoadingHistory().getValue()));
+        for (int i = 1; i <= 3; i++) {
+            send(again, login.userId, "第" + i + "条");
+        }
+        for (int page = 0; page < 3 && !Boolean.FALSE.equals(vm.getHasMoreHistory().getValue()); page++) {
+            vm.loadMessageByPage();
+            TestServer.await(() -> !Boolean.TRUE.equals(vm.isLoadingHistory().getValue()));
+        }
+        assertEquals(Boolean.FALSE, vm.getHasMoreHistory().getValue());
+        List<Long> ids = vm.getMessages().getValue().stream().map(ChatMessage::getId).collect(Collectors.toList());
+        assertEquals(ids.size(), new HashSet<>(ids).size());
     }
 
     /** Switch the service mode: the header follows; an empty text is refused and nothing is stored. */

@@ -151,6 +151,8 @@ public class SettingJobsTest extends AppTest {
         TestLogin login = admin();
         AppSettingActivity a = open(AppSettingActivity.class, "enterpriseId", login.enterpriseId, "showModel", "showModel");
         PreferenceFragmentCompat f = hub(a);
+        // the setup footer (to the photos, reset) is only for the first setup ("initModel")
+        assertFalse(a.findViewById(R.id.goToTakePhotoButton).isShown());
         assertEquals("抄表收费", f.findPreference("enterpriseBusinessType").getSummary().toString());
         assertTrue(f.findPreference("payCategory").isVisible());
         assertTrue(f.findPreference("enterpriseMeterPrice").isVisible());

@@ -414,10 +414,22 @@ public class ReadingJobsTest extends AppTest {
         assertTrue(photo.findViewById(R.id.meterValueInput).isEnabled());
     }
 
+    /** The task's only meter read and committed: the history row counts no unread meter and shows the task done. */
     @Test
     public void progressHistoryAndTaskReportShareOpenFromTheTaskCard() {
         TestLogin login = loginWithMeter(new long[1]);
         JSONObject task = startedTask(login);
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(records(login).get(0).getLong("meterCycleRecordId"));
+        local.setMeterValue(120D);
+        local.setCommitTime(new java.util.Date());
+        local.setSyncStatus(1);
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        MyAppData.getInstance().commitMeterCycleData(local);
+        TestServer.await(() -> records(login).get(0).get("meterValue") != null);
+        TestServer.awaitQuiet();
+        syncAll(login);
+        TestServer.awaitQuiet();
         View tab = readingTab(login);
         View share = tab.findViewById(R.id.shareCurrentMeterCycleReadingButton);
         TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(share.getTag()));
@@ -427,6 +439,11 @@ public class ReadingJobsTest extends AppTest {
         tab.findViewById(R.id.moreMeterCycleBillHistoryLayout).performClick();
         Activity history = TestServer.follow(TestServer.nextStarted());
         assertTrue(history instanceof com.cyrevik.tapwater.manager.ui.cycledate.EnterpriseCycleBillMainActivity);
+        RecyclerView list = history.findViewById(R.id.enterpriseCycleDateRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("0", ((android.widget.TextView) list.findViewById(R.id.enterpriseCycleBillNotReadTextView)).getText().toString());
+        assertEquals("已完成", ((android.widget.TextView) list.findViewById(R.id.enterpriseCycleBillStatusTextView)).getText().toString());
 
         // the share link comes from the stand-in; no WeChat app is installed on this host
         share.performClick();

@@ -170,21 +170,27 @@ public class SpaceWebViewJobsTest extends AppTest {
         assertPageNotified(page, started, form);
     }
 
-    /** SPACE_EDIT: the form opens filled with the synced node; an empty name is refused with its message; the new name is stored. */
+    /**
+     * SPACE_EDIT: the form opens filled with the synced node (a child: its parent's name shows); an empty name is refused
+     * with its message; the new name is stored.
+     */
     @Test
     public void spaceEditFormRenamesNodeAndChecksName() throws Exception {
         TestLogin.newEnterpriseUser();
+        long parent = serverSpace("一号市场", "MARKET");
         long id = serverSpace("二号仓库", "WAREHOUSE");
+        TestLogin.call("POST", "/h5/space/update/" + id, new JSONObject().fluentPut("parentId", parent), token());
         WebViewActivity page = openSpacePage();
         Object android = bridge(page);
         call(android, "postMessage", "{\"type\":\"SPACE_SYNC\"}");
-        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(id) != null);
+        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(id) != null && SpaceDaoManager.getInstance().getSpaceById(parent) != null);
         call(android, "postMessage", "{\"type\":\"SPACE_EDIT\",\"spaceId\":" + id + "}");
         ShadowActivity.IntentForResult started = startedForResult(page, 1100005);
         SpaceOperateActivity form = (SpaceOperateActivity) TestServer.follow(started.intent);
         TestServer.await(() -> "二号仓库".equals(text(form, R.id.nameEditText4SpaceOperate)));
         assertEquals("编辑空间", text(form, R.id.titleTextView4SpaceOperate));
         assertEquals("仓库", text(form, R.id.nodeTypeReadOnlyTextView4SpaceOperate));
+        assertEquals("一号市场", text(form, R.id.parentNodeTextView4SpaceOperate));
 
         set(form, R.id.nameEditText4SpaceOperate, "  ");
         form.findViewById(R.id.saveSpaceButton4SpaceOperate).performClick();
@@ -197,6 +203,7 @@ public class SpaceWebViewJobsTest extends AppTest {
         JSONObject row = store().get(Store.SPACE, id);
         assertEquals("二号仓库（东）", row.getString("name"));
         assertEquals("WAREHOUSE", row.getString("nodeType"));
+        assertEquals(parent, row.getLongValue("parentId"));
         assertEquals("二号仓库（东）", SpaceDaoManager.getInstance().getSpaceById(id).getName());
         assertPageNotified(page, started, form);
     }
