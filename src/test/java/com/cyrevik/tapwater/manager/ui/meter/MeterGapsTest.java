@@ -16,6 +16,7 @@ import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.syncedMeter;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord;
 import com.cyrevik.tapwater.manager.ui.newsetting.MeterPriceAddActivity;
@@ -264,7 +266,12 @@ public class MeterGapsTest extends AppTest {
     public void addMeterWithAnIotDeviceAndAScannedCode() {
         TestLogin login = login();
         long hid = household(login, "设备楼");
-        sync(login, meter(hid, "旧表", 0));
+        // the old meter holds the code the form scans below
+        long old = meter(hid, "旧表", 0);
+        String code = com.cyrevik.tapwater.manager.ui.utils.SecureIdConverter.getBindQrcodeId(login.enterpriseId,
+                "https://example.org/qr/0888").getContentMd5();
+        store().save(Store.METER, serverMeter(old).fluentPut("bindQrcode", code));
+        sync(login, old, x -> code.equals(x.getBindQrcode()));
         JSONObject device = device("NB1000001");
         Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
@@ -283,6 +290,8 @@ public class MeterGapsTest extends AppTest {
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(add.getString(R.string.bind_qrcode_scan_tip), scan.getStringExtra("barcodeSearchTitle"));
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK, scanResult("https://example.org/qr/0888"));
+        // "replace?": the new meter takes the code over
+        confirmDialog();
 
         TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
         add.findViewById(R.id.saveNewMeterButton).performClick();
@@ -290,8 +299,15 @@ public class MeterGapsTest extends AppTest {
         TestServer.await(() -> store().first(Store.METER, r -> "W-IOT-1".equals(r.getString("meterCode"))) != null);
         JSONObject m = store().first(Store.METER, r -> "W-IOT-1".equals(r.getString("meterCode")));
         assertEquals(device.getLong("deviceId"), m.getLong("deviceId"));
-        assertTrue(m.getString("bindQrcode") != null);
+        assertEquals(code, m.getString("bindQrcode"));
+        assertNull(serverMeter(old).getString("bindQrcode"));
         assertEquals(m.getLong("meterId"), store().get(Store.DEVICE, device.getLong("deviceId")).getLong("meterId"));
+
+        // the app's own sync after the add is enough for the details to show the device
+        long id = m.getLongValue("meterId");
+        TestServer.await(() -> MeterDaoManager.getInstance().queryMeterById(id) != null);
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
+        TestServer.await(() -> d.findViewById(R.id.device4MeterDetailCardView).getVisibility() == View.VISIBLE);
     }
 
     // ------------------------------------------------------------------ issue 8 job 14: read index from the meter details

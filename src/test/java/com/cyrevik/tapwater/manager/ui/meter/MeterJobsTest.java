@@ -193,17 +193,36 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void editMeterNameAndLocation() {
         TestLogin login = login();
-        long id = meter(household(login, "三号楼"), "客厅水表", 3);
-        sync(login, id);
+        // a prepaid meter, added with its prepaid amount and money
+        JSONObject form = new JSONObject();
+        form.put("householdId", household(login, "三号楼"));
+        form.put("meterType", 1);
+        form.put("meterCode", "W-0003");
+        form.put("meterName", "客厅水表");
+        form.put("meterValue", 3);
+        form.put("cycleMonth", "2026-09-01 00:00:00");
+        form.put("chargeType", 1);
+        form.put("meterPrepareAmount", "50");
+        form.put("meterPrepareMoney", "120");
+        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
+        awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
+        awaitText(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "120");
         type(edit, R.id.meterNameEditText4Edit, "阳台水表");
         type(edit, R.id.meterAddressText4Edit, "三楼阳台");
+        // nothing was read yet: the initial value may still change
+        type(edit, R.id.meterValueText4Edit, "4.5");
         TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
         edit.findViewById(R.id.saveMeterButton4Edit).performClick();
         confirmLatestAlert();
         TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
         assertEquals("三楼阳台", serverMeter(id).getString("location"));
+        assertEquals(50, serverMeter(id).getDoubleValue("meterPrepareAmount"), 0.001);
+        assertEquals(120, serverMeter(id).getDoubleValue("meterPrepareMoney"), 0.001);
+        assertEquals(4.5, serverMeter(id).getDoubleValue("meterValue"), 0.001);
+        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 4.5);
     }
 
     @Test
@@ -408,15 +427,20 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void bindIotDeviceWhenReplacingTheMeter() {
         TestLogin login = login();
+        // reading only: no bill state of the cycle blocks a choice
+        config(login, "businessType", "1");
         long id = meter(household(login, "十二号楼"), "换成智能表", 10);
         reading(id, "2026-10-01", 18, 8);
-        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 18D);
+        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 18D
+                && !com.cyrevik.tapwater.manager.ui.meter.helper.MeterChangeAffectedRecordResolver.isBillingEnabled(login.enterpriseId));
         JSONObject device = device("NB1000003");
 
         MeterDetailsActivity d = details(id);
         d.findViewById(R.id.meter_change_device_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = ShadowDialog.getLatestDialog().findViewById(R.id.oldMeterValueEditText).getRootView();
+        // before the only reading lies the initial value, no read cycle to change in
+        assertFalse(form.findViewById(R.id.changeCycleTypePreviousRadio).isEnabled());
         form.findViewById(R.id.scanDevice4ChangeMaterButton).performClick();
         Intent search = shadowOf(d).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
