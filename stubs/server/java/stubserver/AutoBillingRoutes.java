@@ -33,7 +33,7 @@ public final class AutoBillingRoutes {
             for (JSONObject bill : scope(c)) {
                 JSONObject h = c.store.get(Store.HOUSEHOLD, bill.get("householdId"));
                 if ("total".equals(category) || is(bill, h, category)) {
-                    rows.add(previewVo(bill, h));
+                    rows.add(previewVo(c.store, bill, h));
                 }
             }
             c.ok(page(c, rows));
@@ -100,7 +100,7 @@ public final class AutoBillingRoutes {
             JSONObject task = task(c, c.lng("taskId"));
             if (task.getIntValue("taskStatus") > 1) throw new Ctx.Fail(500, "任务已结束，无法取消");
             finish(c.store, task, 3);
-            c.ok();
+            c.ok(true);
         });
         r.add("GET", p + "detail", c -> {
             JSONObject task = task(c, c.lng("taskId"));
@@ -170,7 +170,7 @@ public final class AutoBillingRoutes {
         return d;
     }
 
-    private static JSONObject previewVo(JSONObject bill, JSONObject h) {
+    private static JSONObject previewVo(Store st, JSONObject bill, JSONObject h) {
         JSONObject v = new JSONObject(new LinkedHashMap<>());
         v.put("householdCycleBillId", String.valueOf(bill.getLong("householdCycleBillId")));
         v.put("householdId", String.valueOf(bill.getLong("householdId")));
@@ -182,7 +182,11 @@ public final class AutoBillingRoutes {
         v.put("payStatus", bill.getIntValue("payStatus"));
         v.put("balance", h == null ? null : BillRoutes.money(BillRoutes.dec(h.get("balances"))));
         v.put("notifiable", is(bill, h, "notifiable") ? 1 : 0);
-        v.put("useBalanceAmount", settleable(bill, h) ? v.get("costTotal") : "0.00");
+        // a paid bill shows what its payment took from the balance
+        JSONObject order = bill.get("payOrderId") == null ? null : st.get(Store.PAY_ORDER, bill.get("payOrderId"));
+        v.put("useBalanceAmount", bill.getIntValue("payStatus") == 1
+                ? (order == null ? "0.00" : BillRoutes.money(BillRoutes.dec(order.get("useBalanceAmount"))))
+                : settleable(bill, h) ? v.get("costTotal") : "0.00");
         return v;
     }
 

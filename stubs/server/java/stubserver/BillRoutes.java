@@ -22,6 +22,7 @@ import java.math.RoundingMode;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -245,8 +246,7 @@ public final class BillRoutes {
     private static void face2Face(Ctx c) {
         JSONObject b = c.body();
         JSONObject bill = bill(c, b.get("householdCycleBillId"));
-        JSONObject e = c.store.get(Store.ENTERPRISE, bill.getLong("enterpriseId"));
-        if (e == null || e.getIntValue("merchantStatus") != 1) throw new Ctx.Fail(10001, "未开通商户");
+        if (MerchantRoutes.currentMerchant(c, bill.getLong("enterpriseId")) == null) throw new Ctx.Fail(10001, "未开通商户");
         for (JSONObject old : c.store.find(Store.PAY_ORDER, o -> bill.getLong("householdCycleBillId").equals(o.getLong("householdCycleBillId"))
                 && o.getIntValue("status") == 1)) {
             old.put("status", -1);
@@ -487,13 +487,14 @@ public final class BillRoutes {
                 st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);
             }
             if (mb == null) mb = new JSONObject(new LinkedHashMap<>());
+            String before = hb.getString("costTotal");
             meterBill(st, r, mb, hb);
             mb.put("delStatus", live ? 0 : 1);
             st.save(Store.METER_CYCLE_BILL, mb);
             feeLines(st, hb, r.getInteger("durationMonths"));
             totals(st, hb);
-            // computed at once: the bill is issued (billStatus 1) and waits for confirmation again
-            hb.put("status", 0);
+            // computed at once: the bill is issued (billStatus 1); one whose amount changed waits for confirmation again
+            if (!Objects.equals(before, hb.getString("costTotal"))) hb.put("status", 0);
             hb.put("billStatus", 1);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);
             anyBill = hb;
@@ -560,7 +561,12 @@ public final class BillRoutes {
             st.save(Store.HOUSEHOLD_ADDITIONAL_FEE, line);
         }
         for (JSONObject line : lines) {
-            if (line.getIntValue("delStatus") == 0 && !applied.contains(line.getLong("feeItemId"))) st.softDelete(Store.HOUSEHOLD_ADDITIONAL_FEE, line.get("id"));
+            // the app keeps synced fee lines (they have no delete flag there), so a line that no longer applies costs 0
+            if (line.getIntValue("delStatus") == 0 && !applied.contains(line.getLong("feeItemId"))) {
+                line.put("cost", 0.0);
+                line.put("delStatus", 1);
+                st.save(Store.HOUSEHOLD_ADDITIONAL_FEE, line);
+            }
         }
     }
 

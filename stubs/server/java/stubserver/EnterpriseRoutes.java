@@ -508,8 +508,17 @@ public final class EnterpriseRoutes {
             throw new Ctx.Fail(17014, "只有企业创建者可以更换管理员");
         }
         String phone = c.need("phonenumber");
-        AuthRoutes.checkSmsCode(c, phone, c.str("validateCode"));
         String nick = c.str("nickName");
+        // the same admin phone: the app sends no code and only the contact name changes
+        if (phone.equals(e.getString("phone"))) {
+            if (nick != null) {
+                e.put("enterpriseContacts", nick);
+                c.store.save(Store.ENTERPRISE, e);
+            }
+            c.ok();
+            return;
+        }
+        AuthRoutes.checkSmsCode(c, phone, c.str("validateCode"));
         JSONObject u = AuthRoutes.userByPhone(c.store, phone);
         if (u == null) {
             u = AuthRoutes.createUser(c.store, phone, nick, 1);

@@ -93,7 +93,8 @@ final class ExportRoutes {
         Long eid = t.getLong("enterpriseId");
         String day = t.getString("cycleDate");
         List<JSONObject> records = c.store.find(Store.METER_CYCLE_READ_RECORD, r -> eid.equals(r.getLong("enterpriseId"))
-                && r.getIntValue("delStatus") == 0 && day.equals(EnterpriseRoutes.day(r.get("cycleMonth"))));
+                && r.getIntValue("delStatus") == 0 && r.getIntValue("isInitRecord") == 0 && r.get("meterValue") != null
+                && day.equals(EnterpriseRoutes.day(r.get("cycleMonth"))));
         if (records.isEmpty()) {
             t.put("status", 2);
             t.put("failReason", "该账期没有抄表数据");

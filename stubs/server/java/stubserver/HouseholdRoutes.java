@@ -219,9 +219,12 @@ final class HouseholdRoutes {
         Store s = c.store;
         Long eid = h.getLong("enterpriseId");
         String qr = b.getString("meterBindQrcode" + type);
-        if (qr != null && !qr.isEmpty() && s.first(Store.METER, o -> MeterRoutes.live(o) && eid.equals(o.getLong("enterpriseId"))
-                && qr.equals(o.getString("bindQrcode"))) != null) {
-            throw new Ctx.Fail(10005, "该二维码已绑定其他表具");
+        // the add form asks before taking a code another meter holds; that meter lets it go
+        for (JSONObject o : s.find(Store.METER, o -> qr != null && !qr.isEmpty() && MeterRoutes.live(o)
+                && eid.equals(o.getLong("enterpriseId")) && qr.equals(o.getString("bindQrcode")))) {
+            o.put("bindQrcode", null);
+            o.remove("bindQrcodeMd5");
+            s.save(Store.METER, o);
         }
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
@@ -288,6 +291,14 @@ final class HouseholdRoutes {
         Long spaceId = c.lng("leaseSpaceId");
         if (spaceId != null && !MeterRoutes.live(c.store.get(Store.SPACE, spaceId))) {
             throw new Ctx.Fail(614, "空间不存在");
+        }
+        // the device is checked before anything is stored (addMeter binds it)
+        JSONObject d = c.lng("deviceId1") == null ? null : c.store.get(Store.DEVICE, c.lng("deviceId1"));
+        if (c.lng("deviceId1") != null && (!MeterRoutes.live(d) || (d.getLong("enterpriseId") != null && !eid.equals(d.getLong("enterpriseId"))))) {
+            throw new Ctx.Fail(12005, "设备不存在");
+        }
+        if (d != null && MeterRoutes.live(c.store.get(Store.METER, d.get("meterId")))) {
+            throw new Ctx.Fail(12004, "设备已绑定其他表具");
         }
         JSONObject h = newHousehold(c.store, eid, "1");
         for (String k : FIELDS) {
@@ -540,7 +551,7 @@ final class HouseholdRoutes {
             JSONObject prev = MeterRoutes.latestRead(c.store, m.getLong("meterId"));
             JSONObject rec = record(m, day, value.doubleValue(), 0, by);
             rec.put("prevRecordId", prev == null ? null : prev.getLong("meterCycleRecordId"));
-            rec.put("meterLoss", m.get("lossRatio") == null ? null : 1 + m.getDoubleValue("lossRatio"));
+            rec.put("meterLoss", m.get("lossRatio"));
             rec.put("status", 1);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
@@ -639,12 +650,7 @@ final class HouseholdRoutes {
         content.put("bindStatus", bound ? 1 : 0);
         content.put("wxName", u == null ? null : u.getString("wxNickName"));
         content.put("operateTime", Store.now());
-        JSONObject msg = new JSONObject(new LinkedHashMap<>());
-        msg.put("enterpriseId", eid);
-        msg.put("messageType", 4);
-        msg.put("messageStatus", 0);
-        msg.put("content", content.toJSONString());
-        c.store.save(Store.MSG_MESSAGE, msg);
+        MessageRoutes.message(c.server, new JSONObject(new LinkedHashMap<>()), eid, 4, content);
         JSONObject push = new JSONObject(new LinkedHashMap<>());
         push.put("group", bound ? "householdWxBind" : "householdWxUnbind");
         push.put("enterpriseId", eid);

@@ -65,7 +65,12 @@ final class MerchantRoutes {
             c.ok(phone);
         });
         r.add("POST", "/mobile/merchant/verification/verify", c -> {
-            AuthRoutes.checkSmsCode(c, c.need("phone"), c.str("code"));
+            // this screen tells a wrong code (1004) from an expired one (1003) by the answer's code
+            try {
+                AuthRoutes.checkSmsCode(c, c.need("phone"), c.str("code"));
+            } catch (Ctx.Fail f) {
+                throw new Ctx.Fail("phonecode_expire".equals(f.getMessage()) ? 1003 : 1004, f.getMessage());
+            }
             c.ok(true);
         });
         r.add("POST", "/mobile/merchant/verification/submit", MerchantRoutes::submitVerification);
@@ -401,6 +406,12 @@ final class MerchantRoutes {
     private static void current(Ctx c) {
         Long eid = c.enterpriseId();
         JSONObject m = currentMerchant(c, eid);
+        // a chosen shared merchant whose authorisation ended is still reported, with authorizeActive false
+        JSONObject e = c.store.get(Store.ENTERPRISE, eid);
+        JSONObject chosen = e == null || e.getLong("currentMerchantId") == null ? null : c.store.get(MERCHANT, e.getLong("currentMerchantId"));
+        if (chosen != null && !eid.equals(chosen.getLong("enterpriseId")) && (m == null || !m.getLong("id").equals(chosen.getLong("id")))) {
+            m = chosen;
+        }
         if (m == null) {
             c.ok(null);
             return;

@@ -34,6 +34,8 @@ class AutoBillingCreateActivity : Hilt_AutoBillingCreateActivity() {
             val scope = if (checkedId == R.id.rbSpecificCycle) 1 else 0
             binding.llCycleSelector.visibility = if (scope == 1) View.VISIBLE else View.GONE
             viewModel.setBillScope(scope)
+            // back on one cycle, the cycle the spinner still shows is the chosen one again
+            if (scope == 1) viewModel.setSelectedCycle(viewModel.cycleList.value?.getOrNull(binding.spinnerCycle.selectedItemPosition))
         }
         binding.spinnerCycle.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

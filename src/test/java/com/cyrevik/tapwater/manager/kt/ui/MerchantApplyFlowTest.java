@@ -253,7 +253,7 @@ public class MerchantApplyFlowTest extends AppTest {
         awaitToast("验证码已发送");
         type(a, R.id.etAgentSmsCode4MerchantApply, "135791");
         a.findViewById(R.id.btnSubmitLicense4MerchantApply).performClick();
-        awaitToast("验证码校验失败");
+        awaitToast("验证码错误");
         assertEquals(3, store().get(MERCHANT, id).getIntValue("status"));
 
         String code = TestLogin.smsCode(m.getString("agentPhone"));

@@ -150,9 +150,9 @@ public class BillJobsTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, qr.findViewById(R.id.face2FaceErrorActionButton).getVisibility());
         qr.dismiss();
 
-        JSONObject enterprise = store().get(Store.ENTERPRISE, login.enterpriseId);
-        enterprise.put("merchantStatus", 1);
-        store().save(Store.ENTERPRISE, enterprise);
+        // the enterprise's own merchant, opened (status 5) at the provider
+        store().save(new Store.Table("merchant", "id"), new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("merchantType", 1).fluentPut("status", 5));
         a.findViewById(R.id.face2FacePayButton).performClick();
         android.app.Dialog qr2 = ShadowDialog.getLatestDialog();
         TestServer.await(() -> qr2.findViewById(R.id.face2FaceQrCodeImageView).getVisibility() == android.view.View.VISIBLE);
