@@ -42,6 +42,7 @@ import com.cyrevik.tapwater.manager.ui.meter.MeterAddActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
 import com.cyrevik.tapwater.manager.ui.utils.HouseholdDialogUtils;
+import com.cyrevik.tapwater.manager.ui.utils.SecureIdConverter;
 import com.cyrevik.tapwater.manager.ui.vo.SpaceSelectEventVo;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -198,7 +199,14 @@ public class HouseholdJobsTest extends AppTest {
 
     @Test
     public void addHouseholdWithNextNumberAndFormChecks() {
-        household("旧户", "0009", "13800000009");
+        Long old = household("旧户", "0009", "13800000009");
+        // the old meter holds the code the form scans below (a plain code goes by its digest)
+        com.cyrevik.tapwater.manager.db.model.Meter local = MeterDaoManager.getInstance().queryMeterListByHousehold(old).get(0);
+        Long oldMeter = local.getMeterId();
+        String code = SecureIdConverter.getBindQrcodeId(login.enterpriseId, "QR-HH").getContentMd5();
+        store.save(Store.METER, row(Store.METER, oldMeter).fluentPut("bindQrcode", code));
+        local.setBindQrcode(code);
+        MeterDaoManager.getInstance().insertMeter(local);
         HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
         EditText number = a.findViewById(R.id.householdNumberEditText);
         until(() -> "0010".equals(number.getText().toString()));
@@ -218,6 +226,11 @@ public class HouseholdJobsTest extends AppTest {
         waterOnly(a);
         ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
         ((EditText) a.findViewById(R.id.meterValueText1)).setText("25.5");
+        a.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("barcodeScanResult", "[\"QR-HH\"]"));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog(); // "当前抄表码已经绑定仪表，是否确认替换？"
         until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
         a.findViewById(R.id.saveNewHouseholdButton).performClick();
         confirmAlert();
@@ -228,6 +241,16 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("13812345678", h.getString("householdPhone"));
         JSONObject m = store.first(Store.METER, o -> h.getLong("householdId").equals(o.getLong("householdId")));
         assertEquals(25.5, m.getDoubleValue("meterValue"), 0.001);
+        assertEquals(code, m.getString("bindQrcode"));
+        assertEquals(null, row(Store.METER, oldMeter).getString("bindQrcode"));
+
+        // a device bound to another meter refuses the add, and nothing is stored
+        JSONObject dev = store.save(Store.DEVICE, new JSONObject().fluentPut("sn", "HH" + System.nanoTime()).fluentPut("deviceType", 1)
+                .fluentPut("enterpriseId", login.enterpriseId).fluentPut("meterId", oldMeter));
+        JSONObject refused = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "拒户")
+                .fluentPut("householdNumber", "0099").fluentPut("meterValue1", 1).fluentPut("deviceId1", dev.getLong("deviceId"));
+        assertEquals(12004, TestLogin.callRaw("POST", "/mobile/enterprise/household/add", refused, token()).getIntValue("code"));
+        assertEquals(null, store.first(Store.HOUSEHOLD, o -> "0099".equals(o.getString("householdNumber"))));
     }
 
     // ------------------------------------------------------------------ 3. default household
@@ -327,6 +350,13 @@ public class HouseholdJobsTest extends AppTest {
         confirmAlert();
         until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 0);
         until(() -> d.findViewById(R.id.household_detail_status_stop_text).getVisibility() == View.VISIBLE);
+        // a new reading task reads the other household only
+        Long live = household("停二", "22", "13900000022");
+        JSONObject cycle = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("cycleDate", "2026-12-01")
+                .fluentPut("cycleDisplayDate", "2026年12月").fluentPut("cycleDisplayName", "2026年12月").fluentPut("durationMonths", 1);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
+        assertNotNull(store.first(Store.METER_CYCLE_READ_RECORD, r -> live.equals(r.getLong("householdId")) && r.getIntValue("isInitRecord") == 0));
+        assertEquals(null, store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId")) && r.getIntValue("isInitRecord") == 0));
         d.findViewById(R.id.btn_status_manager).performClick();
         confirmAlert();
         until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 1);
@@ -342,12 +372,15 @@ public class HouseholdJobsTest extends AppTest {
         Dialog settle = ShadowDialog.getLatestDialog();
         RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
         until(() -> rv.getAdapter().getItemCount() == 1);
+        // the meter's multiplier (倍率) is 2
+        JSONObject meter = store.first(Store.METER, o -> id.equals(o.getLong("householdId")));
+        store.save(Store.METER, meter.fluentPut("lossRatio", 2.0));
         ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
         settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
         confirmAlert();
         until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))) != null);
         JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId")));
-        assertEquals("70.00", bill.getString("costTotal")); // (30 - 10) x 3.5
+        assertEquals("140.00", bill.getString("costTotal")); // (30 - 10) x 2 x 3.5
         until(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
 
         // a second settlement is refused (11006)

@@ -235,6 +235,13 @@ public class MerchantJobsTest extends AppTest {
         TestServer.await(() -> store().get(AUTHORIZE, auth.getLong("id")).getIntValue("status") == 0);
         JSONObject current = TestLogin.call("GET", "/mobile/merchant/current", null, token()).getJSONObject("data");
         assertEquals(String.valueOf(id), current.getJSONObject("merchant").getString("id"));
+
+        // the sub-enterprise's merchant home warns that its current merchant was revoked
+        TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
+        Activity h = open(MerchantHomeActivity.class, "enterpriseId", subId);
+        String revoked = h.getString(R.string.merchant_current_revoked);
+        TestServer.await(() -> revoked.equals(text(h, R.id.tvCurrentMerchantHint4MerchantHome))
+                && h.findViewById(R.id.tvCurrentMerchantHint4MerchantHome).getVisibility() == View.VISIBLE);
     }
 
     private static void rowAction(RecyclerView list) {

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -90,6 +92,7 @@ public class AutoBillingJobsTest extends AppTest {
     public void createPreviewsAndExecutesARun() {
         TestLogin login = login();
         JSONObject bill = bills(login, 100, 10).get(0);
+        sync(login, bill.getLongValue("householdCycleBillId"), b -> true);
         Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
         TestServer.await(() -> home.findViewById(R.id.btnLaunchAutoBilling).isEnabled());
         home.findViewById(R.id.btnLaunchAutoBilling).performClick();
@@ -99,11 +102,27 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> stats.getChildCount() > 0);
         assertEquals("账单总数：1", ((TextView) stats.getChildAt(0)).getText().toString());
         assertEquals("可结算账单：1", ((TextView) stats.getChildAt(3)).getText().toString());
+        // one cycle, all bills (the cycle spinner hides), one cycle again: the run is for the cycle the spinner shows
+        Spinner cycles = create.findViewById(R.id.spinnerCycle);
+        TestServer.await(() -> cycles.getAdapter() != null && cycles.getAdapter().getCount() == 1);
+        RadioButton specific = create.findViewById(R.id.rbSpecificCycle);
+        specific.setChecked(true);
+        ((RadioButton) create.findViewById(R.id.rbAllBills)).setChecked(true);
+        assertFalse(cycles.isShown());
+        specific.setChecked(true);
         create.findViewById(R.id.btnConfirmExecute).performClick();
         TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus") == 1);
         Intent progress = TestServer.nextStarted();
         assertEquals(AutoBillingProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("65.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+        // the paid list shows what the run took from the balance
+        Activity paid = open(AutoBillingPreviewBillsActivity.class, intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
+                .putExtra("category", "paid").putExtra("categoryLabel", "已缴费账单"));
+        TestServer.await(() -> count(paid, R.id.rvBillList) == 1);
+        RecyclerView rv = paid.findViewById(R.id.rvBillList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutBalanceDeduction).getVisibility());
     }
 
     /** The unconfirmed bills of a preview; one is confirmed through BillConfirmDialog and leaves the list. */
@@ -146,6 +165,9 @@ public class AutoBillingJobsTest extends AppTest {
         progress.findViewById(R.id.btnCancelExecution).performClick();
         confirmLatest();
         TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 3);
+        // the answer carries data: the view model's message shows, not the empty-answer error
+        TestServer.await(() -> ShadowToast.showedToast("任务已取消"));
+        assertFalse(ShadowToast.showedToast("服务器返回数据为空"));
     }
 
     @Test

@@ -234,6 +234,14 @@ public class BillJobsTest extends AppTest {
         assertEquals("垃圾费", ((android.widget.TextView) row.findViewById(R.id.billAddFeeNameTextView)).getText().toString());
         assertEquals("4.00元 × 1个月（8折）", ((android.widget.TextView) row.findViewById(R.id.billAddFeeFormulaTextView)).getText().toString());
         assertEquals("4.00元", ((android.widget.TextView) row.findViewById(R.id.billAddFeeCostTextView)).getText().toString());
+        // the fee disabled: the line the app keeps costs 0, so its fees and the 35.00 total agree; the other
+        // household's confirmed bill, recomputed at an unchanged 14.00, stays confirmed
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject().fluentPut("householdCycleBillId", otherId)
+                .fluentPut("householdId", bills.get(1).get("householdId")), token());
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/status", new JSONObject().fluentPut("id", feeId).fluentPut("status", 0), token());
+        assertEquals(1, serverBill(otherId).getIntValue("status"));
+        sync(login, billId, b -> "35.00".equals(b.getCostTotal()));
+        TestServer.await(() -> HouseholdAdditionalFeeDaoManager.getInstance().getByHouseholdCycleBillId(billId).get(0).getCost() == 0);
     }
 
     /** Restore: the deleted bills list (from the tools sheet) restores one on the server. */

@@ -316,6 +316,15 @@ public class EnterpriseJobsTest extends AppTest {
     public void changeAdminBySmsCodeThenBackToLogin() {
         TestLogin login = admin();
         EnterpriseManagerActivity a = openManager(login);
+        // the phone unchanged: the new contact name is saved without an SMS code
+        a.findViewById(R.id.modifyAdminButton4ED).performClick();
+        Dialog n = latestDialog();
+        ((EditText) n.findViewById(R.id.enterpriseAdminNameEditText4Modify)).setText("钱七");
+        n.findViewById(R.id.saveEnterpriseAdminButton).performClick();
+        positive();
+        TestServer.await(() -> "钱七".equals(row(Store.ENTERPRISE, login.enterpriseId).getString("enterpriseContacts")));
+        TestServer.await(() -> !n.isShowing());
+
         a.findViewById(R.id.modifyAdminButton4ED).performClick();
         Dialog d = latestDialog();
         String phone = TestLogin.newPhone();
@@ -518,6 +527,9 @@ public class EnterpriseJobsTest extends AppTest {
     public void exportOfEmptyCycleFails() {
         TestLogin login = admin();
         EnterpriseCycleBill bill = cycle(login, "2026-09-01");
+        // its meter is not read yet
+        server().store.save(Store.METER_CYCLE_READ_RECORD, body("enterpriseId", login.enterpriseId, "cycleMonth", "2026-09-01 00:00:00",
+                "meterType", 1));
         Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
         intent.putExtra("enterpriseId", login.enterpriseId);
         EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();

@@ -1,9 +1,12 @@
 package com.cyrevik.tapwater.manager.ui.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,14 +49,21 @@ public class MsgJobsTest extends AppTest {
         }
     }
 
-    /** Synced unread official-account messages show on the nav_msg tab with their count; a row opens its screen. */
+    /**
+     * Synced unread messages show on the nav_msg tab with their count per type (the reading progress in its own row);
+     * a row opens its screen; the to-do tab hides them.
+     */
     @Test
     public void messagesTabCountsPerTypeAndOpensTheList() {
         TestLogin login = TestLogin.newEnterpriseUser();
         gzhMessage(login.enterpriseId, "张三");
         gzhMessage(login.enterpriseId, "李四");
+        JSONObject cycle = new JSONObject().fluentPut("cycleDisplayName", "2026年10月").fluentPut("meterTotalAmount", 4).fluentPut("meterTotalAmount4Read", 1);
+        TestServer.start().store.save(Store.MSG_MESSAGE, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("messageType", 1)
+                .fluentPut("messageStatus", 0).fluentPut("content", new JSONObject().fluentPut("current", cycle).toJSONString()));
         MyAppData.getInstance().syncMsg(login.enterpriseId);
-        TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 2);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 2
+                && MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 1) == 1);
 
         Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
@@ -61,12 +71,16 @@ public class MsgJobsTest extends AppTest {
             TextView count = main.findViewById(R.id.msgMessageCountText4Gzh);
             return count != null && "2".equals(count.getText().toString());
         });
-        assertEquals("2", ((TextView) main.findViewById(R.id.msgTabMessageCountTextView)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.msgTabMessageCountTextView)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.msgMessageLayout4Pay).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.msgMessageLayout4CycleRecordProgress).getHeight() > 0);
 
         main.findViewById(R.id.msgMessageLayout4Gzh).performClick();
         assertEquals(MsgMessageGzhActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.msgTabTodoTitleTextView).performClick();
+        assertFalse(main.findViewById(R.id.msgMessageLayout4Gzh).isShown());
     }
 
     /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message. */

@@ -57,6 +57,7 @@ import com.cyrevik.tapwater.manager.ui.monitor.MonitorMainActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.ui.utils.SafeWebView;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
+import com.cyrevik.tapwater.manager.ws.WsClientUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.hms.push.RemoteMessage;
@@ -74,6 +75,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
+import stubserver.WsHub;
 
 /**
  * Issue 13: the message and to-do screens (jobs 2-8), the pushes (job 9) and the monitoring screens (jobs 10-14), on
@@ -263,14 +266,25 @@ public class MsgScreensTest extends AppTest {
                 .fluentPut("messageStatus", 0).fluentPut("content", content.toJSONString()));
     }
 
-    /** Job 5: a WeChat binding message (recorded by the stand-in for the household) opens the household's WeChat users. */
+    /**
+     * Job 5: a WeChat user's unbinding (the stand-in's route, as HouseholdWxUserActivity calls it) reaches the app by the
+     * enterpriseTodoMsg push on the WebSocket; its message opens the household's WeChat users.
+     */
     @Test
-    public void bindingMessageOpensTheHouseholdWechatUsers() {
+    public void bindingMessageOpensTheHouseholdWechatUsers() throws Exception {
         TestLogin login = login();
         long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "赵六")
                 .fluentPut("householdNumber", "309").fluentPut("householdType", "1").fluentPut("householdStatus", 1)).getLong("householdId");
-        gzhMessage(login, hid);
-        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        // a WeChat user bound in WeChat (the stand-in's tables)
+        long uid = store().save(new Store.Table("wxUser", "wxUserId"), new JSONObject().fluentPut("openId", "o" + hid).fluentPut("wxNickName", "微信用户")).getLong("wxUserId");
+        store().save(new Store.Table("householdWxUser", "id"), new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("householdId", hid).fluentPut("wxUserId", uid));
+        WsClientUtils.startService(MyApplication.getInstance(), token());
+        java.lang.reflect.Field f = WsHub.class.getDeclaredField("ws");
+        f.setAccessible(true);
+        WebSocketServer ws = (WebSocketServer) f.get(TestServer.start().ws);
+        TestServer.await(() -> ws.getConnections().stream().anyMatch(c -> login.userId.equals(c.getAttachment())));
+        TestLogin.call("POST", "/mobile/enterprise/household/wxuser/unbind", new JSONObject().fluentPut("householdId", hid).fluentPut("wxUserId", uid), token());
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
         MsgMessageGzhActivity a = open(MsgMessageGzhActivity.class);
         view(a, R.id.msgMessageGzhBlockDetailsButton).performClick();
