@@ -244,6 +244,9 @@ public class OldVersionScreensTest extends AppTest {
                         + "/mobile/enterprise/meter/cycle/record/commit")).header("Content-Type", "application/json")
                 .header("Authorization", "Bearer " + token).POST(HttpRequest.BodyPublishers.ofString(commit)).build(), HttpResponse.BodyHandlers.ofString());
         JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, b -> hid.equals(b.getLong("householdId")));
+        // an amount to confirm (a bill of 0 is only reported)
+        bill.put("costTotal", "12.00");
+        store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
         MyAppData.getInstance().syncEnterpriseBill(login.enterpriseId, null);
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
 
@@ -254,5 +257,9 @@ public class OldVersionScreensTest extends AppTest {
         TestServer.await(() -> "周七".equals(text(a, R.id.chb_userName4BillConfirmTextView)));
         assertEquals(bill.getString("cycleDisplayName"), text(a, R.id.chb_cycleDate4BillConfirmTextView));
         assertEquals(0, new BigDecimal(bill.getString("costTotal")).compareTo(new BigDecimal(text(a, R.id.chb_totalCost4BillConfirmTextView))));
+        // confirming sends the confirm: the stand-in's bill is confirmed and the button says so
+        a.findViewById(R.id.chb_confirmMeterDataButton).performClick();
+        TestServer.await(() -> store.get(Store.HOUSEHOLD_CYCLE_BILL, bill.getLong("householdCycleBillId")).getIntValue("status") == 1);
+        TestServer.await(() -> "已确认".equals(text(a, R.id.chb_confirmMeterDataButton)));
     }
 }

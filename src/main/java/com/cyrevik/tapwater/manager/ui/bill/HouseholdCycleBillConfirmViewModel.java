@@ -184,16 +184,21 @@ public class HouseholdCycleBillConfirmViewModel extends AndroidViewModel {
     }
 
     /**
-     * Takes the gate and records the ids. The gate is released only by onConfrimEvent, so until
-     * that event arrives both confirm and notify return false.
+     * Takes the gate, records the ids and sends the confirm. The gate is released only by
+     * onConfrimEvent, so until that event arrives both confirm and notify return false.
      */
     public boolean confirm(Long enterpriseId, Long householdCycleBillId, Long householdId) {
         if (requestStatus != requestStatus_none) return false;
         requestStatus = requestStatus_confirming;
         try {
+            // opened for one household, the screen has no enterprise id: the bill's own is used
+            if (enterpriseId == null || enterpriseId <= 0) {
+                enterpriseId = householdCycleBillData.getValue().getCycleBill().getEnterpriseId();
+            }
             this.confirmEnterpriseId = enterpriseId;
             this.confirmHouseholdCycleBillId = householdCycleBillId;
             this.confirmHouseholdId = householdId;
+            MyAppData.getInstance().confirmHouseholdCycleBill(enterpriseId, householdCycleBillId, householdId);
         } catch (Exception e) {
             MyLogger.getInstance().e("[][confirm][failed,case:" + e.getMessage() + "]");
             requestStatus = requestStatus_none;
