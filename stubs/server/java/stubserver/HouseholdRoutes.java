@@ -219,13 +219,7 @@ final class HouseholdRoutes {
         Store s = c.store;
         Long eid = h.getLong("enterpriseId");
         String qr = b.getString("meterBindQrcode" + type);
-        // the add form asks before taking a code another meter holds; that meter lets it go
-        for (JSONObject o : s.find(Store.METER, o -> qr != null && !qr.isEmpty() && MeterRoutes.live(o)
-                && eid.equals(o.getLong("enterpriseId")) && qr.equals(o.getString("bindQrcode")))) {
-            o.put("bindQrcode", null);
-            o.remove("bindQrcodeMd5");
-            s.save(Store.METER, o);
-        }
+        MeterRoutes.releaseQrcode(s, eid, qr);
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
         m.put("householdId", h.getLong("householdId"));
@@ -254,13 +248,8 @@ final class HouseholdRoutes {
         m.put("installTime", Store.now());
         s.save(Store.METER, m);
         if (deviceId != null) {
+            // checked by add() before the household was stored
             JSONObject d = s.get(Store.DEVICE, deviceId);
-            if (!MeterRoutes.live(d) || (d.getLong("enterpriseId") != null && !eid.equals(d.getLong("enterpriseId")))) {
-                throw new Ctx.Fail(12005, "设备不存在");
-            }
-            if (MeterRoutes.live(s.get(Store.METER, d.get("meterId")))) {
-                throw new Ctx.Fail(12004, "设备已绑定其他表具");
-            }
             d.put("enterpriseId", eid);
             d.put("meterId", m.getLong("meterId"));
             d.put("bindTime", Store.now());

@@ -191,6 +191,28 @@ final class MeterRoutes {
         }
     }
 
+    /** The add forms ask before taking a code another meter of the enterprise holds; that meter lets it go. */
+    static void releaseQrcode(Store s, Long eid, String code) {
+        if (code == null || code.isEmpty()) {
+            return;
+        }
+        for (JSONObject o : s.find(Store.METER, x -> live(x) && eid.equals(x.getLong("enterpriseId")) && code.equals(x.getString("bindQrcode")))) {
+            o.put("bindQrcode", null);
+            o.remove("bindQrcodeMd5");
+            s.save(Store.METER, o);
+        }
+    }
+
+    /** The meter's init record among its records, or null. */
+    private static JSONObject initRecord(List<JSONObject> recs) {
+        return recs.stream().filter(r -> r.getIntValue("isInitRecord") == 1).findFirst().orElse(null);
+    }
+
+    /** Whether a reading after the init record was committed. */
+    private static boolean readAfterInit(List<JSONObject> recs) {
+        return recs.stream().anyMatch(r -> r.getIntValue("isInitRecord") == 0 && r.get("commitTime") != null);
+    }
+
     // ------------------------------------------------------------------ meters
 
     private static void add(Ctx c) {
@@ -210,14 +232,7 @@ final class MeterRoutes {
         if (value == null || value < 0) {
             throw new Ctx.Fail(1001, "参数错误: meterValue");
         }
-        // the add form asks before taking a code another meter holds; that meter lets it go
-        String code = c.str("bindQrcode");
-        for (JSONObject o : c.store.find(Store.METER, x -> live(x) && eid.equals(x.getLong("enterpriseId")) && code != null
-                && code.equals(x.getString("bindQrcode")))) {
-            o.put("bindQrcode", null);
-            o.remove("bindQrcodeMd5");
-            c.store.save(Store.METER, o);
-        }
+        releaseQrcode(c.store, eid, c.str("bindQrcode"));
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
         m.put("householdId", householdId);
@@ -280,9 +295,9 @@ final class MeterRoutes {
         }
         c.store.save(Store.METER, m);
         List<JSONObject> recs = records(c.store, m.getLong("meterId"));
-        JSONObject init = recs.stream().filter(r -> r.getIntValue("isInitRecord") == 1).findFirst().orElse(null);
+        JSONObject init = initRecord(recs);
         if (init != null) {
-            boolean readAfter = recs.stream().anyMatch(r -> r.getIntValue("isInitRecord") == 0 && r.get("commitTime") != null);
+            boolean readAfter = readAfterInit(recs);
             init.put("prepareAmount", m.get("meterPrepareAmount"));
             init.put("prepareMoney", m.get("meterPrepareMoney"));
             Double value = num(form.get("meterValue"));
@@ -299,7 +314,7 @@ final class MeterRoutes {
             c.store.save(Store.METER_CYCLE_READ_RECORD, init);
         }
         if (form.get("readIndex") != null || form.get("location") != null) {
-            for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
+            for (JSONObject rec : recs) {
                 if (rec.get("commitTime") == null) {
                     rec.put("readIndex", m.getInteger("readIndex"));
                     rec.put("location", m.getString("location"));
@@ -318,15 +333,8 @@ final class MeterRoutes {
             throw new Ctx.Fail(1001, "参数错误: meterValue");
         }
         List<JSONObject> recs = records(c.store, m.getLong("meterId"));
-        JSONObject init = null;
-        boolean readAfter = false;
-        for (JSONObject rec : recs) {
-            if (rec.getIntValue("isInitRecord") == 1) {
-                init = rec;
-            } else if (rec.get("commitTime") != null) {
-                readAfter = true;
-            }
-        }
+        JSONObject init = initRecord(recs);
+        boolean readAfter = readAfterInit(recs);
         if (init != null) {
             init.put("meterValue", value);
             c.store.save(Store.METER_CYCLE_READ_RECORD, init);

@@ -124,9 +124,11 @@ final class ReadingRoutes {
             throw new Ctx.Fail(500, "该账期的抄表任务已存在");
         }
         // a stopped household's meters get no read records ("停用后当前用户不再生成抄表记录")
-        List<JSONObject> meters = s.find(Store.METER, m -> MeterRoutes.live(m) && eid.equals(m.getLong("enterpriseId"))
-                && m.getIntValue("meterStatus") == 1 && (s.get(Store.HOUSEHOLD, m.get("householdId")) == null
-                || s.get(Store.HOUSEHOLD, m.get("householdId")).getIntValue("householdStatus") == 1));
+        List<JSONObject> meters = s.find(Store.METER, m -> {
+            JSONObject h = s.get(Store.HOUSEHOLD, m.get("householdId"));
+            return MeterRoutes.live(m) && eid.equals(m.getLong("enterpriseId")) && m.getIntValue("meterStatus") == 1
+                    && (h == null || h.getIntValue("householdStatus") == 1);
+        });
         if (meters.isEmpty()) {
             throw new Ctx.Fail(500, "系统缺少档案信息，无法创建任务");
         }
