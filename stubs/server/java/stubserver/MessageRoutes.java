@@ -89,22 +89,25 @@ final class MessageRoutes {
             JSONObject m = monitor(c, c.lng("mid"));
             sample(c, m);
             buildDaily(c, m, date(c.str("dailyDate")));
-            c.ok();
+            c.ok(true);
         });
         r.add("GET", "/mobile/monitor/daily/report/info", c -> {
             JSONObject m = monitor(c, c.lng("mid"));
             LocalDate day = date(c.str("dailyDate"));
             Long mid = m.getLong("meterId");
+            // the server builds a day's report itself: a day without one, and today as it grows
+            if (day.equals(LocalDate.now(java.time.ZoneOffset.UTC)) || daily(c, mid, day) == null) {
+                sample(c, m);
+                buildDaily(c, m, day);
+            }
             List<JSONObject> week = new ArrayList<>();
             JSONObject amountMap = new JSONObject(new LinkedHashMap<>());
-            for (LocalDate d = day.minusDays(6); !d.isAfter(day); d = d.plusDays(1)) {
-                LocalDate dd = d;
-                JSONObject row = c.store.first(RECORD_DAILY, o -> mid.equals(o.getLong("meterId"))
-                        && o.getIntValue("year") == dd.getYear() && o.getIntValue("month") == dd.getMonthValue()
-                        && o.getIntValue("day") == dd.getDayOfMonth());
+            // newest first: the app walks the list from its end to draw the week oldest to newest
+            for (LocalDate d = day; !d.isBefore(day.minusDays(6)); d = d.minusDays(1)) {
+                JSONObject row = daily(c, mid, d);
                 if (row != null) {
                     week.add(row);
-                    amountMap.put(dd.toString(), new JSONObject(new LinkedHashMap<>()).fluentPut("amount", row.get("dailyAmount")));
+                    amountMap.put(d.toString(), new JSONObject(new LinkedHashMap<>()).fluentPut("amount", row.get("dailyAmount")));
                 }
             }
             c.ok(new JSONObject(new LinkedHashMap<>()).fluentPut("amountMap", amountMap).fluentPut("meterRecordDailyList", week));
@@ -152,19 +155,28 @@ final class MessageRoutes {
                     .filter(b -> b.getIntValue("delStatus") == 0 && b.getString("cycleDate").compareTo(cycle.getString("cycleDate")) < 0)
                     .max(Comparator.comparing(b -> b.getString("cycleDate"))).orElse(null);
             if (msg == null || msg.getIntValue("delStatus") == 0) {
-                JSONObject content = new JSONObject(new LinkedHashMap<>()).fluentPut("current", progress(cycle));
-                content.put("last", last == null ? null : progress(last));
+                JSONObject content = new JSONObject(new LinkedHashMap<>()).fluentPut("current", progress(s, cycle));
+                content.put("last", last == null ? null : progress(s, last));
                 message(c.server, msg == null ? new JSONObject(new LinkedHashMap<>()) : msg, eid, 1, content);
             }
         }
         c.server.ws.notifyEnterprise(eid, new JSONObject().fluentPut("group", "enterpriseTodoMsg"));
     }
 
-    private static JSONObject progress(JSONObject cycle) {
+    private static JSONObject progress(Store s, JSONObject cycle) {
+        // reading counts of the cycle's MeterCycleDate rows (the cycle's own counters turn into bill counts once it charges)
+        String day = String.valueOf(cycle.getString("cycleDate")).substring(0, 10);
+        int total = 0, read = 0;
+        for (JSONObject d : s.ofEnterprise(Store.METER_CYCLE_DATE, cycle.getLong("enterpriseId"))) {
+            if (MeterRoutes.live(d) && String.valueOf(d.getString("cycleDate")).startsWith(day)) {
+                total += d.getIntValue("totalAmount");
+                read += d.getIntValue("finishAmount");
+            }
+        }
         return new JSONObject(new LinkedHashMap<>()).fluentPut("enterpriseCycleBillId", cycle.getLong("enterpriseCycleBillId"))
                 .fluentPut("cycleDisplayName", cycle.getString("cycleDisplayName"))
-                .fluentPut("meterTotalAmount", cycle.getIntValue("totalAmount"))
-                .fluentPut("meterTotalAmount4Read", cycle.getIntValue("finishAmount"));
+                .fluentPut("meterTotalAmount", total)
+                .fluentPut("meterTotalAmount4Read", read);
     }
 
     /** An open to-do of this type and source, unless one is open already (a reading committed again). */
@@ -376,9 +388,7 @@ final class MessageRoutes {
                     .fluentPut("amount", prev == null ? BigDecimal.ZERO : v.subtract(prev)));
             prev = v;
         }
-        JSONObject row = c.store.first(RECORD_DAILY, o -> mid.equals(o.getLong("meterId"))
-                && o.getIntValue("year") == d.getYear() && o.getIntValue("month") == d.getMonthValue()
-                && o.getIntValue("day") == d.getDayOfMonth());
+        JSONObject row = daily(c, mid, d);
         if (row == null) {
             row = new JSONObject(new LinkedHashMap<>());
         }
@@ -392,6 +402,13 @@ final class MessageRoutes {
                 .fluentPut("incrementAmountList", inc).toJSONString());
         row.put("updateTime", Store.now());
         c.store.save(RECORD_DAILY, row);
+    }
+
+    /** The stored report of a meter's day, or null. */
+    private static JSONObject daily(Ctx c, Long mid, LocalDate d) {
+        return c.store.first(RECORD_DAILY, o -> mid.equals(o.getLong("meterId"))
+                && o.getIntValue("year") == d.getYear() && o.getIntValue("month") == d.getMonthValue()
+                && o.getIntValue("day") == d.getDayOfMonth());
     }
 
     /** dailyDate as the app sends it: unpadded Y-M-D. */

@@ -208,6 +208,9 @@ public class MsgScreensTest extends AppTest {
         Intent task = TestServer.nextStarted();
         assertEquals(CYCLE, task.getStringExtra("nowMeterCycleReadDate"));
         assertEquals("2026年10月", task.getStringExtra("nowMeterCycleDisplayName"));
+        commit(recs.get(1), 120);
+        assertEquals(2, JSONObject.parseObject(store().get(Store.MSG_MESSAGE, msg.getLong("messageId")).getString("content"))
+                .getJSONObject("current").getIntValue("meterTotalAmount4Read"));
 
         a.findViewById(R.id.msgMessageCycleRecordProgressBlockViewCloseButton).performClick();
         confirm();
@@ -626,16 +629,14 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
 
-    /** Job 14: the daily report is created for a day, then viewed with that day's amount. */
+    /** Job 14: the daily report of a day is viewed with that day's amount (the server builds it). */
     @Test
-    public void dailyReportCreatedThenViewed() {
+    public void dailyReportViewed() {
         TestLogin login = monitorLogin();
         long id = monitor(login, "五号泵房");
         String day = LocalDate.now(ZoneOffset.UTC).toString();
         ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, day);
         MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
-        a.findViewById(R.id.refreshMonitorDailyReportMainButton).performClick();
-        TestServer.await(() -> store().first(new Store.Table("meterRecordDaily", "id"), o -> o.getLongValue("meterId") == id) != null);
         android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
         MonitorDailyReportMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance()))
