@@ -574,6 +574,10 @@ public final class BillRoutes {
         JSONObject p = r.get("prevRecordId") == null ? null : st.get(Store.METER_CYCLE_READ_RECORD, r.get("prevRecordId"));
         // the bill's price snapshot wins over the current price (api.md 10.2)
         JSONObject price = mb.get("unitPrice") != null ? mb : st.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
+        if (price == null) { // no price plan of its own: the type's default price, as the meter's details show it
+            price = st.first(Store.ENTERPRISE_METER_PRICE, o -> o.getIntValue("delStatus") == 0 && r.getLong("enterpriseId").equals(o.getLong("enterpriseId"))
+                    && o.getIntValue("meterType") == r.getIntValue("meterType") && o.getIntValue("defaultStatus") == 1);
+        }
         BigDecimal[] res = Recalc.compute(r, p, price);
         mb.put("enterpriseId", r.getLong("enterpriseId"));
         mb.put("householdBillId", hb.getLong("householdCycleBillId"));

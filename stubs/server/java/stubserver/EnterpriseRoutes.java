@@ -312,8 +312,43 @@ public final class EnterpriseRoutes {
         JSONObject e = createEnterprise(c.store, c.user(), name, c.str("enterpriseAddress"), parent);
         if (withSetup) {
             applySetup(c, e, p, 17008, "企业配置无效：请为所选表类型设置默认单价");
+        } else if (parent != null) {
+            inheritSetup(c, parent, e);
         }
         c.ok(brief(c.store, member(c.store, c.userId(), e.getLong("enterpriseId"))));
+    }
+
+    /** A child created without its own setup (the app's mode A) takes over the parent's charge mode, read cycle, meter types and default prices. */
+    private static void inheritSetup(Ctx c, JSONObject parent, JSONObject e) {
+        Store s = c.store;
+        Long pid = parent.getLong("enterpriseId");
+        Long eid = e.getLong("enterpriseId");
+        for (String k : new String[]{"chargeType", "readCycle", "scene", "amount", "costTime", "meterTypes"}) {
+            e.put(k, parent.get(k));
+        }
+        s.save(Store.ENTERPRISE, e);
+        for (JSONObject t : s.find(Store.ENTERPRISE_METER_TYPE, r -> pid.equals(r.getLong("enterpriseId")) && r.getIntValue("delStatus") == 0)) {
+            JSONObject copy = new JSONObject(new LinkedHashMap<>(t));
+            copy.remove("id");
+            copy.remove("createTime");
+            copy.put("enterpriseId", eid);
+            s.save(Store.ENTERPRISE_METER_TYPE, copy);
+        }
+        for (int t = 1; t <= 3; t++) {
+            JSONObject mp = defaultPrice(s, pid, t);
+            if (mp != null) {
+                JSONObject copy = new JSONObject(new LinkedHashMap<>(mp));
+                copy.remove("meterPriceId");
+                copy.remove("createTime");
+                copy.put("enterpriseId", eid);
+                s.save(Store.ENTERPRISE_METER_PRICE, copy);
+            }
+        }
+        JSONObject bt = s.first(Store.ENTERPRISE_CONFIG, r -> pid.equals(r.getLong("enterpriseId"))
+                && "businessType".equals(r.getString("enterpriseConfigName")));
+        if (bt != null) {
+            setConfig(s, eid, "businessType", bt.getString("enterpriseConfigValue"), c.user().getString("userName"), null);
+        }
     }
 
     /** First-run wizard of the current enterprise; afterwards the user counts as set up (auditStatus 1). */
@@ -514,6 +549,9 @@ public final class EnterpriseRoutes {
             if (nick != null) {
                 e.put("enterpriseContacts", nick);
                 c.store.save(Store.ENTERPRISE, e);
+                JSONObject admin = c.store.get(Store.USER, e.get("adminId"));
+                admin.put("nickName", nick);
+                c.store.save(Store.USER, admin);
             }
             c.ok();
             return;
@@ -633,7 +671,7 @@ public final class EnterpriseRoutes {
         }
         Long uid = u.getLong("userId");
         if (member(c.store, uid, eid) != null) {
-            throw new Ctx.Fail(12003, "该手机号已是企业成员");
+            throw new Ctx.Fail(12003, phone);
         }
         if (u.get("enterpriseId") == null) {
             u.put("enterpriseId", eid);

@@ -260,8 +260,10 @@ final class HouseholdRoutes {
             s.save(Store.METER, m);
         }
         String month = Store.time(b.get("cycleMonth" + type));
-        s.save(Store.METER_CYCLE_READ_RECORD, record(m, (month == null ? Store.now() : month).substring(0, 10), value, 1,
-                c.user().getString("userName")));
+        JSONObject init = record(m, (month == null ? Store.now() : month).substring(0, 10), value, 1, c.user().getString("userName"));
+        init.put("prepareAmount", m.get("meterPrepareAmount"));
+        init.put("prepareMoney", m.get("meterPrepareMoney"));
+        s.save(Store.METER_CYCLE_READ_RECORD, init);
         return m;
     }
 
@@ -282,12 +284,8 @@ final class HouseholdRoutes {
             throw new Ctx.Fail(614, "空间不存在");
         }
         // the device is checked before anything is stored (addMeter binds it)
-        JSONObject d = c.lng("deviceId1") == null ? null : c.store.get(Store.DEVICE, c.lng("deviceId1"));
-        if (c.lng("deviceId1") != null && (!MeterRoutes.live(d) || (d.getLong("enterpriseId") != null && !eid.equals(d.getLong("enterpriseId"))))) {
-            throw new Ctx.Fail(12005, "设备不存在");
-        }
-        if (d != null && MeterRoutes.live(c.store.get(Store.METER, d.get("meterId")))) {
-            throw new Ctx.Fail(12004, "设备已绑定其他表具");
+        if (c.lng("deviceId1") != null) {
+            MeterRoutes.device(c, eid, c.lng("deviceId1"), null, null);
         }
         JSONObject h = newHousehold(c.store, eid, "1");
         for (String k : FIELDS) {
@@ -322,7 +320,7 @@ final class HouseholdRoutes {
             c.store.save(Store.HOUSEHOLD_BALANCES_RECORD, rec);
         }
         if (spaceId != null) {
-            startLease(c.store, h, spaceId);
+            takeSpace(c.store, h, spaceId);
         }
         c.ok(h.getLong("householdId"));
     }
@@ -369,6 +367,7 @@ final class HouseholdRoutes {
             for (JSONObject rec : MeterRoutes.records(c.store, m.getLong("meterId"))) {
                 if (rec.get("commitTime") == null) {
                     c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
+                    ReadingRoutes.changed(c.store, rec);
                 }
             }
             JSONObject d = c.store.get(Store.DEVICE, m.get("deviceId"));
@@ -514,8 +513,9 @@ final class HouseholdRoutes {
                 throw new Ctx.Fail(1001, "参数错误: cycleRecords");
             }
             JSONObject prev = MeterRoutes.latestRead(c.store, m.getLong("meterId"));
-            if (prev != null && prev.get("meterValue") != null && value.doubleValue() < prev.getDoubleValue("meterValue")) {
-                throw new Ctx.Fail(1001, m.getString("meterName") + "结算读数不能小于上次读数" + prev.getBigDecimal("meterValue").stripTrailingZeros().toPlainString());
+            String base = prev != null && prev.get("newMeterValue") != null ? "newMeterValue" : "meterValue";
+            if (prev != null && prev.get(base) != null && value.doubleValue() < prev.getDoubleValue(base)) {
+                throw new Ctx.Fail(1001, m.getString("meterName") + "结算读数不能小于上次读数" + prev.getBigDecimal(base).stripTrailingZeros().toPlainString());
             }
         }
         String by = c.user().getString("userName");
@@ -545,7 +545,8 @@ final class HouseholdRoutes {
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             BigDecimal price = unitPrice(c.store, m);
-            BigDecimal cost = BigDecimal.valueOf(rec.getDoubleValue("amount")).multiply(price).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal cost = rec.getIntValue("chargeType") == 1 ? BigDecimal.ZERO // prepaid meter (10.2 rule 5.1)
+                    : BigDecimal.valueOf(rec.getDoubleValue("amount")).multiply(price).setScale(2, RoundingMode.HALF_UP);
             total = total.add(cost);
             JSONObject mb = new JSONObject(new LinkedHashMap<>());
             mb.put("enterpriseId", eid);
@@ -758,24 +759,31 @@ final class HouseholdRoutes {
             c.ok();
             return;
         }
+        takeSpace(c.store, h, spaceId);
+        c.ok();
+    }
+
+    /** The household takes the space: other active leases of it end, its meters move over. */
+    private static void takeSpace(Store s, JSONObject h, Long spaceId) {
+        Long hid = h.getLong("householdId");
         boolean has = false;
-        for (JSONObject l : active) {
+        for (JSONObject l : s.find(Store.SPACE_LEASE, l -> MeterRoutes.live(l) && spaceId.equals(l.getLong("spaceId"))
+                && "ACTIVE".equals(l.getString("status")))) {
             if (hid.equals(l.getLong("householdId"))) {
                 has = true;
             } else {
-                endLease(c.store, l, "强制释放");
+                endLease(s, l, "强制释放");
             }
         }
         if (!has) {
-            startLease(c.store, h, spaceId);
+            startLease(s, h, spaceId);
         }
         String sid = String.valueOf(spaceId);
-        for (JSONObject m : c.store.find(Store.METER, m -> MeterRoutes.live(m) && sid.equals(m.getString("reservedFieldStr1"))
+        for (JSONObject m : s.find(Store.METER, m -> MeterRoutes.live(m) && sid.equals(m.getString("reservedFieldStr1"))
                 && !hid.equals(m.getLong("householdId")))) {
             m.put("householdId", hid);
-            c.store.save(Store.METER, m);
+            s.save(Store.METER, m);
         }
-        c.ok();
     }
 
     /** /h5/space/add and /h5/space/update/{id}: a node of the enterprise's space tree (SpaceFormVo). */

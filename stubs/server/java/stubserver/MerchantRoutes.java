@@ -276,9 +276,10 @@ final class MerchantRoutes {
 
     /** The provider's real-name certification code for the merchant, as a PNG (not an envelope). */
     private static void wxCertifyImage(Ctx c) throws IOException {
-        JSONObject m = ownMerchant(c, c.lng("merchantId"));
-        if (m.getIntValue("status") != OPENED) {
-            throw new Ctx.Fail(14010, "商户未开通");
+        Long id = c.lng("merchantId");
+        JSONObject m = id == null ? null : c.store.get(MERCHANT, id);
+        if (m == null || !c.enterpriseId().equals(m.getLong("enterpriseId")) || m.getIntValue("status") != OPENED) {
+            throw new Ctx.Fail(404, "商户未开通"); // binary route: a non-2xx answer, so the app does not take the JSON for the image
         }
         BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -302,7 +303,8 @@ final class MerchantRoutes {
 
     private static JSONObject fileOfCaller(Ctx c, Long fileId) {
         JSONObject rec = fileId == null ? null : c.store.get(Store.FILE_RECORD, fileId);
-        if (rec == null || rec.getIntValue("status") != 1 || !c.userId().equals(rec.getLong("userId"))) {
+        if (rec == null || rec.getIntValue("status") != 1 || !(c.userId().equals(rec.getLong("userId"))
+                || rec.get("enterpriseId") != null && EnterpriseRoutes.member(c.store, c.userId(), rec.getLong("enterpriseId")) != null)) {
             throw new Ctx.Fail(614, "文件不存在");
         }
         return rec;
@@ -411,6 +413,11 @@ final class MerchantRoutes {
         JSONObject chosen = e == null || e.getLong("currentMerchantId") == null ? null : c.store.get(MERCHANT, e.getLong("currentMerchantId"));
         if (chosen != null && !eid.equals(chosen.getLong("enterpriseId")) && (m == null || !m.getLong("id").equals(chosen.getLong("id")))) {
             m = chosen;
+        }
+        if (m == null) {
+            // an own application not opened yet is still the enterprise's merchant (config merchantId); the app shows it as not opened
+            List<JSONObject> own = c.store.find(MERCHANT, x -> eid.equals(x.getLong("enterpriseId")) && x.getIntValue("status") != 3);
+            m = own.isEmpty() ? null : own.get(own.size() - 1);
         }
         if (m == null) {
             c.ok(null);

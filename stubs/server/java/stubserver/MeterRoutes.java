@@ -49,6 +49,12 @@ final class MeterRoutes {
             m.put("bindQrcode", null);
             c.store.save(Store.METER, m);
             c.store.softDelete(Store.METER, m.get("meterId"));
+            for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
+                if (rec.get("commitTime") == null) { // its unread readings leave the open cycle
+                    c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
+                    ReadingRoutes.changed(c.store, rec);
+                }
+            }
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/meter/stop", c -> {
@@ -232,6 +238,10 @@ final class MeterRoutes {
         if (value == null || value < 0) {
             throw new Ctx.Fail(1001, "参数错误: meterValue");
         }
+        Long deviceId = c.lng("deviceId");
+        if (deviceId != null) { // checked before anything is stored
+            device(c, eid, deviceId, null, String.valueOf(meterType));
+        }
         releaseQrcode(c.store, eid, c.str("bindQrcode"));
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("enterpriseId", eid);
@@ -250,7 +260,6 @@ final class MeterRoutes {
             m.put("chargeType", 0);
         }
         c.store.save(Store.METER, m);
-        Long deviceId = c.lng("deviceId");
         if (deviceId != null) {
             attachDevice(c, m, deviceId, value);
         }
@@ -436,20 +445,27 @@ final class MeterRoutes {
                 }).collect(java.util.stream.Collectors.toList()));
     }
 
-    /** Binds the device to the meter: 12005 unknown device, 12004 bound elsewhere, 12006 other meter type. */
-    private static void attachDevice(Ctx c, JSONObject m, Long deviceId, Double deviceValue) {
-        Long eid = m.getLong("enterpriseId");
+    /** The device a meter (meterId, null for a new one) may take: 12005 unknown device, 12004 bound elsewhere,
+     * 12006 other meter type (unchecked when meterType is null). */
+    static JSONObject device(Ctx c, Long eid, Long deviceId, Long meterId, String meterType) {
         JSONObject d = c.store.get(Store.DEVICE, deviceId);
         if (!live(d) || (d.getLong("enterpriseId") != null && !eid.equals(d.getLong("enterpriseId")))) {
             throw new Ctx.Fail(12005, "设备不存在");
         }
         JSONObject other = d.getLong("meterId") == null ? null : c.store.get(Store.METER, d.getLong("meterId"));
-        if (live(other) && !other.getLong("meterId").equals(m.getLong("meterId"))) {
+        if (live(other) && !other.getLong("meterId").equals(meterId)) {
             throw new Ctx.Fail(12004, "设备已绑定其他表具");
         }
-        if (d.getInteger("deviceType") != null && !String.valueOf(d.getInteger("deviceType")).equals(m.getString("meterType"))) {
+        if (meterType != null && d.getInteger("deviceType") != null && !String.valueOf(d.getInteger("deviceType")).equals(meterType)) {
             throw new Ctx.Fail(12006, "设备型号与表类型不符");
         }
+        return d;
+    }
+
+    /** Binds the device to the meter, after {@link #device}'s checks. */
+    private static void attachDevice(Ctx c, JSONObject m, Long deviceId, Double deviceValue) {
+        Long eid = m.getLong("enterpriseId");
+        JSONObject d = device(c, eid, deviceId, m.getLong("meterId"), m.getString("meterType"));
         if (m.getLong("deviceId") != null && !deviceId.equals(m.getLong("deviceId"))) {
             releaseDevice(c.store, m);
         }

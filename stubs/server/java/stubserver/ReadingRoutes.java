@@ -22,7 +22,7 @@ final class ReadingRoutes {
     /** Fields a commit may set on a read record (api.md 10.2); the rest stays the server's. */
     private static final String[] COMMIT_FIELDS = {"meterValue", "recordTime", "extraConfig", "location", "longitude",
             "latitude", "distanceDiff", "recordType", "meterEndValue", "newMeterId", "newMeterValue", "commitBy",
-            "recordPhoto"};
+            "recordPhoto", "prepareAmount", "prepareMoney"};
 
     private ReadingRoutes() {
     }
@@ -59,7 +59,7 @@ final class ReadingRoutes {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
             for (String k : new String[]{"meterValue", "commitTime", "commitBy", "recordTime", "amount", "realAmount",
-                    "recordPhoto", "distanceDiff"}) {
+                    "recordPhoto", "distanceDiff", "prepareAmount", "prepareMoney"}) {
                 rec.remove(k);
             }
             JSONObject extra = parse(rec.getString("extraConfig"));
@@ -232,26 +232,44 @@ final class ReadingRoutes {
         String day = c.need("cycleDate").substring(0, 10);
         Store s = c.store;
         List<Long> billIds = new ArrayList<>();
+        List<Long> cycleIds = new ArrayList<>();
         for (Store.Table t : new Store.Table[]{Store.ENTERPRISE_CYCLE_BILL, Store.METER_CYCLE_DATE, Store.HOUSEHOLD_CYCLE_BILL}) {
             for (JSONObject row : s.ofEnterprise(t, eid)) {
                 if (day.equals(String.valueOf(row.getString("cycleDate")).substring(0, Math.min(10, String.valueOf(row.getString("cycleDate")).length())))) {
                     if (t == Store.HOUSEHOLD_CYCLE_BILL) {
                         billIds.add(row.getLong("householdCycleBillId"));
                     }
+                    if (t == Store.ENTERPRISE_CYCLE_BILL) {
+                        cycleIds.add(row.getLong("enterpriseCycleBillId"));
+                    }
                     s.remove(t, row.getLong(t.idKey));
                 }
             }
         }
         List<Long> meterIds = new ArrayList<>();
+        List<Long> recordIds = new ArrayList<>();
         for (JSONObject r : s.ofEnterprise(Store.METER_CYCLE_READ_RECORD, eid)) {
             if (day.equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) {
                 meterIds.add(r.getLong("meterId"));
+                recordIds.add(r.getLong("meterCycleRecordId"));
                 s.remove(Store.METER_CYCLE_READ_RECORD, r.getLong("meterCycleRecordId"));
             }
         }
         for (JSONObject b : s.ofEnterprise(Store.METER_CYCLE_BILL, eid)) {
             if (billIds.contains(b.getLong("householdBillId"))) {
                 s.remove(Store.METER_CYCLE_BILL, b.getLong("meterCycleBillId"));
+            }
+        }
+        for (JSONObject t : s.ofEnterprise(Store.MSG_TODO, eid)) {
+            if ((t.getIntValue("todoType") == 2 ? billIds : recordIds).contains(t.getLong("sourceId"))) {
+                s.remove(Store.MSG_TODO, t.getLong("todoId"));
+            }
+        }
+        for (JSONObject o : s.ofEnterprise(Store.MSG_MESSAGE, eid)) {
+            JSONObject content = o.getIntValue("messageType") == 1 ? parse(o.getString("content")) : null;
+            if (content != null && content.getJSONObject("current") != null
+                    && cycleIds.contains(content.getJSONObject("current").getLong("enterpriseCycleBillId"))) {
+                s.remove(Store.MSG_MESSAGE, o.getLong("messageId"));
             }
         }
         for (Long meterId : meterIds) {
@@ -344,7 +362,7 @@ final class ReadingRoutes {
     /** 11035 when the household bill that holds the record is already paid. */
     private static void checkUnpaid(Store s, JSONObject rec) {
         Long id = rec.getLong("meterCycleRecordId");
-        JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> MeterRoutes.live(b) && id.equals(b.getLong("cycleRecordId")));
+        JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> id.equals(b.getLong("cycleRecordId")));
         JSONObject hb = mb == null ? null : s.get(Store.HOUSEHOLD_CYCLE_BILL, mb.get("householdBillId"));
         if (hb != null && hb.getIntValue("payStatus") == 1) {
             throw new Ctx.Fail(11035, "账单已支付，无法操作");
