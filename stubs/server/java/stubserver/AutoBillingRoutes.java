@@ -233,6 +233,7 @@ public final class AutoBillingRoutes {
         if (bill.getIntValue("status") == 0) {
             bill.put("status", 1);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+            MessageRoutes.done(st, null, null, 2, billId); // confirmed as by #97
         }
         if (settleable(bill, h)) {
             BigDecimal due = BillRoutes.dec(bill.get("costTotal"));

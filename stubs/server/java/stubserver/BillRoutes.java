@@ -210,7 +210,7 @@ public final class BillRoutes {
                 moveBalance(st, h, useBalance.negate(), 0, 1, order.getIntValue("payWay"), orderId, null, operator);
             }
             if (type == 2 && back.signum() > 0) {
-                moveBalance(st, h, back, 1, 1, order.getIntValue("payWay"), orderId, null, operator);
+                moveBalance(st, h, back, 1, 11, order.getIntValue("payWay"), orderId, null, operator);
             }
             BigDecimal received = useBalance.add(pay).subtract(type == 1 || type == 2 ? back : BigDecimal.ZERO);
             BigDecimal leave = type == 3 ? due.subtract(received).max(BigDecimal.ZERO) : BigDecimal.ZERO;
@@ -221,6 +221,7 @@ public final class BillRoutes {
             bill.put("payStatus", 1);
             bill.put("payTime", order.get("payTime"));
             bill.put("payWay", order.get("payWay"));
+            bill.put("remark", order.getString("remark"));
             bill.put("costBack", money(back));
             bill.put("costLeave", money(leave));
             bill.put("realCostTotal", money(received));
@@ -312,7 +313,7 @@ public final class BillRoutes {
         rec.put("operateAmount", money(delta.abs()));
         rec.put("oldBalances", money(old));
         rec.put("newBalances", money(now));
-        rec.put("sourceType", orderId == null ? null : 1);
+        rec.put("sourceType", orderId != null ? Integer.valueOf(1) : subType == 11 ? Integer.valueOf(4) : null); // 4: an admin recharge
         rec.put("sourceId", orderId);
         rec.put("remark", remark);
         rec.put("operateId", operator);

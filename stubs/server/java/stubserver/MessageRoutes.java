@@ -197,14 +197,19 @@ final class MessageRoutes {
 
     /** Closes the open to-dos of this type and source (confirmed by the caller). */
     static void done(Ctx c, int type, Long sourceId) {
-        for (JSONObject t : c.store.find(Store.MSG_TODO, o -> o.getIntValue("todoStatus") == 0
+        done(c.store, c.userId(), c.user().getString("userName"), type, sourceId);
+    }
+
+    /** Closes the open to-dos of this type and source; userId and by are null for the server's own runs. */
+    static void done(Store s, Long userId, String by, int type, Long sourceId) {
+        for (JSONObject t : s.find(Store.MSG_TODO, o -> o.getIntValue("todoStatus") == 0
                 && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {
             t.put("todoStatus", 1);
             t.put("doType", 1);
             t.put("doTime", Store.now());
-            t.put("doUserId", c.userId());
-            t.put("doBy", c.user().getString("userName"));
-            c.store.save(Store.MSG_TODO, t);
+            t.put("doUserId", userId);
+            t.put("doBy", by);
+            s.save(Store.MSG_TODO, t);
         }
     }
 

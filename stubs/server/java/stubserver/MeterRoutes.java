@@ -104,15 +104,7 @@ final class MeterRoutes {
                     || !String.valueOf(p.getInteger("meterType")).equals(m.getString("meterType"))) {
                 throw new Ctx.Fail(1001, "价格方案不存在或与表类型不符");
             }
-            m.put("meterPriceId", p.getLong("meterPriceId"));
-            c.store.save(Store.METER, m);
-            // readings not taken yet are billed with the new plan
-            for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
-                if (rec.get("commitTime") == null) {
-                    rec.put("meterPriceId", p.getLong("meterPriceId"));
-                    c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
-                }
-            }
+            setPrice(c.store, m, p.getLong("meterPriceId"));
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/household/meter/change", MeterRoutes::change);
@@ -443,6 +435,18 @@ final class MeterRoutes {
                     stock.putIfAbsent("enterpriseId", eid);
                     return stock;
                 }).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** The meter's price plan; readings not taken yet are billed with it. */
+    static void setPrice(Store s, JSONObject m, Long meterPriceId) {
+        m.put("meterPriceId", meterPriceId);
+        s.save(Store.METER, m);
+        for (JSONObject rec : records(s, m.getLong("meterId"))) {
+            if (rec.get("commitTime") == null) {
+                rec.put("meterPriceId", meterPriceId);
+                s.save(Store.METER_CYCLE_READ_RECORD, rec);
+            }
+        }
     }
 
     /** The device a meter (meterId, null for a new one) may take: 12005 unknown device, 12004 bound elsewhere,

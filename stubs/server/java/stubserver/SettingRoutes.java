@@ -107,8 +107,7 @@ final class SettingRoutes {
             if (meter == null || !eid.equals(meter.getLong("enterpriseId"))) {
                 throw new Ctx.Fail(614, "表具不存在");
             }
-            meter.put("meterPriceId", p.getLong("meterPriceId"));
-            c.store.save(Store.METER, meter);
+            MeterRoutes.setPrice(c.store, meter, p.getLong("meterPriceId"));
         }
         c.ok();
     }
