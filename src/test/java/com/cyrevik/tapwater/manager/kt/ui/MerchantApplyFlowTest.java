@@ -37,6 +37,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.kt.ui.wv.SqbWebViewActivity;
@@ -223,6 +224,19 @@ public class MerchantApplyFlowTest extends AppTest {
         m.put("transferAmount", "0.27");
         store().save(MERCHANT, m);
         TestServer.await(() -> shown(a, R.id.layoutVerify4MerchantApply));
+
+        // after the next sync the home shows the application as the merchant, not opened yet, and keeps it
+        Long id = m.getLong("id");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> id.equals(EnterpriseConfigDaoManager.getInstance().getMerchantId(login.enterpriseId)));
+        Activity home = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+        TestServer.await(() -> shown(home, R.id.tvCurrentMerchantHint4MerchantHome));
+        assertTrue(shown(home, R.id.includeMerchantInfo));
+        assertEquals("清泉水务", text(home, R.id.tvMerchantName4MerchantHome));
+        assertEquals("未开通", text(home, R.id.tvMerchantStatus4MerchantHome));
+        assertEquals(home.getString(R.string.merchant_current_not_opened), text(home, R.id.tvCurrentMerchantHint4MerchantHome));
+        TestServer.awaitQuiet();
+        assertEquals(id, EnterpriseConfigDaoManager.getInstance().getMerchantId(login.enterpriseId));
     }
 
     /**
@@ -360,6 +374,18 @@ public class MerchantApplyFlowTest extends AppTest {
         a.findViewById(R.id.ivLicenseImg4MerchantDetail).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FullScreenImageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // another member of the enterprise, on a device without the files, gets them too
+        String phone = TestLogin.newPhone();
+        TestLogin.call("POST", "/mobile/enterprise/manager/reader/add", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("phonenumber", phone).fluentPut("nickName", "李四"), token());
+        TestLogin.call("POST", "/mobile/phonecode", new JSONObject().fluentPut("phone", phone).fluentPut("scene", "3"), null);
+        TestLogin.login(phone, login.enterpriseName);
+        File cached = new File(a.getExternalFilesDir("images/merchant"), m.getString("licenseImgId"));
+        assertTrue(cached.delete());
+        Activity b = open(MerchantDetailActivity.class, "merchantId", id);
+        TestServer.await(() -> b.findViewById(R.id.ivLicenseImg4MerchantDetail).hasOnClickListeners());
+        assertArrayEquals(license, Files.readAllBytes(cached.toPath()));
     }
 
     /**
@@ -397,6 +423,13 @@ public class MerchantApplyFlowTest extends AppTest {
             carried |= v instanceof byte[] && java.util.Arrays.equals((byte[]) v, image.body());
         }
         assertTrue("the certification image goes to WeChat", carried);
+
+        // an application not opened yet has no certification image: the screen says so and sends nothing
+        long pending = store().save(MERCHANT, providerMerchant(login, 1, 4)).getLongValue("id");
+        Activity c = TestServer.follow(new Intent(open).putExtra("merchantId", pending));
+        c.findViewById(R.id.btnCertifyAsLegalPerson).performClick();
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取认证图片失败"));
+        assertNull(TestServer.nextStarted());
     }
 
     /** Job 1 (statistics): the recharge tab sums the synced recharges, filtered by pay way and time range. */

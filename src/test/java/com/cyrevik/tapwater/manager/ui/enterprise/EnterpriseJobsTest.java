@@ -24,12 +24,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
+import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
+import com.cyrevik.tapwater.manager.service.EnterpriseService;
 import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
 import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.session.EntryPoint;
@@ -241,6 +247,13 @@ public class EnterpriseJobsTest extends AppTest {
         JSONObject sub = server().store.first(Store.ENTERPRISE, e -> name.equals(e.getString("enterpriseName")));
         assertEquals(login.enterpriseId, sub.getLong("parentId"));
         assertEquals(login.enterpriseId, row(Store.USER, login.userId).getLong("enterpriseId"));
+        // made without its own setup, it takes over the parent's: its sync brings the meter types, prices and business type
+        Long subId = sub.getLong("enterpriseId");
+        MyAppData.getInstance().syncEnterpriseAllData(subId, null);
+        TestServer.await(() -> EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(subId, "businessType") != null
+                && !EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(subId).isEmpty());
+        assertEquals(1, EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(subId).get(0).getMeterType().intValue());
+        assertEquals("3.5", EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(subId, 1).get(0).getUnitPrice());
     }
 
     // ------------------------------------------------------------------ jobs 4 and 5: dissolve / quit
@@ -324,6 +337,11 @@ public class EnterpriseJobsTest extends AppTest {
         positive();
         TestServer.await(() -> "钱七".equals(row(Store.ENTERPRISE, login.enterpriseId).getString("enterpriseContacts")));
         TestServer.await(() -> !n.isShowing());
+        // it is the admin's nickname too: the next user info load keeps it
+        TestServer.await(() -> "钱七".equals(SysUserDaoManager.getInstance().getUser(login.userId).getNickName()));
+        EnterpriseService.getInfo();
+        TestServer.awaitQuiet();
+        assertEquals("钱七", SysUserDaoManager.getInstance().getUser(login.userId).getNickName());
 
         a.findViewById(R.id.modifyAdminButton4ED).performClick();
         Dialog d = latestDialog();
@@ -383,6 +401,14 @@ public class EnterpriseJobsTest extends AppTest {
 
         // the list reloads with the new member; roles and profile through the host's own actions
         toastIs("成员已添加");
+        // the same phone again: refused, the toast names the phone
+        a.findViewById(R.id.addEnterpriseReaderButton).performClick();
+        Dialog again = latestDialog();
+        ((EditText) again.findViewById(R.id.enterpriseReaderNameEditText4Modify)).setText("钱七");
+        ((EditText) again.findViewById(R.id.enterpriseReaderPhoneEditText4Modify)).setText(phone);
+        again.findViewById(R.id.saveEnterpriseReaderButton).performClick();
+        positive();
+        toastIs("手机号：" + phone + " 已经绑定其他企业，请联系手机号码机主，登陆注销后重新添加。");
         a.findViewById(R.id.retryLoadEnterpriseReaderButton).performClick();
         RecyclerView list = a.findViewById(R.id.enterpriseReaderManagerRecyclerView);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
