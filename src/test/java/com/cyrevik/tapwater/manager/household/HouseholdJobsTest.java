@@ -1,6 +1,5 @@
 package com.cyrevik.tapwater.manager.household;
 
-import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.bill;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -106,6 +105,26 @@ public class HouseholdJobsTest extends AppTest {
         sync(() -> HouseholdDaoManager.getInstance().getHousehold(id) != null
                 && !MeterDaoManager.getInstance().queryMeterListByHousehold(id).isEmpty());
         return id;
+    }
+
+    /** A reading task of the enterprise for the day, started on the stand-in as the reading tab starts it. */
+    private void cycle(String day) {
+        JSONObject cycle = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("cycleDate", day)
+                .fluentPut("cycleDisplayDate", day.substring(0, 7)).fluentPut("cycleDisplayName", day.substring(0, 7)).fluentPut("durationMonths", 1);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
+    }
+
+    /** The household meter's reading in the task of the day, committed on the stand-in as the reading screens commit it. */
+    private JSONObject read(Long householdId, String day, double value) throws Exception {
+        JSONObject rec = store.first(Store.METER_CYCLE_READ_RECORD, r -> householdId.equals(r.getLong("householdId"))
+                && day.equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0);
+        String body = new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("meterCycleRecordId",
+                rec.getLong("meterCycleRecordId")).fluentPut("meterValue", value)).toJSONString();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("tapwater.server")
+                + "/prod-api/mobile/enterprise/meter/cycle/record/commit")).header("Content-Type", "application/json")
+                .header("Authorization", "Bearer " + token()).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return rec;
     }
 
     /** Like TestServer.await, but also lets the screens' delayed tasks run (the main looper's clock moves on). */
@@ -226,6 +245,10 @@ public class HouseholdJobsTest extends AppTest {
         waterOnly(a);
         ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
         ((EditText) a.findViewById(R.id.meterValueText1)).setText("25.5");
+        // a prepaid meter with 20 m³ / 70 元 bought in advance
+        ((android.widget.CheckBox) a.findViewById(R.id.meterCharge4PrepareCheckBox1)).setChecked(true);
+        ((EditText) a.findViewById(R.id.meterPrepareAmountText1)).setText("20");
+        ((EditText) a.findViewById(R.id.meterPrepareMoneyText1)).setText("70");
         a.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("barcodeScanResult", "[\"QR-HH\"]"));
@@ -243,6 +266,13 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(25.5, m.getDoubleValue("meterValue"), 0.001);
         assertEquals(code, m.getString("bindQrcode"));
         assertEquals(null, row(Store.METER, oldMeter).getString("bindQrcode"));
+        // the initial reading keeps what was bought in advance
+        assertEquals(1, m.getIntValue("chargeType"));
+        until(() -> store.first(Store.METER_CYCLE_READ_RECORD, r -> m.getLong("meterId").equals(r.getLong("meterId"))) != null);
+        JSONObject init = store.first(Store.METER_CYCLE_READ_RECORD, r -> m.getLong("meterId").equals(r.getLong("meterId"))
+                && r.getIntValue("isInitRecord") == 1);
+        assertEquals(20.0, init.getDoubleValue("prepareAmount"), 0.001);
+        assertEquals(70.0, init.getDoubleValue("prepareMoney"), 0.001);
 
         // a device bound to another meter refuses the add, and nothing is stored
         JSONObject dev = store.save(Store.DEVICE, new JSONObject().fluentPut("sn", "HH" + System.nanoTime()).fluentPut("deviceType", 1)
@@ -313,17 +343,29 @@ public class HouseholdJobsTest extends AppTest {
     // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
 
     @Test
-    public void deleteFromDetailsAndFromOperateDialogAndRefusalWithUnpaidBill() {
+    public void deleteFromDetailsAndFromOperateDialogAndRefusalWithUnpaidBill() throws Exception {
         Long a = household("删一", "11", "13900000011");
         Long b = household("删二", "12", "13900000012");
+        // a reading task over both: 删二 is read (10 -> 20), 删一 not yet
+        cycle("2026-12-01");
+        read(b, "2026-12-01", 20);
         HouseholdDetailsActivity d = details(a);
         d.findViewById(R.id.delete4HouseholdDetailsButton).performClick();
         confirmAlert();
         until(() -> row(Store.HOUSEHOLD, a).getIntValue("delStatus") == 1);
         until(() -> "档案删除成功，即将返回档案列表".equals(toast()));
+        // 删一's unread reading left the task: what is left is all read, so the task is done (no longer 抄表中) and charging
+        JSONObject task = store.first(Store.METER_CYCLE_DATE, o -> login.enterpriseId.equals(o.getLong("enterpriseId"))
+                && String.valueOf(o.getString("cycleDate")).startsWith("2026-12-01"));
+        assertEquals(1, task.getIntValue("totalAmount"));
+        assertEquals(1, task.getIntValue("finishAmount"));
+        assertEquals(2, store.first(Store.ENTERPRISE_CYCLE_BILL, o -> login.enterpriseId.equals(o.getLong("enterpriseId"))
+                && String.valueOf(o.getString("cycleDate")).startsWith("2026-12-01")).getIntValue("status"));
 
-        // an unpaid bill refuses the delete from the long-press dialog
-        JSONObject bill = bill(login, b, "12.00", 1);
+        // 删二's reading bill (its meter has no price plan of its own: the water type's default 3.5 x 10) is unpaid
+        // and refuses the delete from the long-press dialog
+        JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> b.equals(o.getLong("householdId")));
+        assertEquals("35.00", bill.getString("costTotal"));
         HouseholdDialogUtils.showHouseholdOperateDialog(d, b);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteHousehold4householdFragmentOperateDialog).performClick();
         confirmAlert();
@@ -394,6 +436,33 @@ public class HouseholdJobsTest extends AppTest {
         Activity bills = TestServer.follow(shadowOf(d).getNextStartedActivity());
         RecyclerView list = bills.findViewById(R.id.householdBillListRecyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void settleAChangedPrepaidMeterFromItsNewStartAtNoCost() throws Exception {
+        Long id = household("结二", "32", "13900000032");
+        JSONObject meter = store.first(Store.METER, o -> id.equals(o.getLong("householdId")));
+        store.save(Store.METER, meter.fluentPut("chargeType", 1)); // prepaid
+        // read at 50 in December's task, then changed there: the old meter ended at 60, the new one starts at 0
+        cycle("2026-12-01");
+        JSONObject rec = read(id, "2026-12-01", 50);
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", id)
+                .fluentPut("meterId", meter.getLong("meterId")).fluentPut("oldMeterValue", "60").fluentPut("newMeterValue", "0")
+                .fluentPut("changeCycleType", "current").fluentPut("targetRecordId", rec.getLong("meterCycleRecordId")), token());
+        // settled at 5 as the details screen's view model sends it (the settlement dialog's adapter keeps the rows and
+        // values of an earlier settlement in static fields, so one process opens that dialog once: test 8)
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord value = new com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord();
+        value.setMeterId(meter.getLong("meterId"));
+        value.setMeterValue(5D);
+        MyAppData.getInstance().settlement4Household(login.enterpriseId, id, com.cyrevik.tapwater.manager.util.DateUtils.getNowDate(),
+                java.util.Collections.singletonList(value));
+        // 5 is read against the new meter's 0, and a prepaid meter costs nothing
+        until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))
+                && String.valueOf(o.getString("extraConfig")).contains("settlement") && o.get("costTotal") != null) != null);
+        JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))
+                && String.valueOf(o.getString("extraConfig")).contains("settlement"));
+        assertEquals("0.00", bill.getString("costTotal"));
+        until(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
     }
 
     // ------------------------------------------------------------------ 9. supplementary cycle record
@@ -526,6 +595,49 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))
                 && "TERMINATED".equals(l.getString("status"))) != null);
         until(() -> "空间租赁已终止".equals(toast()));
+    }
+
+    @Test
+    public void addAHouseholdOnALeasedSpaceTakesItWithItsMeters() {
+        JSONObject space = new JSONObject();
+        space.put("name", "B区2号铺");
+        space.put("nodeType", "SHOP");
+        Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
+        // the space is leased to 租户甲, whose water meter is in it
+        JSONObject b = new JSONObject();
+        b.put("enterpriseId", login.enterpriseId);
+        b.put("householdName", "租户甲");
+        b.put("householdNumber", "75");
+        b.put("leaseSpaceId", String.valueOf(spaceId));
+        b.put("meterValue1", 10);
+        b.put("cycleMonth1", "2026-11-01 00:00:00");
+        Long other = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
+        until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
+                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1 && !MeterDaoManager.getInstance().queryListBySpaceId(spaceId).isEmpty());
+
+        // the add form takes the space (the H5 page hands it back) after its "switch to the new household?" question
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> "76".equals(number.getText().toString()));
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("租户丙");
+        a.findViewById(R.id.spaceSelectTextButton4HouseholdAdd).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+
+        until(() -> "档案创建成功".equals(toast()));
+        Long id = store.first(Store.HOUSEHOLD, h -> "租户丙".equals(h.getString("householdName"))).getLong("householdId");
+        assertEquals("ACTIVE", store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))).getString("status"));
+        assertEquals("TERMINATED", store.first(Store.SPACE_LEASE, l -> other.equals(l.getLong("householdId"))).getString("status"));
+        assertEquals(id, store.first(Store.METER, m -> String.valueOf(spaceId).equals(m.getString("reservedFieldStr1"))).getLong("householdId"));
     }
 
     // ------------------------------------------------------------------ 15. global search with history
