@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for GreenDaoUpgradeHelper's MigrationHelper, which no registry serves. Written for this project from its
  * caller: keeps each table's rows across a schema change by copying them to a temporary table, recreating all tables
- * and copying back the columns that both versions share.
+ * and copying back the columns that both versions share (a new NOT NULL column gets 0).
  */
 public final class MigrationHelper {
     public interface ReCreateAllTableListener {
@@ -42,15 +42,24 @@ public final class MigrationHelper {
             if (old.isEmpty()) {
                 continue;
             }
-            List<String> shared = new ArrayList<>();
-            for (String c : columns(db, table)) {
-                if (old.contains(c)) {
-                    shared.add("\"" + c + "\"");
+            // shared columns are copied; a new NOT NULL column without a default (greenDAO's primitives) gets 0
+            List<String> into = new ArrayList<>();
+            List<String> select = new ArrayList<>();
+            try (Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+                while (c.moveToNext()) {
+                    String name = "\"" + c.getString(c.getColumnIndexOrThrow("name")) + "\"";
+                    if (old.contains(c.getString(c.getColumnIndexOrThrow("name")))) {
+                        into.add(name);
+                        select.add(name);
+                    } else if (c.getInt(c.getColumnIndexOrThrow("notnull")) == 1 && c.isNull(c.getColumnIndexOrThrow("dflt_value"))) {
+                        into.add(name);
+                        select.add("0");
+                    }
                 }
             }
-            String cols = String.join(",", shared);
-            if (!shared.isEmpty()) {
-                db.execSQL("INSERT INTO \"" + table + "\" (" + cols + ") SELECT " + cols + " FROM \"" + table + "_TEMP\"");
+            if (!into.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + String.join(",", into) + ") SELECT " + String.join(",", select)
+                        + " FROM \"" + table + "_TEMP\"");
             }
             db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
         }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.MeterCycleReadRecordDao;
 import com.cyrevik.tapwater.manager.db.model.Enterprise;
+import com.cyrevik.tapwater.manager.db.support.MySQLiteOpenHelper;
 import com.cyrevik.tapwater.manager.db.model.SysUser;
 import com.cyrevik.tapwater.manager.service.EnterpriseService;
 import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
@@ -28,14 +32,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** The rules the start jobs rest on: entry decision, audit redirect, login guard, token refresh after a 401. */
+/** The rules the start jobs rest on: entry decision, audit redirect, login guard, token refresh after a 401, the schema upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest extends AppTest {
 
@@ -103,5 +110,36 @@ public class StartRulesTest extends AppTest {
         String renewed = MyAppService.getInstance().getToken();
         assertNotEquals(old, renewed);
         assertEquals(200, TestLogin.callRaw("GET", "/mobile/enterprise/current", null, renewed).getIntValue("code"));
+    }
+
+    /** An upgrade that rebuilds the tables keeps the unsent readings, also when the new schema adds a NOT NULL column. */
+    @Test
+    public void schemaUpgradeKeepsRowsOfATableThatGainsANotNullColumn() {
+        Database db = new StandardDatabase(SQLiteDatabase.create(null));
+        MeterCycleReadRecordDao.createTable(db, false);
+        String sql;
+        try (Cursor c = db.rawQuery("SELECT sql FROM sqlite_master WHERE name='METER_CYCLE_READ_RECORD'", null)) {
+            c.moveToFirst();
+            sql = c.getString(0);
+        }
+        db.execSQL("DROP TABLE METER_CYCLE_READ_RECORD");
+        db.execSQL(sql.replaceAll(",\\s*\"SYNC_STATUS\"[^,)]*", ""));
+        StringBuilder cols = new StringBuilder("_id");
+        StringBuilder values = new StringBuilder("7");
+        try (Cursor c = db.rawQuery("PRAGMA table_info(METER_CYCLE_READ_RECORD)", null)) {
+            while (c.moveToNext()) {
+                if (c.getPosition() > 0) {
+                    cols.append(",\"").append(c.getString(c.getColumnIndexOrThrow("name"))).append('"');
+                    values.append(",70");
+                }
+            }
+        }
+        db.execSQL("INSERT INTO METER_CYCLE_READ_RECORD (" + cols + ") VALUES (" + values + ")");
+        MySQLiteOpenHelper.getInstance(RuntimeEnvironment.getApplication(), "tapWater.db").onUpgrade(db, 204, 206);
+        try (Cursor c = db.rawQuery("SELECT METER_ID, SYNC_STATUS FROM METER_CYCLE_READ_RECORD", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(70, c.getLong(0));
+            assertEquals(0, c.getInt(1));
+        }
     }
 }

@@ -87,12 +87,14 @@ public class AutoBillingJobsTest extends AppTest {
         assertFalse(launch.isEnabled());
     }
 
-    /** Scope and cycle chosen, preview counted by the server, execute: the run settles the bill from the balance. */
+    /** Scope and cycle chosen, preview counted by the server, execute: the run confirms the bill (its to-do closes) and settles it from the balance. */
     @Test
     public void createPreviewsAndExecutesARun() {
         TestLogin login = login();
         JSONObject bill = bills(login, 100, 10).get(0);
         sync(login, bill.getLongValue("householdCycleBillId"), b -> true);
+        assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 2 && t.getIntValue("todoStatus") == 0
+                && t.getLongValue("sourceId") == bill.getLongValue("householdCycleBillId")).size());
         Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
         TestServer.await(() -> home.findViewById(R.id.btnLaunchAutoBilling).isEnabled());
         home.findViewById(R.id.btnLaunchAutoBilling).performClick();
@@ -115,6 +117,10 @@ public class AutoBillingJobsTest extends AppTest {
         Intent progress = TestServer.nextStarted();
         assertEquals(AutoBillingProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("65.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+        // the run confirmed the bill: its "bill to confirm" to-do is closed
+        assertEquals(1, serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("status"));
+        assertTrue(store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 2 && t.getIntValue("todoStatus") == 0
+                && t.getLongValue("sourceId") == bill.getLongValue("householdCycleBillId")).isEmpty());
         // the paid list shows what the run took from the balance
         Activity paid = open(AutoBillingPreviewBillsActivity.class, intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
                 .putExtra("category", "paid").putExtra("categoryLabel", "已缴费账单"));

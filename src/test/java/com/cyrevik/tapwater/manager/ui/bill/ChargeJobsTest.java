@@ -35,8 +35,10 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.PayOrderDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.kt.ui.AutoBillingHomeActivity;
 import com.cyrevik.tapwater.manager.kt.ui.MerchantHomeActivity;
@@ -317,7 +319,10 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(HouseholdCycleBillActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** The bill overview lists the cycle (paid 35.00) and opens its progress; the income's day opens that day's ledger. */
+    /**
+     * The bill overview lists the cycle (paid 35.00) and opens its progress; the income's day opens that day's ledger.
+     * A surplus kept as balance and an admin recharge then count as recharges in the income.
+     */
     @Test
     public void billOverviewAndOneDaysLedger() {
         TestLogin login = login();
@@ -350,6 +355,23 @@ public class ChargeJobsTest extends AppTest {
         Intent opened = TestServer.nextStarted();
         assertEquals(HouseholdCycleBillActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bills.get(0).getLongValue("householdId"), opened.getLongExtra("householdId", 0));
+
+        // 20.00 paid for the 14.00 bill with 6.00 kept as balance, then an admin recharge of 20.00: both are recharges, no anomaly
+        long billB = bills.get(1).getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billB)
+                .fluentPut("payWay", 1).fluentPut("paySettlementType", 2).fluentPut("payAmount", "20")
+                .fluentPut("backAmount", "6").fluentPut("balanceAmount", "6"), token());
+        sync(login, billB, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billB) != null);
+        MyAppData.getInstance().balanceRecharge4Household(login.enterpriseId, bills.get(0).getLongValue("householdId"), 1, 20.0, "");
+        TestServer.await(() -> HouseholdBalancesRecordDaoManager.getInstance().queryListByHousehold(bills.get(0).getLongValue("householdId")).size() == 1
+                && HouseholdBalancesRecordDaoManager.getInstance().queryListByHousehold(bills.get(1).getLongValue("householdId")).size() == 1);
+        FinanceNavigator.toIncome(host, login.enterpriseId);
+        Activity again = open(TestServer.nextStarted());
+        android.widget.LinearLayout cards = again.findViewById(R.id.cardsContainer);
+        TestServer.await(() -> cards.getChildCount() > 3);
+        assertEquals("充值：26.00（2笔）", ((TextView) cards.getChildAt(3)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.quality).getVisibility());
     }
 
     /** Face-to-face without a merchant: the dialog's "open now" action leads to the merchant screens. */
@@ -423,7 +445,8 @@ public class ChargeJobsTest extends AppTest {
         sync(login, billId, x -> true);
         Activity bill = openBill(billId);
         ((EditText) bill.findViewById(R.id.payAmountValueEditText)).setText("40");
-        JSONObject pay = new JSONObject().fluentPut("householdCycleBillId", billId).fluentPut("payWay", 1).fluentPut("payAmount", "35");
+        JSONObject pay = new JSONObject().fluentPut("householdCycleBillId", billId).fluentPut("payWay", 1).fluentPut("payAmount", "35")
+                .fluentPut("remark", "现金已收");
         TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", pay, token());
         bill.findViewById(R.id.payButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -433,6 +456,9 @@ public class ChargeJobsTest extends AppTest {
 
         sync(login, billId, x -> x.getPayStatus() != null && x.getPayStatus() == 1);
         Activity paid = openBill(billId);
+        // the receipt shows the payment's remark
+        TestServer.await(() -> paid.findViewById(R.id.remarkTextView4Pay).isShown());
+        assertEquals("现金已收", text(paid.getWindow().getDecorView(), R.id.remarkTextView4Pay));
         moreAction(paid, "撤销支付");
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog undo = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -272,6 +272,10 @@ public class MeterGapsTest extends AppTest {
                 "https://example.org/qr/0888").getContentMd5();
         store().save(Store.METER, serverMeter(old).fluentPut("bindQrcode", code));
         sync(login, old, x -> code.equals(x.getBindQrcode()));
+        // the old meter also holds a device, which the form is handed first
+        JSONObject taken = store().save(Store.DEVICE, new JSONObject().fluentPut("sn", "TK" + System.nanoTime())
+                .fluentPut("deviceType", 1).fluentPut("value", 2.5));
+        bound(login, old, taken.getLongValue("deviceId"));
         JSONObject device = device("NB1000001");
         Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
@@ -282,8 +286,7 @@ public class MeterGapsTest extends AppTest {
         add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
         Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(com.cyrevik.tapwater.manager.ui.device.DeviceSearchActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(add).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));
-        assertEquals("NB1000001", ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().toString());
+        shadowOf(add).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("device", taken.toJSONString()));
 
         // the scanner is the camera stand-in: it hands back what it read
         add.findViewById(R.id.meterBindQrCodeScanTextButton4MeterAdd).performClick();
@@ -293,6 +296,20 @@ public class MeterGapsTest extends AppTest {
         // "replace?": the new meter takes the code over
         confirmDialog();
 
+        // the device is bound elsewhere: the add is refused, stores no meter and leaves the code where it was
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> toast().startsWith("仪表添加失败"));
+        assertEquals("仪表添加失败：设备已绑定其他表具", toast());
+        assertNull(store().first(Store.METER, r -> "W-IOT-1".equals(r.getString("meterCode"))));
+        assertEquals(code, serverMeter(old).getString("bindQrcode"));
+
+        add.findViewById(R.id.cleanBindDevice4MeterAddLinkText).performClick();
+        add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
+        Intent search2 = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(search2, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));
+        assertEquals("NB1000001", ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().toString());
         TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
         add.findViewById(R.id.saveNewMeterButton).performClick();
         confirmLatestAlert();

@@ -242,10 +242,31 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void deleteMeter() {
-        long id = syncedMeter(login(), "五号楼", "待删水表");
+        TestLogin login = login();
+        long id = meter(household(login, "五号楼"), "待删水表", 0);
+        // an open reading task holds the meter's unread reading
+        JSONObject task = new JSONObject();
+        task.put("enterpriseId", String.valueOf(login.enterpriseId));
+        task.put("cycleDate", "2026-10-01");
+        task.put("cycleDisplayDate", "2026年10月");
+        task.put("cycleDisplayName", "2026年10月抄表");
+        task.put("durationMonths", 1);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", task, token());
+        sync(login, id, m -> unread(login).size() == 1);
         details(id).findViewById(R.id.delete4MeterDetailsButton).performClick();
         confirmLatestAlert();
         TestServer.await(() -> serverMeter(id).getIntValue("delStatus") == 1);
+        // the deleted meter leaves the task's unread list and counts
+        sync(login, id, m -> Integer.valueOf(1).equals(m.getDelStatus()));
+        TestServer.awaitQuiet();
+        assertEquals(0, unread(login).size());
+        assertEquals(0, store().first(Store.ENTERPRISE_CYCLE_BILL, b -> login.enterpriseId.equals(b.getLong("enterpriseId")))
+                .getIntValue("totalAmount"));
+    }
+
+    private static List<com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord> unread(TestLogin login) {
+        return MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecordPageList(login.enterpriseId, 1, "2026-10-01",
+                null, 1, 0, 0, 50);
     }
 
     @Test

@@ -218,6 +218,26 @@ public class SettingJobsTest extends AppTest {
                 .findFirst().ifPresent(vm::requestDelPrice);
         positive();
         TestServer.await(() -> server().store.get(Store.ENTERPRISE_METER_PRICE, price.getLong("meterPriceId")).getIntValue("delStatus") == 1);
+
+        // a plan added from a meter's details (which passes its meterId): the meter's unread reading is billed with it
+        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "吴十",
+                "householdNumber", "0102", "householdType", "1", "householdStatus", 1)).getLong("householdId");
+        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
+                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
+                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
+                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
+        Activity forMeter = open(MeterPriceAddActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1, "meterId", meterId);
+        ((EditText) forMeter.findViewById(R.id.meterUnitPrice4AddEditText)).setText("9");
+        forMeter.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        positive();
+        TestServer.await(() -> server().store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && "9".equals(p.getString("unitPrice"))) != null);
+        Long plan = server().store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && "9".equals(p.getString("unitPrice"))).getLong("meterPriceId");
+        assertEquals(plan, server().store.get(Store.METER, meterId).getLong("meterPriceId"));
+        assertEquals(plan, server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
+                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterPriceId"));
     }
 
     // ------------------------------------------------------------------ job 3: additional fees

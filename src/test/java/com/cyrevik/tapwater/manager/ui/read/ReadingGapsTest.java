@@ -48,6 +48,7 @@ import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
+import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
 
 import java.util.Collections;
@@ -321,5 +322,79 @@ public class ReadingGapsTest extends AppTest {
         assertEquals("系统缺少档案信息，无法创建任务",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId));
+    }
+
+    /** A prepaid meter's remaining amount and money are committed with its reading; clearing the reading clears them. */
+    @Test
+    public void listModeKeepsAPrepaidMetersRemainderUntilItsReadingIsCleared() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        store().save(Store.METER, store().get(Store.METER, meterId).fluentPut("chargeType", 1));
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        long recordId = record(login, meterId).getLongValue("meterCycleRecordId");
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView list = tabList(screen, 1);
+        // the row is tapped first, then its remaining amount and money are typed with the reading
+        list.findViewById(R.id.inputMeterValueEditText).requestFocus();
+        ((EditText) list.findViewById(R.id.inputMeterPrepareAmountValueEditText)).setText("50");
+        ((EditText) list.findViewById(R.id.inputMeterPrepareMoneyValueEditText)).setText("80");
+        saveRow(list, "110");
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        assertEquals(50D, record(login, meterId).getDoubleValue("prepareAmount"), 0.001);
+        assertEquals(80D, record(login, meterId).getDoubleValue("prepareMoney"), 0.001);
+        // the next sync keeps them
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.awaitQuiet();
+        assertEquals(Double.valueOf(50D), MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getPrepareAmount());
+
+        // the row's operate dialog clears the reading with its remainder
+        tabList(screen, 1).findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdCleanDataView).performClick();
+        pressPositive();
+        TestServer.await(() -> record(login, meterId).get("commitTime") == null);
+        assertNull(record(login, meterId).get("prepareAmount"));
+        assertNull(record(login, meterId).get("prepareMoney"));
+    }
+
+    /** A deleted reading whose household bill was paid since is not restored: the recycle bin says why. */
+    @Test
+    public void readingOfABillPaidAfterItsDeleteStaysInTheRecycleBin() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        long deleted = meter(householdId, 1, null);
+        startedTask(login);
+        for (JSONObject r : records(login)) {
+            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(110D);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        // one reading is deleted, then the household pays the bill of the other
+        long recordId = record(login, deleted).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdId", householdId)
+                .fluentPut("householdCycleBillId", bill.getLong("householdCycleBillId")).fluentPut("payWay", 1)
+                .fluentPut("paySettlementType", 0).fluentPut("payAmount", bill.getString("costTotal"))
+                .fluentPut("useBalanceAmount", "0").fluentPut("backAmount", "0").fluentPut("balanceAmount", "0"), token());
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
+
+        Activity bin = TestServer.follow(new Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("nowMeterCycleReadDate", "2026-02-01").putExtra("meterType", 1));
+        RecyclerView list = bin.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewById(R.id.restoreButton).performClick();
+        pressPositive();
+        TestServer.await(() -> !"正在恢复，请稍后...".equals(ShadowToast.getTextOfLatestToast())
+                || store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
+        assertEquals("该周期账单已支付，禁止恢复抄表记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus"));
     }
 }

@@ -266,6 +266,16 @@ public class ReadingJobsTest extends AppTest {
     public void taskIsDeletedOnlyAfterTwoConfirmations() {
         TestLogin login = loginWithMeter(new long[1]);
         JSONObject task = startedTask(login);
+        // the committed reading leaves two to-dos (the reading and its bill) and the task's progress message
+        com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(records(login).get(0).getLong("meterCycleRecordId"));
+        local.setMeterValue(120D);
+        local.setSyncStatus(1);
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> store().ofEnterprise(Store.MSG_TODO, login.enterpriseId).size() == 2
+                && store().ofEnterprise(Store.MSG_MESSAGE, login.enterpriseId).size() == 1);
+        TestServer.awaitQuiet();
         View tab = readingTab(login);
         TestServer.await(() -> tab.findViewById(R.id.delCurrentMeterCycleReadingButton).getVisibility() == View.VISIBLE);
 
@@ -275,6 +285,8 @@ public class ReadingJobsTest extends AppTest {
         pressPositive();
         TestServer.await(() -> store().get(Store.ENTERPRISE_CYCLE_BILL, task.get("enterpriseCycleBillId")) == null);
         assertTrue(records(login).isEmpty());
+        assertEquals("[]", store().ofEnterprise(Store.MSG_TODO, login.enterpriseId).toString());
+        assertEquals("[]", store().ofEnterprise(Store.MSG_MESSAGE, login.enterpriseId).toString());
     }
 
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
