@@ -203,10 +203,22 @@ class ChatActivity : Hilt_ChatActivity() {
         playingAudioId = message.id
         if (message.content.startsWith("pause:")) {
             player.pause()
+            pausedAudioId = message.id
+        } else if (pausedAudioId == message.id) {
+            pausedAudioId = null
+            player.resume()
         } else if (message.audioUrl != null) {
+            if (pausedAudioId != null) {
+                // another message was paused: its player is released before the new one starts
+                pausedAudioId = null
+                player.stopPlayback()
+            }
             player.playAudioAutoDetect(message.audioUrl)
         }
     }
+
+    /** The voice message paused last; a tap on it resumes where it stopped. */
+    private var pausedAudioId: Long? = null
 
     /** The adapter's play button shows the player's state and the elapsed time of the message playing. */
     private var playingAudioId: Long? = null

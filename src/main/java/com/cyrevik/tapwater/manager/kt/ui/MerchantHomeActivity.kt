@@ -6,15 +6,18 @@ import android.view.View
 import android.widget.Button
 import android.widget.PopupMenu
 import androidx.activity.viewModels
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.R
 import com.cyrevik.tapwater.manager.databinding.ActivityMerchantHomeBinding
+import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager
 import com.cyrevik.tapwater.manager.kt.storage.MerchantApplyStorage
 import com.cyrevik.tapwater.manager.kt.ui.adapter.MerchantHomeApplyAdapter
 import com.cyrevik.tapwater.manager.kt.ui.adapter.MerchantHomeBillAdapter
 import com.cyrevik.tapwater.manager.kt.ui.adapter.MerchantRechargeRecordAdapter
+import com.cyrevik.tapwater.manager.kt.ui.adapter.RechargeRecordItem
 import com.cyrevik.tapwater.manager.kt.ui.component.MerchantHelpDialogUtil
 import com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantHomeEntryRules
 import com.cyrevik.tapwater.manager.kt.viewmodel.CustomTimeRange
@@ -81,6 +84,9 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             )
         }
         binding.swipeRefresh4MerchantHome.setOnRefreshListener { refresh() }
+        // the end of the page loads the next page of the list on show
+        (binding.cardBillList.parent.parent as NestedScrollView).setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { v, _, y, _, _ -> if (y + v.height >= v.getChildAt(0).height) loadMore() })
 
         setupTabs()
         setupPayWayChips()
@@ -116,6 +122,25 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             return
         }
         viewModel.loadBills(date, PAGE_SIZE, 0)
+    }
+
+    /** The view model posts each page on its own; a full last page means there may be more. */
+    private val billPages = mutableListOf<HouseholdCycleBill>()
+    private var billsAppend = false
+    private val rechargePages = mutableListOf<RechargeRecordItem>()
+    private var rechargeAppend = false
+
+    private fun loadMore() {
+        if (viewModel.selectedTab.value == 1) {
+            if (rechargeAppend || rechargePages.isEmpty() || rechargePages.size % PAGE_SIZE != 0) return
+            rechargeAppend = true
+            viewModel.loadMoreRechargeRecords(PAGE_SIZE, rechargePages.size)
+        } else {
+            val date = cycleDate ?: return
+            if (billsAppend || billPages.isEmpty() || billPages.size % PAGE_SIZE != 0) return
+            billsAppend = true
+            viewModel.loadMoreBills(date, PAGE_SIZE, billPages.size)
+        }
     }
 
     /** 有在办申请（或本地缓存的申请）时继续该申请，否则开始新的进件 */
@@ -224,12 +249,25 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             binding.includeStats.tvTotalOrders4MerchantHome.text = count.toString()
         }
         viewModel.bills.observe(this) { list ->
-            billAdapter.submitList(list)
-            binding.tvNoBill4MerchantHome.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            if (!billsAppend) billPages.clear()
+            billsAppend = false
+            billPages.addAll(list)
+            billAdapter.submitList(billPages.toList())
+            binding.tvNoBill4MerchantHome.visibility = if (billPages.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvNoMore4MerchantHome.visibility = if (billPages.isNotEmpty() && list.size < PAGE_SIZE) View.VISIBLE else View.GONE
         }
         viewModel.rechargeRecords.observe(this) { list ->
-            rechargeAdapter.submitList(list)
-            binding.tvNoRechargeRecord4MerchantHome.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            if (!rechargeAppend) rechargePages.clear()
+            rechargeAppend = false
+            rechargePages.addAll(list)
+            rechargeAdapter.submitList(rechargePages.toList())
+            binding.tvNoRechargeRecord4MerchantHome.visibility = if (rechargePages.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvNoRechargeMore4MerchantHome.visibility =
+                if (rechargePages.isNotEmpty() && list.size < PAGE_SIZE) View.VISIBLE else View.GONE
+        }
+        viewModel.isLoadingMore.observe(this) { binding.progressMore4MerchantHome.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.isRechargeLoadingMore.observe(this) {
+            binding.progressRechargeMore4MerchantHome.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.globalTotals.observe(this) { g ->
             binding.includeGlobalOverview.tvGlobalRechargeAmount.text = NumberUtils.roundDouble(g.totalRechargeAmount).toString()

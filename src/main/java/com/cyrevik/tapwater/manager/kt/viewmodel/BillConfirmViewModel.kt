@@ -103,6 +103,8 @@ class BillConfirmViewModel @Inject constructor(
             val change = if (record?.amount != null && prev != null) {
                 NumberUtils.formatValueWithOnePoint((record.amount ?: 0.0) - (prev.amount ?: 0.0))
             } else null
+            // a monthly plan (priceType 1) bills months x unit price, as the bill screen shows it
+            val monthly = mb.priceType == 1
             MeterConfirmDetail(
                 meterType = type,
                 meterTypeName = MeterConstant.getMeterTypeDisplay(type),
@@ -110,14 +112,15 @@ class BillConfirmViewModel @Inject constructor(
                 meterName = meter?.meterName,
                 meterUnit = MeterConstant.getMeterUnitDisplay(type),
                 endReading = record?.meterValue?.let { NumberUtils.formatValue(it) },
-                usageTitle = "用量",
-                usageAmount = mb.cycleAmount,
+                usageTitle = if (monthly) "月数" else "用量",
+                usageAmount = if (monthly) mb.durationMonths?.toString() else mb.cycleAmount,
                 cost = mb.cycleCostTotal ?: mb.cycleCost,
                 durationMonths = mb.durationMonths,
-                displayCostFormula = "${NumberUtils.formatValue(mb.cycleAmount)} × ${mb.unitPrice ?: "--"}",
+                displayCostFormula = if (monthly) "${mb.durationMonths}月 × ${mb.unitPrice ?: "--"}元/月"
+                else "${NumberUtils.formatValue(mb.cycleAmount)} × ${mb.unitPrice ?: "--"}",
                 meterId = mb.meterId,
-                prevUsageAmount = prev?.amount?.let { NumberUtils.formatValue(it) },
-                usageChange = change,
+                prevUsageAmount = if (monthly) null else prev?.amount?.let { NumberUtils.formatValue(it) },
+                usageChange = if (monthly) null else change,
                 isUnread = record?.meterValue == null,
                 extraConfig = record?.extraConfig
             )

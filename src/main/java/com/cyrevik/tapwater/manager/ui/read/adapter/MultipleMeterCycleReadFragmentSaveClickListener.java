@@ -151,6 +151,13 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         }
 
 
+        // set before the watchers: setSingleLine re-sets the text and calls afterTextChanged
+        this.initValue = initValue;
+        this.inputPrepareAmountText = inputPrepareAmountText;
+        this.inputPrepareMoneyText = inputPrepareMoneyText;
+        this.saveMaterValueButton = saveMaterValueButton;
+        this.amountTextView = amountTextView;
+
         this.readInput.addTextChangedListener(this);
         // The tag records this watcher so the next bind can detach it.
         this.readInput.setTag(this);
@@ -170,11 +177,6 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         this.prepareMoneyInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         this.prepareMoneyInput.setOnEditorActionListener(this);
 
-        this.initValue = initValue;
-        this.inputPrepareAmountText = inputPrepareAmountText;
-        this.inputPrepareMoneyText = inputPrepareMoneyText;
-        this.saveMaterValueButton = saveMaterValueButton;
-        this.amountTextView = amountTextView;
 
         // 重置跳过标志
         this.skipSignInCheck = false;
