@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -198,7 +199,7 @@ public class ChatJobsTest extends AppTest {
         return false;
     }
 
-    /** Record a voice message (PCM on the audio shadow, turned into WAV) and send it. */
+    /** Record a voice message (PCM on the audio shadow, turned into WAV) and send it; played, paused and tapped again, it resumes. */
     @Test
     public void recordAndSendVoice() throws Exception {
         TestLogin login = TestLogin.newEnterpriseUser();
@@ -216,5 +217,33 @@ public class ChatJobsTest extends AppTest {
         SysUserMessage mine = local(login.userId, "语音消息");
         assertTrue(mine.getFileDuration() >= 1);
         assertTrue(mine.getAppStorePath().endsWith(".wav"));
+
+        // played for 2 s and paused, the next tap resumes it where it stopped
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(mine.getAppStorePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
+        RecyclerView list = chat.findViewById(R.id.rvMessages4ChatMain);
+        tapPlay(list);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapPlay(list);
+        java.lang.reflect.Field field = ChatActivity.class.getDeclaredField("audioPlayer");
+        field.setAccessible(true);
+        com.cyrevik.tapwater.manager.kt.util.AudioPlayer player = (com.cyrevik.tapwater.manager.kt.util.AudioPlayer) field.get(chat);
+        assertFalse(player.isPlaying());
+        tapPlay(list);
+        assertTrue(player.isPlaying());
+        assertTrue("resumed at " + player.getCurrentPosition(), player.getCurrentPosition() >= 2000);
+    }
+
+    /** Taps the play button of the chat list's voice row (laid out first, as shown). */
+    private static void tapPlay(RecyclerView list) {
+        layoutList(list);
+        list.findViewById(R.id.btnPlay4ChatMainMessage).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void layoutList(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -100,11 +100,23 @@ public class MerchantJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no reuse. */
+    /**
+     * Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no
+     * reuse. Its recharge tab lists 20 records, and scrolled to its end, the next page.
+     */
     @Test
     public void merchantHome() {
         TestLogin login = login();
         openedMerchant(login);
+        JSONObject h = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "住户甲")
+                .fluentPut("householdNumber", "81");
+        Long householdId = TestLogin.call("POST", "/mobile/enterprise/household/add", h, token()).getLong("data");
+        for (int i = 1; i <= 25; i++) {
+            TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge?householdId=" + householdId + "&amount=" + i + "&payWay=1", null, token());
+        }
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager.getInstance()
+                .queryBalanceChangeRecordsByCursor(login.enterpriseId, null, null, null, 0, 30).size() == 25);
         Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
         TestServer.await(() -> "清泉水务".equals(text(a, R.id.tvMerchantName4MerchantHome)));
         assertEquals("已开通", text(a, R.id.tvMerchantStatus4MerchantHome));
@@ -113,6 +125,18 @@ public class MerchantJobsTest extends AppTest {
         assertTrue(menu.getMenu().findItem(R.id.action_switch).isVisible());
         assertTrue(menu.getMenu().findItem(R.id.action_authorize_manage).isVisible());
         assertFalse(menu.getMenu().findItem(R.id.action_reuse).isVisible());
+        menu.dismiss();
+
+        ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tabLayout4MerchantHome)).getTabAt(1).select();
+        RecyclerView recharges = a.findViewById(R.id.rvRechargeList4MerchantHome);
+        TestServer.await(() -> recharges.getAdapter().getItemCount() == 20);
+        // the page is scrolled to its end
+        View page = (View) a.findViewById(R.id.cardBillList).getParent().getParent();
+        TestServer.await(() -> {
+            page.scrollTo(0, page.getHeight() + ((android.view.ViewGroup) page).getChildAt(0).getHeight());
+            return recharges.getAdapter().getItemCount() == 25;
+        });
+        TestServer.await(() -> a.findViewById(R.id.tvNoRechargeMore4MerchantHome).getVisibility() == View.VISIBLE);
     }
 
     /** Job 2 (verification): status 2 opens the payment-amount page; a wrong amount is refused locally, the right one goes to the provider. */

@@ -131,10 +131,15 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutBalanceDeduction).getVisibility());
     }
 
-    /** The unconfirmed bills of a preview; one is confirmed through BillConfirmDialog and leaves the list. */
+    /**
+     * The unconfirmed bills of a preview; one is confirmed through BillConfirmDialog and leaves the list. Its meter is on a
+     * monthly plan: the dialog's meter row shows the months billed and months x unit price.
+     */
     @Test
     public void previewBillsConfirmOneThroughTheDialog() {
         TestLogin login = login();
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
+        store().save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
         JSONObject bill = bills(login, 0, 10).get(0);
         long billId = bill.getLongValue("householdCycleBillId");
         sync(login, billId, b -> true);
@@ -150,7 +155,14 @@ public class AutoBillingJobsTest extends AppTest {
         View dialogView = preview.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog").getView();
         TestServer.await(() -> dialogView.findViewById(R.id.llContent).getVisibility() == View.VISIBLE
                 && dialogView.findViewById(R.id.btnConfirm).isEnabled());
-        assertEquals("¥35", ((TextView) dialogView.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("¥30", ((TextView) dialogView.findViewById(R.id.tvAmount)).getText().toString());
+        RecyclerView meters = dialogView.findViewById(R.id.billConfirmMeterRecyclerView);
+        meters.measure(0, 0);
+        meters.layout(0, 0, 1000, 2000);
+        View meterRow = meters.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("月数", ((TextView) meterRow.findViewById(R.id.tvUsageTitle)).getText().toString());
+        assertEquals("1", ((TextView) meterRow.findViewById(R.id.tvUsageAmount)).getText().toString());
+        assertEquals("(1月 × 30元/月)", ((TextView) meterRow.findViewById(R.id.tvCostFormula)).getText().toString());
         dialogView.findViewById(R.id.btnConfirm).performClick();
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);

@@ -347,6 +347,16 @@ public class ReadingGapsTest extends AppTest {
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         TestServer.awaitQuiet();
         assertEquals(Double.valueOf(50D), MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getPrepareAmount());
+        // reopened, the row is tapped on its stored remaining amount first, and a new remaining amount is saved
+        endReadScreen();
+        screen = openReadList(task, MultipleMeterReadActivity.class);
+        list = tabList(screen, 1);
+        EditText remainder = list.findViewById(R.id.inputMeterPrepareAmountValueEditText);
+        remainder.requestFocus();
+        assertEquals("50", remainder.getText().toString());
+        remainder.setText("45");
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        TestServer.await(() -> record(login, meterId).getDoubleValue("prepareAmount") == 45D);
 
         // the row's operate dialog clears the reading with its remainder
         tabList(screen, 1).findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
