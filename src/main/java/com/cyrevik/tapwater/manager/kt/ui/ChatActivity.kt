@@ -64,6 +64,10 @@ class ChatActivity : Hilt_ChatActivity() {
         if (granted) startRecording()
     }
 
+    private val requestCamera = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) openCamera()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityChatBinding.inflate(layoutInflater)
@@ -133,6 +137,11 @@ class ChatActivity : Hilt_ChatActivity() {
     }
 
     private fun openCamera() {
+        // the manifest declares CAMERA, so the capture intent needs it granted
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestCamera.launch(Manifest.permission.CAMERA)
+            return
+        }
         val dir = externalCacheDir ?: cacheDir
         val file = File(dir, "chat_${System.currentTimeMillis()}.jpg")
         cameraFile = file

@@ -147,7 +147,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(before, SysUserMessageDaoManager.getInstance().getSysUserMessageByUserId(login.userId).size());
     }
 
-    /** Send an image picked from the gallery; its first upload never starts (file gone) and times out, the retry uploads and sends it. */
+    /** Send an image picked from the gallery; its first upload never starts (file gone) and times out, the retry uploads and sends it; the camera asks for its permission. */
     @Test
     public void sendImageFailedUploadThenRetry() throws Exception {
         TestLogin login = TestLogin.newEnterpriseUser();
@@ -188,6 +188,10 @@ public class ChatJobsTest extends AppTest {
         org.junit.Assert.assertArrayEquals(jpeg, stubserver.FileRoutes.readFile(TestServer.start(), fileId));
         TestServer.await(() -> !failed(chat, row.getId()));
         assertEquals(fileId, SysUserMessageDaoManager.getInstance().getSysUserMessage(row.getId()).getFileRecordId());
+
+        // the camera asks for CAMERA before it starts the capture
+        chat.findViewById(R.id.btnCamera4ChatMain).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private static boolean failed(ChatActivity chat, long id) {
