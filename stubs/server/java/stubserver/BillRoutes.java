@@ -576,8 +576,7 @@ public final class BillRoutes {
         // the bill's price snapshot wins over the current price (api.md 10.2)
         JSONObject price = mb.get("unitPrice") != null ? mb : st.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
         if (price == null) { // no price plan of its own: the type's default price, as the meter's details show it
-            price = st.first(Store.ENTERPRISE_METER_PRICE, o -> o.getIntValue("delStatus") == 0 && r.getLong("enterpriseId").equals(o.getLong("enterpriseId"))
-                    && o.getIntValue("meterType") == r.getIntValue("meterType") && o.getIntValue("defaultStatus") == 1);
+            price = EnterpriseRoutes.defaultPrice(st, r.getLong("enterpriseId"), r.getIntValue("meterType"));
         }
         BigDecimal[] res = Recalc.compute(r, p, price);
         mb.put("enterpriseId", r.getLong("enterpriseId"));

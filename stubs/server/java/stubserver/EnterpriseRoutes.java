@@ -400,7 +400,7 @@ public final class EnterpriseRoutes {
         return types;
     }
 
-    private static JSONObject defaultPrice(Store s, Long eid, int meterType) {
+    static JSONObject defaultPrice(Store s, Long eid, int meterType) {
         return s.first(Store.ENTERPRISE_METER_PRICE, r -> eid.equals(r.getLong("enterpriseId"))
                 && r.getIntValue("meterType") == meterType && r.getIntValue("defaultStatus") == 1 && r.getIntValue("delStatus") == 0);
     }

@@ -364,12 +364,7 @@ final class HouseholdRoutes {
         }
         for (JSONObject m : meters(c.store, id)) {
             c.store.softDelete(Store.METER, m.get("meterId"));
-            for (JSONObject rec : MeterRoutes.records(c.store, m.getLong("meterId"))) {
-                if (rec.get("commitTime") == null) {
-                    c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
-                    ReadingRoutes.changed(c.store, rec);
-                }
-            }
+            MeterRoutes.dropUnread(c.store, m.getLong("meterId"));
             JSONObject d = c.store.get(Store.DEVICE, m.get("deviceId"));
             if (d != null && m.getLong("meterId").equals(d.getLong("meterId"))) {
                 d.put("meterId", null);
@@ -475,8 +470,7 @@ final class HouseholdRoutes {
         Long eid = m.getLong("enterpriseId");
         int type = Store.toInt(m.get("meterType")) == null ? 1 : Store.toInt(m.get("meterType"));
         if (!MeterRoutes.live(p)) {
-            p = s.first(Store.ENTERPRISE_METER_PRICE, r -> MeterRoutes.live(r) && eid.equals(r.getLong("enterpriseId"))
-                    && r.getIntValue("meterType") == type && r.getIntValue("defaultStatus") == 1);
+            p = EnterpriseRoutes.defaultPrice(s, eid, type);
         }
         BigDecimal v = p == null ? null : Store.toDecimal(p.get("unitPrice"));
         if (v == null) {

@@ -191,8 +191,7 @@ final class MerchantRoutes {
                 throw new Ctx.Fail(14006, "商户申请进行中，无需重新提交");
             }
         } else {
-            JSONObject busy = c.store.first(MERCHANT, x -> eid.equals(x.getLong("enterpriseId")) && x.getIntValue("status") != 3);
-            if (busy != null) {
+            if (ownApplication(c.store, eid) != null) {
                 throw new Ctx.Fail(14006, "本站点已有商户申请");
             }
             m = new JSONObject(new LinkedHashMap<>());
@@ -227,6 +226,11 @@ final class MerchantRoutes {
         EnterpriseRoutes.setConfig(c.store, eid, "merchantId", String.valueOf(m.getLong("id")), by, null);
         EnterpriseRoutes.setConfig(c.store, eid, "merchantType", String.valueOf(type), by, null);
         return m;
+    }
+
+    /** The enterprise's own application that is not rejected (status 3); a new one is refused while it stands, so there is one at most. */
+    private static JSONObject ownApplication(Store s, Long eid) {
+        return s.first(MERCHANT, x -> eid.equals(x.getLong("enterpriseId")) && x.getIntValue("status") != 3);
     }
 
     /** The caller's own application (of the current enterprise), or fail. */
@@ -416,8 +420,7 @@ final class MerchantRoutes {
         }
         if (m == null) {
             // an own application not opened yet is still the enterprise's merchant (config merchantId); the app shows it as not opened
-            List<JSONObject> own = c.store.find(MERCHANT, x -> eid.equals(x.getLong("enterpriseId")) && x.getIntValue("status") != 3);
-            m = own.isEmpty() ? null : own.get(own.size() - 1);
+            m = ownApplication(c.store, eid);
         }
         if (m == null) {
             c.ok(null);

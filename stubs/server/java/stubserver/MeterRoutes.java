@@ -49,12 +49,7 @@ final class MeterRoutes {
             m.put("bindQrcode", null);
             c.store.save(Store.METER, m);
             c.store.softDelete(Store.METER, m.get("meterId"));
-            for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
-                if (rec.get("commitTime") == null) { // its unread readings leave the open cycle
-                    c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
-                    ReadingRoutes.changed(c.store, rec);
-                }
-            }
+            dropUnread(c.store, m.getLong("meterId"));
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/meter/stop", c -> {
@@ -435,6 +430,16 @@ final class MeterRoutes {
                     stock.putIfAbsent("enterpriseId", eid);
                     return stock;
                 }).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** A deleted meter's unread readings leave the open cycle, whose counts follow. */
+    static void dropUnread(Store s, Long meterId) {
+        for (JSONObject rec : records(s, meterId)) {
+            if (rec.get("commitTime") == null) {
+                s.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
+                ReadingRoutes.changed(s, rec);
+            }
+        }
     }
 
     /** The meter's price plan; readings not taken yet are billed with it. */
