@@ -137,10 +137,10 @@ public final class TestLogin {
     }
 
     /**
-     * A direct call to the stand-in (path without /prod-api), for test set-up and checks. Returns the whole
-     * envelope; fails unless code is 200.
+     * A direct call to the stand-in (path without /prod-api), for test set-up and checks; the body is a JSON
+     * object or array. Returns the whole envelope; fails unless code is 200.
      */
-    public static JSONObject call(String method, String path, JSONObject body, String token) {
+    public static JSONObject call(String method, String path, JSON body, String token) {
         JSONObject r = callRaw(method, path, body, token);
         if (r.getIntValue("code") != 200) {
             throw new AssertionError(path + " -> " + r);
@@ -149,7 +149,7 @@ public final class TestLogin {
     }
 
     /** As {@link #call} without the success check. */
-    public static JSONObject callRaw(String method, String path, JSONObject body, String token) {
+    public static JSONObject callRaw(String method, String path, JSON body, String token) {
         try {
             HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(System.getProperty("tapwater.server")
                     + BuildConfig.API_NAME + path)).header("Content-Type", "application/json");

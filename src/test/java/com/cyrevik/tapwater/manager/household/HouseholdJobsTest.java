@@ -114,16 +114,33 @@ public class HouseholdJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
     }
 
+    /**
+     * A shop space leased to 租户甲, added with the household form fields in tenant (its id is put there as
+     * householdId), then space management switched on as its settings screen does and the lease synced.
+     */
+    private Long leasedSpace(String name, JSONObject tenant) {
+        JSONObject space = new JSONObject();
+        space.put("name", name);
+        space.put("nodeType", "SHOP");
+        Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
+        tenant.put("enterpriseId", login.enterpriseId);
+        tenant.put("householdName", "租户甲");
+        tenant.put("leaseSpaceId", String.valueOf(spaceId));
+        tenant.put("householdId", TestLogin.call("POST", "/mobile/enterprise/household/add", tenant, token()).getLong("data"));
+        MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
+        until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
+                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1);
+        return spaceId;
+    }
+
     /** The household meter's reading in the task of the day, committed on the stand-in as the reading screens commit it. */
-    private JSONObject read(Long householdId, String day, double value) throws Exception {
+    private JSONObject read(Long householdId, String day, double value) {
         JSONObject rec = store.first(Store.METER_CYCLE_READ_RECORD, r -> householdId.equals(r.getLong("householdId"))
                 && day.equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0);
-        String body = new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("meterCycleRecordId",
-                rec.getLong("meterCycleRecordId")).fluentPut("meterValue", value)).toJSONString();
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("tapwater.server")
-                + "/prod-api/mobile/enterprise/meter/cycle/record/commit")).header("Content-Type", "application/json")
-                .header("Authorization", "Bearer " + token()).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-                HttpResponse.BodyHandlers.ofString());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", rec.getLong("meterCycleRecordId")).fluentPut("meterValue", value)), token());
         return rec;
     }
 
@@ -343,7 +360,7 @@ public class HouseholdJobsTest extends AppTest {
     // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
 
     @Test
-    public void deleteFromDetailsAndFromOperateDialogAndRefusalWithUnpaidBill() throws Exception {
+    public void deleteFromDetailsAndFromOperateDialogAndRefusalWithUnpaidBill() {
         Long a = household("删一", "11", "13900000011");
         Long b = household("删二", "12", "13900000012");
         // a reading task over both: 删二 is read (10 -> 20), 删一 not yet
@@ -394,9 +411,7 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> d.findViewById(R.id.household_detail_status_stop_text).getVisibility() == View.VISIBLE);
         // a new reading task reads the other household only
         Long live = household("停二", "22", "13900000022");
-        JSONObject cycle = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("cycleDate", "2026-12-01")
-                .fluentPut("cycleDisplayDate", "2026年12月").fluentPut("cycleDisplayName", "2026年12月").fluentPut("durationMonths", 1);
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
+        cycle("2026-12-01");
         assertNotNull(store.first(Store.METER_CYCLE_READ_RECORD, r -> live.equals(r.getLong("householdId")) && r.getIntValue("isInitRecord") == 0));
         assertEquals(null, store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId")) && r.getIntValue("isInitRecord") == 0));
         d.findViewById(R.id.btn_status_manager).performClick();
@@ -439,7 +454,7 @@ public class HouseholdJobsTest extends AppTest {
     }
 
     @Test
-    public void settleAChangedPrepaidMeterFromItsNewStartAtNoCost() throws Exception {
+    public void settleAChangedPrepaidMeterFromItsNewStartAtNoCost() {
         Long id = household("结二", "32", "13900000032");
         JSONObject meter = store.first(Store.METER, o -> id.equals(o.getLong("householdId")));
         store.save(Store.METER, meter.fluentPut("chargeType", 1)); // prepaid
@@ -471,13 +486,7 @@ public class HouseholdJobsTest extends AppTest {
     public void addSupplementaryCycleRecord() {
         // a reading cycle started before this household came: it has no read record in that cycle
         household("早户", "40", "13900000040");
-        JSONObject cycle = new JSONObject();
-        cycle.put("enterpriseId", String.valueOf(login.enterpriseId));
-        cycle.put("cycleDate", "2026-12-01");
-        cycle.put("cycleDisplayDate", "2026年12月");
-        cycle.put("cycleDisplayName", "2026年12月");
-        cycle.put("durationMonths", 1);
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", cycle, token());
+        cycle("2026-12-01");
         Long id = household("补一", "41", "13900000041");
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         until(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager.getInstance()
@@ -556,23 +565,11 @@ public class HouseholdJobsTest extends AppTest {
 
     @Test
     public void leaseASpaceByForceThenTerminateIt() {
-        JSONObject space = new JSONObject();
-        space.put("name", "A区1号铺");
-        space.put("nodeType", "SHOP");
-        Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
         JSONObject b = new JSONObject();
-        b.put("enterpriseId", login.enterpriseId);
-        b.put("householdName", "租户甲");
         b.put("householdNumber", "71");
-        b.put("leaseSpaceId", String.valueOf(spaceId));
-        Long other = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        Long spaceId = leasedSpace("A区1号铺", b);
+        Long other = b.getLong("householdId");
         Long id = household("租户乙", "72", "13900000072");
-        // space management switched on as its settings screen does
-        MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
-        until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
-        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
-        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
-                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1);
 
         // the space page (H5) hands back the chosen space; the household takes it over from the other one
         HouseholdDetailsActivity d = details(id);
@@ -599,24 +596,14 @@ public class HouseholdJobsTest extends AppTest {
 
     @Test
     public void addAHouseholdOnALeasedSpaceTakesItWithItsMeters() {
-        JSONObject space = new JSONObject();
-        space.put("name", "B区2号铺");
-        space.put("nodeType", "SHOP");
-        Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
         // the space is leased to 租户甲, whose water meter is in it
         JSONObject b = new JSONObject();
-        b.put("enterpriseId", login.enterpriseId);
-        b.put("householdName", "租户甲");
         b.put("householdNumber", "75");
-        b.put("leaseSpaceId", String.valueOf(spaceId));
         b.put("meterValue1", 10);
         b.put("cycleMonth1", "2026-11-01 00:00:00");
-        Long other = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
-        MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
-        until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
-        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
-        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
-                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1 && !MeterDaoManager.getInstance().queryListBySpaceId(spaceId).isEmpty());
+        Long spaceId = leasedSpace("B区2号铺", b);
+        Long other = b.getLong("householdId");
+        until(() -> !MeterDaoManager.getInstance().queryListBySpaceId(spaceId).isEmpty());
 
         // the add form takes the space (the H5 page hands it back) after its "switch to the new household?" question
         HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));

@@ -89,22 +89,11 @@ final class BillTestData {
             long meterId = meters.get(i);
             JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId && CYCLE.equals(r.getString("cycleMonth")));
             JSONObject commit = new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 100 + usages[i]);
-            callArray("/mobile/enterprise/meter/cycle/record/commit", new JSONArray().fluentAdd(commit));
+            TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new JSONArray().fluentAdd(commit), token());
             long hid = households.get(i);
             out.add(store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid));
         }
         return out;
-    }
-
-    private static void callArray(String path, JSONArray body) {
-        try {
-            java.net.http.HttpRequest req = java.net.http.HttpRequest.newBuilder(java.net.URI.create(System.getProperty("tapwater.server")
-                            + "/prod-api" + path)).header("Content-Type", "application/json").header("Authorization", "Bearer " + token())
-                    .POST(java.net.http.HttpRequest.BodyPublishers.ofString(body.toJSONString())).build();
-            java.net.http.HttpClient.newHttpClient().send(req, java.net.http.HttpResponse.BodyHandlers.ofString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the app's bill sync and waits until the local bill satisfies the condition. */

@@ -135,7 +135,7 @@ public class MsgScreensTest extends AppTest {
     private static void commit(JSONObject rec, double value) {
         JSONArray body = new JSONArray().fluentAdd(new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId"))
                 .fluentPut("meterValue", value));
-        send("POST", "/prod-api/mobile/enterprise/meter/cycle/record/commit", HttpRequest.BodyPublishers.ofString(body.toJSONString()), true);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", body, token());
     }
 
     private static String send(String method, String path, HttpRequest.BodyPublisher body, boolean json) {
