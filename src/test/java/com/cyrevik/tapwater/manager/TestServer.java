@@ -179,6 +179,21 @@ public final class TestServer {
     }
 
     /**
+     * The business chains (BusinessChecker) whose 90 s no-progress watchdog is still armed: a chain whose last step never
+     * reports back stays armed, and its watchdog later posts the chain's result as a failure.
+     */
+    public static long armedWatchdogs() {
+        try {
+            java.lang.reflect.Field f = com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker.class.getDeclaredField("WATCHDOG");
+            f.setAccessible(true);
+            return ((java.util.concurrent.ScheduledThreadPoolExecutor) f.get(null)).getQueue().stream()
+                    .filter(r -> !((java.util.concurrent.Future<?>) r).isCancelled()).count();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Waits (at most 10 s) until the app has had no HTTP call and no ThreadUtils task for 300 ms, e.g. until a sync
      * chain the app started has run to its end.
      */

@@ -508,10 +508,14 @@ public class EnterpriseService {
      * @param enterpriseId
      */
     public static void getEnterpriseConfigs(Long enterpriseId) {
+        getEnterpriseConfigs(enterpriseId, new EnterpriseConfigInitCallback(enterpriseId));
+    }
+
+    public static void getEnterpriseConfigs(Long enterpriseId, EnterpriseConfigInitCallback callback) {
         // Sized for the single parameter. enterpriseId is passed to the callback as well as sent.
         Map<String, String> map = new HashMap<>(1);
         map.put("enterpriseId", String.valueOf(enterpriseId));
-        HttpClientUtils.doGetWithToken("/mobile/enterprise/config", map, new EnterpriseConfigInitCallback(enterpriseId));
+        HttpClientUtils.doGetWithToken("/mobile/enterprise/config", map, callback);
     }
 
 

@@ -554,11 +554,15 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("没有找到微信APP", toast());
         qr.dismiss();
 
+        TestServer.awaitQuiet();
+        long armed = TestServer.armedWatchdogs();
         View unbind = item(users, 0).findViewById(R.id.unBindButton);
         unbind.performClick();
         confirmAlert();
         until(() -> row(Store.HOUSEHOLD, id).getIntValue("wxUserStatus") == 0);
         until(() -> "解绑成功".equals(toast()));
+        // the unbind's chain fetches the list again and ends, so no watchdog later reports it as failed
+        until(() -> TestServer.armedWatchdogs() == armed);
     }
 
     // ------------------------------------------------------------------ 13. space lease

@@ -201,7 +201,8 @@ public class MeterCycleReadRecordDaoManager {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                         MeterCycleReadRecordDao.Properties.CommitTime.isNotNull(),
-                        MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0))
+                        MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0),
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
                 .orderDesc(MeterCycleReadRecordDao.Properties.CommitTime)
                 .limit(1)
                 .unique();

@@ -1115,7 +1115,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             val selectedEnum = industryTextToEnum(selectedText)
             // The form is updated before the rows are rebuilt for the new industry labels.
             viewModel.updateForm(PhotoHintFormUpdater(selectedEnum))
-            refreshMicroPhotos(selectedText)
+            refreshMicroPhotos(selectedEnum)
         }
     }
 
@@ -1223,7 +1223,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             pickMicroPhoto(index)
         }
             tvExample.setOnClickListener {
-                val (resId, text) = getDynamicPhotoExample(industryType, index)
+                val (resId, text) = getDynamicPhotoExample(businessType, index)
                 showExampleDialog(resId, text)
             }
             llMicroPhotos.addView(itemView)
@@ -1565,7 +1565,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         binding.spinnerIndustryType4MerchantApply.setOnItemClickListener { _, _, _, _ ->
             saveCurrentFormToCache()
             // 行业变化后刷新图片分类
-            refreshMicroPhotos(binding.spinnerIndustryType4MerchantApply.text.toString())
+            refreshMicroPhotos(industryTextToEnum(binding.spinnerIndustryType4MerchantApply.text.toString()))
         }
     }
 

@@ -68,6 +68,8 @@ object TimeCompat {
                     // Non-lenient parsing rejects out-of-range fields such as month 13 instead of
                     // rolling them over.
                     isLenient = false
+                    // Server times are UTC wall-clock, so a text without its own offset is read as UTC.
+                    timeZone = java.util.TimeZone.getTimeZone("UTC")
                 }
                 val result = sdf.parse(normalized)
                 if (result != null) return result

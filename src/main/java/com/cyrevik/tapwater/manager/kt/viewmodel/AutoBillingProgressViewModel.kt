@@ -121,10 +121,9 @@ class AutoBillingProgressViewModel @Inject constructor(
                     // counter at 1.
                     consecutiveErrors = 0
                     val data = result.data
-                    _taskVo.value = data
-
                     // phase: 已成功开单（actualNotifiedCount>0）视为自动扣费阶段
                     _currentPhase.value = if (data.actualNotifiedCount > 0) 2 else 1
+                    _taskVo.value = data
 
                     // Completed, cancelled, failed and any unknown status all end polling; only
                     // running keeps it going.

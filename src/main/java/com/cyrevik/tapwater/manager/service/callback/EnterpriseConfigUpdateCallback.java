@@ -3,10 +3,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.service.ResponseCallback;
 import com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker;
-import com.cyrevik.tapwater.manager.service.event.EnterpriseConfigUpdateEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
-
-import org.greenrobot.eventbus.EventBus;
 
 public class EnterpriseConfigUpdateCallback extends ResponseCallback {
     private BusinessChecker checker;
@@ -21,8 +18,7 @@ public class EnterpriseConfigUpdateCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject response) {
-        // Only the success flag reaches subscribers, and the code and message are dropped.
-        EventBus.getDefault().post(new EnterpriseConfigUpdateEvent(status.isSuccess()));
+        // The checker posts the EnterpriseConfigUpdateEvent once the refreshed configs are stored.
         return true;
     }
 

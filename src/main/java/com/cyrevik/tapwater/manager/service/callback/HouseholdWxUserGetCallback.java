@@ -65,7 +65,7 @@ public class HouseholdWxUserGetCallback extends ResponseCallback {
 
     @Override
     protected BusinessChecker getChecker() {
-        return super.getChecker();
+        return checker;
     }
 
     @Override

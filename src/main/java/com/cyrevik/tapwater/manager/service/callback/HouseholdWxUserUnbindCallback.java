@@ -3,10 +3,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.service.ResponseCallback;
 import com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker;
-import com.cyrevik.tapwater.manager.service.business.event.HouseholdWxUserUnbindEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the unbind result for one household as a HouseholdWxUserUnbindEvent.
@@ -25,15 +22,13 @@ public class HouseholdWxUserUnbindCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject object) {
-        // status is not consulted here. The posted result comes only from the response's "data"
-        // flag, which may be null if the key is absent.
-        EventBus.getDefault().post(new HouseholdWxUserUnbindEvent(object.getBoolean("data"), householdId));
+        // The checker posts the HouseholdWxUserUnbindEvent after the list is fetched again.
         return true;
     }
 
     @Override
     protected BusinessChecker getChecker() {
-        return super.getChecker();
+        return checker;
     }
 
     @Override

@@ -748,7 +748,7 @@ public class MeterReadingFragment extends Fragment {
                     // this line would write the local copy and leave the field untouched.
                     MeterReadingFragment.this.initNewTaskCycleDisplayDate = DateUtils.getLastDay4Cycle(lastTask.getCycleDate());
                     initNewTaskCycleDate = DateUtils.getDateByNyr(MeterReadingFragment.this.initNewTaskCycleDisplayDate);
-                    init = !initNewTaskCycleDate.equals(nowNewTaskCycleDisplayDate);
+                    init = !initNewTaskCycleDate.equals(nowNewTaskCycleDate);
                 }
             }
 

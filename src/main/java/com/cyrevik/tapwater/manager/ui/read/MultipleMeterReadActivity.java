@@ -766,9 +766,11 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
                 }
             });
 
-            // The count is seeded from the view model's current fields. The set is rebuilt only by
-            // the change listener.
+            // The count and the set are seeded from the view model's current fields; the change
+            // listener rebuilds both.
             newPrepareMeterReadFieldSize = 0;
+            newPrepareMeterReadFields.clear();
+            newPrepareMeterReadFields.addAll(activityViewModel.getPrepareMeterReadFields());
             meterValue4PrepareReadFieldsButton = (CheckBox) prepareMeterReadFieldsDialog
                     .findViewById(R.id.meterValue4PrepareReadFieldsButton);
             if (activityViewModel

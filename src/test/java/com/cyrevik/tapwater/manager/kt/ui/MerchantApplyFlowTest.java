@@ -293,11 +293,18 @@ public class MerchantApplyFlowTest extends AppTest {
         android.widget.AutoCompleteTextView industry = a.findViewById(R.id.spinnerIndustryType4MerchantApply);
         industry.setText("水站/电站", false);
         industry.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        // the business-photo slots follow the chosen industry: their labels at once, their examples after each upload
+        Supplier<View> first = () -> ((ViewGroup) a.findViewById(R.id.llMicroPhotos4MerchantApply)).getChildAt(0);
+        assertEquals("站点门头", ((TextView) first.get().findViewById(R.id.tvMicroPhotoLabel)).getText().toString());
         for (int i = 0; i < 3; i++) {
             int row = i;
             Supplier<View> item = () -> ((ViewGroup) a.findViewById(R.id.llMicroPhotos4MerchantApply)).getChildAt(row);
             pick(a, () -> item.get().findViewById(R.id.ivMicroDynamicPhoto), () -> item.get().findViewById(R.id.ivDeleteMicroDynamicPhoto), 0x565656 + i);
         }
+        first.get().findViewById(R.id.tvMicroPhotoExample).performClick();
+        assertEquals("示例：站点门头照，需包含招牌或标识",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvExampleText)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         type(a, R.id.etMicroMerchantName4MerchantApply, "清泉水站");
         type(a, R.id.etMicroAddress4MerchantApply, "清泉路9号");
         type(a, R.id.etMicroName4MerchantApply, "王五");

@@ -296,5 +296,13 @@ public class MerchantJobsTest extends AppTest {
         assertFalse(com.cyrevik.tapwater.manager.kt.ui.merchant.OwnerAuthorizeRules.INSTANCE.canRevoke(9));
         assertEquals(com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper.Action.GO_APPLY_LIST,
                 com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper.INSTANCE.actionOf(14006));
+        // server times are UTC wall-clock: the authorisation times are shown in the phone's zone
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("2026-07-21 10:00:00", com.cyrevik.tapwater.manager.kt.util.TimeCompat.INSTANCE.toLocalDateTime("2026-07-21 02:00:00"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

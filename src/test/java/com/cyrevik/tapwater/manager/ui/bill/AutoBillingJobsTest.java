@@ -188,6 +188,28 @@ public class AutoBillingJobsTest extends AppTest {
         assertFalse(ShadowToast.showedToast("服务器返回数据为空"));
     }
 
+    /** A run that ends between two polls with its notices sent shows the notice step's count, not "waiting". */
+    @Test
+    public void progressShowsTheNoticeStepOfARunThatEnds() {
+        TestLogin login = login();
+        JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)
+                .fluentPut("billScope", 0).fluentPut("processDate", Store.now().substring(0, 10));
+        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
+        Activity progress = open(AutoBillingProgressActivity.class,
+                intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
+        TextView status = progress.findViewById(R.id.tvStatusText);
+        TestServer.await(() -> progress.getString(R.string.executing).contentEquals(status.getText()));
+        TestServer.awaitQuiet();
+        synchronized (store()) {
+            store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("taskStatus", 2)
+                    .fluentPut("previewSettleableBills", 2).fluentPut("actualSettledCount", 2)
+                    .fluentPut("previewNotifiableCount", 3).fluentPut("actualNotifiedCount", 3));
+        }
+        TestServer.await(() -> progress.getString(R.string.execution_completed).contentEquals(status.getText()));
+        assertEquals(progress.getString(R.string.progress_format, 3, 3),
+                ((TextView) progress.findViewById(R.id.tvPhase2Progress)).getText().toString());
+    }
+
     @Test
     public void detailListsTheActionsAndOpensABill() {
         TestLogin login = login();

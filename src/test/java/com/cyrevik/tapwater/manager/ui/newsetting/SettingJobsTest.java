@@ -342,9 +342,14 @@ public class SettingJobsTest extends AppTest {
     public void readListTypeIsSavedAndShown() {
         TestLogin login = admin();
         Activity a = open(AppSetting4ConfigReadRecordListTypeActivity.class);
+        TestServer.awaitQuiet();
+        long armed = TestServer.armedWatchdogs();
         a.findViewById(R.id.meterReadListType2RadioButton).performClick();
         a.findViewById(R.id.saveMeterReadListTypeutton).performClick();
         saved(login, "meterReadType", "1");
+        // the save's chain runs to its end (refreshing the configs), so no watchdog later reports it as failed
+        TestServer.await(() -> TestServer.armedWatchdogs() == armed);
+        toastIs("保存成功");
         Activity again = open(AppSetting4ConfigReadRecordListTypeActivity.class);
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.meterReadListType2RadioButton)).isChecked());
     }

@@ -29,6 +29,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,15 +44,21 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
+import com.cyrevik.tapwater.manager.util.DateUtils;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -406,5 +413,79 @@ public class ReadingGapsTest extends AppTest {
                 || store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
         assertEquals("该周期账单已支付，禁止恢复抄表记录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus"));
+    }
+
+    /** List mode: the prepaid field dialog saved untouched keeps the stored choice instead of resetting it to all fields. */
+    @Test
+    public void listModePrepaidFieldChoiceSurvivesAnUntouchedSave() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        store().save(Store.METER, store().get(Store.METER, meterId).fluentPut("chargeType", 1));
+        config(login, "meterReadType", "0");
+        config(login, "prepareMeterReadFields", "meterPrepareAmount");
+        Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.showMeterReadConfigButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.prepareMeterReadFieldConfigLayout4MainFastConfig).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog fields = ShadowDialog.getLatestDialog();
+        assertFalse(((CheckBox) fields.findViewById(R.id.meterValue4PrepareReadFieldsButton)).isChecked());
+        assertTrue(((CheckBox) fields.findViewById(R.id.meterPrepareAmount4PrepareReadFieldsButton)).isChecked());
+        fields.findViewById(R.id.savePrepareMeterReadFieldsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("meterPrepareAmount",
+                EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "prepareMeterReadFields"));
+    }
+
+    /** The unread-only list stamps a saved row's local commit time in UTC like every other save (here as on a UTC+8 phone). */
+    @Test
+    public void unreadListStampsTheLocalCommitTimeInUtc() throws Exception {
+        Field offset = DateUtils.class.getDeclaredField("defaultOffset");
+        offset.setAccessible(true);
+        int before = offset.getInt(null);
+        offset.setInt(null, 8 * 3600 * 1000);
+        try {
+            TestLogin login = login();
+            long meterId = meter(household(login), 1, null);
+            config(login, "meterReadType", "0");
+            JSONObject task = startedTask(login);
+            long recordId = record(login, meterId).getLongValue("meterCycleRecordId");
+            ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(MyApplication.getInstance(),
+                    task.getLong("enterpriseCycleBillId"), true);
+            Activity screen = TestServer.follow(TestServer.nextStarted());
+            saveRow(tabList(screen, 1), "110");
+            TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getCommitTime() != null);
+            long stamp = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getCommitTime().getTime();
+            assertTrue(Math.abs(stamp - DateUtils.getNowUtcTime().getTime()) < 60_000);
+        } finally {
+            offset.setInt(null, before);
+        }
+    }
+
+    /** Daily reading: when the last task was yesterday there is no skipped day, so the new-task dialog offers no date picker. */
+    @Test
+    public void dailyTaskTheDayAfterTheLastOffersNoDatePicker() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        config(login, "dailyMeterReadingStatus", "1");
+        Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        JSONObject body = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("durationMonths", 0)
+                .fluentPut("cycleDate", new SimpleDateFormat("yyyy-MM-dd").format(yesterday))
+                .fluentPut("cycleDisplayDate", new SimpleDateFormat("yyyy年M月d日").format(yesterday))
+                .fluentPut("cycleDisplayName", new SimpleDateFormat("yyyy年M月d日").format(yesterday));
+        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId"));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token());
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null
+                && "1".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "dailyMeterReadingStatus"))
+                && ActivityUtils.isAddHousehold(login.enterpriseId));
+        TestServer.awaitQuiet();
+        View tab = readingTab(login);
+        TestServer.await(() -> tab.findViewById(R.id.startNewMeterCycleCard).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.startNewMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.newCycleDateSelectImageButton).getVisibility());
     }
 }

@@ -775,7 +775,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         // failed write is only logged), and removes the row from the activity's list after 600 ms.
         if (meterCycleReadFastAdapter.getFragmentViewModel().getShowModel() == 1) {
             //提交时间
-            this.readRecord.setCommitTime(new Date());
+            this.readRecord.setCommitTime(DateUtils.getNowUtcTime());
             // 立即更新提交时间到数据库
             boolean updateTimeResult = MeterCycleReadRecordDaoManager.getInstance().updateCommitTime(this.readRecord.getId(), this.readRecord.getCommitTime().getTime());
             if (!updateTimeResult) {
