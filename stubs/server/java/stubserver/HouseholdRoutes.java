@@ -494,8 +494,9 @@ final class HouseholdRoutes {
                 && String.valueOf(b.getString("extraConfig")).contains("\"settlement\"")) != null) {
             throw new Ctx.Fail(11006, "该用户已结算");
         }
+        // a household without meters sends no readings and is settled all the same
         JSONArray given = c.body().getJSONArray("cycleRecords");
-        if (given == null || given.isEmpty()) {
+        if (given == null) {
             throw new Ctx.Fail(1001, "参数错误: cycleRecords");
         }
         // every reading is checked before anything is stored

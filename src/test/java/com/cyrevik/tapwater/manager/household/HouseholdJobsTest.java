@@ -453,6 +453,17 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
+    /** A household left without meters (its meter deleted) is settled too: the app sends no readings. */
+    @Test
+    public void settleAHouseholdWithoutMeters() {
+        Long id = household("结三", "33", "13900000033");
+        store.save(Store.METER, store.first(Store.METER, o -> id.equals(o.getLong("householdId"))).fluentPut("delStatus", 1));
+        MyAppData.getInstance().settlement4Household(login.enterpriseId, id, com.cyrevik.tapwater.manager.util.DateUtils.getNowDate(),
+                java.util.Collections.emptyList());
+        until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))
+                && String.valueOf(o.getString("extraConfig")).contains("settlement")) != null);
+    }
+
     @Test
     public void settleAChangedPrepaidMeterFromItsNewStartAtNoCost() {
         Long id = household("结二", "32", "13900000032");

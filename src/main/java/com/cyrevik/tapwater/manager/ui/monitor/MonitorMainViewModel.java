@@ -52,7 +52,9 @@ public class MonitorMainViewModel extends AndroidViewModel {
         this.currentEnterpriseId = enterpriseId;
 
         Long householdId = EnterpriseDaoManager.getInstance().queryEnterprise(enterpriseId).getHouseholdId();
-        List<Meter> list = MeterDaoManager.getInstance().queryMeterListByHouseholdAndCategory(householdId, "4");
+        // Until the enterprise's default household is made there are no monitors (a null id cannot be bound).
+        List<Meter> list = householdId == null ? null
+                : MeterDaoManager.getInstance().queryMeterListByHouseholdAndCategory(householdId, "4");
         monitorDataList.postValue(list);
     }
 

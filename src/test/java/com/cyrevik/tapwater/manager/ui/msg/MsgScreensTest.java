@@ -509,6 +509,16 @@ public class MsgScreensTest extends AppTest {
         return id;
     }
 
+    /** Before its default household is made, an enterprise's monitor list opens empty with its add button. */
+    @Test
+    public void monitorListWithoutTheDefaultHouseholdIsEmpty() {
+        TestLogin login = login();
+        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
+        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> view(main, R.id.noMonitorLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(main, R.id.newMonitorButton).getVisibility());
+    }
+
     /** Jobs 10 and 11: MeFragment's entry opens the list; add a node (a missing device is refused), its latest data and last month's amounts. */
     @Test
     public void addMonitorNodeThenLatestDataAndDailyAmounts() {
