@@ -160,8 +160,8 @@ public class MsgMessageCycleRecordActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        // Stops once the known total is below pageNum * pageSize.
-        if (total != -1 && total < (pageNum * pageSize)) {//加载完了
+        // pageNum is the next page: stops once the pages before it hold the known total.
+        if (total != -1 && total <= ((pageNum - 1) * pageSize)) {//加载完了
             return;
         }
         if (loadMoreState == loadMore_doing) {

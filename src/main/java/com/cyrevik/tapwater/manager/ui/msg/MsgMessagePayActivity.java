@@ -192,7 +192,7 @@ public class MsgMessagePayActivity extends AppCompatActivity {
      */
     private void loadData() {
         // 已没有更多数据
-        if (total != -1 && total < pageNum * pageSize) {
+        if (total != -1 && total <= (pageNum - 1) * pageSize) {
             return;
         }
 

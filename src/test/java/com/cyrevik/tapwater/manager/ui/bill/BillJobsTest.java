@@ -297,6 +297,8 @@ public class BillJobsTest extends AppTest {
         JSONObject bill = bills(login, 0, 10).get(0);
         long householdId = bill.getLongValue("householdId");
         sync(login, bill.getLongValue("householdCycleBillId"), b -> true);
+        // the screen is opened from a household row, so the household is stored locally by then
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(householdId) != null);
         org.robolectric.android.controller.ActivityController<com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity> screen =
                 org.robolectric.Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity.class,
                 new android.content.Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity.class)

@@ -186,13 +186,42 @@ public class MsgScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Copies the enterprise's one local message of the type into older ones until it has n. */
+    private static void messages(long enterpriseId, int type, int n) {
+        com.cyrevik.tapwater.manager.db.model.MsgMessage m = MsgMessageDaoManager.getInstance().queryList(enterpriseId, type, 1, 30).get(0);
+        for (int i = 1; i < n; i++) {
+            com.cyrevik.tapwater.manager.db.model.MsgMessage c = new com.cyrevik.tapwater.manager.db.model.MsgMessage();
+            c.setMessageId(9_000_000L + type * 1000 + i);
+            c.setEnterpriseId(enterpriseId);
+            c.setMessageType(type);
+            c.setMessageStatus(m.getMessageStatus());
+            c.setContent(m.getContent());
+            c.setDelStatus(0);
+            c.setCreateTime(new java.util.Date(m.getCreateTime().getTime() - i * 60_000L));
+            c.setUpdateTime(c.getCreateTime());
+            MsgMessageDaoManager.getInstance().insertMessage(c);
+        }
+    }
+
+    /** The rows a message list shows after asking for its next pages as scrolling to its end does. */
+    private static int rowsAfterScrolling(Activity a, int listId) throws Exception {
+        java.lang.reflect.Method load = a.getClass().getDeclaredMethod("loadData");
+        load.setAccessible(true);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            load.invoke(a);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Job 2: a reading leaves the cycle's progress message; its task opens the unread readings, and the tip closes. */
     @Test
-    public void readingProgressOpensTheTaskAndClosesTheTip() {
+    public void readingProgressOpensTheTaskAndClosesTheTip() throws Exception {
         TestLogin login = login();
         List<JSONObject> recs = cycle(login, "张三", "李四");
         commit(recs.get(0), 110);
@@ -201,7 +230,10 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1
                 && EnterpriseCycleBillDaoManager.getInstance().getById(
                 JSONObject.parseObject(msg.getString("content")).getJSONObject("current").getLong("enterpriseCycleBillId")) != null);
+        // 35 progress messages: the list's last, partial page loads too
+        messages(login.enterpriseId, 1, 35);
         MsgMessageCycleRecordActivity a = open(MsgMessageCycleRecordActivity.class);
+        assertEquals(35, rowsAfterScrolling(a, R.id.msg_message_cycle_record_record_list));
         view(a, R.id.msgMessageCycleRecordProgressBlockViewWaitButton).performClick();
         assertEquals("2", text(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView));
         assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
@@ -223,7 +255,7 @@ public class MsgScreensTest extends AppTest {
 
     /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
     @Test
-    public void paymentMessageOpensTheBillAndTheUnpaidList() {
+    public void paymentMessageOpensTheBillAndTheUnpaidList() throws Exception {
         TestLogin login = login();
         List<JSONObject> recs = cycle(login, "张三", "李四");
         commit(recs.get(0), 110);
@@ -234,7 +266,10 @@ public class MsgScreensTest extends AppTest {
         syncAll(login);
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 2) == 1
                 && HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
+        // 35 payment messages: the list's last, partial page loads too
+        messages(login.enterpriseId, 2, 35);
         MsgMessagePayActivity a = open(MsgMessagePayActivity.class);
+        assertEquals(35, rowsAfterScrolling(a, R.id.msg_message_pay_record_list));
         view(a, R.id.msgMessagePayBlockDetailsButton).performClick();
         assertEquals("2026年10月账单，还有：1户未缴费", text(a, R.id.msgMessagePayBlockTipTitleTextView));
         assertEquals(HouseholdCycleBillActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
