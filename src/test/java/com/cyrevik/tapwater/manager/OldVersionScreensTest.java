@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +215,11 @@ public class OldVersionScreensTest extends AppTest {
         HouseholdHistoryBillActivity a = (HouseholdHistoryBillActivity) TestServer.follow(next);
         TestServer.await(() -> "120.5 元".equals(text(a, R.id.householdhBillCostTextView)));
         assertEquals("待补缴", text(a, R.id.householdhStatusTextView));
+        // a sync of the enterprise that ends while the screen is open is not this screen's payment
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("补缴成功"));
         a.findViewById(R.id.showPayBillCostButton).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("100.5", ((EditText) dialog.findViewById(R.id.payBillCostEditText)).getText().toString());

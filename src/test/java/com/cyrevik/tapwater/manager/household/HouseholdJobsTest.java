@@ -231,6 +231,27 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("王二", name.getText().toString());
     }
 
+    /** The search lists every household that matches, also one whose id equals a matched number (here id 5, number "5"). */
+    @Test
+    public void searchListsAHouseholdWhoseIdEqualsAMatchedNumber() {
+        for (String[] h : new String[][]{{"5", "5", "王五"}, {"8", "0008", "李八"}}) {
+            com.cyrevik.tapwater.manager.db.model.Household row = new com.cyrevik.tapwater.manager.db.model.Household();
+            row.setHouseholdId(Long.valueOf(h[0]));
+            row.setEnterpriseId(77L);
+            row.setHouseholdType("1");
+            row.setHouseholdNumber(h[1]);
+            row.setHouseholdName(h[2]);
+            row.setDelStatus(0);
+            row.setCreateTime(new java.util.Date());
+            HouseholdDaoManager.getInstance().saveHousehold(row);
+        }
+        com.cyrevik.tapwater.manager.ui.search.SearchViewModel search = new com.cyrevik.tapwater.manager.ui.search.SearchViewModel(com.cyrevik.tapwater.manager.MyApplication.getInstance());
+        search.searchHouseholdFragmentData(77L, "5", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, search.getSearchResultState().getValue().size());
+        assertTrue(search.getSearchResultState().getValue().get(1).contains("王五"));
+    }
+
     // ------------------------------------------------------------------ 2. add, with the next number and the form checks
 
     @Test

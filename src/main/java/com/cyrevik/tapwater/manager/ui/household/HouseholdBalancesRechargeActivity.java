@@ -631,6 +631,7 @@ public class HouseholdBalancesRechargeActivity extends AppCompatActivity impleme
                         dialog.dismiss();
                         // The button is disabled before the request to stop a second tap. The
                         // operation result re-enables it on failure.
+                        isBalancesRecharging = true;
                         paySuccessButton4balanceRechargeDialog.setEnabled(false);
                         balancesRechargeViewModel.blancesRecharge(enterpriseId, householdId, payWay, finalAmountStr);
                         ToastUtils.showCenter(HouseholdBalancesRechargeActivity.this, "正在充值，请稍等", Toast.LENGTH_SHORT);

@@ -91,8 +91,10 @@ public class HouseholdHistoryBillViewModel extends AndroidViewModel {
 
 	@Subscribe
 	public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent enterpriseDataSyncFinishEvent) {
-		// Every sync finish event is reported as a payment outcome, whichever enterprise it
-		// concerns.
+		// Only the history-bill sync that follows this screen's payment (trigger 22) is its outcome.
+		if (!Integer.valueOf(22).equals(enterpriseDataSyncFinishEvent.getTriggerType())) {
+			return;
+		}
 		if (enterpriseDataSyncFinishEvent.isSuccess()) {
 			this.operateStatusState.postValue(new OperateStatusVo(operate_pay_success));
 		} else {

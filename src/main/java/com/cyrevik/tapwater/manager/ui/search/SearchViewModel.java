@@ -107,6 +107,8 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 					}
 				}
 				// 补充显示 MO 编号、姓名、地址 等信息中至少有一项匹配搜索内容的用户
+				// The set now holds household ids only, so an id equal to a text listed above is not taken for it.
+				uniqueList.clear();
 				for (int i = 0; i < len; i++) {
 					Household household = householdList.get(i);
 					String householdId = String.valueOf(household.getHouseholdId());

@@ -341,6 +341,8 @@ public class SpaceOperateActivity extends AppCompatActivity {
             String status = space.getStatus();
             String remark = space.getRemark();
             String nodeType = space.getNodeType();
+            // edit mode has no type picker: the saved type is the node's own
+            viewModel.setNodeType(nodeType);
 
             nameEditText.setText(name);
             codeEditText.setText(code);

@@ -9,6 +9,7 @@ import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.sync;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -308,7 +309,13 @@ public class BillJobsTest extends AppTest {
         android.app.Dialog recharge = ShadowDialog.getLatestDialog();
         ((EditText) recharge.findViewById(R.id.amount4BalanceRechargeDialog)).setText("50");
         recharge.findViewById(R.id.paySuccessButton4balanceRechargeDialog).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // while it is under way (the stand-in held back) a second submit is refused, so the household is not credited twice
+        synchronized (store()) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            recharge.findViewById(R.id.paySuccessButton4balanceRechargeDialog).performClick();
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast("充值中，请稍后重试"));
+        }
         TestServer.await(() -> "50.00".equals(store().get(Store.HOUSEHOLD, householdId).getString("balances")));
         TestServer.await(() -> a.findViewById(R.id.balancesDeductionButton).isEnabled()
                 && ((android.widget.TextView) a.findViewById(R.id.amount4BalancesRechargeTextView)).getText().toString().startsWith("50"));

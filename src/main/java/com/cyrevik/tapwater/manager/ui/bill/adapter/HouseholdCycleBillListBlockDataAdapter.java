@@ -73,6 +73,9 @@ public class HouseholdCycleBillListBlockDataAdapter extends RecyclerView.Adapter
          */
         try {
             this.householdCycleBillList.clear();
+            // the rows' positions go with them, so a later update cannot land on another bill's row
+            this.itemPositionMap.clear();
+            this.itemViewholderMap.clear();
             notifyDataSetChanged();
         } catch (Exception ex) {
             Log.e(TAG, "cleanList: failed", ex);

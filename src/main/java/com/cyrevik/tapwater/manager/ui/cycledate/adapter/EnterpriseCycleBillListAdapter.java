@@ -61,11 +61,11 @@ public class EnterpriseCycleBillListAdapter extends RecyclerView.Adapter<Enterpr
     }
 
     /**
-     * The map is kept as given and no change is notified, so rows already on screen show new stats
-     * only after they are bound again.
+     * Each page brings the stats of its own bills, so they are added to those of the pages before.
+     * No change is notified, so rows already on screen show new stats only after they are bound again.
      */
     public void setReaderStatsMap(Map<Long, String> readerStatsMap) {
-        this.readerStatsMap = readerStatsMap;
+        this.readerStatsMap.putAll(readerStatsMap);
     }
 
     /**

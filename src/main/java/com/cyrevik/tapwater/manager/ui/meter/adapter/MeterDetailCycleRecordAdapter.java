@@ -137,7 +137,7 @@ public class MeterDetailCycleRecordAdapter extends RecyclerView.Adapter {
 
                 if (null != meterCycleReadRecord.getPrepareMoney()) {
                     valueStrShow += "余额:" + (meterCycleReadRecord.getPrepareMoney() == null ? "--"
-                            : NumberUtils.formatValue(meterCycleReadRecord.getPrepareMoney()) + meter.getMeterUnit()) + "\n";
+                            : NumberUtils.formatValue(meterCycleReadRecord.getPrepareMoney()) + "元") + "\n";
                 }
             }
         }
