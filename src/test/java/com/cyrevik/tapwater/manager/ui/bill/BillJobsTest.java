@@ -331,6 +331,30 @@ public class BillJobsTest extends AppTest {
         screen.pause().stop().destroy();
     }
 
+    /** After the list is filtered, a bill that changes elsewhere is not written into a row of the new list (it crashed). */
+    @Test
+    public void filteredBillListIgnoresAnUpdateOfABillItNoLongerShows() {
+        TestLogin login = login();
+        java.util.List<JSONObject> b = bills(login, 0, 10, 4);
+        long paid = b.get(0).getLongValue("householdCycleBillId");
+        long other = b.get(1).getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject()
+                .fluentPut("householdCycleBillId", paid).fluentPut("payWay", 1).fluentPut("payAmount", "100"), token());
+        sync(login, paid, x -> x.getPayStatus() != null && x.getPayStatus() == 1 && HouseholdCycleBillDaoManager.getInstance().getById(other) != null);
+        ActivityUtils.toHouseholdCycleBillList(MyApplication.getInstance(), login.enterpriseId,
+                com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd(BillTestData.CYCLE), 0);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.householdCycleBillListDataRecyclerView);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.householdCycleBillListPayView).performClick();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        // another operator changes the unpaid bill; the app's sync brings it in while the paid-only list shows
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, store().get(Store.HOUSEHOLD_CYCLE_BILL, other).fluentPut("remark", "changed elsewhere"));
+        sync(login, other, x -> "changed elsewhere".equals(x.getRemark()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
     /** One cycle's household bills, opened as the pay messages open them: the unpaid filter leaves the unpaid bill only. */
     @Test
     public void householdBillsOfACycleWithThePaidFilter() {
