@@ -183,6 +183,7 @@ public class LayoutRulesTest extends AppTest {
         reachable(R.layout.activity_meter_cycle_read_input_data, R.id.saveMeterDataButton);
         reachable(R.layout.activity_enterprise_sub_add, R.id.subEnterpriseSubmitButton);
         reachable(R.layout.activity_household_cycle_bill, R.id.confirmBillButton, R.id.payButton);
+        reachable(R.layout.new_main_msg_fragment, R.id.msgMessageLayout4Pay, R.id.msgTodoLayout4PhotoReportConfirm);
         noFaults();
     }
 }
