@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseConfig;
+import com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker;
 import com.cyrevik.tapwater.manager.service.event.EnterpriseConfigEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
 
@@ -17,8 +18,26 @@ import org.greenrobot.eventbus.EventBus;
 public class EnterpriseConfigInitCallback extends EnterpriseConfigGetCallback {
     private static final String TAG = "tw_" + EnterpriseConfigInitCallback.class.getSimpleName();
 
+    private BusinessChecker checker;
+
     public EnterpriseConfigInitCallback(Long enterpriseId) {
         super(enterpriseId);
+    }
+
+    /** Reports the fetch to the checker of the chain it belongs to. */
+    public EnterpriseConfigInitCallback(Long enterpriseId, BusinessChecker checker) {
+        super(enterpriseId);
+        this.checker = checker;
+    }
+
+    @Override
+    protected BusinessChecker getChecker() {
+        return checker;
+    }
+
+    @Override
+    protected String getTableName() {
+        return "ENTERPRISE_CONFIG";
     }
 
     @Override

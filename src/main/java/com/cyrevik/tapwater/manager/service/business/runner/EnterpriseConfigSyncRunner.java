@@ -7,27 +7,17 @@ import com.cyrevik.tapwater.manager.service.callback.EnterpriseConfigInitCallbac
 public class EnterpriseConfigSyncRunner implements Runner {
 
     Long enterpriseId;
-    private final BusinessChecker checker;
+    private EnterpriseConfigInitCallback callback;
 
     public EnterpriseConfigSyncRunner(Long enterpriseId, BusinessChecker checker) {
         this.enterpriseId = enterpriseId;
-        this.checker = checker;
+        this.callback = new EnterpriseConfigInitCallback(enterpriseId, checker);
     }
 
     @Override
     public void run() {
-        // Requests the configuration for one enterprise. Only the enterprise id is passed to the
-        // service here.
-        EnterpriseService.getEnterpriseConfigs(enterpriseId, new EnterpriseConfigInitCallback(enterpriseId) {
-            @Override
-            protected BusinessChecker getChecker() {
-                return checker;
-            }
-
-            @Override
-            protected String getTableName() {
-                return "ENTERPRISE_CONFIG";
-            }
-        });
+        // Requests the configuration for one enterprise; the callback stores it and reports to the
+        // chain's checker.
+        EnterpriseService.getEnterpriseConfigs(enterpriseId, callback);
     }
 }

@@ -45,7 +45,6 @@ import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
