@@ -114,6 +114,7 @@ final class ChatRoutes {
             + "else{post({type:'SPACE_SYNC'});} if(window.android){android.closeWebView();}};\n"
             + "window.addEventListener('SPACE_OPERATE_FINISH',function(){post({type:'SPACE_SYNC'});load();});\n"
             + "window.addEventListener('DELETE_METER',load);\n"
+            + "window.addEventListener('ADD_METER',load);\n"
             + "window.addEventListener('appTokenReady',load);load();\n"
             + "</script></body></html>";
 

@@ -376,23 +376,38 @@ final class MessageRoutes {
         return end.subtract(before != null ? before : first).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** (Re)builds the MeterRecordDaily of a day from its samples: the day's amount and the increments. */
+    /** (Re)builds the MeterRecordDaily of a day from its samples: the day's amount, the increments, the
+     * amount per hour and, for each sample with usage, the minutes one unit took since the sample before. */
     private static void buildDaily(Ctx c, JSONObject m, LocalDate d) {
         Long mid = m.getLong("meterId");
         String day = d.toString();
         JSONArray inc = new JSONArray();
+        JSONArray units = new JSONArray();
+        java.util.TreeMap<Integer, BigDecimal> hours = new java.util.TreeMap<>();
         BigDecimal prev = null;
+        String prevAt = null;
         int index = 0;
         for (JSONObject o : samples(c, mid)) {
-            if (!o.getString("recordLocalTime").startsWith(day)) {
+            String at = o.getString("recordLocalTime");
+            if (!at.startsWith(day)) {
                 continue;
             }
             BigDecimal v = o.getBigDecimal("meterValue");
+            BigDecimal amount = prev == null ? BigDecimal.ZERO : v.subtract(prev);
             inc.add(new JSONObject(new LinkedHashMap<>()).fluentPut("index", index++)
-                    .fluentPut("readLocalTime", o.getString("recordLocalTime"))
-                    .fluentPut("amount", prev == null ? BigDecimal.ZERO : v.subtract(prev)));
+                    .fluentPut("readLocalTime", at).fluentPut("amount", amount));
+            hours.merge(Integer.parseInt(at.substring(11, 13)), amount, BigDecimal::add);
+            if (prevAt != null && amount.signum() > 0) {
+                long seconds = java.time.Duration.between(LocalDateTime.parse(prevAt, FMT), LocalDateTime.parse(at, FMT)).getSeconds();
+                units.add(new JSONObject(new LinkedHashMap<>()).fluentPut("index", units.size()).fluentPut("readLocalTime", at)
+                        .fluentPut("amount", amount).fluentPut("useTime", seconds)
+                        .fluentPut("useTime4OneUnit", BigDecimal.valueOf(seconds).divide(amount.multiply(BigDecimal.valueOf(60)), 2, RoundingMode.HALF_UP)));
+            }
             prev = v;
+            prevAt = at;
         }
+        JSONArray hourList = new JSONArray();
+        hours.forEach((hour, amount) -> hourList.add(new JSONObject(new LinkedHashMap<>()).fluentPut("hour", hour).fluentPut("amount", amount)));
         JSONObject row = daily(c, mid, d);
         if (row == null) {
             row = new JSONObject(new LinkedHashMap<>());
@@ -404,7 +419,8 @@ final class MessageRoutes {
         row.put("day", d.getDayOfMonth());
         row.put("dailyAmount", dayAmount(c, mid, d));
         row.put("dailyData", new JSONObject(new LinkedHashMap<>()).fluentPut("dataVersion", 1)
-                .fluentPut("incrementAmountList", inc).toJSONString());
+                .fluentPut("incrementAmountList", inc).fluentPut("hourAmountList", hourList)
+                .fluentPut("everyUnitUseTimeList", units).toJSONString());
         row.put("updateTime", Store.now());
         c.store.save(RECORD_DAILY, row);
     }

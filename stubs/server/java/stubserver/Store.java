@@ -170,7 +170,8 @@ public final class Store {
 
     /**
      * Insert or replace a row. A missing id is assigned; createTime is set when absent and
-     * updateTime is always set to now; synced tables get delStatus 0 when absent.
+     * updateTime is always set to now; synced tables get delStatus 0 when absent; a meter gets the
+     * unit of its type.
      */
     public synchronized JSONObject save(Table t, JSONObject row) {
         Long id = toLong(row.get(t.idKey));
@@ -185,6 +186,11 @@ public final class Store {
         row.put("updateTime", now);
         if (t.timeKey != null && row.get("delStatus") == null) {
             row.put("delStatus", 0);
+        }
+        if (t == METER && row.get("meterType") != null) {
+            // a meter's unit follows its type, as the app shows it (吨, 度, 方)
+            int type = row.getIntValue("meterType");
+            row.put("meterUnit", type == 1 ? "吨" : type == 2 ? "度" : type == 3 ? "方" : "--");
         }
         rows(t).put(id, row);
         dirty.add(t.name);

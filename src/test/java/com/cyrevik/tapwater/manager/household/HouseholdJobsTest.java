@@ -653,6 +653,8 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog();
         until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        // the space card names the space's current tenant
+        assertTrue(((TextView) a.findViewById(R.id.spaceDetail4AddHouseholdTextView)).getText().toString().contains("绑定: 租户甲"));
         a.findViewById(R.id.saveNewHouseholdButton).performClick();
         confirmAlert();
 

@@ -1941,7 +1941,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
                 meterDisplayInfoList.add(meterDisplayInfo);
             }
         }
-        String spaceMeterInfo = SpaceMeterDisplayUtils.generateSimpleHtml(space.getName(), meterDisplayInfoList);
+        String spaceMeterInfo = SpaceMeterDisplayUtils.generateDisplayHtml(spaceDisplayInfo, meterDisplayInfoList);
         // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spaceDetail4AddHouseholdTextView.setText(Html.fromHtml(spaceMeterInfo, Html.FROM_HTML_MODE_LEGACY));

@@ -521,8 +521,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                 enterpriseId = household.getEnterpriseId();
                 currentHousehold = household;
 
-                // The controller is built once, from the first household delivered. Later updates
-                // do not rebuild it, so it keeps that first Household object.
+                // The controller is built once, from the first household delivered; it reloads the
+                // household when its dialog opens.
                 if (indexSaveController == null) {
                     indexSaveController = new HouseholdIndexUpdateHelper.IndexSaveController(
                             HouseholdDetailsActivity.this, household,

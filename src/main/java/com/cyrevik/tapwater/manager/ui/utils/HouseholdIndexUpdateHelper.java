@@ -294,7 +294,7 @@ public class HouseholdIndexUpdateHelper {
     public static class IndexSaveController {
 
         private final Context context;
-        private final Household household;
+        private Household household;
         private final Long householdId;
         private final MaterialButton button;
         private final String buttonNormalText;
@@ -327,6 +327,10 @@ public class HouseholdIndexUpdateHelper {
             }
             if (household == null) {
                 return;
+            }
+            Household fresh = HouseholdDaoManager.getInstance().getHousehold(householdId);
+            if (fresh != null) {
+                household = fresh;
             }
             HouseholdIndexUpdateHelper.showIndexInputDialog(context, household, this::doUpdateIndex);
         }

@@ -429,7 +429,7 @@ public class MeterDataExportManager
 				return;
 			}
 			budgetPaused = false;
-			watchdog.resume();
+			watchdog.start();
 			windowStartMs = clock.now();
 			consecutiveFailures = 0;
 			notifyPhase(Phase.GENERATING, "正在继续等待导出…");

@@ -400,7 +400,7 @@ public class MeterGapsTest extends AppTest {
         assertTrue(!value.isShowing());
     }
 
-    // ------------------------------------------------------------------ issue 7 job 4: the household's index, from its details
+    // ------------------------------------------------------------------ issue 7 job 4: the household's index, from its details, twice
 
     @Test
     public void householdIndexIsChangedFromItsDetails() {
@@ -429,6 +429,13 @@ public class MeterGapsTest extends AppTest {
         TestServer.await(() -> store().get(Store.HOUSEHOLD, b).getIntValue("reservedFieldInt1") == 1);
         assertEquals(2, store().get(Store.HOUSEHOLD, a).getIntValue("reservedFieldInt1"));
         TestServer.await(() -> "保存成功".equals(toast()));
+
+        // the dialog starts from the saved index, so moving the household back is offered
+        TestServer.await(() -> Integer.valueOf(1).equals(com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance()
+                .getHousehold(b).getReservedFieldInt1()));
+        indexTyped(change, "2");
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD, b).getIntValue("reservedFieldInt1") == 2);
     }
 
     // ------------------------------------------------------------------ issue 8 rule: decimals

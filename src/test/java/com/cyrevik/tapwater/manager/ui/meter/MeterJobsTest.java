@@ -254,6 +254,14 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 25D);
         MeterDetailsActivity d = details(id);
         awaitText(d, R.id.meterNameTextView4MeterFragment, "厨房水表");
+        // the reading's usage is shown in the meter's unit
+        RecyclerView records = d.findViewById(R.id.meterDetailsCycleRecordRecyclerView);
+        TestServer.await(() -> {
+            records.measure(0, 0);
+            records.layout(0, 0, 1080, 2000);
+            return records.getChildCount() > 0 && ((TextView) records.getChildAt(0).findViewById(R.id.meter_details_record_item_value))
+                    .getText().toString().contains("用量：15吨");
+        });
 
         d.findViewById(R.id.meter_cycle_record_all_button).performClick();
         Activity history = start(TestServer.nextStarted());

@@ -674,12 +674,19 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
 
-    /** Job 14: the daily report of a day is viewed with that day's amount (the server builds it). */
+    /** Job 14: the daily report of a day is viewed with that day's amount and charts (the server builds it). */
     @Test
     public void dailyReportViewed() {
         TestLogin login = monitorLogin();
         long id = monitor(login, "五号泵房");
-        String day = LocalDate.now(ZoneOffset.UTC).toString();
+        // samples 10 s apart within this minute (so within one hour and one day): 5 units took 0.03 minutes each
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC).withSecond(30);
+        String day = now.toLocalDate().toString();
+        for (int seconds : new int[]{20, 10}) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", 100 - seconds / 2).fluentPut("recordLocalTime", now.minusSeconds(seconds)
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
         ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, day);
         MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
         android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
@@ -689,5 +696,8 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterRecordDailyReportState().getValue() != null);
         assertEquals(1, vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().size());
         assertEquals(View.GONE, a.findViewById(R.id.refreshMonitorDailyReportMainButton).getVisibility());
+        JSONObject charts = vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0).getDailyData();
+        assertEquals(0.03, charts.getJSONArray("everyUnitUseTimeList").getJSONObject(0).getDoubleValue("useTime4OneUnit"), 0.0001);
+        assertEquals(5, charts.getJSONArray("hourAmountList").stream().mapToInt(h -> ((JSONObject) h).getIntValue("amount")).sum());
     }
 }
