@@ -234,7 +234,7 @@ public class HouseholdBalancesRechargeViewModel extends BaseViewModel implements
         if (event.getStatus().isSuccess()) {
             balancesRecordList.postValue(event.getRecords());
         }else {
-            operateState.postValue(new OperateResult("getBalanceRecordList", true, ""));
+            operateState.postValue(new OperateResult("getBalanceRecordList", false, ""));
         }
     }
 }

@@ -621,10 +621,16 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
                 if (meterOperateFinishEvent.isSuccess()) {
                     meterDetailsViewModel.init(meterId);
                 }
+            } else if (MeterConstant.operate_stop.equals(cmd)) {
+                if (meterOperateFinishEvent.isSuccess()) {
+                    meterDetailsViewModel.init(meterId);
+                    ToastUtils.showCenter(MeterDetailsActivity.this, "操作成功", Toast.LENGTH_SHORT);
+                } else {
+                    ToastUtils.showCenter(MeterDetailsActivity.this, "操作失败:" + meterOperateFinishEvent.getErrorMsg(), Toast.LENGTH_SHORT);
+                }
             } else {
-                // Every command other than "del" and "readIndexUpdate" is treated as a meter
-                // change, and "changeUndo" marks the undo variant. A new command name reaching
-                // this observer would be reported as a change result.
+                // Every other command is treated as a meter change, and "changeUndo" marks the
+                // undo variant.
                 boolean undoOperate = "changeUndo".equals(cmd);
                 boolean changeDialogShowing = MeterChangeDialog.isShowing(getSupportFragmentManager(), meterId);
                 if (meterOperateFinishEvent.isSuccess()) {

@@ -27,6 +27,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.data.model.MeterRecordDaily;
 import com.cyrevik.tapwater.manager.data.model.MeterRecordDailyReportVo;
 import com.cyrevik.tapwater.manager.db.model.Meter;
+import com.cyrevik.tapwater.manager.service.business.event.MeterRecordDailyCreateEvent;
 import com.cyrevik.tapwater.manager.service.business.event.MeterRecordDailyReportEvent;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.ui.utils.SafeWebView;
@@ -140,14 +141,28 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
         }
     };
 
+    /** The retry's report is created: it is loaded as on opening; a refused creation is shown on the page. */
+    private Observer<MeterRecordDailyCreateEvent> meterRecordDailyCreateEventObserver = new Observer<MeterRecordDailyCreateEvent>() {
+        @Override
+        public void onChanged(MeterRecordDailyCreateEvent meterRecordDailyCreateEvent) {
+            if (meterRecordDailyCreateEvent.isSuccess()) {
+                initData();
+            } else {
+                loadComplete(false, meterRecordDailyCreateEvent.getErrorMsg());
+            }
+        }
+    };
+
     private void registerObserver() {
         // observeForever ignores the activity lifecycle, so the observer must be removed in
         // onDestroy or the model keeps this activity alive.
         monitorDailyReportMainViewModel.getMeterRecordDailyReportState().observeForever(MeterRecordDailyReportEventObserver);
+        monitorDailyReportMainViewModel.getMeterRecordDailyCreateEventState().observeForever(meterRecordDailyCreateEventObserver);
     }
 
     private void unregisterObserver() {
         monitorDailyReportMainViewModel.getMeterRecordDailyReportState().removeObserver(MeterRecordDailyReportEventObserver);
+        monitorDailyReportMainViewModel.getMeterRecordDailyCreateEventState().removeObserver(meterRecordDailyCreateEventObserver);
     }
 
     private Observer<Meter> meterStateObserver = new Observer<Meter>() {

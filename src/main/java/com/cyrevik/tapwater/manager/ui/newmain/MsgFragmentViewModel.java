@@ -334,5 +334,11 @@ public class MsgFragmentViewModel extends AndroidViewModel {
     }
     @Subscribe
     public void on(MsgSyncEvent msgSyncEvent) {
+        Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
+        if(null == enterpriseId){
+            return ;
+        }
+        this.setMessageTabData(enterpriseId);
+        this.setTodoTabData(enterpriseId);
     }
 }

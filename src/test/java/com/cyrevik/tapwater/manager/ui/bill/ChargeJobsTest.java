@@ -433,6 +433,24 @@ public class ChargeJobsTest extends AppTest {
         TestServer.await(() -> text(a.getWindow().getDecorView(), R.id.amount4BalancesRechargeTextView).startsWith("20"));
     }
 
+    /** The balance screen says so when the household's balance records can't be loaded (it is gone on the server). */
+    @Test
+    public void aBalanceRecordListThatFailsToLoadIsReported() {
+        TestLogin login = login();
+        JSONObject b = bills(login, 0, 10).get(0);
+        long householdId = b.getLongValue("householdId");
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(householdId) != null);
+        TestServer.awaitQuiet();
+        store().remove(Store.HOUSEHOLD, householdId);
+        opened.add(Robolectric.buildActivity(HouseholdBalancesRechargeActivity.class, new Intent(MyApplication.getInstance(),
+                HouseholdBalancesRechargeActivity.class).putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", householdId)).setup());
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "加载失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
     /**
      * The payment state machine as the bill screen meets it: a bill paid meanwhile on another device is not paid
      * twice, and a payment undone meanwhile is not undone again; the undo first asks for its remark.

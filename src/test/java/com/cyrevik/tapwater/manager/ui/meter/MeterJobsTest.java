@@ -307,6 +307,7 @@ public class MeterJobsTest extends AppTest {
         confirmLatestAlert();
         TestServer.await(() -> serverMeter(id).getIntValue("meterStatus") == 0);
         TestServer.await(() -> "启用".contentEquals(stop.getText()));
+        TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         nextSecond();
         stop.performClick();
         confirmLatestAlert();

@@ -83,10 +83,13 @@ public class MsgJobsTest extends AppTest {
         assertFalse(main.findViewById(R.id.msgMessageLayout4Gzh).isShown());
     }
 
-    /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message. */
+    /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message into the open tab. */
     @Test
     public void todoPushSyncsMessages() {
         TestLogin login = TestLogin.newEnterpriseUser();
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+        TestServer.awaitQuiet();
         gzhMessage(login.enterpriseId, "王五");
         com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService hms =
                 Robolectric.buildService(com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService.class).create().get();
@@ -95,5 +98,9 @@ public class MsgJobsTest extends AppTest {
         push.put("enterpriseId", String.valueOf(login.enterpriseId));
         hms.onMessageReceived(new com.huawei.hms.push.RemoteMessage(push.toJSONString()));
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 1);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "1".equals(((TextView) main.findViewById(R.id.msgMessageCountText4Gzh)).getText().toString());
+        });
     }
 }

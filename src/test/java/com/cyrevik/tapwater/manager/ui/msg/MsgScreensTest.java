@@ -674,6 +674,29 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
 
+    /** Job 14's retry: a report that failed to load (the server did not know the monitor then) is created and shown. */
+    @Test
+    public void dailyReportRetryCreatesTheReportAndShowsIt() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "六号泵房");
+        JSONObject meter = store().remove(Store.METER, id);
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, LocalDate.now(ZoneOffset.UTC).toString());
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        View retry = a.findViewById(R.id.refreshMonitorDailyReportMainButton);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return retry.getVisibility() == View.VISIBLE;
+        });
+        store().save(Store.METER, meter);
+        retry.performClick();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return retry.getVisibility() == View.GONE;
+        });
+    }
+
     /** Job 14: the daily report of a day is viewed with that day's amount and charts (the server builds it). */
     @Test
     public void dailyReportViewed() {
