@@ -59,8 +59,8 @@ public class MsgTodoCycleBillConfirmListAdapter extends RecyclerView.Adapter<Msg
      */
     public void updateDataList(int startPos, List<MsgTodoCycleBillConfirmTodoVo> moreData) {
 
-        // 移除从 startPos 开始的一页（30条）旧数据，再插入新数据
-        for (int loopCnt=Math.min(startPos + 30, this.data.size())-1;loopCnt >= startPos;loopCnt--) {
+        // 移除从 startPos 开始的旧数据（其后各页随后重新加载），再插入新数据
+        for (int loopCnt=this.data.size()-1;loopCnt >= startPos;loopCnt--) {
             this.data.remove(loopCnt);
         }
         this.data.addAll(startPos, moreData);

@@ -67,10 +67,10 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
     public void updateDataList(int pageStartPositionIndex, List<MsgTodoCycleReadRecordConfirmTodoVo> msgTodoCycleReadRecordConfirmTodoVoList) {
         // 倒序删除当前页的数据
         int pageSize = 30;
-        // Clamps the page end to the list size, so a short last page only removes what exists.
-        // With a start of 30 and 45 items, indices 44 down to 30 (15 items) are removed, then the
-        // new page is inserted at 30.
-        int ceil = Math.min(pageStartPositionIndex + pageSize, this.data.size());
+        // Every row from the page start on is removed, so the pages after it are loaded again
+        // rather than kept twice. With a start of 30 and 45 items, indices 44 down to 30 (15
+        // items) are removed, then the new page is inserted at 30.
+        int ceil = this.data.size();
         // Removing from the highest index downwards keeps the lower indices still to be removed in
         // place; removing upwards would shift items under the loop and skip every other one.
         for (int i = ceil - 1; i >= pageStartPositionIndex; i--) {

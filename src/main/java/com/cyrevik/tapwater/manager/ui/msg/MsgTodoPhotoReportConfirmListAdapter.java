@@ -44,8 +44,8 @@ public class MsgTodoPhotoReportConfirmListAdapter
     }
 
     public void updateDataList(int startIndex, List<MsgTodoPhotoReportConfirmTodoVo> data) {
-        // 移除从起始位置开始的一页旧数据，再插入新拉取的数据
-        for (int i = Math.min(startIndex + 30, this.data.size()) - 1; i >= startIndex; i--) {
+        // 移除从起始位置开始的旧数据（其后各页随后重新加载），再插入新拉取的数据
+        for (int i = this.data.size() - 1; i >= startIndex; i--) {
             this.data.remove(i);
         }
         // Throws IndexOutOfBoundsException if startIndex is beyond the current size.

@@ -37,17 +37,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
+import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.cyrevik.tapwater.manager.ui.newmain.adapter.HouseholdFragmentBlockRecyclerAdapter;
+import com.cyrevik.tapwater.manager.ui.newmain.adapter.MeterFragmentBlockRecyclerAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,6 +160,86 @@ public class MeterJobsTest extends AppTest {
         RecyclerView found = search.findViewById(R.id.searchResultRecyclerView);
         TestServer.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() >= 1);
         assertTrue(a != b);
+    }
+
+    /** The main screen's household tab, titled after its list model, once it shows its first page (30 rows) from the top. */
+    private RecyclerView firstPage(TestLogin login, String title, int listId) {
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> title.contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(listId) != null && ((RecyclerView) main.findViewById(listId)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(listId)).getAdapter().getItemCount() == 30);
+        RecyclerView list = main.findViewById(listId);
+        assertNull("row 21 is not drawn yet", list.findViewHolderForAdapterPosition(20));
+        return list;
+    }
+
+    /** Swipes the list to its end, which loads its next page, and gives the ids of its rows in ascending order. */
+    private static List<Long> idsAfterSwipingToTheEnd(RecyclerView list, IntFunction<Long> idOfRow) {
+        // stored changes (a sync's last ones too) reach the tab, which applies them 300 ms later
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        list.scrollBy(0, 100_000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(idOfRow.apply(i));
+        }
+        ids.sort(null);
+        return ids;
+    }
+
+    /**
+     * Household mode, 31 households: another device deletes one whose row is loaded but not drawn yet. It leaves the
+     * list, and swiping to the end brings the 31st household: every other household is listed once.
+     */
+    @Test
+    public void householdDeletedElsewhereBeforeItsRowIsDrawnLeavesNoGapAtTheNextPage() {
+        TestLogin login = login();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            ids.add(household(login, "户" + i));
+        }
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 31);
+        RecyclerView list = firstPage(login, "档案", R.id.householdRecyclerView);
+        HouseholdFragmentBlockRecyclerAdapter rows = (HouseholdFragmentBlockRecyclerAdapter) list.getAdapter();
+        Long gone = rows.getHousehold(20).getHouseholdId();
+
+        // deleted on another device: the household sync stores it so, as here (one stored change, one event for the tab)
+        TestServer.awaitQuiet();
+        Household deleted = HouseholdDaoManager.getInstance().getHousehold(gone);
+        deleted.setDelStatus(1);
+        HouseholdDaoManager.getInstance().saveHousehold(deleted);
+        ids.remove(gone);
+        ids.sort(null);
+        assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getHousehold(i).getHouseholdId()));
+    }
+
+    /**
+     * Meter mode, 31 meters: another device deletes one whose row is loaded but not drawn yet. It leaves the list,
+     * and swiping to the end brings the 31st meter: every other meter is listed once.
+     */
+    @Test
+    public void meterDeletedElsewhereBeforeItsRowIsDrawnLeavesTheListAndNoGap() {
+        TestLogin login = login();
+        config(login, "householdListModel", "meter");
+        long hid = household(login, "一号楼");
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            ids.add(meter(hid, "表" + i, i));
+        }
+        sync(login, ids.get(30), m -> MeterDaoManager.getInstance().queryMeterListByHousehold(hid).size() == 31);
+        RecyclerView list = firstPage(login, "仪表", R.id.meterRecyclerView);
+        MeterFragmentBlockRecyclerAdapter rows = (MeterFragmentBlockRecyclerAdapter) list.getAdapter();
+        Long gone = rows.getMeter(20).getMeterId();
+
+        TestLogin.call("POST", "/mobile/enterprise/meter/del", new JSONObject().fluentPut("meterId", gone), token());
+        sync(login, gone, m -> Integer.valueOf(1).equals(m.getDelStatus()));
+        ids.remove(gone);
+        ids.sort(null);
+        assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getMeter(i).getMeterId()));
     }
 
     @Test

@@ -203,6 +203,26 @@ public class MsgScreensTest extends AppTest {
         }
     }
 
+    /** Copies the enterprise's one open local to-do of the type into older ones until it has n. */
+    private static void todos(long enterpriseId, int type, int n) {
+        com.cyrevik.tapwater.manager.db.model.MsgTodo t = MsgTodoDaoManager.getInstance().queryList(enterpriseId, type, 0, 1, 30).get(0);
+        for (int i = 1; i < n; i++) {
+            com.cyrevik.tapwater.manager.db.model.MsgTodo c = new com.cyrevik.tapwater.manager.db.model.MsgTodo();
+            c.setTodoId(8_000_000L + type * 1000 + i);
+            c.setEnterpriseId(enterpriseId);
+            c.setReceiveUserIds(t.getReceiveUserIds());
+            c.setTodoType(type);
+            c.setSourceId(t.getSourceId());
+            c.setTodoStatus(0);
+            c.setTitle(t.getTitle());
+            c.setContent(t.getContent());
+            c.setDelStatus(0);
+            c.setCreateTime(new java.util.Date(t.getCreateTime().getTime() - i * 60_000L));
+            c.setUpdateTime(c.getCreateTime());
+            MsgTodoDaoManager.getInstance().insert(c);
+        }
+    }
+
     /** The rows a message list shows after asking for its next pages as scrolling to its end does. */
     private static int rowsAfterScrolling(Activity a, int listId) throws Exception {
         java.lang.reflect.Method load = a.getClass().getDeclaredMethod("loadData");
@@ -380,6 +400,26 @@ public class MsgScreensTest extends AppTest {
         // committing the confirmed reading again opens no new to-do
         commit(rec, 113);
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
+    }
+
+    /** Job 6 on two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
+    @Test
+    public void confirmedReadingTodoThenScrollingListsEachOpenTodoOnce() throws Exception {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 113);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        // 45 open to-dos: two pages of 30
+        todos(login.enterpriseId, 1, 45);
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        assertEquals(45, rowsAfterScrolling(a, R.id.msgTodoCycleRecordConfirmRecordList));
+        view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton).performClick();
+        confirm();
+        TestServer.await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(44, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0));
+        assertEquals(44, rowsAfterScrolling(a, R.id.msgTodoCycleRecordConfirmRecordList));
     }
 
     /** Job 7: confirm a cycle bill from its to-do, then send it to the household's WeChat users, or share it (no WeChat app here). */

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -371,6 +372,57 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(5D, record.getDoubleValue("amount"), 0.001);
         assertEquals(1, record.getIntValue("amountType"));
         assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
+    }
+
+    /** The household names the read list's drawn rows show, top to bottom. */
+    private static String shownNames(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.userNameTextView4MeterCycleRead)).getText()).append(' ');
+        }
+        return names.toString();
+    }
+
+    /**
+     * The reader scrolls down the read list and back to its top (the row views are reused for other rows), then
+     * goes from the first row with "next" to the 11th and saves its reading: the rows on screen still show their own
+     * households.
+     */
+    @Test
+    public void readingSavedForARowOffScreenLeavesTheDrawnRowsAsTheyWere() {
+        TestLogin login = login();
+        config(login, "meterReadType", "1");
+        for (int i = 0; i < 12; i++) {
+            meter(MeterTestData.household(login, "户" + i), 1, null);
+        }
+        Activity read = openReadList(startedTask(login), MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        // a short list without a view cache: a row scrolled away gives its view to the next row drawn
+        list.getLayoutParams().height = 200;
+        list.setItemViewCacheSize(0);
+        for (int position : new int[]{10, 5, 0}) {
+            list.scrollToPosition(position);
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = shownNames(list);
+
+        list.getChildAt(0).findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 10; i++) {
+            dialog.findViewById(R.id.nextConsumerButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("105");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, shownNames(list));
     }
 
     @Test

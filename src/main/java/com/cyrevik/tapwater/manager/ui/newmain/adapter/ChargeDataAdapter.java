@@ -151,6 +151,12 @@ public class ChargeDataAdapter extends RecyclerView.Adapter {
     public boolean deleteCycleBill(HouseholdCycleBill householdCycleBill) {
         final Long householdCycleBillId = householdCycleBill.getHouseholdCycleBillId();
         Integer position = itemPositionMap.get(householdCycleBillId);
+        // A row not bound yet has no map entry: it is looked up in the list.
+        for (int i = 0; position == null && i < householdCycleBillList.size(); i++) {
+            if (householdCycleBillId.equals(householdCycleBillList.get(i).getHouseholdCycleBillId())) {
+                position = i;
+            }
+        }
         if (position != null && position >= 0 && position < householdCycleBillList.size()) {
             // The cast selects remove by index. Passing the Integer would call remove(Object) and
             // search for an equal element.

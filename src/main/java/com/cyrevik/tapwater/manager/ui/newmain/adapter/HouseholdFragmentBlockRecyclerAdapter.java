@@ -180,12 +180,11 @@ public class HouseholdFragmentBlockRecyclerAdapter extends RecyclerView.Adapter 
                 // The cached entry is stale here, so it is dropped before the scan and cannot
                 // point at the wrong row later.
                 itemPositionMap.remove(householdId);
-                findAndRemoveHousehold(householdId);
+                return findAndRemoveHousehold(householdId);
             } else {
-                findAndRemoveHousehold(householdId);
+                return findAndRemoveHousehold(householdId);
             }
         }
-        return false;
     }
 
 

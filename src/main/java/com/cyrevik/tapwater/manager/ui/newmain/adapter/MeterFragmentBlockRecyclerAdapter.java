@@ -91,10 +91,16 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public boolean deleteMeter(Long meterId) {
-        if(itemPositionMap.containsKey(meterId)) {
-            // The value is unboxed to int, so remove(int) removes by index. Passing an Integer
-            // would call remove(Object) and remove nothing.
-            int position = itemPositionMap.get(meterId);
+        // A row not bound yet has no map entry: it is looked up in the list.
+        int position = itemPositionMap.containsKey(meterId) ? itemPositionMap.get(meterId) : -1;
+        for (int i = 0; position < 0 && i < dataList.size(); i++) {
+            if (meterId.equals(dataList.get(i).getMeterId())) {
+                position = i;
+            }
+        }
+        if(position >= 0) {
+            // position is an int, so remove(int) removes by index. Passing an Integer would call
+            // remove(Object) and remove nothing.
             dataList.remove(position);
             notifyItemRemoved(position);
             itemPositionMap.remove(meterId);

@@ -253,14 +253,14 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
                 for (MeterCycleReadRecord meterCycleReadRecord : meterCycleReadRecordSet) {
 
                     Long meterRecordId = meterCycleReadRecord.getMeterRecordId();
-                    // Records that are not bound, or whose position has no holder, are skipped;
-                    // the rest are redrawn in place.
+                    // Records that are not bound, or whose position has no holder (or a holder
+                    // recycled for another row since), are skipped; the rest are redrawn in place.
                     Integer itemPosition = itemPositionMap.get(meterRecordId);
                     if (itemPosition == null) {
                         continue;
                     }
                     ViewHolder holder = blockHolderMap.get(itemPosition);
-                    if (holder == null) {
+                    if (holder == null || holder.getAdapterPosition() != itemPosition) {
                         continue;
                     }
                     setBlockView(holder, meterCycleReadRecord);
