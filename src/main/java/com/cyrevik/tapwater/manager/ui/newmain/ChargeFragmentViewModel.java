@@ -26,6 +26,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Holds the charge list filters (enterprise, cycle, search text, onlyShowNoCharge) and publishes
@@ -73,8 +74,8 @@ public class ChargeFragmentViewModel extends AndroidViewModel {
 
     public ChargeFragmentViewModel(Application application) {
         super(application);
-        // Registration lasts until onCleared. Handlers use the default POSTING mode and run on the
-        // posting thread, which is why they publish with postValue.
+        // Registration lasts until onCleared. Handlers other than the bill update use the default
+        // POSTING mode and run on the posting thread, which is why they publish with postValue.
         EventBus.getDefault().register(this);
         Log.i(TAG, "ChargeFragmentViewModel: new viewModel:" + this);
     }
@@ -221,7 +222,9 @@ public class ChargeFragmentViewModel extends AndroidViewModel {
         return householdCycleBillUpdateState;
     }
 
-    @Subscribe
+    // Delivered on the main thread one by one: postValue keeps only the last of a sync's burst, so the
+    // tab missed the other bills' changes (a deletion among them).
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHouseHoldCycleBillUpdateEvent(HouseholdCycleBillUpdateEvent event) {
         // Drops bills of a different enterprise. If either enterprise id is null, the event
         // passes.
@@ -233,7 +236,7 @@ public class ChargeFragmentViewModel extends AndroidViewModel {
         if (this.cycleDate != null && !billDate.equals(this.cycleDate)) {
             return;
         }
-        this.householdCycleBillUpdateState.postValue(event.getCycleBill());
+        this.householdCycleBillUpdateState.setValue(event.getCycleBill());
     }
 
     public MutableLiveData<ChargeStatVo> getEnterpriseChargeStatState() {

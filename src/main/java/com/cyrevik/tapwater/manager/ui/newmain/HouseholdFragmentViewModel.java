@@ -25,6 +25,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Backs the household list screen. It holds the search text, one page of households with their
@@ -63,7 +64,7 @@ public class HouseholdFragmentViewModel extends AndroidViewModel {
         super(application);
         this.myApplication = (MyApplication) application;
         // Subscribers may be called on whichever thread posts the event, so every handler below
-        // uses postValue rather than setValue.
+        // but the household update (main thread) uses postValue rather than setValue.
         EventBus.getDefault().register(this);
         Log.i(TAG, "HouseholdFragmentViewModel: new viewModel:" + this);
     }
@@ -165,9 +166,11 @@ public class HouseholdFragmentViewModel extends AndroidViewModel {
         return householdUpdateState;
     }
 
-    @Subscribe
+    // Delivered on the main thread one by one: postValue keeps only the last of a sync's burst, so the
+    // tab missed the other households' changes (a deletion among them).
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHouseholdUpdateEvent(HouseholdUpdateEvent householdUpdateEvent){
-        householdUpdateState.postValue(householdUpdateEvent.getHousehold());
+        householdUpdateState.setValue(householdUpdateEvent.getHousehold());
     }
 
     public MutableLiveData<Boolean> getHouseholdIndexReloadState() {

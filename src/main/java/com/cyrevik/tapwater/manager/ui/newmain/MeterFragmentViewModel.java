@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Backs the meter list screen. It holds the search text, the meter type filter, one page of
@@ -169,11 +170,13 @@ public class MeterFragmentViewModel extends AndroidViewModel {
         return meterUpdateState;
     }
 
-    @Subscribe
+    // Delivered on the main thread one by one: postValue keeps only the last of a sync's burst, so the
+    // tab missed the other meters' changes (a deletion among them).
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMeterUpdateEvent(MeterUpdateEvent meterUpdateEvent) {
-        // The meter is posted before the add check. The add flag is only ever raised here, never
+        // The meter is set before the add check. The add flag is only ever raised here, never
         // lowered.
-        meterUpdateState.postValue(meterUpdateEvent.getMeter());
+        meterUpdateState.setValue(meterUpdateEvent.getMeter());
         // a meter that is not deleted may enable adding meters
         if (!isAddMeter) {
             if (meterUpdateEvent != null && meterUpdateEvent.getMeter() != null && meterUpdateEvent.getMeter().getDelStatus() != null && meterUpdateEvent.getMeter().getDelStatus() == 0) {

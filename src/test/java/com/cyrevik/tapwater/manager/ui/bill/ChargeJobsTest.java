@@ -7,6 +7,7 @@ import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.store;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.sync;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.token;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.ChargeFragment;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
+import com.cyrevik.tapwater.manager.ui.newmain.adapter.ChargeDataAdapter;
 import com.cyrevik.tapwater.manager.ui.newsetting.AppSetting4QrCodeChargeActivity;
 import com.cyrevik.tapwater.manager.util.QrCodeChargeUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -181,6 +183,32 @@ public class ChargeJobsTest extends AppTest {
         shadowOf(charge.requireActivity()).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("住户0", text(row(list, 0), R.id.householdNameTextView4ChargeFragmentBlock));
+    }
+
+    /** A bill deleted elsewhere while its row was loaded but not drawn yet leaves the tab's list with the next sync. */
+    @Test
+    public void billDeletedElsewhereBeforeItsRowIsDrawnLeavesTheList() throws Exception {
+        TestLogin login = login();
+        bills(login, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12);
+        RecyclerView list = chargeTab(login, 12).getView().findViewById(R.id.chargeDataRecyclerView);
+        ChargeDataAdapter rows = (ChargeDataAdapter) list.getAdapter();
+        assertNull("row 11 is not drawn yet", list.findViewHolderForAdapterPosition(10));
+        Long gone = rows.getHouseholdCycleBill(10).getHouseholdCycleBillId();
+
+        // the app announces a synced bill only when its updateTime changed, and the stand-in (like the backend) keeps
+        // whole seconds: the delete is saved in a later second than the version the app holds
+        Thread.sleep(1010 - System.currentTimeMillis() % 1000);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/delete", new JSONObject().fluentPut("householdCycleBillId", gone), token());
+        sync(login, gone, b -> b.getDelStatus() != null && b.getDelStatus() == 1);
+        // the sync's last changes reach the tab, which applies them 300 ms later
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        List<Long> listed = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            listed.add(rows.getHouseholdCycleBill(i).getHouseholdCycleBillId());
+        }
+        assertFalse("the deleted bill is still listed", listed.contains(gone));
+        assertEquals(11, listed.size());
     }
 
     /** Each entry of the tools sheet opens its screen, the auto-billing home among them. */

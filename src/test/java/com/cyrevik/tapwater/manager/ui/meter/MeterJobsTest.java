@@ -45,7 +45,6 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
-import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.adapter.HouseholdFragmentBlockRecyclerAdapter;
@@ -191,8 +190,9 @@ public class MeterJobsTest extends AppTest {
     }
 
     /**
-     * Household mode, 31 households: another device deletes one whose row is loaded but not drawn yet. It leaves the
-     * list, and swiping to the end brings the 31st household: every other household is listed once.
+     * Household mode, 31 households: another device deletes one whose row is loaded but not drawn yet (and renames
+     * another). It leaves the list, and swiping to the end brings the 31st household: every other household is listed
+     * once.
      */
     @Test
     public void householdDeletedElsewhereBeforeItsRowIsDrawnLeavesNoGapAtTheNextPage() {
@@ -207,11 +207,14 @@ public class MeterJobsTest extends AppTest {
         HouseholdFragmentBlockRecyclerAdapter rows = (HouseholdFragmentBlockRecyclerAdapter) list.getAdapter();
         Long gone = rows.getHousehold(20).getHouseholdId();
 
-        // deleted on another device: the household sync stores it so, as here (one stored change, one event for the tab)
+        // another device deletes it and renames the last household: the household sync brings both changes, and
+        // ends before the main thread runs again (as when it is busy): the tab takes each change it announced
+        nextSecond();
+        TestLogin.call("POST", "/mobile/enterprise/household/delete", new JSONObject().fluentPut("householdId", gone), token());
+        store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, ids.get(30)).fluentPut("householdName", "户三十"));
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
         TestServer.awaitQuiet();
-        Household deleted = HouseholdDaoManager.getInstance().getHousehold(gone);
-        deleted.setDelStatus(1);
-        HouseholdDaoManager.getInstance().saveHousehold(deleted);
+        assertEquals(Integer.valueOf(1), HouseholdDaoManager.getInstance().getHousehold(gone).getDelStatus());
         ids.remove(gone);
         ids.sort(null);
         assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getHousehold(i).getHouseholdId()));
