@@ -26,6 +26,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Holds the filters (enterprise, cycle date, search text, unpaid-only, excluded households) for
@@ -193,10 +194,10 @@ public class HouseholdCycleBillListViewModel extends AndroidViewModel {
     }
 
     /**
-     * With the default thread mode this runs on the poster's thread, which is why postValue is
-     * used.
+     * Delivered on the main thread one by one: postValue from the poster's thread keeps only the
+     * last of a sync's burst.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHouseHoldCycleBillUpdateEvent(HouseholdCycleBillUpdateEvent event) {
         Date cycleDate = event.getCycleBill().getCycleDate();
         // Until a cycle date is set, every update is ignored. After that, only bills whose cycle
@@ -209,7 +210,7 @@ public class HouseholdCycleBillListViewModel extends AndroidViewModel {
         }
 
         //推送对应日期
-        this.householdCycleBillUpdateState.postValue(event.getCycleBill());
+        this.householdCycleBillUpdateState.setValue(event.getCycleBill());
     }
     //endregion
 

@@ -201,7 +201,8 @@ public class HouseholdFragmentViewModel extends AndroidViewModel {
         householdIndexReloadState.postValue(true);
     }
 
-    @Subscribe
+    // On the main thread, like the household update, so no household of a sync's burst is lost.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMeterUpdateEvent(MeterUpdateEvent meterUpdateEvent) {
         // The event must carry a meter. Meters without a household are ignored.
         Long householdId = meterUpdateEvent.getMeter().getHouseholdId();
@@ -212,7 +213,7 @@ public class HouseholdFragmentViewModel extends AndroidViewModel {
         // the household is not found.
         Household household = HouseholdDaoManager.getInstance().getHousehold(householdId);
         if (household != null) {
-            householdUpdateState.postValue(household);
+            householdUpdateState.setValue(household);
         }
 
     }
