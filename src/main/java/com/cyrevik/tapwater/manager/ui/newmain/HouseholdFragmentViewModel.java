@@ -64,7 +64,7 @@ public class HouseholdFragmentViewModel extends AndroidViewModel {
         super(application);
         this.myApplication = (MyApplication) application;
         // Subscribers may be called on whichever thread posts the event, so every handler below
-        // but the household and meter updates (main thread) uses postValue rather than setValue.
+        // but the household and meter updates (main thread) use postValue rather than setValue.
         EventBus.getDefault().register(this);
         Log.i(TAG, "HouseholdFragmentViewModel: new viewModel:" + this);
     }

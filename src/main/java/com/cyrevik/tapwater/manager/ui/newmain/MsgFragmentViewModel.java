@@ -314,6 +314,10 @@ public class MsgFragmentViewModel extends AndroidViewModel {
      */
     @Subscribe
     public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent enterpriseDataSyncFinishEvent) {
+        this.setBothTabsData();
+    }
+
+    private void setBothTabsData() {
         Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
         if(null == enterpriseId){
             return ;
@@ -332,13 +336,9 @@ public class MsgFragmentViewModel extends AndroidViewModel {
         }
         this.setTodoTabData(enterpriseId);
     }
+    /** A message sync (a push's) refreshes both tabs as a finished data sync does. */
     @Subscribe
     public void on(MsgSyncEvent msgSyncEvent) {
-        Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
-        if(null == enterpriseId){
-            return ;
-        }
-        this.setMessageTabData(enterpriseId);
-        this.setTodoTabData(enterpriseId);
+        this.setBothTabsData();
     }
 }
