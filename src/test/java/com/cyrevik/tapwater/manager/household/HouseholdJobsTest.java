@@ -35,6 +35,7 @@ import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
 import com.cyrevik.tapwater.manager.ui.device.DeviceSearchActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdAddActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
+import com.cyrevik.tapwater.manager.ui.meter.MeterDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdEditActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdWxUserActivity;
 import com.cyrevik.tapwater.manager.ui.meter.MeterAddActivity;
@@ -63,6 +64,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -358,6 +360,23 @@ public class HouseholdJobsTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000007", dial.getData().toString());
+    }
+
+    /** Its bill's household name opens a second details page: back from it, the first page's meter row still opens the meter. */
+    @Test
+    public void meterRowWorksAfterASecondDetailsPageOfTheHouseholdClosed() {
+        Long id = household("李四", "7", "13900000007");
+        Intent intent = intent(HouseholdDetailsActivity.class, "householdId", id);
+        ActivityController<HouseholdDetailsActivity> first = Robolectric.buildActivity(HouseholdDetailsActivity.class, intent).setup();
+        first.pause().stop();
+        ActivityController<HouseholdDetailsActivity> second = Robolectric.buildActivity(HouseholdDetailsActivity.class, intent).setup();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        RecyclerView meters = first.get().findViewById(R.id.householdMeterListRecyclerView);
+        until(() -> meters.getAdapter() != null && meters.getAdapter().getItemCount() == 1);
+        item(meters, 0).findViewById(R.id.household_details_meter_card_view).performClick();
+        assertEquals(MeterDetailsActivity.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ 5. edit

@@ -211,7 +211,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
         if (days == 0) {
             cal.set(Calendar.DAY_OF_MONTH, 1)
         } else {
-            cal.add(Calendar.DAY_OF_YEAR, -days)
+            cal.add(Calendar.DAY_OF_YEAR, -(days - 1))
         }
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)

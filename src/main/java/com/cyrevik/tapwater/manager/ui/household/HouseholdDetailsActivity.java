@@ -212,6 +212,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The rows act through instance: a second details page closed in front of this one cleared it.
+        instance = this;
         // onResume also runs right after onCreate, so on first start the view model is initialised
         // twice: with the space flag in onCreate and without it here.
         householdDetailsViewModel.init(householdId);

@@ -450,7 +450,7 @@ public class MeterEditActivity extends AppCompatActivity {
                     meterNameEditText4Edit.setEnabled(false);
                 }
                 cycleMonthValueText4MeterEdit.setText(vo.getCycleMonth() == null ? "" : DateUtils.formatDateByYyyyMmDd(vo.getCycleMonth()));
-                meterValueText4Edit.setText(vo.getMeterValue() != null ? NumberUtils.formatValue(vo.getMeterValue()) : "");
+                meterValueText4Edit.setText(vo.getMeterValue() != null ? vo.getMeterValue().stripTrailingZeros().toPlainString() : "");
                 meterAddressText4Edit.setText(vo.getLocation());
                 // When there is no read index, "--" is shown. That text then goes back through
                 // setMeterForm as the submitted value.

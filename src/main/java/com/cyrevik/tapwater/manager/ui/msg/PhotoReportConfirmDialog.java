@@ -156,7 +156,7 @@ public class PhotoReportConfirmDialog extends Dialog {
                 && !(readRecord.getMeterValue() == 0 && readRecord.getCommitTime() == null)) {
             // Uses the same "already read" rule as hasRead in onSaveClick: a zero value with no
             // commit time counts as unread.
-            meterValueEditText.setText(NumberUtils.formatValue(readRecord.getMeterValue()));
+            meterValueEditText.setText(NumberUtils.formatValueAutoPoint(readRecord.getMeterValue()));
         }
 
         // The previous cycle's record is the base for usage. Without it, doSave stores zero usage.

@@ -315,25 +315,25 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 4.5);
     }
 
-    /** With its only reading in the recycle bin, the edit form starts from the initial value, and a rename keeps it. */
+    /** With its only reading in the recycle bin, the edit form starts from the initial value, and a rename keeps it to the last of its three decimals. */
     @Test
     public void editAfterTheOnlyReadingWasDeletedKeepsTheInitialValue() {
         TestLogin login = login();
-        long id = meter(household(login, "三号楼"), "客厅水表", 10);
+        long id = meter(household(login, "三号楼"), "客厅水表", 10.125);
         long recordId = reading(id, "2026-10-01", 25, 15).getLongValue("meterCycleRecordId");
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
-        sync(login, id, m -> m.getMeterValue() == 10D && MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null
+        sync(login, id, m -> m.getMeterValue() == 10.125D && MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null
                 && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null
                 && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
-        awaitText(edit, R.id.meterValueText4Edit, "10");
+        awaitText(edit, R.id.meterValueText4Edit, "10.125");
         type(edit, R.id.meterNameEditText4Edit, "阳台水表");
         TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
         edit.findViewById(R.id.saveMeterButton4Edit).performClick();
         confirmLatestAlert();
         TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
-        assertEquals(10, serverMeter(id).getDoubleValue("meterValue"), 0.001);
+        assertEquals(10.125, serverMeter(id).getDoubleValue("meterValue"), 0.0001);
     }
 
     @Test
