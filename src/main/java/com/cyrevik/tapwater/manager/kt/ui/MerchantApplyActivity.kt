@@ -179,13 +179,8 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            // Only the exact field value "camera" opens the camera after the grant; any other
-            // value, including null, opens the image picker instead.
-            if (currentPhotoField == "camera") {
-                takePhoto(currentPhotoField ?: return@registerForActivityResult)
-            } else {
-                pickImageLauncher.launch("image/*")
-            }
+            // Only 拍照 asks for the permission: the grant goes on to the camera for the field.
+            takePhoto(currentPhotoField ?: return@registerForActivityResult)
         } else {
             showToast("需要相机权限才能拍照")
         }

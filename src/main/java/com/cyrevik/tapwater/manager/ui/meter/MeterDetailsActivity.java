@@ -715,6 +715,8 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        // A second details page closed in front of this one cleared the shared instance.
+        instance = this;
         refreshRecalcStatusBar();
         // The flag is set through updateToMeterCycleRecordStatus. The meter is reloaded once on
         // the next resume and the flag is then cleared, so later resumes do not reload.

@@ -254,6 +254,10 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
                 && findMeterTypeTabPosition(meterType) >= 0;
     }
 
+    public MultipleMeterReadFragment getMeterFragment(Integer meterType) {
+        return meterFragmentMap.get(meterType);
+    }
+
     /**
      * Returns true only when a different, existing tab was selected. Selection then goes through
      * onTabSelected.

@@ -544,6 +544,8 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             // There is no result code check here. getExtras() must be non-null whenever data is
             // returned.
             String selectText = data.getExtras().getString("selecttext", "");
+            // A scanned meter of another type is signed in on its own tab.
+            MultipleMeterReadFragment signInTab = this;
             if (StringUtils.isNotEmpty(selectText)) {
                 Integer selectMeterType = SearchActivity.getMeterType(selectText);
                 Integer currentMeterType = meterType;
@@ -562,11 +564,12 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
 
                 if (needSwitchType) {
                     activity.switchToSearchMeterType(selectMeterType);
+                    signInTab = activity.getMeterFragment(selectMeterType);
                 }
             }
             String scannedQrcode = data.getExtras().getString("scannedQrcodeJson");
-            if (!StringUtils.isEmpty(scannedQrcode)) {
-                tryAutoSignInFromSearch(scannedQrcode);
+            if (!StringUtils.isEmpty(scannedQrcode) && signInTab != null) {
+                signInTab.tryAutoSignInFromSearch(scannedQrcode);
             }
         }
     }

@@ -283,8 +283,9 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 		// Ids are compared as strings so that Long values match by value, not by reference.
 		// String.valueOf(null) is "null", so a null remembered id matches an event with a null
 		// meter id. Only the request's own event carries the response (the screen reads its code);
-		// the checker's closing event for the same command would replace it in the LiveData.
-		if (event.getResponseJson() == null) {
+		// the checker's closing event for the same command would replace it in the LiveData. A
+		// failed unbind that reached no server has none either: the screen still unlocks its dialog.
+		if (event.getResponseJson() == null && ("bindqrcode".equals(event.getCmd()) || event.isSuccess())) {
 			return;
 		}
 		if ("bindqrcode".equals(event.getCmd())) {

@@ -18,12 +18,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -172,6 +176,15 @@ public class MerchantApplyFlowTest extends AppTest {
         a.findViewById(R.id.btnSubmitLicense4MerchantApply).performClick();
         assertEquals("请检查填写的信息", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> "请上传营业执照".equals(text(a, R.id.tvLicenseImgError4MerchantApply)));
+        // 拍照 asks for the camera first; once it is granted, the camera opens
+        a.findViewById(R.id.ivLicenseImg4MerchantApply).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
 
         byte[] license = pick(a, R.id.ivLicenseImg4MerchantApply, R.id.ivDeleteLicenseImg4MerchantApply, 0x112233);
         TestServer.await(() -> "识别失败，请手动填写".equals(text(a, R.id.tvLicenseImgError4MerchantApply)));
@@ -449,7 +462,7 @@ public class MerchantApplyFlowTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge?householdId=" + householdId + "&amount=30&payWay=1", null, token());
         TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge?householdId=" + householdId + "&amount=20&payWay=2", null, token());
         JSONObject cash = store().first(Store.HOUSEHOLD_BALANCES_RECORD, r -> householdId.equals(r.getLong("householdId")) && r.getIntValue("payWay") == 1);
-        cash.put("createTime", LocalDateTime.now(ZoneOffset.UTC).minusDays(40).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        cash.put("createTime", LocalDateTime.now(ZoneOffset.UTC).minusDays(7).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         store().save(Store.HOUSEHOLD_BALANCES_RECORD, cash);
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         TestServer.await(() -> HouseholdBalancesRecordDaoManager.getInstance()
@@ -462,7 +475,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * The stats card shows 50.0 over 2 records (现金 30 paid 40 days ago, 微信 20 now), 20.0 over 1 for 近7天,
+     * The stats card shows 50.0 over 2 records (现金 30 paid 7 days ago, 微信 20 now), 20.0 over 1 for 近7天,
      * then 30.0 over 1 for 全部 with 现金.
      */
     private static void followsFilters(Activity a, int cardId, int timesId, int chipsId, int amountId, int countId) {
@@ -486,7 +499,7 @@ public class MerchantApplyFlowTest extends AppTest {
         TestLogin login = login();
         store().save(Store.ENTERPRISE_CYCLE_BILL, new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
                 .fluentPut("cycleDate", "2026-10-01 00:00:00").fluentPut("cycleDisplayDate", "2026-10").fluentPut("status", 0));
-        long cash = paidBill(login, 1, "30.00", 40);
+        long cash = paidBill(login, 1, "30.00", 7);
         long wechat = paidBill(login, 2, "20.00", 0);
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(cash) != null

@@ -142,6 +142,8 @@ public class BarcodeScanTest extends AppTest {
             }
         });
         assertTrue(!scanner.isFinishing());
+        // the bind-code help, which would end the scan, is only for the bind-code scan
+        assertEquals(View.GONE, scanner.findViewById(R.id.bindQrcodeTipTextView).getVisibility());
 
         detected(scanner, sn);
         View overlay = scanner.findViewById(R.id.barcodeOverlayView);

@@ -34,6 +34,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -274,6 +275,38 @@ public class ReadingGapsTest extends AppTest {
         JSONObject signIn = JSONObject.parseObject(saved.getString("extraConfig")).getJSONObject("signInInfo");
         assertEquals(login.user.getNickName(), signIn.getString("signInBy"));
         assertNotNull(signIn.getString("signInTime"));
+    }
+
+    /** The water tab's scan search finds an electricity meter: the screen moves to its tab and signs it in there. */
+    @Test
+    public void scanSearchSignsInAMeterOfAnotherTab() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        String code = "QR-" + System.nanoTime();
+        long power = meter(householdId, 2, code);
+        config(login, "meterReadType", "0");
+        config(login, "meterReadSignInEnabled", "1");
+        config(login, "meterReadRequireSignIn", "1");
+        JSONObject task = startedTask(login);
+        TestServer.await(() -> {
+            Meter m = MeterDaoManager.getInstance().queryMeterById(power);
+            return m != null && code.equals(m.getBindQrcode());
+        });
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        FragmentManager.findFragment(tabList(screen, 1)).requireView().findViewById(R.id.meterSearchButton4MultipleMeterReadFragment).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity s = TestServer.follow(search);
+        Intent scan = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcodeScanResult", "[\"" + code + "\"]"));
+        TestServer.await(s::isFinishing);
+        shadowOf(screen).receiveResult(search, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        saveRow(tabList(screen, 2), "104");
+        TestServer.await(() -> record(login, power).get("commitTime") != null);
+        assertNotNull(JSONObject.parseObject(record(login, power).getString("extraConfig")).getJSONObject("signInInfo"));
     }
 
     @Test
