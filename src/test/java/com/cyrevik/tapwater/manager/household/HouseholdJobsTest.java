@@ -323,6 +323,48 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, store.first(Store.HOUSEHOLD, o -> "0099".equals(o.getString("householdNumber"))));
     }
 
+    /** A refused number, corrected, saves with one success; "是，继续添加" then leaves out the cleared read index. */
+    @Test
+    public void addAgainAfterARefusalAndAfterASuccess() {
+        household("旧户", "0009", "13800000009");
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> "0010".equals(number.getText().toString()));
+        number.setText("0009");
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("甲户");
+        ((EditText) a.findViewById(R.id.waterReadIndexTextView1)).setText("7");
+        Runnable save = () -> {
+            com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly(a);
+            ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
+            ((EditText) a.findViewById(R.id.meterValueText1)).setText("10");
+            until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+            a.findViewById(R.id.saveNewHouseholdButton).performClick();
+            confirmAlert();
+        };
+        save.run();
+        until(() -> toast().startsWith("档案创建失败"));
+        number.setText("0010");
+        save.run();
+        until(() -> store.first(Store.HOUSEHOLD, h -> "甲户".equals(h.getString("householdName"))) != null);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<Dialog> success = new java.util.ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("继续添加")) {
+                success.add(d);
+            }
+        }
+        assertEquals(1, success.size());
+        ((AlertDialog) success.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "0011".equals(number.getText().toString()));
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("乙户");
+        save.run();
+        until(() -> store.first(Store.HOUSEHOLD, h -> "乙户".equals(h.getString("householdName"))) != null);
+        Long second = store.first(Store.HOUSEHOLD, h -> "乙户".equals(h.getString("householdName"))).getLong("householdId");
+        until(() -> store.first(Store.METER, m -> second.equals(m.getLong("householdId"))) != null);
+        assertEquals(null, store.first(Store.METER, m -> second.equals(m.getLong("householdId")) && m.getIntValue("meterType") == 1).get("readIndex"));
+    }
+
     // ------------------------------------------------------------------ 3. default household
 
     @Test

@@ -325,9 +325,8 @@ public class HouseholdAddViewModel extends AndroidViewModel {
 
             this.householdAddVo.setMeterLocation1(meterLocation1);
             // An empty read index leaves the earlier value in place instead of clearing it.
-            if (StringUtils.isNotEmpty(meterReadIndex1)) {
-                this.householdAddVo.setMeterReadIndex1(meterReadIndex1);
-            }
+            // "继续添加" clears the field: an empty one must not keep the previous household's index.
+            this.householdAddVo.setMeterReadIndex1(StringUtils.isNotEmpty(meterReadIndex1) ? meterReadIndex1 : null);
             this.householdAddVo.setMeterLossRatio1(meterLossRatio1);
             this.householdAddVo.setMeterChargeType1(meterChargeType1);
             this.householdAddVo.setMeterPrepareAmount1(meterPrepareAmount1);
@@ -335,9 +334,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             this.householdAddVo.setMeterBindQrcode1(meterBindQrcode1);
 
             this.householdAddVo.setMeterLocation2(meterLocation2);
-            if (StringUtils.isNotEmpty(meterReadIndex2)) {
-                this.householdAddVo.setMeterReadIndex2(meterReadIndex2);
-            }
+            this.householdAddVo.setMeterReadIndex2(StringUtils.isNotEmpty(meterReadIndex2) ? meterReadIndex2 : null);
             this.householdAddVo.setMeterLossRatio2(meterLossRatio2);
             this.householdAddVo.setMeterChargeType2(meterChargeType2);
             this.householdAddVo.setMeterPrepareAmount2(meterPrepareAmount2);
@@ -345,9 +342,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             this.householdAddVo.setMeterBindQrcode2(meterBindQrcode2);
 
             this.householdAddVo.setMeterLocation3(meterLocation3);
-            if (StringUtils.isNotEmpty(meterReadIndex3)) {
-                this.householdAddVo.setMeterReadIndex3(meterReadIndex3);
-            }
+            this.householdAddVo.setMeterReadIndex3(StringUtils.isNotEmpty(meterReadIndex3) ? meterReadIndex3 : null);
             this.householdAddVo.setMeterLossRatio3(meterLossRatio3);
             this.householdAddVo.setMeterChargeType3(meterChargeType3);
             this.householdAddVo.setMeterPrepareAmount3(meterPrepareAmount3);
@@ -405,6 +400,9 @@ public class HouseholdAddViewModel extends AndroidViewModel {
      * MoneyUtils rejects.
      */
     public void submit(){
+        // A refused submit left its flags set: the next one starts clean, as after init.
+        this.householdAddEventReceived = false;
+        this.commitFinishEventReceived = false;
         java.math.BigDecimal balances = this.householdAddVo.getBalances();
         if (balances != null) {
             String balanceErr = MoneyUtils.validateYuanAmount(balances, "余额", true, MoneyUtils.MAX_AMOUNT_YUAN);
