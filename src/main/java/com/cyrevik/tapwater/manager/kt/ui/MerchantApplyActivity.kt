@@ -182,6 +182,8 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             // Only 拍照 asks for the permission: the grant goes on to the camera for the field.
             takePhoto(currentPhotoField ?: return@registerForActivityResult)
         } else {
+            // A denied 重新上传 must not send the next slot's pick to the slot it was for.
+            pendingReplaceInfo = null
             showToast("需要相机权限才能拍照")
         }
     }

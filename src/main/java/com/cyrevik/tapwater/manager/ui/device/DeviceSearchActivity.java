@@ -37,7 +37,6 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -244,7 +243,7 @@ public class DeviceSearchActivity extends AppCompatActivity implements EasyPermi
      * EasyPermissions re-invokes this method once the camera permission for this request code is
      * granted.
      */
-    @AfterPermissionGranted(CAMERA_PERMISSION_REQUEST_CODE)
+    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermissions() {
         if (!PermissionApplyUtils.hasCameraPermission(this)) {
             // A request is made only if none is pending and PermissionApplyUtils reports no

@@ -47,7 +47,6 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -322,7 +321,7 @@ public class MeterListPictureActivity extends AppCompatActivity implements EasyP
      * EasyPermissions invokes this method again once the request with rc_camera_and_store is
      * granted.
      */
-    @AfterPermissionGranted(rc_camera_and_store)
+    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermessions() {
         if (!PermissionApplyUtils.hasCameraPermission(MeterListPictureActivity.this)) {
             // If a request was just made here, or PermissionApplyUtils reports an earlier one,

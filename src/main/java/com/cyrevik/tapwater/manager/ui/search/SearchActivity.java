@@ -63,7 +63,6 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class SearchActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
@@ -542,7 +541,7 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
      * sure the system request is shown at most once per round. A second call while the flag is
      * set, for example from onPermissionsDenied, shows the toast instead and resets it.
      */
-    @AfterPermissionGranted(rc_camera_and_store)
+    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermissions() {
         if (!PermissionApplyUtils.hasCameraPermission(this)) {
             if (!isApplyCameraPermission && !PermissionApplyUtils.hasApplyCameraPermission()) {

@@ -188,6 +188,14 @@ public class MerchantApplyFlowTest extends AppTest {
 
         byte[] license = pick(a, R.id.ivLicenseImg4MerchantApply, R.id.ivDeleteLicenseImg4MerchantApply, 0x112233);
         TestServer.await(() -> "识别失败，请手动填写".equals(text(a, R.id.tvLicenseImgError4MerchantApply)));
+        // 重新上传 by 拍照 with the camera denied: the next slot's pick still goes to that slot
+        shadowOf(MyApplication.getInstance()).denyPermissions(Manifest.permission.CAMERA);
+        a.findViewById(R.id.tvReuploadLicenseImg4MerchantApply).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("需要相机权限才能拍照", ShadowToast.getTextOfLatestToast());
         pick(a, R.id.ivIdFront4MerchantApply, R.id.ivDeleteIdFront4MerchantApply, 0x223344);
         pick(a, R.id.ivIdBack4MerchantApply, R.id.ivDeleteIdBack4MerchantApply, 0x334455);
         pick(a, R.id.ivPhoto14MerchantApply, R.id.ivDeletePhoto14MerchantApply, 0x445566);

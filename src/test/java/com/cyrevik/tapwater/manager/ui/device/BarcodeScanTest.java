@@ -160,6 +160,25 @@ public class BarcodeScanTest extends AppTest {
         assertEquals(sn, DeviceSearchActivity.getDevice(shadowOf(search).getResultIntent()).getSn());
     }
 
+    /** The first scan asks for the camera; once it is granted, the scanner opens once. */
+    @Test
+    public void grantedCameraOpensTheScannerOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        DeviceSearchActivity search = Robolectric.buildActivity(DeviceSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceSearchActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1)).setup().get();
+        search.findViewById(R.id.scanDeviceSnImageView).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int scanners = 0;
+        for (Intent started; (started = shadowOf(search).getNextStartedActivity()) != null; ) {
+            scanners += started.getComponent() != null && DeviceBarcodeScanActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, scanners);
+    }
+
     @Test
     public void bindCodeHelpOpensTheNoticeAndCancelsTheScan() {
         Store.Table notice = new Store.Table("appNotice", "noticeId");
