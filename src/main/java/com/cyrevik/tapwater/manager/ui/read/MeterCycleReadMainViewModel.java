@@ -251,6 +251,9 @@ public class MeterCycleReadMainViewModel extends AndroidViewModel {
     }
 
     public void update(MeterCycleReadRecord cycleReadRecord) {
+        // A reading saved before and not yet committed (no server) is not counted again.
+        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(cycleReadRecord.getMeterRecordId());
+        boolean savedBefore = stored != null && stored.getSyncStatus() == 1;
         //记录状态设置为：未同步
         cycleReadRecord.setSyncStatus(1);
 
@@ -275,8 +278,8 @@ public class MeterCycleReadMainViewModel extends AndroidViewModel {
 
         // This is read after prepareCommitTimeBeforeSave and the save, so it sees whatever commit
         // time they leave on the record. A null commit time counts as a first submission and bumps
-        // the counters below.
-        boolean addCompletedCount = cycleReadRecord.getCommitTime() == null;
+        // the counters below, unless the reading was saved before.
+        boolean addCompletedCount = cycleReadRecord.getCommitTime() == null && !savedBefore;
         // One timestamp is reused so the record time fallback and the update time match exactly.
         String currentCommitTime = DateUtils.getNowUtcTimeStr();
         commitMeterCycleReadRecord.setRecordTime(

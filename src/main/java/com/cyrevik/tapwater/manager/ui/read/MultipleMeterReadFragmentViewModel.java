@@ -96,6 +96,9 @@ public class MultipleMeterReadFragmentViewModel extends ViewModel {
      * copy reflects the saved state.
      */
     public void update(MeterCycleReadRecord record){
+        // A reading saved before and not yet committed (no server) is not counted again.
+        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(record.getMeterRecordId());
+        boolean savedBefore = stored != null && stored.getSyncStatus() == 1;
         record.setSyncStatus(1);
         record.setCommitBy(MyApplication.getInstance().getLoginUser()==null?"":MyApplication.getInstance().getLoginUser().getNickName());
         boolean isFirstSubmit = MeterReadFirstCommitTimeStore.prepareCommitTimeBeforeSave(record, DateUtils.getNowUtcTimeStr());
@@ -109,7 +112,7 @@ public class MultipleMeterReadFragmentViewModel extends ViewModel {
         commitRecord.setId(id);
         // Read after prepareCommitTimeBeforeSave and the save, so it reflects whatever commit time
         // those calls left on record. It is kept separate from isFirstSubmit.
-        boolean firstCommit = record.getCommitTime() == null;
+        boolean firstCommit = record.getCommitTime() == null && !savedBefore;
         String nowUtcTimeStr = DateUtils.getNowUtcTimeStr();
         // 首次提交时间
         commitRecord.setRecordTime(MeterReadFirstCommitTimeStore.resolveFirstCommitTime(commitRecord,

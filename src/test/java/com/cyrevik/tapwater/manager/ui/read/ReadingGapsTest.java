@@ -309,6 +309,35 @@ public class ReadingGapsTest extends AppTest {
         assertNotNull(JSONObject.parseObject(record(login, power).getString("extraConfig")).getJSONObject("signInInfo"));
     }
 
+    /** A reading corrected while no server can be reached still counts its meter once. */
+    @Test
+    public void readingCorrectedOfflineCountsItsMeterOnce() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 1, null);
+        Activity read = openReadList(dialogTask(login), MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String server = System.getProperty("tapwater.server");
+        System.setProperty("tapwater.server", "http://127.0.0.1:9");
+        try {
+            for (String value : new String[]{"110", "111"}) {
+                ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText(value);
+                dialog.findViewById(R.id.saveMeterDataButton).performClick();
+                TestServer.awaitQuiet();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.setProperty("tapwater.server", server);
+        }
+        assertEquals("已抄:1 未抄:1", ((TextView) read.findViewById(R.id.nowMonthNoDataTextView)).getText().toString());
+    }
+
     @Test
     public void savedReadingIsClearedFromItsOperateDialog() {
         TestLogin login = login();

@@ -294,7 +294,7 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                         public boolean dealWithResponseWithFinishStatus(ResponseStatus responseStatus, JSONObject obj) {
                             try {
                                 if (!responseStatus.isSuccess()) {
-                                    final String errorMsg = "刷新失败," + obj.toJSONString();
+                                    final String errorMsg = "刷新失败," + (obj == null ? responseStatus.getMsg() : obj.toJSONString());
                                     pictureViewModel.getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
