@@ -35,7 +35,7 @@ public class MeterRecordDailyReportCallback extends ResponseCallback {
 
         // data is read before status is looked at, so a failed response that carries data still
         // attaches a report.
-        JSONObject data = response.getJSONObject("data");
+        JSONObject data = response == null ? null : response.getJSONObject("data");
         MeterRecordDailyReportEvent event = new MeterRecordDailyReportEvent(status.isSuccess(), enterpriseId);
 
         // Without data the event is posted with no report vo. Its success flag comes only from

@@ -37,7 +37,7 @@ public class MonitorDataListCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus responseStatus, JSONObject jsonObject) {
-        JSONArray jsonArray = jsonObject.getJSONArray("data");
+        JSONArray jsonArray = jsonObject == null ? null : jsonObject.getJSONArray("data");
         MonitorDataListEvent event = new MonitorDataListEvent(responseStatus.isSuccess(), enterpriseId);
         // A missing array and an empty one both leave the event's list unset, so subscribers
         // cannot tell them apart.

@@ -30,7 +30,7 @@ public class MonitorDayAmountListCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus responseStatus, JSONObject jsonObject) {
-        JSONArray jsonArray = jsonObject.getJSONArray("data");
+        JSONArray jsonArray = jsonObject == null ? null : jsonObject.getJSONArray("data");
         MonitorDayAmountListEvent event = new MonitorDayAmountListEvent(responseStatus.isSuccess(), enterpriseId, meterId);
         // Only a missing "data" leaves the list unset. An empty array still sets an empty list,
         // unlike MonitorDataListCallback.

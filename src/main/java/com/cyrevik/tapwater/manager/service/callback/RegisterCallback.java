@@ -13,7 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 public class RegisterCallback extends ResponseCallback {
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus responseStatus, JSONObject jsonObject) {
-        if (jsonObject.containsKey("token")) {
+        // No answer (no response) still posts the event, so the screen leaves its busy state.
+        if (jsonObject != null && jsonObject.containsKey("token")) {
             // The timeout is null when the response has no "tokenTimeoutMillis".
             Long timeoutMillis = jsonObject.containsKey("tokenTimeoutMillis") ? jsonObject.getLong("tokenTimeoutMillis") : null;
             // The token is stored before the event is posted, so subscribers already see it.
