@@ -193,6 +193,17 @@ public final class TestServer {
         }
     }
 
+    /** Runs the steps with the app pointed at a closed port of this machine: its requests reach no server. */
+    public static void withoutServer(Runnable steps) {
+        String server = System.getProperty("tapwater.server");
+        System.setProperty("tapwater.server", "http://127.0.0.1:9");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("tapwater.server", server);
+        }
+    }
+
     /**
      * Waits (at most 10 s) until the app has had no HTTP call and no ThreadUtils task for 300 ms, e.g. until a sync
      * chain the app started has run to its end.

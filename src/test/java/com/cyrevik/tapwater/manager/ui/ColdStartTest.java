@@ -39,16 +39,12 @@ public class ColdStartTest extends AppTest {
     @Test
     public void unreachableServerEntersTheLastEnterpriseOffline() {
         TestLogin login = TestLogin.newEnterpriseUser();
-        String host = System.getProperty("tapwater.server");
-        System.setProperty("tapwater.server", "http://127.0.0.1:9");
-        try {
+        TestServer.withoutServer(() -> {
             Robolectric.buildActivity(AppStartActivity.class).setup();
             Intent next = awaitNext();
             assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(login.enterpriseId.longValue(), next.getLongExtra("enterpriseId", 0));
-        } finally {
-            System.setProperty("tapwater.server", host);
-        }
+        });
     }
 
     @Test

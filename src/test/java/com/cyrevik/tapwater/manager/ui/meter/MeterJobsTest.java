@@ -512,21 +512,17 @@ public class MeterJobsTest extends AppTest {
         String code = serverMeter(a).getString("bindQrcode");
         sync(login, a, m -> code.equals(m.getBindQrcode()));
 
-        // the code is on meter A: the app unbinds it there first (a try that reaches no server says so and lets the
-        // user try again), then asks again to bind it to B
-        String server = System.getProperty("tapwater.server");
-        System.setProperty("tapwater.server", "http://127.0.0.1:9");
-        Dialog unbind;
-        try {
-            unbind = scanForMeter(login, b, "https://example.org/qr/0001");
-            TestServer.await(() -> "解绑失败,请重新重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            System.setProperty("tapwater.server", server);
-        }
-        unbind.findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        // the code is on meter A: the app unbinds it there first (a try that reaches no server gives the dialog back to
+        // try again), then asks again to bind it to B
+        Dialog[] unbind = new Dialog[1];
+        TestServer.withoutServer(() -> {
+            unbind[0] = scanForMeter(login, b, "https://example.org/qr/0001");
+            TestServer.await(() -> unbind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).isEnabled());
+        });
+        unbind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
         TestServer.await(() -> serverMeter(a).getString("bindQrcode") == null);
         Dialog[] rebind = new Dialog[1];
-        TestServer.await(() -> (rebind[0] = ShadowDialog.getLatestDialog()) != unbind && rebind[0].isShowing()
+        TestServer.await(() -> (rebind[0] = ShadowDialog.getLatestDialog()) != unbind[0] && rebind[0].isShowing()
                 && rebind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog) != null);
         rebind[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
         TestServer.await(() -> code.equals(serverMeter(b).getString("bindQrcode")));

@@ -323,18 +323,14 @@ public class ReadingGapsTest extends AppTest {
         list.findViewById(R.id.cycleReadLinearLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String server = System.getProperty("tapwater.server");
-        System.setProperty("tapwater.server", "http://127.0.0.1:9");
-        try {
+        TestServer.withoutServer(() -> {
             for (String value : new String[]{"110", "111"}) {
                 ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText(value);
                 dialog.findViewById(R.id.saveMeterDataButton).performClick();
                 TestServer.awaitQuiet();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-        } finally {
-            System.setProperty("tapwater.server", server);
-        }
+        });
         assertEquals("已抄:1 未抄:1", ((TextView) read.findViewById(R.id.nowMonthNoDataTextView)).getText().toString());
     }
 

@@ -43,14 +43,10 @@ public class RegisterTest extends AppTest {
         TestServer.await(sms::exists);
         ((EditText) a.findViewById(R.id.registerPhoneCodeEditText)).setText(TestLogin.smsCode(phone));
         // a first try that reaches no server gives the button back for another
-        String server = System.getProperty("tapwater.server");
-        System.setProperty("tapwater.server", "http://127.0.0.1:9");
-        try {
+        TestServer.withoutServer(() -> {
             a.findViewById(R.id.registerButton).performClick();
             TestServer.await(() -> a.findViewById(R.id.registerButton).isEnabled());
-        } finally {
-            System.setProperty("tapwater.server", server);
-        }
+        });
         a.findViewById(R.id.registerButton).performClick();
         Intent[] next = new Intent[1];
         TestServer.await(() -> (next[0] = TestServer.nextStarted()) != null);
