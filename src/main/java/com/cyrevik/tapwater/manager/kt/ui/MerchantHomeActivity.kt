@@ -206,7 +206,10 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
     /** days: 0 = 本月初起，正数 = 最近 n 天，负数 = 不限 */
     private fun timeRange(label: String, days: Int): CustomTimeRange? {
         if (days < 0) return null
-        val end = System.currentTimeMillis()
+        // To the end of today, so a refresh also takes what was paid after the tap.
+        val end = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 999)
+        }.timeInMillis
         val cal = Calendar.getInstance()
         if (days == 0) {
             cal.set(Calendar.DAY_OF_MONTH, 1)
