@@ -507,6 +507,13 @@ public class HouseholdJobsTest extends AppTest {
     public void settleIntoASettlementBillThenListTheHouseholdsBills() {
         Long id = household("结一", "31", "13900000031");
         HouseholdDetailsActivity d = details(id);
+        // a settlement dialog closed without its reading leaves nothing to the next one
+        d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        RecyclerView closedRows = closed.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> closedRows.getAdapter().getItemCount() == 1);
+        item(closedRows, 0);
+        closed.dismiss();
         d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
@@ -557,8 +564,7 @@ public class HouseholdJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", id)
                 .fluentPut("meterId", meter.getLong("meterId")).fluentPut("oldMeterValue", "60").fluentPut("newMeterValue", "0")
                 .fluentPut("changeCycleType", "current").fluentPut("targetRecordId", rec.getLong("meterCycleRecordId")), token());
-        // settled at 5 as the details screen's view model sends it (the settlement dialog's adapter keeps the rows and
-        // values of an earlier settlement in static fields, so one process opens that dialog once: test 8)
+        // settled at 5 as the details screen's view model sends it
         com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord value = new com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord();
         value.setMeterId(meter.getLong("meterId"));
         value.setMeterValue(5D);

@@ -34,12 +34,18 @@ public class HouseholdSettlementBlockRecyclerAdapter  extends RecyclerView.Adapt
     private static List<ViewHolder> viewHolders = new ArrayList<>();
 
     /**
-     * Keyed by meter id and shared by every adapter instance. An entry holds a parsed reading only
-     * after that row's validate() has passed.
+     * Keyed by meter id and shared with the row holders; each new adapter (one a settlement dialog)
+     * starts it empty. An entry holds a parsed reading only after that row's validate() has passed.
      */
     private static Map<Long, Double> meterValueMap = new HashMap<>();
 
     private List<MeterCycleReadRecord> readRecordList = new ArrayList();
+
+    public HouseholdSettlementBlockRecyclerAdapter() {
+        // An earlier dialog's rows and readings would otherwise be checked and sent with this one.
+        viewHolders.clear();
+        meterValueMap.clear();
+    }
 
     public void setList(List<MeterCycleReadRecord> list) {
         this.readRecordList.clear();
