@@ -240,10 +240,9 @@ public class DeviceSearchActivity extends AppCompatActivity implements EasyPermi
     private boolean isApplyCameraPermission;
 
     /**
-     * EasyPermissions re-invokes this method once the camera permission for this request code is
+     * onPermissionsGranted calls this again once the camera permission for this request code is
      * granted.
      */
-    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermissions() {
         if (!PermissionApplyUtils.hasCameraPermission(this)) {
             // A request is made only if none is pending and PermissionApplyUtils reports no

@@ -324,7 +324,6 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             }
 
             this.householdAddVo.setMeterLocation1(meterLocation1);
-            // An empty read index leaves the earlier value in place instead of clearing it.
             // "继续添加" clears the field: an empty one must not keep the previous household's index.
             this.householdAddVo.setMeterReadIndex1(StringUtils.isNotEmpty(meterReadIndex1) ? meterReadIndex1 : null);
             this.householdAddVo.setMeterLossRatio1(meterLossRatio1);

@@ -318,10 +318,8 @@ public class MeterListPictureActivity extends AppCompatActivity implements EasyP
     private boolean isApplyCameraPermission = false;
 
     /**
-     * EasyPermissions invokes this method again once the request with rc_camera_and_store is
-     * granted.
+     * onPermissionsGranted calls this again once the request with rc_camera_and_store is granted.
      */
-    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermessions() {
         if (!PermissionApplyUtils.hasCameraPermission(MeterListPictureActivity.this)) {
             // If a request was just made here, or PermissionApplyUtils reports an earlier one,

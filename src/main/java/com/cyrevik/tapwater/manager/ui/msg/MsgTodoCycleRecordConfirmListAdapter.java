@@ -65,8 +65,7 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
      * @param msgTodoCycleReadRecordConfirmTodoVoList
      */
     public void updateDataList(int pageStartPositionIndex, List<MsgTodoCycleReadRecordConfirmTodoVo> msgTodoCycleReadRecordConfirmTodoVoList) {
-        // 倒序删除当前页的数据
-        int pageSize = 30;
+        // 倒序删除从本页起的数据
         // Every row from the page start on is removed, so the pages after it are loaded again
         // rather than kept twice. With a start of 30 and 45 items, indices 44 down to 30 (15
         // items) are removed, then the new page is inserted at 30.

@@ -537,11 +537,10 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
     private static final int rc_camera_and_store = 10002;
 
     /**
-     * EasyPermissions calls this again once the camera request code is granted. The flag makes
+     * onPermissionsGranted calls this again once the camera request code is granted. The flag makes
      * sure the system request is shown at most once per round. A second call while the flag is
      * set, for example from onPermissionsDenied, shows the toast instead and resets it.
      */
-    // onPermissionsGranted calls this again once the camera is granted.
     private void checkAndRequestTakePhotoPermissions() {
         if (!PermissionApplyUtils.hasCameraPermission(this)) {
             if (!isApplyCameraPermission && !PermissionApplyUtils.hasApplyCameraPermission()) {
