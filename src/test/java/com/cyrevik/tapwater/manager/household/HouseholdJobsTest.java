@@ -666,6 +666,76 @@ public class HouseholdJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ 13. space lease
 
+    private static String allText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                sb.append(allText(g.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static Object bridgeCall(com.cyrevik.tapwater.manager.kt.ui.wv.WebViewActivity page, String name, Object... args) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+
+    /** The details page's space picker left without a choice: the meter form's later pick asks no lease on the details page. */
+    @Test
+    public void meterFormSpacePickAfterAnAbandonedLeasePickAsksNoLease() throws Exception {
+        JSONObject freeSpace = new JSONObject().fluentPut("name", "C区9号铺").fluentPut("nodeType", "SHOP");
+        Long free = TestLogin.call("POST", "/h5/space/add", freeSpace, token()).getLong("data");
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "81");
+        leasedSpace("C区1号铺", b);
+        Long id = household("租户丙", "82", "13900000082");
+        until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager.getInstance().getSpaceById(free) != null);
+
+        ActivityController<HouseholdDetailsActivity> dc = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        HouseholdDetailsActivity d = dc.get();
+        until(() -> ((TextView) d.findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().length() > 0);
+        d.findViewById(R.id.household_details_space_add_button).performClick();
+        Intent pick = shadowOf(d).getNextStartedActivity();
+        dc.pause().stop();
+        com.cyrevik.tapwater.manager.kt.ui.wv.WebViewActivity userPick = (com.cyrevik.tapwater.manager.kt.ui.wv.WebViewActivity) TestServer.follow(pick);
+        userPick.finish(); // the user goes back without choosing
+        until(userPick::isFinishing);
+        dc.start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dc.pause().stop(); // the details page's 添加表 opens the meter form over it
+
+        // the details page's 添加表 form for the same household picks a space for the meter
+        Intent mi = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MeterAddActivity.class);
+        mi.putExtra("enterpriseId", login.enterpriseId);
+        mi.putExtra("householdId", id);
+        mi.putExtra("meterCategory", 1);
+        MeterAddActivity add = open(MeterAddActivity.class, mi);
+        int before = ShadowDialog.getShownDialogs().size();
+        add.findViewById(R.id.spaceSelectTextButton4MeterAdd).performClick();
+        com.cyrevik.tapwater.manager.kt.ui.wv.WebViewActivity meterPick = (com.cyrevik.tapwater.manager.kt.ui.wv.WebViewActivity) TestServer.follow(TestServer.nextStarted());
+        bridgeCall(meterPick, "postMessage", "{\"type\":\"SPACE_SELECTED\",\"data\":{\"mode\":\"meter-select\",\"spaceIds\":[" + free + "],\"spaceCount\":1}}");
+        bridgeCall(meterPick, "closeWebView");
+        until(() -> ((TextView) add.findViewById(R.id.spaceDescEditText4MeterAdd)).getText().toString().contains("C区9号铺"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String dialogs = "";
+        for (int i = before; i < ShadowDialog.getShownDialogs().size(); i++) {
+            Dialog dl = ShadowDialog.getShownDialogs().get(i);
+            dialogs += (dl.isShowing() ? "[showing]" : "[gone]") + allText(dl.getWindow().getDecorView()) + "\n";
+        }
+        assertTrue("details page asked to lease: " + dialogs, !dialogs.contains("租赁空间"));
+    }
+
     @Test
     public void leaseASpaceByForceThenTerminateIt() {
         JSONObject b = new JSONObject();

@@ -146,6 +146,8 @@ class AutoBillingDetailActivity : Hilt_AutoBillingDetailActivity() {
                 binding.tvLoadMoreError.visibility = View.VISIBLE
                 binding.tvLoadingMore.visibility = View.GONE
                 isLoadingMore = false
+                // The failed page is asked again by the next retry or scroll.
+                currentPage--
             }
         }
 
@@ -178,8 +180,7 @@ class AutoBillingDetailActivity : Hilt_AutoBillingDetailActivity() {
         binding.tvLoadMoreError.visibility = View.GONE
         binding.tvNoMore.visibility = View.GONE
         viewModel.clearLoadMoreError()
-        // The page advances before the request. On failure it stays advanced, so retryLoadMore
-        // re-requests the same page instead of skipping it.
+        // The page advances before the request; the loadMoreError observer rolls it back on failure.
         currentPage++
         viewModel.loadDetail(taskId, currentPage, pageSize, isLoadMore = true)
     }
@@ -193,7 +194,8 @@ class AutoBillingDetailActivity : Hilt_AutoBillingDetailActivity() {
         binding.tvLoadMoreError.visibility = View.GONE
         binding.tvNoMore.visibility = View.GONE
         viewModel.clearLoadMoreError()
-        // Retries the page that failed; currentPage was already advanced in loadMore()
+        // Retries the page that failed; the loadMoreError observer rolled currentPage back.
+        currentPage++
         viewModel.loadDetail(taskId, currentPage, pageSize, isLoadMore = true)
     }
 

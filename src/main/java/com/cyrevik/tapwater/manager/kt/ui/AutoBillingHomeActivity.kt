@@ -176,6 +176,8 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
                 // The flag must be cleared on error as well as on completion. Otherwise
                 // retryLoadMore and the scroll listener would both return early forever.
                 this.isLoadingMore = false
+                // The failed page is asked again by the next retry or scroll.
+                currentPage--
             }
         }
 
@@ -240,8 +242,8 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
         binding.tvLoadMoreError.visibility = View.GONE
         binding.tvNoMore.visibility = View.GONE
         viewModel.clearLoadMoreError()
-        // The page number moves forward before the request and is not rolled back if the request
-        // fails. That is why retryLoadMore asks for currentPage again instead of incrementing it.
+        // The page number moves forward before the request; the loadMoreError observer rolls it back
+        // if the request fails.
         currentPage++
         viewModel.loadTaskList(currentPage, pageSize, isLoadMore = true)
     }
@@ -253,9 +255,8 @@ class AutoBillingHomeActivity : Hilt_AutoBillingHomeActivity() {
         binding.tvLoadMoreError.visibility = View.GONE
         binding.tvNoMore.visibility = View.GONE
         viewModel.clearLoadMoreError()
-        // The page is not incremented here: loadMore already advanced it for the request that
-        // failed. Advancing again would skip a page, e.g. request page 3 when page 2 never
-        // arrived.
+        // The failed page was rolled back by the loadMoreError observer, so it is asked again here.
+        currentPage++
         viewModel.loadTaskList(currentPage, pageSize, isLoadMore = true)
     }
 }

@@ -171,8 +171,9 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
                 binding.tvLoadMoreError.visibility = View.VISIBLE
                 binding.tvLoadingMore.visibility = View.GONE
                 // A failed page also releases the flag, so a tap on the retry text or a new scroll
-                // can start another request.
+                // can start another request, for the same page.
                 isLoadingMore = false
+                currentPage--
             }
         }
 
@@ -205,8 +206,8 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
             // 清除之前的错误状态
             viewModel.clearLoadMoreError()
             
-            // The page number advances before the request is sent. If that page fails, it stays
-            // advanced, and retryLoadMore asks for the same page again instead of skipping one.
+            // The page number advances before the request is sent. If that page fails, the
+            // loadMoreError observer rolls it back, and the next request asks for it again.
             currentPage++
             viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, isLoadMore = true)
         }
@@ -225,7 +226,8 @@ class AutoBillingPreviewBillsActivity : Hilt_AutoBillingPreviewBillsActivity() {
             // 清除之前的错误状态
             viewModel.clearLoadMoreError()
             
-            // 使用当前页进行重试（已经在上次递增了）
+            // The failed page was rolled back by the loadMoreError observer, so it is asked again.
+            currentPage++
             viewModel.loadBills(billScope, cycleDate, category, currentPage, pageSize, isLoadMore = true)
         }
     }

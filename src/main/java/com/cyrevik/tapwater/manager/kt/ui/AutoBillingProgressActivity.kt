@@ -166,8 +166,9 @@ class AutoBillingProgressActivity : Hilt_AutoBillingProgressActivity() {
 
             // UI 상태 초기화
             binding.btnRetry.visibility = android.view.View.GONE
-            // Undoes the error colour, text and hidden animation set by the polling-error
-            // observer.
+            binding.btnCancelExecution.visibility = android.view.View.VISIBLE
+            // Undoes the error colour, text, hidden cancel button and hidden animation set by the
+            // polling-error observer.
             binding.tvStatusText.setTextColor(getColor(R.color.primary_color))
             binding.tvStatusText.text = getString(R.string.executing)
             binding.progressAnimated.visibility = android.view.View.VISIBLE

@@ -18,9 +18,9 @@ public class BillReportGetShareUrlCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject data) {
-        // The status is not read here. The event is always flagged true and carries data as
-        // received, matched by subscribers on tid.
-        EventBus.getDefault().post(new JsonObjectResponseEvent(tid, true, data));
+        // The event carries the status's success and the data as received (none when no server
+        // answered), matched by subscribers on tid.
+        EventBus.getDefault().post(new JsonObjectResponseEvent(tid, status.isSuccess(), data));
         return true;
     }
 

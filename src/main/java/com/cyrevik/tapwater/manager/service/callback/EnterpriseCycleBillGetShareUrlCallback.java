@@ -17,9 +17,8 @@ public class EnterpriseCycleBillGetShareUrlCallback  extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject response) {
-        // The event always carries true, so whether the call worked must be read from the response
-        // itself.
-        EventBus.getDefault().post(new JsonObjectResponseEvent(tid, true, response));
+        // The event carries the status's success and the response (none when no server answered).
+        EventBus.getDefault().post(new JsonObjectResponseEvent(tid, status.isSuccess(), response));
         return true;
     }
 

@@ -87,7 +87,8 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                 enterpriseAdminGetValidateCodeTitle4Modify.setText("重新获取(60s)");
                 getCodeDisabledSeconds = 0;
                 // The 60 s label is set by hand here; the runnable first runs one second later and
-                // shows 59 s.
+                // shows 59 s. A countdown still running from an earlier dialog is replaced.
+                handler.removeCallbacks(getPhoneCodeRunnale);
                 handler.postDelayed(getPhoneCodeRunnale, 1000);
                 showInputMethod(enterpriseAdminValidateEditText4Modify);
             } else {

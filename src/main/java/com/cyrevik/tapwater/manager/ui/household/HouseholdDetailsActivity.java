@@ -214,6 +214,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         super.onResume();
         // The rows act through instance: a second details page closed in front of this one cleared it.
         instance = this;
+        // a space picker left without a choice no longer takes a later pick of another form
+        householdDetailsViewModel.setOnSpaceSelectEventFired(false);
         // onResume also runs right after onCreate, so on first start the view model is initialised
         // twice: with the space flag in onCreate and without it here.
         householdDetailsViewModel.init(householdId);

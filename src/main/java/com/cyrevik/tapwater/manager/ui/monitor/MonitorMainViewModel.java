@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * View model for the monitor list. It stays registered on the default EventBus until onCleared and
@@ -66,15 +67,15 @@ public class MonitorMainViewModel extends AndroidViewModel {
         return meterMonitorDataState;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMeterMonitorData(MeterMonitorData meterMonitorData) {
-        meterMonitorDataState.postValue(meterMonitorData);
+        meterMonitorDataState.setValue(meterMonitorData);
     }
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMonitorDataLastEvent(MonitorDataLastEvent monitorDataLastEvent) {
         // Failed or empty latest-data events are ignored, so the row keeps its previous data.
         if(monitorDataLastEvent.isSuccess() && monitorDataLastEvent.getDataLast() != null) {
-            meterMonitorDataState.postValue(monitorDataLastEvent.getDataLast());
+            meterMonitorDataState.setValue(monitorDataLastEvent.getDataLast());
         }
     }
 

@@ -369,6 +369,10 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
 
     @Subscribe
     public void onHouseholdCycleBillPayEvent(HouseholdCycleBillPayEvent event) {
+        // only a payment that went through completes its to-do
+        if (event.getStatus() == null || !event.getStatus().isSuccess()) {
+            return;
+        }
         Long householdCycleBillId = event.getHouseholdCycleBillId();
         lastPayHouseholdCycleBillIdState.postValue(householdCycleBillId);
     }

@@ -267,6 +267,11 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         }
     }
 
+    /** A listed row left the scope's query: the next page starts one row earlier. */
+    public void rowLeftScope() {
+        loadSize--;
+    }
+
     public void delCycleRecord(Long recordId) {
         meterCycleRecordListDataAdapter.rmCycleRecord(recordId);
         // loadSize is the offset of the next page, so it drops with each removed row to keep the

@@ -333,10 +333,10 @@ public class UserRegisterActivity extends BaseUserActivity {
     }
 
     private void getPhoneCodeStart(){
-        setGetPhoneCodeButton(false);
         registerPhoneCodeEditText.setEnabled(true);
-        // Clears any code typed for an earlier request.
+        // Clears any code typed for an earlier request (its form check would enable the link again).
         registerPhoneCodeEditText.setText("");
+        setGetPhoneCodeButton(false);
         registerGetPhoneCodeButton.setText("正在获取");
         userRegisterViewModel.getPhoneCode(registerPhoneNumberEditText.getText().toString());
     }

@@ -188,6 +188,64 @@ public class AutoBillingJobsTest extends AppTest {
         assertFalse(ShadowToast.showedToast("服务器返回数据为空"));
     }
 
+    /** Polling stopped by failed answers: 重试 follows the run again and gives back its cancel button. */
+    @Test
+    public void progressRetriedAfterFailedPollsCanStillCancel() {
+        TestLogin login = login();
+        JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)
+                .fluentPut("billScope", 0).fluentPut("processDate", Store.now().substring(0, 10));
+        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
+        Activity progress = open(AutoBillingProgressActivity.class,
+                intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
+        TextView status = progress.findViewById(R.id.tvStatusText);
+        TestServer.await(() -> progress.getString(R.string.executing).contentEquals(status.getText()));
+        // the status answers are refused for a while (the task reads as another enterprise's)
+        synchronized (store()) {
+            store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("enterpriseId", -1L));
+        }
+        View retry = progress.findViewById(R.id.btnRetry);
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            return retry.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, progress.findViewById(R.id.btnCancelExecution).getVisibility());
+        synchronized (store()) {
+            store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("enterpriseId", login.enterpriseId));
+        }
+        retry.performClick();
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.btnCancelExecution).getVisibility());
+        progress.findViewById(R.id.btnCancelExecution).performClick();
+        confirmLatest();
+        TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 3);
+    }
+
+    /** A history page that failed is asked again by the next scroll, not skipped. */
+    @Test
+    public void historyPageThatFailedIsLoadedByTheNextScroll() {
+        TestLogin login = login();
+        for (int i = 0; i < 45; i++) {
+            store().save(AutoBillingRoutes.TASK, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskType", 1)
+                    .fluentPut("taskStatus", 2).fluentPut("billScope", 0).fluentPut("processDate", "2026-01-01")
+                    .fluentPut("startTime", "2026-01-01 08:00:00"));
+        }
+        Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        RecyclerView rv = home.findViewById(R.id.rvTaskList);
+        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 600);
+        // the network drops for the second page
+        android.net.ConnectivityManager cm = MyApplication.getInstance().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        rv.scrollBy(0, 100000);
+        TestServer.await(() -> home.findViewById(R.id.tvLoadMoreError).getVisibility() == View.VISIBLE);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 40);
+    }
+
     /** A run that ends between two polls with its notices sent shows the notice step's count, not "waiting". */
     @Test
     public void progressShowsTheNoticeStepOfARunThatEnds() {

@@ -532,4 +532,20 @@ public class ChargeJobsTest extends AppTest {
         }
         throw new AssertionError("no action " + label);
     }
+
+    /** A share link that no server gives unlocks the share dialog again. */
+    @Test
+    public void shareLinkWithoutServerUnlocksTheDialog() {
+        TestLogin login = login();
+        onePaidOneUnpaid(login);
+        menu(chargeTab(login, 2), R.id.action_share_bill_report);
+        Dialog share = ShadowDialog.getLatestDialog();
+        android.widget.Button confirm = share.findViewById(R.id.confirmButton4ShareTaskReportDialog);
+        TestServer.withoutServer(() -> {
+            confirm.performClick();
+            TestServer.awaitQuiet();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(confirm.isEnabled());
+    }
 }

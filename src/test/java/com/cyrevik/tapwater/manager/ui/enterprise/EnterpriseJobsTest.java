@@ -367,6 +367,26 @@ public class EnterpriseJobsTest extends AppTest {
         assertFalse(server().store.first(Store.MEMBER, m -> login.userId.equals(m.getLong("userId"))).getBooleanValue("isAdmin"));
     }
 
+    /** The admin dialog closed during its countdown and opened again: the next code's countdown runs its 60 s once. */
+    @Test
+    public void adminCodeCountdownOfAReopenedDialogRunsOnce() {
+        EnterpriseManagerActivity a = openManager(admin());
+        Dialog d = null;
+        for (int i = 0; i < 2; i++) {
+            if (d != null) {
+                d.findViewById(R.id.closeEnterpriseAdminButton).performClick();
+            }
+            a.findViewById(R.id.modifyAdminButton4ED).performClick();
+            d = latestDialog();
+            ((EditText) d.findViewById(R.id.enterpriseAdminPhoneEditText4Modify)).setText(TestLogin.newPhone());
+            ShadowToast.reset();
+            d.findViewById(R.id.enterpriseAdminGetValidateCodeTitle4Modify).performClick();
+            TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
+        assertEquals("重新获取(20s)", ((TextView) d.findViewById(R.id.enterpriseAdminGetValidateCodeTitle4Modify)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ job 8: members and roles
 
     private static EnterpriseReaderActivity openReaders(TestLogin login, int expected) {

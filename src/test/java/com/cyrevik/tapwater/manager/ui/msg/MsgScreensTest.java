@@ -584,6 +584,36 @@ public class MsgScreensTest extends AppTest {
         return id;
     }
 
+    /** Two monitor nodes: each row's latest data (its data/last answer and the monitor pushes) reaches its row. */
+    @Test
+    public void monitorListShowsEveryRowsLatestData() throws Exception {
+        TestLogin login = monitorLogin();
+        monitor(login, "甲泵房");
+        monitor(login, "乙泵房");
+        WsClientUtils.startService(MyApplication.getInstance(), token());
+        Thread.sleep(500);
+        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
+        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
+        RecyclerView list = main.findViewById(R.id.monitorRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        long end = System.currentTimeMillis() + 6000;
+        String shown = "";
+        while (System.currentTimeMillis() < end) {
+            TestServer.await(() -> true);
+            Thread.sleep(20);
+            shown = "";
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                shown += ((TextView) row.findViewById(R.id.monitorMeterNameTextView)).getText() + "="
+                        + ((TextView) row.findViewById(R.id.monitorMeterAmount4NowTextView)).getText() + ";";
+            }
+            if (!shown.contains("=--")) {
+                break;
+            }
+        }
+        assertFalse("a row kept its placeholder: " + shown, shown.contains("=--"));
+    }
+
     /** Before its default household is made, an enterprise's monitor list opens empty with its add button. */
     @Test
     public void monitorListWithoutTheDefaultHouseholdIsEmpty() {
@@ -762,5 +792,37 @@ public class MsgScreensTest extends AppTest {
         JSONObject charts = vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0).getDailyData();
         assertEquals(0.03, charts.getJSONArray("everyUnitUseTimeList").getJSONObject(0).getDoubleValue("useTime4OneUnit"), 0.0001);
         assertEquals(5, charts.getJSONArray("hourAmountList").stream().mapToInt(h -> ((JSONObject) h).getIntValue("amount")).sum());
+    }
+
+    /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
+    @Test
+    public void failedPaymentFromABillTodoLeavesItOpen() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        org.robolectric.android.controller.ActivityController<MsgTodoCycleBillConfirmActivity> c = org.robolectric.Robolectric.buildActivity(
+                MsgTodoCycleBillConfirmActivity.class, new Intent(MyApplication.getInstance(), MsgTodoCycleBillConfirmActivity.class)).setup();
+        view(c.get(), R.id.msgTodoCycleBillConfirmBlockPayButton).performClick();
+        c.pause().stop();
+        Activity billScreen = TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> billScreen.findViewById(R.id.payButton).isShown());
+        ((EditText) billScreen.findViewById(R.id.payAmountValueEditText)).setText("1000");
+        TestServer.withoutServer(() -> {
+            billScreen.findViewById(R.id.payButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.awaitQuiet();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        billScreen.finish();
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已支付"));
+        assertEquals(0, MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid).getTodoStatus().intValue());
     }
 }

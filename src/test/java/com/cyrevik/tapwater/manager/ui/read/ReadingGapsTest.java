@@ -234,6 +234,103 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(6L, store().get(Store.FILE_RECORD, fileId).getLongValue("fileSize"));
     }
 
+    /** In the 未抄 scope, readings saved on the first page (their rows stay) do not push the next page past unread meters. */
+    @Test
+    public void unreadScopeListsTheNextPageAfterReadingsOnTheFirst() {
+        TestLogin login = login();
+        config(login, "meterReadType", "1");
+        for (int i = 0; i < 32; i++) {
+            meter(com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household(login, "户" + i), 1, null);
+        }
+        Activity read = openReadList(startedTask(login), MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        read.findViewById(R.id.showMeterReadConfigButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog settings = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) settings.findViewById(R.id.viewScopeRadioGroup)).check(R.id.scopeNoDataRadioButton);
+        settings.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 30);
+
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (String value : new String[]{"105", "106"}) {
+            ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText(value);
+            dialog.findViewById(R.id.saveMeterDataButton).performClick();
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            dialog.findViewById(R.id.nextConsumerButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        dialog.dismiss();
+        View root = read.getWindow().getDecorView();
+        layout(root);
+        androidx.core.widget.NestedScrollView scroll = read.findViewById(R.id.userDataNestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 32);
+    }
+
+    /** Runs the app's photo retry and diff sync; returns the upload round's failures. */
+    private static int photoRetryFailures(TestLogin login) {
+        java.util.concurrent.atomic.AtomicReference<Integer> failed = new java.util.concurrent.atomic.AtomicReference<>();
+        MyApplication.getInstance().triggerOfflinePhotoThenSync(login.enterpriseId, "test",
+                new com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoRetryTask.ProgressListener() {
+            @Override public void onStart(int total) { }
+            @Override public void onItem(Long id, int success, int fail) { }
+            @Override public void onFinish(int success, int fail) { failed.set(fail); }
+        });
+        TestServer.await(() -> failed.get() != null);
+        TestServer.awaitQuiet();
+        return failed.get();
+    }
+
+    /** Another reader's newer photo on the record supersedes this phone's older offline one: it leaves the pending list. */
+    @Test
+    public void offlinePhotoSupersededByANewerPhotoLeavesThePendingList() throws Exception {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        startedTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        offlinePhotoReading(login, recordId, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9}, "106");
+        // the other device commits the reading with its uploaded photo, an hour after this phone's
+        String fileId = TestLogin.call("GET", "/mobile/file-record/meterReadPhoto/upload-url?fileName=o.jpg", null, token())
+                .getJSONObject("data").getString("fileId");
+        String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(DateUtils.getNowUtcTime().getTime() + 3600_000L));
+        JSONObject commitInfo = new JSONObject().fluentPut("photoFileIds", new JSONArray(Collections.singletonList(fileId)))
+                .fluentPut("commitTime", later).fluentPut("meterValue", "107");
+        JSONObject rec = new JSONObject().fluentPut("meterCycleRecordId", recordId).fluentPut("meterValue", 107)
+                .fluentPut("extraConfig", new JSONObject().fluentPut("commitInfo", commitInfo).toJSONString());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new JSONArray(Collections.singletonList(rec)), token());
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> fileId.equals(com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper.getFirstPhotoFileId(
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId))));
+        TestServer.awaitQuiet();
+
+        photoRetryFailures(login);
+        assertEquals(0, photoRetryFailures(login));
+        assertEquals(0, com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).size());
+    }
+
+    /** A reading cleared before its offline photo got up stays cleared after the next photo retry. */
+    @Test
+    public void clearedReadingStaysClearedAfterThePhotoRetry() throws Exception {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        startedTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        offlinePhotoReading(login, recordId, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9}, "106");
+        TestServer.awaitQuiet();
+        MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, recordId);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getCommitTime() == null);
+        TestServer.awaitQuiet();
+
+        photoRetryFailures(login);
+        assertNull(store().get(Store.METER_CYCLE_READ_RECORD, recordId).getString("commitTime"));
+    }
+
     @Test
     public void readingNeedsASignInByTheMetersCodeWhereTheEnterpriseRequiresIt() {
         TestLogin login = login();

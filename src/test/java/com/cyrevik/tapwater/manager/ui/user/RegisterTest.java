@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,6 +41,8 @@ public class RegisterTest extends AppTest {
         a.findViewById(R.id.registerAgreeUserProtolCheckButton).performClick();
         File sms = new File(TestServer.dataDir(), "sms/" + phone + ".txt");
         a.findViewById(R.id.registerGetPhoneCodeButton).performClick();
+        // no second request while the first is on its way
+        assertFalse(a.findViewById(R.id.registerGetPhoneCodeButton).isEnabled());
         TestServer.await(sms::exists);
         ((EditText) a.findViewById(R.id.registerPhoneCodeEditText)).setText(TestLogin.smsCode(phone));
         // a first try that reaches no server gives the button back for another

@@ -274,6 +274,12 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
         // Only the meter value and amount are copied into the listed record before the full update
         // goes to the view model.
         MeterCycleReadRecord meterCycleReadRecord = dataList.get(position);
+        // A first reading (none stored yet) takes the row, kept in place, out of the 未抄 scope's query.
+        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(updateRecord.getMeterRecordId());
+        if (stored != null && stored.getMeterValue() == null && Integer.valueOf(1).equals(cycleReadMainViewModel.getShowDataModel())
+                && context instanceof MeterCycleReadMainActivity) {
+            ((MeterCycleReadMainActivity) context).rowLeftScope();
+        }
         meterCycleReadRecord.setMeterValue(updateRecord.getMeterValue());
         meterCycleReadRecord.setAmount(updateRecord.getAmount());
         notifyItemChanged(position);

@@ -165,9 +165,15 @@ public class MeterReadPhotoOfflineHelper {
         for (OfflineCache cache : listCaches(enterpriseId)) {
             MeterCycleReadRecord rec = MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(cache.recordId);
             String serverFileId = getServerFileId(cache.meta);
-            if (rec == null || (rec.getDelStatus() != null && rec.getDelStatus() == 1)
+            String firstFileId = rec == null ? null : MeterReadPhotoHelper.getFirstPhotoFileId(rec);
+            JSONObject info = rec == null ? null : MeterReadPhotoHelper.readCommitInfo(rec);
+            // a newer real photo on the record (as the retry task's "DB 已处理") supersedes the cache
+            boolean superseded = serverFileId == null && StringUtils.isNotEmpty(firstFileId)
+                    && !MeterReadPhotoHelper.isOfflineFileId(firstFileId) && info != null
+                    && compareCommitTime(info.getString(KEY_COMMIT_TIME), cache.meta.getString(KEY_COMMIT_TIME)) >= 0;
+            if (rec == null || (rec.getDelStatus() != null && rec.getDelStatus() == 1) || superseded
                     || (serverFileId != null && rec.getSyncStatus() == 2
-                    && serverFileId.equals(MeterReadPhotoHelper.getFirstPhotoFileId(rec)))) {
+                    && serverFileId.equals(firstFileId))) {
                 delete(enterpriseId, cache.recordId);
             }
         }
