@@ -78,6 +78,7 @@ import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Turns EventBus events and DAO queries into LiveData states for the main screen and its
@@ -1050,9 +1051,9 @@ public class NewMainViewModel extends AndroidViewModel {
         return householdListFragmentShowModelState;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHouseholdListFragmentShowModelChange(EnterpriseConfigUpdateEvent enterpriseConfigUpdateEvent) {
-        householdListFragmentShowModelState.postValue(enterpriseConfigUpdateEvent.getEnterpriseConfig());
+        householdListFragmentShowModelState.setValue(enterpriseConfigUpdateEvent.getEnterpriseConfig());
     }
 
 }

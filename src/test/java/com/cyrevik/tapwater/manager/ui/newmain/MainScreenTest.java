@@ -68,6 +68,20 @@ public class MainScreenTest extends AppTest {
         assertFalse(me.isHidden());
     }
 
+    /** A list mode switched on the server, with another config listed after it, reaches the household tab's title. */
+    @Test
+    public void householdTabFollowsAListModeChangedOnTheServer() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        NewMainActivity main = open(login);
+        TestServer.awaitQuiet();
+        android.view.MenuItem tab = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.nav_household);
+        boolean meter = "仪表".contentEquals(tab.getTitle());
+        com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config(login, "householdListModel", meter ? "household" : "meter");
+        com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config(login, "configListedAfterTheMode", "1");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> (meter ? "档案" : "仪表").contentEquals(tab.getTitle()));
+    }
+
     @Test
     public void exitDemoModeClosesItOnTheServerAndLogsOut() {
         TestLogin login = TestLogin.newEnterpriseUser();
