@@ -29,6 +29,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.service.business.MeterChangeRecalcManager;
@@ -48,6 +49,7 @@ import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadEntry;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadEntryIntentFactory;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadEntryRouter;
 import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
+import com.cyrevik.tapwater.manager.ui.read.utils.MeterCycleReadUtil;
 import com.cyrevik.tapwater.manager.ui.read.vo.MeterCycleReadRecordCountVo;
 import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
 import com.cyrevik.tapwater.manager.util.DateUtils;
@@ -260,7 +262,14 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             } else if ("del".equals(action)) {
                 delCycleRecord(recordId);
             } else if ("rest".equals(action)) {
-                // Only that row and the counts are refreshed; the list is not reloaded.
+                // Only that row and the counts are refreshed; the list is not reloaded. The cleared
+                // row, kept in place, leaves the 已抄 and 无照片 scopes' queries or comes back into 未抄's.
+                int scope = meterCycleReadMainViewModel.getShowDataModel();
+                Integer position = meterCycleRecordListDataAdapter.getItemPosition(recordId);
+                if (position != null) {
+                    loadSize += (MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(recordId), scope) ? 1 : 0)
+                            - (MeterCycleReadUtil.inScope(meterCycleRecordListDataAdapter.getMeterCycleReadData(position), scope) ? 1 : 0);
+                }
                 meterCycleRecordListDataAdapter.reset(recordId);
                 meterCycleReadMainViewModel.setMeterCycleReadRecordCountState();
             }
@@ -273,11 +282,14 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
     }
 
     public void delCycleRecord(Long recordId) {
-        meterCycleRecordListDataAdapter.rmCycleRecord(recordId);
         // loadSize is the offset of the next page, so it drops with each removed row to keep the
-        // next fetch from skipping one. When the last loaded row goes, the list reloads from
-        // offset 0.
-        loadSize--;
+        // next fetch from skipping one; a row that already left the query (rowLeftScope) was taken
+        // off then. When the last loaded row goes, the list reloads from offset 0.
+        if (MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(recordId),
+                meterCycleReadMainViewModel.getShowDataModel())) {
+            loadSize--;
+        }
+        meterCycleRecordListDataAdapter.rmCycleRecord(recordId);
         meterCycleReadMainViewModel.setMeterCycleReadRecordCountState();
         if (loadSize == 0) {
             initOrReloadData();

@@ -909,6 +909,13 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
         }
     }
 
+    public void rowLeftScope(Integer meterType) {
+        MultipleMeterReadFragment fragment = meterFragmentMap.get(meterType);
+        if (fragment != null) {
+            fragment.rowLeftScope();
+        }
+    }
+
     /**
      * Pages resolve by position to a meter type and then to the fragment built in init.
      */

@@ -31,6 +31,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -801,10 +802,24 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             } else if ("del".equals(action)) {
                 delCycleRecord(meterRecordId);
             } else if ("rest".equals(action)) {
+                // The cleared row, kept in place, leaves the 已抄 and 无照片 scopes' queries.
+                int scope = fragmentViewModel.getShowModel();
+                if (MeterCycleReadUtil.inScope(meterCycleRecordListDataAdapterFast.getMeterCycleReadData(meterRecordId), scope)
+                        && !MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(meterRecordId), scope)) {
+                    rowLeftScope();
+                }
                 meterCycleRecordListDataAdapterFast.reset(meterRecordId);
                 // 设置数量信息
                 fragmentViewModel.setMeterCycleReadRecordCountState();
             }
+        }
+    }
+
+    /** A listed row left the scope's query: the next page starts one row earlier, and the query holds one row fewer. */
+    public void rowLeftScope() {
+        loadSize--;
+        if (total > 0) {
+            total--;
         }
     }
 
@@ -814,11 +829,14 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             return;
         }
 
-        meterCycleRecordListDataAdapterFast.rmCycleRecord(meterRecordId);
         // Keeps the next page offset aligned with the rows still shown; total is not changed here.
         // Example: 30 loaded, one deleted, the next request starts at offset 29. When the count
-        // reaches 0 the whole list is reloaded.
-        loadSize--;
+        // reaches 0 the whole list is reloaded. A row that already left the query (a reading saved
+        // in 未抄, rowLeftScope) was taken off the offset then.
+        if (MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(meterRecordId), fragmentViewModel.getShowModel())) {
+            loadSize--;
+        }
+        meterCycleRecordListDataAdapterFast.rmCycleRecord(meterRecordId);
 
         // 设置数量信息
         fragmentViewModel.setMeterCycleReadRecordCountState();

@@ -274,9 +274,11 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
         // Only the meter value and amount are copied into the listed record before the full update
         // goes to the view model.
         MeterCycleReadRecord meterCycleReadRecord = dataList.get(position);
-        // A first reading (none stored yet) takes the row, kept in place, out of the 未抄 scope's query.
+        // A first reading takes the row, kept in place, out of the 未抄 scope's query, and a photo
+        // that reached the server out of the 无照片 scope's.
         MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(updateRecord.getMeterRecordId());
-        if (stored != null && stored.getMeterValue() == null && Integer.valueOf(1).equals(cycleReadMainViewModel.getShowDataModel())
+        int scope = cycleReadMainViewModel.getShowDataModel();
+        if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(updateRecord))
                 && context instanceof MeterCycleReadMainActivity) {
             ((MeterCycleReadMainActivity) context).rowLeftScope();
         }

@@ -34,6 +34,7 @@ import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.service.event.MeterCycleReadRecordCommitEvent;
 import com.cyrevik.tapwater.manager.ui.bill.utils.MeterBillDisplayUtil;
+import com.cyrevik.tapwater.manager.ui.read.MultipleMeterReadActivity;
 import com.cyrevik.tapwater.manager.ui.read.MultipleMeterReadFragmentViewModel;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadSignInHelper;
@@ -296,6 +297,14 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         MeterCycleReadRecord dataInListCache = recordMap.get(meterCycleReadRecord.getMeterRecordId());
         if (dataInListCache == null) {
             return;
+        }
+        // A first reading takes the row out of the 未抄 scope's query at once (the row leaves the list
+        // 600 ms later), and a photo that reached the server out of the 无照片 scope's.
+        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(meterCycleReadRecord.getMeterRecordId());
+        int scope = fragmentViewModel.getShowModel();
+        if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(meterCycleReadRecord))
+                && context instanceof MultipleMeterReadActivity) {
+            ((MultipleMeterReadActivity) context).rowLeftScope(meterCycleReadRecord.getMeterType());
         }
         dataInListCache.setMeterValue(meterCycleReadRecord.getMeterValue());
         dataInListCache.setAmount(meterCycleReadRecord.getAmount());

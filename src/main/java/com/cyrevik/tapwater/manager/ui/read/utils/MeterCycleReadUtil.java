@@ -7,6 +7,7 @@ import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.newsetting.vo.MeterReadConfigVo;
+import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -34,6 +35,31 @@ public class MeterCycleReadUtil {
      */
     public static boolean hasReadData(MeterCycleReadRecord cycleReadRecord) {
         return cycleReadRecord != null && shouldDisplayValue(cycleReadRecord.getMeterValue(), cycleReadRecord);
+    }
+
+    /**
+     * Whether the record's photo reached the server (a photo id other than the offline "-1").
+     */
+    public static boolean hasServerPhoto(MeterCycleReadRecord cycleReadRecord) {
+        String fileId = MeterReadPhotoHelper.getFirstPhotoFileId(cycleReadRecord);
+        return StringUtils.isNotEmpty(fileId) && !MeterReadPhotoHelper.isOfflineFileId(fileId);
+    }
+
+    /**
+     * Whether a listed record still counts in its read list scope's query (the pages of
+     * MeterCycleReadRecordDaoManager: 1 未抄, 2 已抄, 4 无照片; other scopes keep every listed record).
+     */
+    public static boolean inScope(MeterCycleReadRecord cycleReadRecord, int scope) {
+        if (cycleReadRecord == null) {
+            return false;
+        }
+        if (scope == 1) {
+            return !hasReadData(cycleReadRecord);
+        }
+        if (scope == 2 || scope == 4) {
+            return hasReadData(cycleReadRecord) && (scope == 2 || !hasServerPhoto(cycleReadRecord));
+        }
+        return true;
     }
 
     /**
