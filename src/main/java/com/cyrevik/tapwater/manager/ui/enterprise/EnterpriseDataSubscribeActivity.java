@@ -80,6 +80,8 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
             // compares against the saved value and does not send the same config back as a user
             // change.
             oldAutoSendType = enterpriseDataSubscribeConfigVo.getAutoSendType();
+            // The checks below show the loaded value, not a user choice: the listener ignores them.
+            isInit = false;
             // Any type other than 1 shows as confirm-complete, matching getAutoSendConfig, which
             // returns only 1 or 2.
             if (enterpriseDataSubscribeConfigVo.getAutoSendType() == 1) {
@@ -102,11 +104,9 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
                 sendDataToSubscribeEmailButton.setVisibility(View.VISIBLE);
             }
 
-            // isInit is first set after the first config has been applied, so the listener ignores
-            // the programmatic setChecked calls of that first delivery.
-            if (!isInit) {
-                isInit = true;
-            }
+            // isInit is set after each config has been applied, so the listener ignores the
+            // programmatic setChecked calls of every delivery.
+            isInit = true;
         }
     };
 

@@ -163,7 +163,12 @@ public class MeterReadOrderActivity extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
 
         saveButton = findViewById(R.id.saveButton);
-        saveButton.setOnClickListener(v -> saveOrder());
+        saveButton.setOnClickListener(v -> {
+            // A plain save carries no "save and switch/leave" whose confirmation was cancelled.
+            pendingAction = PendingAction.NONE;
+            pendingType = null;
+            saveOrder();
+        });
 
         typeSpinner = findViewById(R.id.typeSpinner);
         emptyText = findViewById(R.id.emptyText);

@@ -75,6 +75,10 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
     private MeterCycleReadRecord readRecord;
     // 操作的方法
     private String operateMethod = null;
+    /**
+     * The record of the operation this dialog sent; another screen's change posts the same event.
+     */
+    private Long operatingRecordId = null;
 
     private MeterCycleReadOperateDialog(){
         EventBus.getDefault().register(this);
@@ -540,6 +544,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
                 // The label shows progress until finishOperate restores it when the update event
                 // arrives.
                 this.meterCycleReadReocrdCancelDeleteTextView.setText("正在恢复记录，请稍等...");
+                this.operatingRecordId = this.readRecord.getMeterRecordId();
                 MyAppData.getInstance().cancelDelMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
             }else{
                 // Clearing operateMethod re-enables the buttons. The label is reset in case it was
@@ -558,6 +563,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
                     this.readRecord.getMeterRecordId())
             ){
                 this.meterCycleReadReocrdDeleteTextView.setText("正在删除记录，请稍等...");
+                this.operatingRecordId = this.readRecord.getMeterRecordId();
                 MyAppData.getInstance().delMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
             }else{
                 this.operateMethod = null;
@@ -570,6 +576,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         }else if("rest".equals(this.operateMethod)){
             // 重置
             this.meterCycleReadReocrdCleanDataTextView.setText("正在清空记录，请稍等...");
+            this.operatingRecordId = this.readRecord.getMeterRecordId();
             MyAppData.getInstance().resetMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
         }
     }
@@ -610,8 +617,12 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
 
     @Subscribe
     public void onMeterCycleReadRecordUpdateEvent(MeterCycleReadRecordUpdateEvent event){
-        // Any update event ends the current operation, whatever record id it carries. It is
-        // dropped when the remembered activity is gone.
+        // Only the event of the operation this dialog sent ends it. It is dropped when the
+        // remembered activity is gone.
+        if(operatingRecordId == null || !operatingRecordId.equals(event.getCycleReadRecordId())){
+            return;
+        }
+        operatingRecordId = null;
         if(!ActivityUtils.isActivityAlive(this.activity, TAG+"[record update event]")){
             return;
         }

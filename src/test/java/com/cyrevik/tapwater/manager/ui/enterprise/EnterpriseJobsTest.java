@@ -387,6 +387,31 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals("重新获取(20s)", ((TextView) d.findViewById(R.id.enterpriseAdminGetValidateCodeTitle4Modify)).getText().toString());
     }
 
+    /** Another device's change of the auto-send type, brought by a sync, is shown and kept (not sent back). */
+    @Test
+    public void autoSendTypeChangedElsewhereIsKept() throws InterruptedException {
+        TestLogin login = admin();
+        JSONObject c = new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("enterpriseConfigName", "dataSubscribeConfig").fluentPut("enterpriseConfigValue", "1,a@example.com");
+        TestLogin.call("POST", "/mobile/enterprise/config/update", c, token());
+        EnterpriseService.getEnterpriseConfigs(login.enterpriseId);
+        TestServer.awaitQuiet();
+        Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
+        TestServer.await(() -> ((android.widget.RadioButton) a.findViewById(R.id.readCompleteRadioButton)).isChecked());
+
+        TestLogin.call("POST", "/mobile/enterprise/config/update", c.fluentPut("enterpriseConfigValue", "2,a@example.com"), token());
+        EnterpriseService.getEnterpriseConfigs(login.enterpriseId);
+        TestServer.await(() -> ((android.widget.RadioButton) a.findViewById(R.id.confirmCompleteRadioButton)).isChecked());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            TestServer.await(() -> true);
+            assertEquals("2,a@example.com", server().store.first(Store.ENTERPRISE_CONFIG, r -> login.enterpriseId.equals(r.getLong("enterpriseId"))
+                    && "dataSubscribeConfig".equals(r.getString("enterpriseConfigName"))).getString("enterpriseConfigValue"));
+        }
+    }
+
     // ------------------------------------------------------------------ job 8: members and roles
 
     private static EnterpriseReaderActivity openReaders(TestLogin login, int expected) {

@@ -464,6 +464,38 @@ public class MeterJobsTest extends AppTest {
         assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A price picked further down the price list stays the choice after scrolling back (its row is reused). */
+    @Test
+    public void pickedPriceStaysChosenAfterScrollingBack() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        host.setTheme(R.style.Theme_MyApp);
+        androidx.recyclerview.widget.RecyclerView rv = new androidx.recyclerview.widget.RecyclerView(host);
+        rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        com.cyrevik.tapwater.manager.ui.meter.adapter.MeterPriceSelectListBlockAdapter adapter =
+                new com.cyrevik.tapwater.manager.ui.meter.adapter.MeterPriceSelectListBlockAdapter();
+        rv.setAdapter(adapter);
+        java.util.List<com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice> prices = new java.util.ArrayList<>();
+        for (long i = 1; i <= 30; i++) {
+            com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice p = new com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice();
+            p.setMeterPriceId(i);
+            p.setPriceType(2);
+            p.setMeterType(1);
+            p.setUnitPrice(String.valueOf(i));
+            prices.add(p);
+        }
+        adapter.update(1L, prices);
+        for (int position : new int[]{0, 24, 0}) {
+            rv.scrollToPosition(position);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 900);
+            if (position == 24) {
+                rv.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.meterPriceRadioButton4SelectListBock).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(25L, adapter.getSelectMeterPrice().getMeterPriceId().longValue());
+    }
+
     @Test
     public void changePricePlan() {
         TestLogin login = login();
@@ -650,6 +682,41 @@ public class MeterJobsTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> serverMeter(ids[1]).getIntValue("readIndex") == 1);
         assertEquals(2, serverMeter(ids[0]).getIntValue("readIndex"));
+    }
+
+    /** A "save and leave" whose save confirmation was cancelled does not close the screen at a later plain save. */
+    @Test
+    public void plainSaveAfterACancelledSaveAndLeaveStaysOnTheOrder() {
+        TestLogin login = login();
+        long[] ids = orderedMeters(login, "十五号楼", "一号位", "二号位");
+        sync(login, ids[1], m -> Integer.valueOf(2).equals(m.getReadIndex()));
+        Intent intent = new Intent(MyApplication.getInstance(), MeterReadOrderActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("meterType", 1);
+        Activity o = Robolectric.buildActivity(MeterReadOrderActivity.class, intent).setup().get();
+        RecyclerView rows = o.findViewById(R.id.recyclerView);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.indexText).performClick();
+        androidx.appcompat.app.AlertDialog input = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(input.getWindow().getDecorView()).setText("2");
+        input.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // back: 保存 to "是否保存后再退出？", then 取消 at the save confirmation
+        o.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        o.findViewById(R.id.saveButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverMeter(ids[0]).getIntValue("readIndex") == 2);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(o.isFinishing());
     }
 
     private static EditText firstEditText(View v) {

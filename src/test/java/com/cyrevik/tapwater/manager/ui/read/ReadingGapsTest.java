@@ -273,6 +273,102 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 32);
     }
 
+    /** List mode: a row saved after its first holder was reused for another row (a scroll) saves what was typed into it. */
+    @Test
+    public void listRowSavedAfterItsHolderWasReusedSavesItsOwnInput() {
+        TestLogin login = login();
+        long householdId = household(login);
+        for (int i = 0; i < 3; i++) {
+            meter(householdId, 1, null);
+        }
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        // the three readings were saved before (150, 151, 152) and are corrected now
+        int k = 0;
+        for (JSONObject r : records(login)) {
+            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(150D + k++);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        TestServer.awaitQuiet();
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView[] found = new RecyclerView[1];
+        TestServer.await(() -> {
+            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultipleMeterReadFragment && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
+                }
+            }
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 3;
+        });
+        RecyclerView list = found[0];
+        TestServer.awaitQuiet();
+        layout(list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        Long a = (Long) first.itemView.findViewById(R.id.saveMaterValueButton1).getTag();
+        first.itemView.findViewById(R.id.inputMeterValueEditText).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first row's holder is bound to the third row, and the first row to a new holder, as a scroll does
+        adapter.onBindViewHolder(first, 2);
+        RecyclerView.ViewHolder again = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(again, 0);
+        ((ViewGroup) screen.getWindow().getDecorView()).addView(again.itemView);
+        EditText input = again.itemView.findViewById(R.id.inputMeterValueEditText);
+        input.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("123");
+        again.itemView.findViewById(R.id.saveMaterValueButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Double.valueOf(123D), MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(a).getMeterValue());
+    }
+
+    /** A reading deleted on another screen after a row's operate menu was closed is not taken for the menu's own delete. */
+    @Test
+    public void deleteElsewhereIsNotTakenForTheOperateMenusOwn() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        long last = meter(householdId, 1, null);
+        long power = meter(householdId, 2, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        Date cycle = EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")).getCycleDate();
+        TestServer.await(() -> MeterCycleDateDaoManager.getInstance().queryMeterCycleDateList(login.enterpriseId, cycle).size() == 2);
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView[] water = new RecyclerView[1];
+        TestServer.await(() -> {
+            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultipleMeterReadFragment && f.getView() != null && f.requireArguments().getInt("meterType") == 1) {
+                    water[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
+                }
+            }
+            return water[0] != null && water[0].getAdapter() != null && water[0].getAdapter().getItemCount() == 2;
+        });
+        layout(water[0]);
+        water[0].findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdOperateCloseImageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the household bill screen deletes the electricity reading (its confirmDelMeterCycleRecord call)
+        long powerRecord = record(login, power).getLongValue("meterCycleRecordId");
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, powerRecord);
+        TestServer.await(() -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(powerRecord).getDelStatus()));
+        TestServer.awaitQuiet();
+        // the water tab asks for the rows after its last one: none, so it still lists its two
+        ((com.cyrevik.tapwater.manager.ui.read.adapter.MultipleMeterCycleReadFragmentAdapter) water[0].getAdapter())
+                .requestLoadMoreForNext(record(login, last).getLongValue("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(2, water[0].getAdapter().getItemCount());
+        assertFalse("操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Runs the app's photo retry and diff sync; returns the upload round's failures. */
     private static int photoRetryFailures(TestLogin login) {
         java.util.concurrent.atomic.AtomicReference<Integer> failed = new java.util.concurrent.atomic.AtomicReference<>();

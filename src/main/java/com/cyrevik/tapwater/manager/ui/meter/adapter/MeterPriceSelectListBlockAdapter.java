@@ -84,10 +84,12 @@ public class MeterPriceSelectListBlockAdapter extends RecyclerView.Adapter {
         myViewHolder.meterPriceRadioButton4SelectListBlock.setText(MeterConstant.getMeterPriceDisplay(record) + "  " + (record.getDefaultStatus() != null && record.getDefaultStatus().intValue() != 1 ? "[自定义]" : "[系统默认]"));
         // The tag carries the price id that the listener uses to tell buttons apart.
         myViewHolder.meterPriceRadioButton4SelectListBlock.setTag(record.getMeterPriceId());
-        if (this.meterPriceId != null && record.getMeterPriceId().longValue() == this.meterPriceId.longValue()) {
-            //设置为默认选中
-            myViewHolder.meterPriceRadioButton4SelectListBlock.setChecked(true);
-        }
+        // 设置为默认选中: the row of the choice made so far, else of the meter's price. The recycled
+        // row's listener goes first, so this state change is not taken for a pick.
+        myViewHolder.meterPriceRadioButton4SelectListBlock.setOnCheckedChangeListener(null);
+        Long shown = selectMeterPriceId != null ? selectMeterPriceId : this.meterPriceId;
+        myViewHolder.meterPriceRadioButton4SelectListBlock.setChecked(shown != null
+                && record.getMeterPriceId().longValue() == shown.longValue());
         //注册点击事件
         myViewHolder.meterPriceRadioButton4SelectListBlock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -188,13 +188,14 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
     }
 
     /**
-     * Rebinding to the already bound record is a no-op. A non-null readInput is taken to mean
+     * Rebinding to the already bound record, still in the same row views, is a no-op. A non-null readInput is taken to mean
      * readRecord is also set. Listeners leave the old row's inputs before the new row's are looked
      * up.
      */
     private synchronized void initMeterCycleReadFastSaveClickListener(Long recordRecordId, boolean requestFocus) {
         if (this.readInput != null) {
-            if (this.readRecord.getMeterRecordId().longValue() == recordRecordId.longValue()) {
+            if (this.readRecord.getMeterRecordId().longValue() == recordRecordId.longValue()
+                    && meterCycleReadFastAdapter.getBlockHolder(recordRecordId) == this.clickViewHolder) {
                 return;
             }
         }
