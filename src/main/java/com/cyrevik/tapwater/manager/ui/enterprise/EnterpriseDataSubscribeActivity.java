@@ -349,7 +349,7 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
     }
 
     private void saveAddEmail() {
-        String email = dataSubscribeEmailEditText.getText().toString();
+        String email = dataSubscribeEmailEditText.getText().toString().trim();
         // The save button stays disabled until the text changes again and the watcher finds a
         // valid email.
         if (dataSubscribeBlockRecyclerAdapter.exist(email)) {

@@ -686,11 +686,11 @@ public class NewMainActivity extends Hilt_NewMainActivity  {
     protected void onRestart() {
         super.onRestart();
 
-        // A pending bootTask triggers a photo retry and a diff sync. The sync completion then
-        // fires the pending navigation.
+        // A pending bootTask triggers a photo retry and, when it ends, a diff sync that commits
+        // what it uploaded. The sync completion then fires the pending navigation.
         if (bootTask != null) {
-            MeterReadPhotoRetryTask.run(this.enterpriseId);
-            newMainViewModel.syncEnterpriseDiffData(this.enterpriseId);
+            final Long eid = this.enterpriseId;
+            MeterReadPhotoRetryTask.run(eid, () -> newMainViewModel.syncEnterpriseDiffData(eid));
         }
 
         // The socket is started again only while the token is still within its validity.

@@ -594,8 +594,9 @@ public class NewMainViewModel extends AndroidViewModel {
             // 初始化同步完成后，只同步最近30天的数据
             lastUpdateDate = new Date(System.currentTimeMillis() - 60L * 60 * 24 * 30 * 1000);
         }
-        // run task,upload meter reading photo
-        MeterReadPhotoRetryTask.run(enterpriseId);
+        // run task,upload meter reading photo; the photos it uploads are committed by a diff sync
+        // when it ends (the full sync below takes its snapshot of uploaded photos at once)
+        MeterReadPhotoRetryTask.run(enterpriseId, () -> appData.syncEnterpriseDiffData(enterpriseId));
         // 上传+查询
         appData.syncEnterpriseAllData(enterpriseId, lastUpdateDate);
     }

@@ -234,8 +234,8 @@ public class MeterCycleProgressActivity extends AppCompatActivity {
 
         MyLogger.getInstance().i(TAG + " 进展页刷新：触发快速同步 enterpriseId=" + enterpriseId);
 
-        // 第一步：重试拍照数据
-        MeterReadPhotoRetryTask.run(enterpriseId);
+        // 第一步：重试拍照数据 (what it uploads is committed by a diff sync when it ends)
+        MeterReadPhotoRetryTask.run(enterpriseId, () -> MyAppData.getInstance().syncEnterpriseDiffData(enterpriseId));
 
         // 第二步：同步企业全部数据
         MyAppData.getInstance().syncEnterpriseAllData(enterpriseId, null);

@@ -507,7 +507,8 @@ public class EnterpriseJobsTest extends AppTest {
         Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
         intent.putExtra("enterpriseId", login.enterpriseId);
         EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
-        for (String mail : new String[]{"a@example.com", "bad-mail", "b@example.com"}) {
+        // the keyboard's autocomplete leaves a space after the last address
+        for (String mail : new String[]{"a@example.com", "bad-mail", "b@example.com "}) {
             a.findViewById(R.id.addDataSubscribeEmailButton).performClick();
             Dialog d = latestDialog();
             ((EditText) d.findViewById(R.id.enterpriseReaderNameEditText4Add)).setText(mail);

@@ -383,6 +383,26 @@ public class ReadingGapsTest extends AppTest {
         return failed.get();
     }
 
+    /** The reading tab's 刷新 uploads a cached offline photo and commits it to its reading. */
+    @Test
+    public void refreshCommitsTheOfflinePhotoItUploads() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        startedTask(login);
+        View tab = readingTab(login);
+        TestServer.awaitQuiet();
+        // MyApplication's foreground recovery (2 s after the first screen started) runs now, with nothing to do
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        TestServer.awaitQuiet();
+        offlinePhotoReading(login, record(login, meterId).getLongValue("meterCycleRecordId"),
+                new byte[]{(byte) 0xFF, (byte) 0xD8, 5, 6, 7, (byte) 0xFF, (byte) 0xD9}, "107");
+        TestServer.awaitQuiet();
+        assertTrue(((androidx.appcompat.widget.Toolbar) tab.findViewById(R.id.meterReadingToolbar)).getMenu()
+                .performIdentifierAction(R.id.action_refresh, 0));
+        TestServer.await(() -> !com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.hasCachesNeedUpload(login.enterpriseId));
+        TestServer.await(() -> !String.valueOf(record(login, meterId).getString("extraConfig")).contains("\"-1\""));
+    }
+
     /** Another reader's newer photo on the record supersedes this phone's older offline one: it leaves the pending list. */
     @Test
     public void offlinePhotoSupersededByANewerPhotoLeavesThePendingList() throws Exception {
