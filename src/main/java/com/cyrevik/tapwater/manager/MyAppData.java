@@ -2155,8 +2155,6 @@ public class MyAppData {
     public void resetMeterCycleData(Long enterpriseId,Long id){
         MeterCycleReadRecord record = new MeterCycleReadRecord();
         record.setMeterRecordId(id);
-        // the cleared reading's offline photo is withdrawn with it
-        MeterReadPhotoOfflineHelper.delete(enterpriseId, id);
         updateMeterCycleData("rest", enterpriseId, record);
     }
 

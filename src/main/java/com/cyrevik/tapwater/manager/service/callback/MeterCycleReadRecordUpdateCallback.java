@@ -18,6 +18,12 @@ public class MeterCycleReadRecordUpdateCallback extends ResponseCallback {
 
     private MeterCycleReadRecord readRecord;
 
+    private String operate;
+
+    public void setOperate(String operate) {
+        this.operate = operate;
+    }
+
     public MeterCycleReadRecordUpdateCallback(Long enterpriseId, MeterCycleReadRecord cycleReadRecord, BusinessChecker checker) {
         this.checker = checker;
         this.readRecord = cycleReadRecord;
@@ -39,6 +45,10 @@ public class MeterCycleReadRecordUpdateCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject response) {
+        // a cleared reading's offline photo is withdrawn once the server has cleared the reading
+        if (status != null && status.isSuccess() && "rest".equals(operate)) {
+            com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.delete(enterpriseId, readRecord.getMeterRecordId());
+        }
         return true;
     }
 }

@@ -238,6 +238,18 @@ public class NewMainActivity extends Hilt_NewMainActivity  {
     public Observer<EnterpriseConfig> enterpriseConfigObserver = new Observer<EnterpriseConfig>() {
         @Override
         public void onChanged(EnterpriseConfig s) {
+            if (s != null) {
+                // The LiveData keeps only the last row while the screen is covered, so any row
+                // refreshes the tab from the table. The tab's title still shows the mode until now
+                // (the table already holds the new one), and a shown household tab takes the other
+                // fragment when the mode flips.
+                MenuItem tab = bottomNavigationView.getMenu().findItem(R.id.nav_household);
+                boolean shownMeterMode = tab != null && "仪表".contentEquals(tab.getTitle());
+                updateHouseholdTabMode();
+                if (tab != null && shownMeterMode != isMeterMode() && bottomNavigationView.getSelectedItemId() == R.id.nav_household) {
+                    bottomNavigationView.setSelectedItemId(R.id.nav_household);
+                }
+            }
             if (s != null && "householdListModel".equalsIgnoreCase(s.getEnterpriseConfigName())) {
                 boolean oldMode = isMeterMode();
                 updateHouseholdTabMode();

@@ -278,7 +278,12 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
 
     /** A listed row left the scope's query: the next page starts one row earlier. */
     public void rowLeftScope() {
-        loadSize--;
+        rowLeftScope(1);
+    }
+
+    /** rows: how many listed rows left the scope's query (negative: came back into it). */
+    public void rowLeftScope(int rows) {
+        loadSize -= rows;
     }
 
     public void delCycleRecord(Long recordId) {

@@ -78,7 +78,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
     /**
      * The record of the operation this dialog sent; another screen's change posts the same event.
      */
-    private Long operatingRecordId = null;
+    private final java.util.Set<Long> operatingRecordIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private MeterCycleReadOperateDialog(){
         EventBus.getDefault().register(this);
@@ -544,7 +544,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
                 // The label shows progress until finishOperate restores it when the update event
                 // arrives.
                 this.meterCycleReadReocrdCancelDeleteTextView.setText("正在恢复记录，请稍等...");
-                this.operatingRecordId = this.readRecord.getMeterRecordId();
+                this.operatingRecordIds.add(this.readRecord.getMeterRecordId());
                 MyAppData.getInstance().cancelDelMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
             }else{
                 // Clearing operateMethod re-enables the buttons. The label is reset in case it was
@@ -563,7 +563,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
                     this.readRecord.getMeterRecordId())
             ){
                 this.meterCycleReadReocrdDeleteTextView.setText("正在删除记录，请稍等...");
-                this.operatingRecordId = this.readRecord.getMeterRecordId();
+                this.operatingRecordIds.add(this.readRecord.getMeterRecordId());
                 MyAppData.getInstance().delMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
             }else{
                 this.operateMethod = null;
@@ -576,7 +576,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         }else if("rest".equals(this.operateMethod)){
             // 重置
             this.meterCycleReadReocrdCleanDataTextView.setText("正在清空记录，请稍等...");
-            this.operatingRecordId = this.readRecord.getMeterRecordId();
+            this.operatingRecordIds.add(this.readRecord.getMeterRecordId());
             MyAppData.getInstance().resetMeterCycleData(this.readRecord.getEnterpriseId(), this.readRecord.getMeterRecordId());
         }
     }
@@ -619,10 +619,9 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
     public void onMeterCycleReadRecordUpdateEvent(MeterCycleReadRecordUpdateEvent event){
         // Only the event of the operation this dialog sent ends it. It is dropped when the
         // remembered activity is gone.
-        if(operatingRecordId == null || !operatingRecordId.equals(event.getCycleReadRecordId())){
+        if(event.getCycleReadRecordId() == null || !operatingRecordIds.remove(event.getCycleReadRecordId())){
             return;
         }
-        operatingRecordId = null;
         if(!ActivityUtils.isActivityAlive(this.activity, TAG+"[record update event]")){
             return;
         }

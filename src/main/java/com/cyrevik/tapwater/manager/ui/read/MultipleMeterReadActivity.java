@@ -909,6 +909,13 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
         }
     }
 
+    public void rowEnteredScope(Integer meterType) {
+        MultipleMeterReadFragment fragment = meterFragmentMap.get(meterType);
+        if (fragment != null) {
+            fragment.rowEnteredScope();
+        }
+    }
+
     public void rowLeftScope(Integer meterType) {
         MultipleMeterReadFragment fragment = meterFragmentMap.get(meterType);
         if (fragment != null) {

@@ -815,6 +815,14 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         }
     }
 
+    /** A listed row came back into the scope's query: the next page starts one row later, and the query holds one more. */
+    public void rowEnteredScope() {
+        loadSize++;
+        if (total >= 0) {
+            total++;
+        }
+    }
+
     /** A listed row left the scope's query: the next page starts one row earlier, and the query holds one row fewer. */
     public void rowLeftScope() {
         loadSize--;

@@ -68,18 +68,28 @@ public class MainScreenTest extends AppTest {
         assertFalse(me.isHidden());
     }
 
-    /** A list mode switched on the server, with another config listed after it, reaches the household tab's title. */
+    /**
+     * A list mode switched on the server, with another config listed after it, synced while another screen covers the
+     * main screen: back on it, the household tab shows the new mode.
+     */
     @Test
     public void householdTabFollowsAListModeChangedOnTheServer() {
         TestLogin login = TestLogin.newEnterpriseUser();
-        NewMainActivity main = open(login);
+        org.robolectric.android.controller.ActivityController<NewMainActivity> c =
+                Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
         TestServer.awaitQuiet();
-        android.view.MenuItem tab = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.nav_household);
+        android.view.MenuItem tab = ((BottomNavigationView) c.get().findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.nav_household);
         boolean meter = "仪表".contentEquals(tab.getTitle());
+        c.pause().stop();
         com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config(login, "householdListModel", meter ? "household" : "meter");
         com.cyrevik.tapwater.manager.ui.meter.MeterTestData.config(login, "configListedAfterTheMode", "1");
         com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
-        TestServer.await(() -> (meter ? "档案" : "仪表").contentEquals(tab.getTitle()));
+        TestServer.awaitQuiet();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.restart().start().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(meter ? "档案" : "仪表", tab.getTitle().toString());
     }
 
     @Test

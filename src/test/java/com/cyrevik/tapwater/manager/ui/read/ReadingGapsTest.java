@@ -85,6 +85,82 @@ public class ReadingGapsTest extends AppTest {
         return records(login).stream().filter(r -> r.getLongValue("meterId") == meterId).findFirst().get();
     }
 
+    /** The shown tab's list in the tabbed (list mode) screen once it has the given rows, laid out. */
+    private static RecyclerView shownList(Activity screen, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        TestServer.await(() -> {
+            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultipleMeterReadFragment && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
+                }
+            }
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == rows;
+        });
+        TestServer.awaitQuiet();
+        layout(found[0]);
+        return found[0];
+    }
+
+    /** Holds one record's update event on its posting thread until released. */
+    public static class HeldUpdate {
+        final long recordId;
+        final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        volatile boolean held;
+
+        HeldUpdate(long recordId) {
+            this.recordId = recordId;
+        }
+
+        @org.greenrobot.eventbus.Subscribe(priority = 100)
+        public void on(com.cyrevik.tapwater.manager.service.business.event.MeterCycleReadRecordUpdateEvent e) throws InterruptedException {
+            if (e.getCycleReadRecordId() != null && e.getCycleReadRecordId() == recordId) {
+                held = true;
+                release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+    }
+
+    /** A delete whose menu was closed while it ran, then 清空 of another row: the deleted row still leaves the list. */
+    @Test
+    public void deleteWhoseMenuWasClosedStillLeavesTheList() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 1, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        for (JSONObject r : records(login)) {
+            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(150D);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        TestServer.awaitQuiet();
+        RecyclerView list = shownList(openReadList(task, MultipleMeterReadActivity.class), 2);
+        View rowR = list.findViewHolderForAdapterPosition(0).itemView;
+        View rowS = list.findViewHolderForAdapterPosition(1).itemView;
+        HeldUpdate held = new HeldUpdate((Long) rowR.findViewById(R.id.saveMaterValueButton1).getTag());
+        org.greenrobot.eventbus.EventBus.getDefault().register(held);
+        try {
+            rowR.findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdDeleteView).performClick();
+            pressPositive();
+            TestServer.await(() -> held.held);
+            MeterCycleReadOperateDialog.closeIfShowing();
+            rowS.findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdCleanDataView).performClick();
+            pressPositive();
+        } finally {
+            held.release.countDown();
+        }
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(held);
+    }
+
     /** The one-row list of the tab of the given meter type in the tabbed (list mode) screen. */
     private static RecyclerView tabList(Activity screen, int meterType) {
         RecyclerView[] found = new RecyclerView[1];
@@ -295,18 +371,7 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
         TestServer.awaitQuiet();
         Activity screen = openReadList(task, MultipleMeterReadActivity.class);
-        RecyclerView[] found = new RecyclerView[1];
-        TestServer.await(() -> {
-            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultipleMeterReadFragment && f.getView() != null) {
-                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
-                }
-            }
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 3;
-        });
-        RecyclerView list = found[0];
-        TestServer.awaitQuiet();
-        layout(list);
+        RecyclerView list = shownList(screen, 3);
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
@@ -318,6 +383,12 @@ public class ReadingGapsTest extends AppTest {
         RecyclerView.ViewHolder again = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
         adapter.onBindViewHolder(again, 0);
         ((ViewGroup) screen.getWindow().getDecorView()).addView(again.itemView);
+        // 保存 alone keeps the row's own reading; then a typed one is saved
+        Double before = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(a).getMeterValue();
+        again.itemView.findViewById(R.id.saveMaterValueButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.awaitQuiet();
+        assertEquals(before, MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(a).getMeterValue());
         EditText input = again.itemView.findViewById(R.id.inputMeterValueEditText);
         input.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
@@ -428,6 +499,23 @@ public class ReadingGapsTest extends AppTest {
         photoRetryFailures(login);
         assertEquals(0, photoRetryFailures(login));
         assertEquals(0, com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).size());
+    }
+
+    /** A 清空 that reaches no server leaves the reading and keeps its offline photo for the upload. */
+    @Test
+    public void failedClearKeepsTheOfflinePhoto() throws Exception {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        startedTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        offlinePhotoReading(login, recordId, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9}, "106");
+        TestServer.awaitQuiet();
+        TestServer.withoutServer(() -> {
+            MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, recordId);
+            TestServer.awaitQuiet();
+        });
+        assertNotNull(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getMeterValue());
+        assertEquals(1, com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).size());
     }
 
     /** A reading cleared before its offline photo got up stays cleared after the next photo retry. */

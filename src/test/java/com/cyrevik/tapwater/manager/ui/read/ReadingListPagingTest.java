@@ -93,6 +93,30 @@ public class ReadingListPagingTest extends AppTest {
         assertEveryRecordOnce(login, listed);
     }
 
+    /** Dialog mode, 已抄: the first row's reading is cleared (重置) and read again (back in the query), then the next page. */
+    @Test
+    public void dialogModeResetThenReadAgainInTheReadScopeListsEveryReadMeter() throws Exception {
+        TestLogin login = meters("1", true);
+        Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = dialogScope(read, R.id.scopeHasDataRadioButton);
+        Long first = ((MeterCycleReadAdapter) list.getAdapter()).getMeterCycleReadData(0).getMeterRecordId();
+        resetReading(login, first);
+        ((MeterCycleReadMainActivity) read).onMeterCycleReadOperateDialogClose(first, "rest", true);
+        ReadingJobsTest.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("120");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        TestServer.await(() -> ReadingJobsTest.records(login).stream()
+                .anyMatch(r -> r.getLong("meterCycleRecordId").equals(first) && r.get("commitTime") != null));
+        TestServer.awaitQuiet();
+        nextPage(read);
+        assertEveryRecordOnce(login, dialogModeIds(list));
+    }
+
     /** List mode, 已抄: the same. */
     @Test
     public void listModeResetInTheReadScopeListsEveryReadMeter() throws Exception {

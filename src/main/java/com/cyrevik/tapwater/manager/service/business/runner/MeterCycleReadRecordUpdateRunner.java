@@ -25,6 +25,7 @@ public class MeterCycleReadRecordUpdateRunner  implements Runner{
         this.readRecord = readRecord;
         this.operate = operate;
         this.callback = new MeterCycleReadRecordUpdateCallback(enterpriseId,readRecord,businessChecker);
+        this.callback.setOperate(operate);
     }
 
     @Override

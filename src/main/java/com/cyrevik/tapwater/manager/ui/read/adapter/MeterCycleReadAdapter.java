@@ -281,6 +281,10 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
         if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(updateRecord))
                 && context instanceof MeterCycleReadMainActivity) {
             ((MeterCycleReadMainActivity) context).rowLeftScope();
+        } else if (stored != null && !MeterCycleReadUtil.inScope(stored, scope) && (scope == 2 || scope == 4 && !MeterCycleReadUtil.hasServerPhoto(updateRecord))
+                && context instanceof MeterCycleReadMainActivity) {
+            // a cleared row read again comes back into the 已抄 and 无照片 scopes' queries
+            ((MeterCycleReadMainActivity) context).rowLeftScope(-1);
         }
         meterCycleReadRecord.setMeterValue(updateRecord.getMeterValue());
         meterCycleReadRecord.setAmount(updateRecord.getAmount());

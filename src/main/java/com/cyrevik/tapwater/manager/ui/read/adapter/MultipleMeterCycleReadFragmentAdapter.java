@@ -305,6 +305,10 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(meterCycleReadRecord))
                 && context instanceof MultipleMeterReadActivity) {
             ((MultipleMeterReadActivity) context).rowLeftScope(meterCycleReadRecord.getMeterType());
+        } else if (stored != null && !MeterCycleReadUtil.inScope(stored, scope) && (scope == 2 || scope == 4 && !MeterCycleReadUtil.hasServerPhoto(meterCycleReadRecord))
+                && context instanceof MultipleMeterReadActivity) {
+            // a cleared row read again comes back into the 已抄 and 无照片 scopes' queries
+            ((MultipleMeterReadActivity) context).rowEnteredScope(meterCycleReadRecord.getMeterType());
         }
         dataInListCache.setMeterValue(meterCycleReadRecord.getMeterValue());
         dataInListCache.setAmount(meterCycleReadRecord.getAmount());

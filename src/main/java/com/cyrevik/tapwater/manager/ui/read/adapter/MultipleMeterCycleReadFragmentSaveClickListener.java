@@ -195,7 +195,8 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
     private synchronized void initMeterCycleReadFastSaveClickListener(Long recordRecordId, boolean requestFocus) {
         if (this.readInput != null) {
             if (this.readRecord.getMeterRecordId().longValue() == recordRecordId.longValue()
-                    && meterCycleReadFastAdapter.getBlockHolder(recordRecordId) == this.clickViewHolder) {
+                    && meterCycleReadFastAdapter.getBlockHolder(recordRecordId) != null
+                    && meterCycleReadFastAdapter.getBlockHolder(recordRecordId).inputMeterValueEditText == this.readInput) {
                 return;
             }
         }
