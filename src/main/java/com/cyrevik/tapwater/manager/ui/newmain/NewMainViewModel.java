@@ -594,11 +594,12 @@ public class NewMainViewModel extends AndroidViewModel {
             // 初始化同步完成后，只同步最近30天的数据
             lastUpdateDate = new Date(System.currentTimeMillis() - 60L * 60 * 24 * 30 * 1000);
         }
-        // run task,upload meter reading photo; the photos it uploads are committed by a diff sync
-        // when it ends (the full sync below takes its snapshot of uploaded photos at once)
-        MeterReadPhotoRetryTask.run(enterpriseId, () -> appData.syncEnterpriseDiffData(enterpriseId));
         // 上传+查询
         appData.syncEnterpriseAllData(enterpriseId, lastUpdateDate);
+        // run task,upload meter reading photo; the photos it uploads are committed by a diff sync
+        // when it ends (the full sync above took its snapshot of uploaded photos at once). Started
+        // second, so a round that ends at once cannot take the sync lock from the full sync.
+        MeterReadPhotoRetryTask.run(enterpriseId, () -> appData.syncEnterpriseDiffData(enterpriseId));
     }
 
     public void syncEnterpriseDiffData(Long enterpriseId) {

@@ -234,11 +234,12 @@ public class MeterCycleProgressActivity extends AppCompatActivity {
 
         MyLogger.getInstance().i(TAG + " 进展页刷新：触发快速同步 enterpriseId=" + enterpriseId);
 
-        // 第一步：重试拍照数据 (what it uploads is committed by a diff sync when it ends)
-        MeterReadPhotoRetryTask.run(enterpriseId, () -> MyAppData.getInstance().syncEnterpriseDiffData(enterpriseId));
-
-        // 第二步：同步企业全部数据
+        // 同步企业全部数据
         MyAppData.getInstance().syncEnterpriseAllData(enterpriseId, null);
+
+        // 重试拍照数据: what it uploads is committed by a diff sync when it ends. Started after the
+        // full sync, so a round that ends at once cannot take the sync lock from it.
+        MeterReadPhotoRetryTask.run(enterpriseId, () -> MyAppData.getInstance().syncEnterpriseDiffData(enterpriseId));
     }
 
     /** 同步完成后统一收尾：恢复刷新按钮、收起进度条、按当前本地数据重载统计 */

@@ -474,6 +474,43 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> !String.valueOf(record(login, meterId).getString("extraConfig")).contains("\"-1\""));
     }
 
+    /** Records the trigger types of the finished enterprise syncs. */
+    public static class SyncFinishes {
+        final java.util.List<Integer> types = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.cyrevik.tapwater.manager.service.business.event.EnterpriseDataSyncFinishEvent e) {
+            types.add(e.getTriggerType());
+        }
+    }
+
+    /** 刷新 while an upload round runs (e.g. the app's recovery round) still runs the full sync. */
+    @Test
+    public void refreshDuringAnUploadRoundStillRunsTheFullSync() throws Exception {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        startedTask(login);
+        View tab = readingTab(login);
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        TestServer.awaitQuiet();
+        Field running = com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoRetryTask.class.getDeclaredField("RUNNING");
+        running.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<Long, Object> rounds = (java.util.Map<Long, Object>) running.get(null);
+        rounds.put(login.enterpriseId, new Object());
+        SyncFinishes finishes = new SyncFinishes();
+        org.greenrobot.eventbus.EventBus.getDefault().register(finishes);
+        try {
+            assertTrue(((androidx.appcompat.widget.Toolbar) tab.findViewById(R.id.meterReadingToolbar)).getMenu()
+                    .performIdentifierAction(R.id.action_refresh, 0));
+            TestServer.await(() -> finishes.types.contains(10));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(finishes);
+            rounds.remove(login.enterpriseId);
+        }
+    }
+
     /** Another reader's newer photo on the record supersedes this phone's older offline one: it leaves the pending list. */
     @Test
     public void offlinePhotoSupersededByANewerPhotoLeavesThePendingList() throws Exception {
