@@ -144,15 +144,6 @@ class ChatImagePreviewActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
     
-    /**
-     * Releases the Glide request while the activity is merely paused. loadImage runs only in
-     * onCreate.
-     */
-    override fun onPause() {
-        super.onPause()
-        cleanupGlideSafely()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         safeCleanup()

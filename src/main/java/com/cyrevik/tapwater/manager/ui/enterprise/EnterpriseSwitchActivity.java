@@ -62,6 +62,9 @@ public class EnterpriseSwitchActivity extends AppCompatActivity implements Enter
         setContentView(binding.getRoot());
         noEnterpriseLanding = getIntent().getBooleanExtra(EXTRA_NO_ENTERPRISE_LANDING, false);
         controller = new EnterpriseOperationController(this);
+        // Registered for the screen's whole life: a reply that arrives while it is stopped still
+        // passes accept (the controller keeps the pending operation while stopped).
+        EventBus.getDefault().register(this);
 
         binding.backEnterpriseSwitchButton.setOnClickListener(v -> onBackPressed());
         binding.enterpriseSwitchMoreButton.setOnClickListener(this::showCreateMenu);
@@ -79,8 +82,7 @@ public class EnterpriseSwitchActivity extends AppCompatActivity implements Enter
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
-        // 停止期间可能错过回包：丢弃 pending 并重新拉取列表
+        // 停止期间仍未回包：丢弃 pending 并重新拉取列表
         controller.onHostStart();
         loadList();
     }
@@ -88,8 +90,13 @@ public class EnterpriseSwitchActivity extends AppCompatActivity implements Enter
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
         controller.onHostStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -91,6 +91,23 @@ public class ChatJobsTest extends AppTest {
      * Send a text; the stand-in stores it and its AI reply walks to "nothing recognised" over the WebSocket, shown live
      * as its state text. Reopened (a full first page), three more texts shift the pages: paging to the end lists none twice.
      */
+    /** The full-screen chat image is still shown after Home and back. */
+    @Test
+    public void imagePreviewKeepsItsImageAfterHomeAndBack() throws Exception {
+        TestLogin.newEnterpriseUser();
+        java.io.File f = new java.io.File(MyApplication.getInstance().getCacheDir(), "preview.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        android.content.Intent open = new android.content.Intent(MyApplication.getInstance(), ChatImagePreviewActivity.class)
+                .putExtra("image_url", f.getAbsolutePath());
+        org.robolectric.android.controller.ActivityController<ChatImagePreviewActivity> c =
+                org.robolectric.Robolectric.buildActivity(ChatImagePreviewActivity.class, open).setup();
+        android.widget.ImageView photo = c.get().findViewById(R.id.photoView);
+        TestServer.await(() -> photo.getDrawable() != null);
+        c.pause().stop().restart().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNotNull(photo.getDrawable());
+    }
+
     @Test
     public void sendTextAndFollowReplyOverWebSocket() {
         TestLogin login = TestLogin.newEnterpriseUser();

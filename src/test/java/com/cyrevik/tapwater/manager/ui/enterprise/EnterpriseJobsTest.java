@@ -147,6 +147,24 @@ public class EnterpriseJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ job 1: list and switch sites
 
+    /** A switch whose reply comes while the list is covered (Home pressed) still enters the enterprise. */
+    @Test
+    public void switchAnsweredWhileTheListIsCoveredStillEnters() {
+        TestLogin login = admin();
+        createTop("第二水厂" + login.phone.substring(7));
+        org.robolectric.android.controller.ActivityController<EnterpriseSwitchActivity> c = Robolectric.buildActivity(
+                EnterpriseSwitchActivity.class, new Intent(MyApplication.getInstance(), EnterpriseSwitchActivity.class)).setup();
+        LinearLayout list = c.get().findViewById(R.id.enterpriseListContainer);
+        TestServer.await(() -> list.getChildCount() == 2);
+        item(c.get(), "第二水厂" + login.phone.substring(7)).performClick();
+        c.pause().stop();
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.restart().resume();
+        TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals(NewMainActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void listAndSwitchSites() {
         TestLogin login = admin();

@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTest {
         com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         TestServer.awaitQuiet();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        c.restart().start().resume();
+        c.restart().resume();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(meter ? "档案" : "仪表", tab.getTitle().toString());
     }
