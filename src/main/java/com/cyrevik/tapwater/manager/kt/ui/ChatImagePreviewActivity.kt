@@ -149,18 +149,6 @@ class ChatImagePreviewActivity : AppCompatActivity() {
         safeCleanup()
     }
     
-    private fun cleanupGlideSafely() {
-        try {
-            // Glide.with throws for a destroyed activity, so the clear is skipped once finishing.
-            // onDestroy clears the drawable instead.
-            if (!isFinishing && !isDestroyed) {
-                Glide.with(this).clear(photoView)
-            }
-        } catch (e: Exception) {
-            // 忽略清理异常
-        }
-    }
-    
     private fun safeCleanup() {
         try {
             photoView.setImageDrawable(null)

@@ -276,19 +276,14 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         }
     }
 
-    /** A listed row left the scope's query: the next page starts one row earlier. */
-    public void rowLeftScope() {
-        rowLeftScope(1);
-    }
-
-    /** rows: how many listed rows left the scope's query (negative: came back into it). */
-    public void rowLeftScope(int rows) {
-        loadSize -= rows;
+    /** A listed row left (-1) or came back into (+1) the scope's query: the next page starts that much earlier or later. */
+    public void rowScopeChanged(int change) {
+        loadSize += change;
     }
 
     public void delCycleRecord(Long recordId) {
         // loadSize is the offset of the next page, so it drops with each removed row to keep the
-        // next fetch from skipping one; a row that already left the query (rowLeftScope) was taken
+        // next fetch from skipping one; a row that already left the query (rowScopeChanged) was taken
         // off then. When the last loaded row goes, the list reloads from offset 0.
         if (MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(recordId),
                 meterCycleReadMainViewModel.getShowDataModel())) {

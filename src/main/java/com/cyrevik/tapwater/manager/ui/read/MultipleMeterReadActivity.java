@@ -909,17 +909,10 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
         }
     }
 
-    public void rowEnteredScope(Integer meterType) {
+    public void rowScopeChanged(Integer meterType, int change) {
         MultipleMeterReadFragment fragment = meterFragmentMap.get(meterType);
         if (fragment != null) {
-            fragment.rowEnteredScope();
-        }
-    }
-
-    public void rowLeftScope(Integer meterType) {
-        MultipleMeterReadFragment fragment = meterFragmentMap.get(meterType);
-        if (fragment != null) {
-            fragment.rowLeftScope();
+            fragment.rowScopeChanged(change);
         }
     }
 

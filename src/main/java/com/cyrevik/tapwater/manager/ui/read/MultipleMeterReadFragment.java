@@ -806,7 +806,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                 int scope = fragmentViewModel.getShowModel();
                 if (MeterCycleReadUtil.inScope(meterCycleRecordListDataAdapterFast.getMeterCycleReadData(meterRecordId), scope)
                         && !MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(meterRecordId), scope)) {
-                    rowLeftScope();
+                    rowScopeChanged(-1);
                 }
                 meterCycleRecordListDataAdapterFast.reset(meterRecordId);
                 // 设置数量信息
@@ -815,19 +815,14 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         }
     }
 
-    /** A listed row came back into the scope's query: the next page starts one row later, and the query holds one more. */
-    public void rowEnteredScope() {
-        loadSize++;
+    /**
+     * A listed row left (-1) or came back into (+1) the scope's query: the next page starts that
+     * much earlier or later, and a known total follows.
+     */
+    public void rowScopeChanged(int change) {
+        loadSize += change;
         if (total >= 0) {
-            total++;
-        }
-    }
-
-    /** A listed row left the scope's query: the next page starts one row earlier, and the query holds one row fewer. */
-    public void rowLeftScope() {
-        loadSize--;
-        if (total > 0) {
-            total--;
+            total = Math.max(0, total + change);
         }
     }
 
@@ -840,7 +835,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         // Keeps the next page offset aligned with the rows still shown; total is not changed here.
         // Example: 30 loaded, one deleted, the next request starts at offset 29. When the count
         // reaches 0 the whole list is reloaded. A row that already left the query (a reading saved
-        // in 未抄, rowLeftScope) was taken off the offset then.
+        // in 未抄, rowScopeChanged) was taken off the offset then.
         if (MeterCycleReadUtil.inScope(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(meterRecordId), fragmentViewModel.getShowModel())) {
             loadSize--;
         }

@@ -168,18 +168,26 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);
     }
 
-    @Test
-    public void progressFollowsARunAndCancelsIt() {
-        TestLogin login = login();
-        JSONObject task = new JSONObject();
-        task.put("enterpriseId", login.enterpriseId);
-        task.put("taskStatus", 1);
-        task.put("billScope", 0);
-        task.put("processDate", Store.now().substring(0, 10));
-        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
+    /** A task of today running on the server. */
+    private static long runningTask(TestLogin login) {
+        JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)
+                .fluentPut("billScope", 0).fluentPut("processDate", Store.now().substring(0, 10));
+        return store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
+    }
+
+    /** The task's progress screen once it shows 执行中. */
+    private Activity executingProgress(long taskId) {
         Activity progress = open(AutoBillingProgressActivity.class,
                 intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
         TestServer.await(() -> progress.getString(R.string.executing).contentEquals(((TextView) progress.findViewById(R.id.tvStatusText)).getText()));
+        return progress;
+    }
+
+    @Test
+    public void progressFollowsARunAndCancelsIt() {
+        TestLogin login = login();
+        long taskId = runningTask(login);
+        Activity progress = executingProgress(taskId);
         progress.findViewById(R.id.btnCancelExecution).performClick();
         confirmLatest();
         TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 3);
@@ -192,13 +200,8 @@ public class AutoBillingJobsTest extends AppTest {
     @Test
     public void progressRetriedAfterFailedPollsCanStillCancel() {
         TestLogin login = login();
-        JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)
-                .fluentPut("billScope", 0).fluentPut("processDate", Store.now().substring(0, 10));
-        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
-        Activity progress = open(AutoBillingProgressActivity.class,
-                intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
-        TextView status = progress.findViewById(R.id.tvStatusText);
-        TestServer.await(() -> progress.getString(R.string.executing).contentEquals(status.getText()));
+        long taskId = runningTask(login);
+        Activity progress = executingProgress(taskId);
         // the status answers are refused for a while (the task reads as another enterprise's)
         synchronized (store()) {
             store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("enterpriseId", -1L));
@@ -250,13 +253,9 @@ public class AutoBillingJobsTest extends AppTest {
     @Test
     public void progressShowsTheNoticeStepOfARunThatEnds() {
         TestLogin login = login();
-        JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)
-                .fluentPut("billScope", 0).fluentPut("processDate", Store.now().substring(0, 10));
-        long taskId = store().save(AutoBillingRoutes.TASK, task).getLong("taskId");
-        Activity progress = open(AutoBillingProgressActivity.class,
-                intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
+        long taskId = runningTask(login);
+        Activity progress = executingProgress(taskId);
         TextView status = progress.findViewById(R.id.tvStatusText);
-        TestServer.await(() -> progress.getString(R.string.executing).contentEquals(status.getText()));
         TestServer.awaitQuiet();
         synchronized (store()) {
             store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("taskStatus", 2)

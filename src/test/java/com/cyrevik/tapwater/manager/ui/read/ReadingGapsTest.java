@@ -129,15 +129,7 @@ public class ReadingGapsTest extends AppTest {
         meter(householdId, 1, null);
         config(login, "meterReadType", "0");
         JSONObject task = startedTask(login);
-        for (JSONObject r : records(login)) {
-            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
-            local.setMeterValue(150D);
-            local.setSyncStatus(1);
-            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
-        }
-        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
-        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
-        TestServer.awaitQuiet();
+        committedReadings(login);
         RecyclerView list = shownList(openReadList(task, MultipleMeterReadActivity.class), 2);
         View rowR = list.findViewHolderForAdapterPosition(0).itemView;
         View rowS = list.findViewHolderForAdapterPosition(1).itemView;
@@ -360,16 +352,7 @@ public class ReadingGapsTest extends AppTest {
         config(login, "meterReadType", "0");
         JSONObject task = startedTask(login);
         // the three readings were saved before (150, 151, 152) and are corrected now
-        int k = 0;
-        for (JSONObject r : records(login)) {
-            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
-            local.setMeterValue(150D + k++);
-            local.setSyncStatus(1);
-            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
-        }
-        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
-        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
-        TestServer.awaitQuiet();
+        committedReadings(login);
         Activity screen = openReadList(task, MultipleMeterReadActivity.class);
         RecyclerView list = shownList(screen, 3);
         @SuppressWarnings("unchecked")
@@ -538,15 +521,35 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(0, com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).size());
     }
 
-    /** A 清空 that reaches no server leaves the reading and keeps its offline photo for the upload. */
-    @Test
-    public void failedClearKeepsTheOfflinePhoto() throws Exception {
-        TestLogin login = login();
+    /** One meter's reading in a started task, saved with an offline photo (value 106); returns its record. */
+    private static long oneOfflinePhotoReading(TestLogin login) throws java.io.IOException {
         meter(household(login), 1, null);
         startedTask(login);
         long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
         offlinePhotoReading(login, recordId, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9}, "106");
         TestServer.awaitQuiet();
+        return recordId;
+    }
+
+    /** Every record of the task saved and committed with readings 150, 151, ... */
+    private static void committedReadings(TestLogin login) {
+        int k = 0;
+        for (JSONObject r : records(login)) {
+            MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+            local.setMeterValue(150D + k++);
+            local.setSyncStatus(1);
+            MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+        }
+        MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+        TestServer.await(() -> records(login).stream().allMatch(r -> r.get("commitTime") != null));
+        TestServer.awaitQuiet();
+    }
+
+    /** A 清空 that reaches no server leaves the reading and keeps its offline photo for the upload. */
+    @Test
+    public void failedClearKeepsTheOfflinePhoto() throws Exception {
+        TestLogin login = login();
+        long recordId = oneOfflinePhotoReading(login);
         TestServer.withoutServer(() -> {
             MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, recordId);
             TestServer.awaitQuiet();
@@ -559,11 +562,7 @@ public class ReadingGapsTest extends AppTest {
     @Test
     public void clearedReadingStaysClearedAfterThePhotoRetry() throws Exception {
         TestLogin login = login();
-        meter(household(login), 1, null);
-        startedTask(login);
-        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
-        offlinePhotoReading(login, recordId, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9}, "106");
-        TestServer.awaitQuiet();
+        long recordId = oneOfflinePhotoReading(login);
         MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, recordId);
         TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getCommitTime() == null);
         TestServer.awaitQuiet();

@@ -102,16 +102,7 @@ public class ReadingListPagingTest extends AppTest {
         Long first = ((MeterCycleReadAdapter) list.getAdapter()).getMeterCycleReadData(0).getMeterRecordId();
         resetReading(login, first);
         ((MeterCycleReadMainActivity) read).onMeterCycleReadOperateDialogClose(first, "rest", true);
-        ReadingJobsTest.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cycleReadLinearLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("120");
-        dialog.findViewById(R.id.saveMeterDataButton).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        dialog.dismiss();
-        TestServer.await(() -> ReadingJobsTest.records(login).stream()
-                .anyMatch(r -> r.getLong("meterCycleRecordId").equals(first) && r.get("commitTime") != null));
+        readFirstRow(login, list, "120");
         TestServer.awaitQuiet();
         nextPage(read);
         assertEveryRecordOnce(login, dialogModeIds(list));
@@ -138,18 +129,7 @@ public class ReadingListPagingTest extends AppTest {
         TestLogin login = meters("1", false);
         Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
         RecyclerView list = dialogScope(read, R.id.scopeNoDataRadioButton);
-        ReadingJobsTest.layout(list);
-        list.findViewById(R.id.cycleReadLinearLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("105");
-        dialog.findViewById(R.id.saveMeterDataButton).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        Long first = ((MeterCycleReadAdapter) list.getAdapter()).getMeterCycleReadData(0).getMeterRecordId();
-        TestServer.await(() -> ReadingJobsTest.records(login).stream()
-                .anyMatch(r -> r.getLong("meterCycleRecordId").equals(first) && r.get("commitTime") != null));
+        Long first = readFirstRow(login, list, "105");
         resetReading(login, first);
         ((MeterCycleReadMainActivity) read).onMeterCycleReadOperateDialogClose(first, "rest", true);
         nextPage(read);
@@ -162,18 +142,7 @@ public class ReadingListPagingTest extends AppTest {
         TestLogin login = meters("1", false);
         Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
         RecyclerView list = dialogScope(read, R.id.scopeNoDataRadioButton);
-        ReadingJobsTest.layout(list);
-        list.findViewById(R.id.cycleReadLinearLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("105");
-        dialog.findViewById(R.id.saveMeterDataButton).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        Long first = ((MeterCycleReadAdapter) list.getAdapter()).getMeterCycleReadData(0).getMeterRecordId();
-        TestServer.await(() -> ReadingJobsTest.records(login).stream()
-                .anyMatch(r -> r.getLong("meterCycleRecordId").equals(first) && r.get("commitTime") != null));
+        Long first = readFirstRow(login, list, "105");
         MyAppData.getInstance().delMeterCycleData(login.enterpriseId, first);
         TestServer.await(() -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(first).getDelStatus()));
         TestServer.awaitQuiet();
@@ -249,6 +218,23 @@ public class ReadingListPagingTest extends AppTest {
 
     private static MeterCycleReadRecord local(JSONObject r) {
         return MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId"));
+    }
+
+    /** Reads the first listed row in its reading dialog and waits until the reading is committed; returns its record. */
+    private static Long readFirstRow(TestLogin login, RecyclerView list, String value) {
+        ReadingJobsTest.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText(value);
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Long first = ((MeterCycleReadAdapter) list.getAdapter()).getMeterCycleReadData(0).getMeterRecordId();
+        TestServer.await(() -> ReadingJobsTest.records(login).stream()
+                .anyMatch(r -> r.getLong("meterCycleRecordId").equals(first) && r.get("commitTime") != null));
+        return first;
     }
 
     /** 重置 as the operate dialog does it; waits until the cleared record is back in the local table. */

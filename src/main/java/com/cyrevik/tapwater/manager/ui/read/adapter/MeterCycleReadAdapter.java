@@ -274,17 +274,12 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
         // Only the meter value and amount are copied into the listed record before the full update
         // goes to the view model.
         MeterCycleReadRecord meterCycleReadRecord = dataList.get(position);
-        // A first reading takes the row, kept in place, out of the 未抄 scope's query, and a photo
-        // that reached the server out of the 无照片 scope's.
-        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(updateRecord.getMeterRecordId());
-        int scope = cycleReadMainViewModel.getShowDataModel();
-        if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(updateRecord))
-                && context instanceof MeterCycleReadMainActivity) {
-            ((MeterCycleReadMainActivity) context).rowLeftScope();
-        } else if (stored != null && !MeterCycleReadUtil.inScope(stored, scope) && (scope == 2 || scope == 4 && !MeterCycleReadUtil.hasServerPhoto(updateRecord))
-                && context instanceof MeterCycleReadMainActivity) {
-            // a cleared row read again comes back into the 已抄 and 无照片 scopes' queries
-            ((MeterCycleReadMainActivity) context).rowLeftScope(-1);
+        // The row, kept in place, may leave or come back into the scope's query with this save.
+        int scopeChange = MeterCycleReadUtil.scopeChangeOnSave(
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(updateRecord.getMeterRecordId()),
+                updateRecord, cycleReadMainViewModel.getShowDataModel());
+        if (scopeChange != 0 && context instanceof MeterCycleReadMainActivity) {
+            ((MeterCycleReadMainActivity) context).rowScopeChanged(scopeChange);
         }
         meterCycleReadRecord.setMeterValue(updateRecord.getMeterValue());
         meterCycleReadRecord.setAmount(updateRecord.getAmount());

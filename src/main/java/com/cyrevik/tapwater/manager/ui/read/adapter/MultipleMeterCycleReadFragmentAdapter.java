@@ -298,17 +298,13 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         if (dataInListCache == null) {
             return;
         }
-        // A first reading takes the row out of the 未抄 scope's query at once (the row leaves the list
-        // 600 ms later), and a photo that reached the server out of the 无照片 scope's.
-        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(meterCycleReadRecord.getMeterRecordId());
-        int scope = fragmentViewModel.getShowModel();
-        if (MeterCycleReadUtil.inScope(stored, scope) && (scope == 1 || scope == 4 && MeterCycleReadUtil.hasServerPhoto(meterCycleReadRecord))
-                && context instanceof MultipleMeterReadActivity) {
-            ((MultipleMeterReadActivity) context).rowLeftScope(meterCycleReadRecord.getMeterType());
-        } else if (stored != null && !MeterCycleReadUtil.inScope(stored, scope) && (scope == 2 || scope == 4 && !MeterCycleReadUtil.hasServerPhoto(meterCycleReadRecord))
-                && context instanceof MultipleMeterReadActivity) {
-            // a cleared row read again comes back into the 已抄 and 无照片 scopes' queries
-            ((MultipleMeterReadActivity) context).rowEnteredScope(meterCycleReadRecord.getMeterType());
+        // The row may leave the scope's query at once (a first reading in 未抄 leaves the list 600 ms
+        // later) or come back into it with this save.
+        int scopeChange = MeterCycleReadUtil.scopeChangeOnSave(
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(meterCycleReadRecord.getMeterRecordId()),
+                meterCycleReadRecord, fragmentViewModel.getShowModel());
+        if (scopeChange != 0 && context instanceof MultipleMeterReadActivity) {
+            ((MultipleMeterReadActivity) context).rowScopeChanged(meterCycleReadRecord.getMeterType(), scopeChange);
         }
         dataInListCache.setMeterValue(meterCycleReadRecord.getMeterValue());
         dataInListCache.setAmount(meterCycleReadRecord.getAmount());

@@ -63,6 +63,21 @@ public class MeterCycleReadUtil {
     }
 
     /**
+     * How a save moves a listed row against its scope's query: -1 when a first reading takes it out
+     * of 未抄 or a photo that reached the server takes it out of 无照片, +1 when a cleared row read
+     * again comes back into 已抄 or 无照片, else 0. stored is the record before the save.
+     */
+    public static int scopeChangeOnSave(MeterCycleReadRecord stored, MeterCycleReadRecord saved, int scope) {
+        if (inScope(stored, scope) && (scope == 1 || scope == 4 && hasServerPhoto(saved))) {
+            return -1;
+        }
+        if (stored != null && !inScope(stored, scope) && (scope == 2 || scope == 4 && !hasServerPhoto(saved))) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
      * Expects "yyyy-MM" with '-' and throws on other input. Any day part is ignored. Example:
      * "2024-03" to "2026-01" gives 12 + 9 + 1 = 22. The result is negative when the end precedes
      * the start within one year.
