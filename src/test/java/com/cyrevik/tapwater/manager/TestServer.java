@@ -193,12 +193,29 @@ public final class TestServer {
         }
     }
 
-    /** Runs the steps with the app pointed at a closed port of this machine: its requests reach no server. */
+    /**
+     * Runs the steps with the app pointed at a port of this machine that closes each connection unanswered: its
+     * requests reach no server and fail at once (a fixed closed port may be filtered or served on another machine,
+     * and the app then waits out its 15 s connect timeout).
+     */
     public static void withoutServer(Runnable steps) {
         String server = System.getProperty("tapwater.server");
-        System.setProperty("tapwater.server", "http://127.0.0.1:9");
-        try {
+        try (java.net.ServerSocket closing = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            Thread closer = new Thread(() -> {
+                while (true) {
+                    try {
+                        closing.accept().close();
+                    } catch (java.io.IOException e) {
+                        return;
+                    }
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            System.setProperty("tapwater.server", "http://127.0.0.1:" + closing.getLocalPort());
             steps.run();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         } finally {
             System.setProperty("tapwater.server", server);
         }
