@@ -267,15 +267,16 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 	}
 
 	public void bindQrcode4meter(Long meterId, BindQrcodeVo bindQrcodeVo) {
-		MyAppData.getInstance().bindMeterQrcode(enterpriseId, meterId, bindQrcodeVo);
 		// Remembered so that onMeterOperateEvent forwards only events for this meter. The value is
-		// never cleared, so later events for the same meter still pass.
+		// never cleared, so later events for the same meter still pass. It is set before the
+		// request starts: a reply that comes at once (no network) is not dropped.
 		lastBindMeterId = meterId;
+		MyAppData.getInstance().bindMeterQrcode(enterpriseId, meterId, bindQrcodeVo);
 	}
 
 	public void unbindQrcode4meter(Long meterId, String qrCode) {
-		MyAppData.getInstance().unbindMeterQrcode(enterpriseId, meterId, qrCode);
 		lastUnbindMeterId = meterId;
+		MyAppData.getInstance().unbindMeterQrcode(enterpriseId, meterId, qrCode);
 	}
 
 	@Subscribe

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -43,7 +44,8 @@ public class RegisterTest extends AppTest {
         a.findViewById(R.id.registerGetPhoneCodeButton).performClick();
         // no second request while the first is on its way
         assertFalse(a.findViewById(R.id.registerGetPhoneCodeButton).isEnabled());
-        TestServer.await(sms::exists);
+        // the code's reply is shown before the user types the code (the stand-in writes the SMS before it answers)
+        TestServer.await(() -> sms.exists() && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         ((EditText) a.findViewById(R.id.registerPhoneCodeEditText)).setText(TestLogin.smsCode(phone));
         // a first try that reaches no server gives the button back for another
         TestServer.withoutServer(() -> {
