@@ -179,13 +179,22 @@ final class MessageRoutes {
                 .fluentPut("meterTotalAmount4Read", read);
     }
 
-    /** An open to-do of this type and source, unless one is open already (a reading committed again). */
+    /**
+     * An open to-do of this type and source, unless one is open already (a reading committed again). A source keeps
+     * one to-do (the app looks a bill's up as unique): one done before is opened again.
+     */
     static void todo(Store s, Long eid, int type, Long sourceId, String title, JSONObject content) {
-        if (s.first(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 0
-                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId"))) != null) {
+        JSONObject t = s.first(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")));
+        if (t != null && t.getIntValue("todoStatus") == 0) {
             return;
         }
-        JSONObject t = new JSONObject(new LinkedHashMap<>());
+        if (t == null) {
+            t = new JSONObject(new LinkedHashMap<>());
+        }
+        for (String done : new String[]{"doType", "doTime", "doUserId", "doBy"}) {
+            t.remove(done);
+        }
         t.put("enterpriseId", eid);
         t.put("todoType", type);
         t.put("sourceId", sourceId);

@@ -199,6 +199,15 @@ public final class TestServer {
      * and the app then waits out its 15 s connect timeout).
      */
     public static void withoutServer(Runnable steps) {
+        unanswered(true, steps);
+    }
+
+    /** Runs the steps with the app's requests held unanswered by a port of this machine; they fail once the steps end. */
+    public static void withHeldServer(Runnable steps) {
+        unanswered(false, steps);
+    }
+
+    private static void unanswered(boolean closeAtOnce, Runnable steps) {
         String server = System.getProperty("tapwater.server");
         try (java.net.ServerSocket closing = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
             Thread closer = new Thread(() -> {
@@ -211,7 +220,9 @@ public final class TestServer {
                 }
             });
             closer.setDaemon(true);
-            closer.start();
+            if (closeAtOnce) {
+                closer.start();
+            }
             System.setProperty("tapwater.server", "http://127.0.0.1:" + closing.getLocalPort());
             steps.run();
         } catch (java.io.IOException e) {

@@ -1706,7 +1706,10 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         cycleBillViewModel.getFace2FacePayResult().observeForever(face2FacePayObserver);
 
         // 在弹窗关闭时清理观察者
-        face2FaceDialog.setOnDismissListener(dialog -> cycleBillViewModel.getFace2FacePayResult().removeObserver(face2FacePayObserver));
+        face2FaceDialog.setOnDismissListener(dialog -> {
+            cycleBillViewModel.getFace2FacePayResult().removeObserver(face2FacePayObserver);
+            isFace2FaceCharging = false;
+        });
     }
 
     /**

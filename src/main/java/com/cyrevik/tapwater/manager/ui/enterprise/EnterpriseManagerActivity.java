@@ -28,6 +28,7 @@ import com.cyrevik.tapwater.manager.db.model.Enterprise;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseManagerEvent;
 import com.cyrevik.tapwater.manager.service.event.PhoneCodeEvent;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
+import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.OperateStatus;
 import com.cyrevik.tapwater.manager.ui.login.LoginByPhoneActivity;
 import com.cyrevik.tapwater.manager.util.DialogUtil;
@@ -329,9 +330,7 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                             @Override
                             public void run() {
                                 viewModel.logout();
-                                Intent i = new Intent(EnterpriseManagerActivity.this, LoginByPhoneActivity.class);
-                                startActivity(i);
-                                finish();
+                                ActivityUtils.redirectToLoginByPhone(EnterpriseManagerActivity.this);
                             }
                         }, 3000);
                     } else {

@@ -535,7 +535,8 @@ public class MeterReadingFragment extends Fragment {
     private Observer<EnterpriseCycleBillNewVo> cycleBillNewObserver = new Observer<EnterpriseCycleBillNewVo>() {
         @Override
         public void onChanged(EnterpriseCycleBillNewVo enterpriseCycleBillNewVo) {
-            if (null != cycleDate4NewCycleDialog && null != newCycleDisplayByQuater4NewCycleDialog && null != newCycleDisplayByMonth4NewCycleDialog) {
+            if (null != cycleConfigmDialog && cycleConfigmDialog.isShowing()
+                    && null != cycleDate4NewCycleDialog && null != newCycleDisplayByQuater4NewCycleDialog && null != newCycleDisplayByMonth4NewCycleDialog) {
                 cycleDate4NewCycleDialog.setText(enterpriseCycleBillNewVo.getCycleDateDisplay());
                 newCycleDisplayByQuater4NewCycleDialog.setText(enterpriseCycleBillNewVo.getCycleDisplayName4Quarter());
                 newCycleDisplayByMonth4NewCycleDialog.setText(enterpriseCycleBillNewVo.getCycleDisplayName4Month());

@@ -166,7 +166,7 @@ public class AppSetting4QrCodeChargeActivity extends AppCompatActivity {
                         // On failure the local file already holds the new image, but the flag and
                         // layout keep their earlier state.
                         if (!responseStatus.isSuccess()) {
-                            ToastUtils.showCenter(AppSetting4QrCodeChargeActivity.this, "收款码上传失败,请重试!", 0);
+                            runOnUiThread(() -> ToastUtils.showCenter(AppSetting4QrCodeChargeActivity.this, "收款码上传失败,请重试!", 0));
                         } else {
                             // View changes go through runOnUiThread so they run on the main thread
                             // whatever thread the callback uses.

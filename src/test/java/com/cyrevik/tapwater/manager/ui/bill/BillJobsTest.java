@@ -145,6 +145,14 @@ public class BillJobsTest extends AppTest {
         TestLogin login = login();
         long[] id = new long[1];
         Activity a = openBill(login, 0, id);
+        // closed before its answer came: the next tap opens it again
+        TestServer.withHeldServer(() -> {
+            a.findViewById(R.id.face2FacePayButton).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        });
+        TestServer.awaitQuiet();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.face2FacePayButton).performClick();
         android.app.Dialog qr = ShadowDialog.getLatestDialog();
         TestServer.await(() -> "未开通商户，请立即开通".equals(((android.widget.TextView) qr.findViewById(R.id.face2FaceErrorTextView)).getText().toString()));

@@ -262,14 +262,7 @@ public class ChargeJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent upload = shadowOf(bill).getNextStartedActivity();
         assertEquals(AppSetting4QrCodeChargeActivity.class.getName(), upload.getComponent().getClassName());
-        Activity setting = open(upload);
-        setting.findViewById(R.id.uploadQrCodeChargeutton).performClick();
-        Intent chooser = shadowOf(setting).getNextStartedActivityForResult().intent;
-        File img = new File(setting.getCacheDir(), "payqr.png");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(setting).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        pickPayQr(open(upload));
         TestServer.await(() -> store().get(Store.ENTERPRISE, login.enterpriseId).get("payQrCodeFileId") != null);
         assertTrue(QrCodeChargeUtil.hasQrCode(bill, login.enterpriseId));
 
@@ -282,6 +275,32 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(4, serverBill(billId).getIntValue("payWay"));
         // the screen syncs the paid bill back; let that finish inside this test
         TestServer.await(() -> Integer.valueOf(1).equals(HouseholdCycleBillDaoManager.getInstance().getById(billId).getPayStatus()));
+    }
+
+    /** A pay QR upload that reaches no server says so (the toast was made off the main thread and lost). */
+    @Test
+    public void payQrUploadThatReachesNoServerSaysSo() throws Exception {
+        login();
+        Activity setting = open(new Intent(MyApplication.getInstance(), AppSetting4QrCodeChargeActivity.class));
+        TestServer.withoutServer(() -> {
+            try {
+                pickPayQr(setting);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            TestServer.await(() -> "收款码上传失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    /** Picks an image for the pay QR upload screen, as the system's picker answers. */
+    private static void pickPayQr(Activity setting) throws Exception {
+        setting.findViewById(R.id.uploadQrCodeChargeutton).performClick();
+        Intent chooser = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File img = new File(setting.getCacheDir(), "payqr.png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(setting).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
     }
 
     /** Reminder: for a household bound to WeChat the notify is sent (stored on the bill); the WeChat share has no app here. */

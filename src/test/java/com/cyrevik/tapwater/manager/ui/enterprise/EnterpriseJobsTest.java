@@ -381,7 +381,10 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> phone.equals(row(Store.ENTERPRISE, login.enterpriseId).getString("phone")));
         // the app answers the change with a delayed return to login
         TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
-        assertEquals(LoginByPhoneActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        Intent toLogin = TestServer.nextStarted();
+        assertEquals(LoginByPhoneActivity.class.getName(), toLogin.getComponent().getClassName());
+        // the logged-out screens under it (the main screen that opened this one) go with the task
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertFalse(server().store.first(Store.MEMBER, m -> login.userId.equals(m.getLong("userId"))).getBooleanValue("isAdmin"));
     }
 

@@ -805,6 +805,34 @@ public class MsgScreensTest extends AppTest {
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
                 && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        payFromBillTodoList(TestServer::withoutServer);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已支付"));
+        assertEquals(0, MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid).getTodoStatus().intValue());
+    }
+
+    /** A confirmed bill that a corrected reading changes waits under its to-do again, and paying it from the list closes it. */
+    @Test
+    public void billTodoOpenedAgainByACorrectedReadingIsClosedByPayingIt() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject().fluentPut("householdCycleBillId", bid), token());
+        commit(rec, 130);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        payFromBillTodoList(pay -> {
+            pay.run();
+            TestServer.await(() -> "支付成功，正在同步数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        });
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已支付"));
+        assertEquals(1, MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid).getTodoStatus().intValue());
+    }
+
+    /** Pays the listed bill to-do's bill through 去支付 (the payment's steps run inside around) and returns to the list. */
+    private static void payFromBillTodoList(java.util.function.Consumer<Runnable> around) {
         org.robolectric.android.controller.ActivityController<MsgTodoCycleBillConfirmActivity> c = org.robolectric.Robolectric.buildActivity(
                 MsgTodoCycleBillConfirmActivity.class, new Intent(MyApplication.getInstance(), MsgTodoCycleBillConfirmActivity.class)).setup();
         view(c.get(), R.id.msgTodoCycleBillConfirmBlockPayButton).performClick();
@@ -812,7 +840,7 @@ public class MsgScreensTest extends AppTest {
         Activity billScreen = TestServer.follow(TestServer.nextStarted());
         TestServer.await(() -> billScreen.findViewById(R.id.payButton).isShown());
         ((EditText) billScreen.findViewById(R.id.payAmountValueEditText)).setText("1000");
-        TestServer.withoutServer(() -> {
+        around.accept(() -> {
             billScreen.findViewById(R.id.payButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -822,7 +850,5 @@ public class MsgScreensTest extends AppTest {
         billScreen.finish();
         c.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已支付"));
-        assertEquals(0, MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid).getTodoStatus().intValue());
     }
 }

@@ -883,4 +883,24 @@ public class ReadingGapsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.newCycleDateSelectImageButton).getVisibility());
     }
+
+    /** After the new-task dialog was opened and closed, the start card's label still follows the next task's defaults. */
+    @Test
+    public void startLabelFollowsTheDefaultsAfterTheNewTaskDialogWasClosed() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        startedTask(login);
+        org.robolectric.android.controller.ActivityController<com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity> main =
+                org.robolectric.Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.await(() -> main.get().findViewById(R.id.startNewMeterCycleCard).getVisibility() == View.VISIBLE);
+        TextView label = main.get().findViewById(R.id.startNewMeterCycleDateButton);
+        String next = label.getText().toString();
+        label.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close4NewCycleDialog).performClick();
+        // a label written on a day gone by (the app left open overnight): the reload on coming back writes the next task's
+        label.setText("开始抄表");
+        main.pause().stop().restart().resume();
+        TestServer.await(() -> next.equals(label.getText().toString()));
+    }
 }
