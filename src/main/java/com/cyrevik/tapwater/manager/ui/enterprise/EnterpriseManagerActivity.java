@@ -301,6 +301,8 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
             // Set before the request goes out, so close and back are refused until the updateName
             // result clears it.
             isModifyEnterpriseName = true;
+            // the dialog's own back and outside touch would close it past that guard
+            modifyNameAlert.setCancelable(false);
             saveEnterpriseNameButton.setEnabled(false);
             viewModel.saveEnterpriseNewName(newName);
         }
@@ -358,6 +360,7 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                 // The flag is cleared and save re-enabled for both outcomes, so a failed rename
                 // can be retried at once.
                 isModifyEnterpriseName = false;
+                modifyNameAlert.setCancelable(true);
                 saveEnterpriseNameButton.setEnabled(true);
                 if (event.isSuccess()) {
                     // The stored name comes from the edit text as it reads when the result

@@ -515,7 +515,7 @@ public class HouseholdBalancesRechargeActivity extends AppCompatActivity impleme
             public void onShow(DialogInterface dialog) {
 
             }
-        }, true, new DialogInterface.OnCancelListener() {
+        }, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
@@ -652,7 +652,7 @@ public class HouseholdBalancesRechargeActivity extends AppCompatActivity impleme
             public void onShow(DialogInterface dialog) {
 
             }
-        }, true, new DialogInterface.OnCancelListener() {
+        }, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 

@@ -804,7 +804,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             public void onShow(DialogInterface dialog) {
 
             }
-        }, true, new DialogInterface.OnCancelListener() {
+        }, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 

@@ -288,10 +288,11 @@ public class MeterAddViewModel extends AndroidViewModel {
 
         meterAddVo.setMeterCategory(meterCategory);
 
+        // Drops any earlier add event, so only one arriving after this call is reported (cleared
+        // before the request starts: a failure that comes at once is not dropped).
+        lastAddEvent = null;
         // 开始提交
         MyAppData.getInstance().addMeter(meterAddVo, enterpriseId);
-        // Drops any earlier add event, so only one arriving after this call is reported.
-        lastAddEvent = null;
     }
 
     public MutableLiveData<FormSubmitResultVo> getFormSubmitResultState() {

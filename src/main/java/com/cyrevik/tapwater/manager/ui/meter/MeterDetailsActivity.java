@@ -1347,6 +1347,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
         if (!MeterChangeDialog.isShowing(getSupportFragmentManager(), meterId)) {
             dismissProgressDialog();
         }
+        refreshRecalcStatusBar();
     }
 
     private String cycleNameText(MeterCycleReadRecord record) {

@@ -342,6 +342,7 @@ public class MeterCycleReadHistoryActivity extends AppCompatActivity {
     public void onMeterChangeRecalcSkippedEvent(MeterChangeRecalcSkippedEvent event) {
         if (event == null || event.getMeterId() == null || !event.getMeterId().equals(meterId)) return;
         dismissProgressDialog();
+        refreshRecalcStatusBar();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -299,6 +299,24 @@ public class BillJobsTest extends AppTest {
         assertEquals("已收：35.00", ((android.widget.TextView) rows.getChildAt(1)).getText().toString());
     }
 
+    /** The bill progress page opened during a sync that then fails stops its sync spinner. */
+    @Test
+    public void billProgressStopsItsSyncSpinnerWhenTheSyncFails() {
+        TestLogin login = login();
+        sync(login, bills(login, 0, 10).get(0).getLongValue("householdCycleBillId"), b -> true);
+        TestServer.awaitQuiet();
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        android.view.View[] spinner = new android.view.View[1];
+        TestServer.withHeldServer(() -> {
+            com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+            com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator.toBillProgress(host, login.enterpriseId,
+                    com.cyrevik.tapwater.manager.domain.finance.CycleRange.single(BillTestData.CYCLE), "2026年10月");
+            spinner[0] = TestServer.follow(TestServer.nextStarted()).findViewById(R.id.progressSyncProgress);
+            TestServer.await(() -> spinner[0].getVisibility() == android.view.View.VISIBLE);
+        });
+        TestServer.await(() -> spinner[0].getVisibility() == android.view.View.GONE);
+    }
+
     /** Recharge 50 in cash, then deduct 20 with a reason: the household balance on the server is 30.00. */
     @Test
     public void rechargeAndDeductABalance() {
@@ -323,6 +341,12 @@ public class BillJobsTest extends AppTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             recharge.findViewById(R.id.paySuccessButton4balanceRechargeDialog).performClick();
             assertTrue(org.robolectric.shadows.ShadowToast.showedToast("充值中，请稍后重试"));
+            // nor does back close it (a new dialog took a second recharge)
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                recharge.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(recharge.isShowing());
         }
         TestServer.await(() -> "50.00".equals(store().get(Store.HOUSEHOLD, householdId).getString("balances")));
         TestServer.await(() -> a.findViewById(R.id.balancesDeductionButton).isEnabled()

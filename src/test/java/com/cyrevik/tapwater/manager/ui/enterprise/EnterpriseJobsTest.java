@@ -388,6 +388,24 @@ public class EnterpriseJobsTest extends AppTest {
         assertFalse(server().store.first(Store.MEMBER, m -> login.userId.equals(m.getLong("userId"))).getBooleanValue("isAdmin"));
     }
 
+    /** Back while a rename is saving keeps its dialog (it says 正在保存数据), so the rename's reply finds it (it crashed). */
+    @Test
+    public void backWhileARenameSavesKeepsItsDialog() {
+        EnterpriseManagerActivity a = openManager(admin());
+        a.findViewById(R.id.modifyEnterpriseNameButton4ED).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.enterpriseNameEditText4Modify)).setText("更名中水厂");
+        TestServer.withHeldServer(() -> {
+            d.findViewById(R.id.saveEnterpriseNameButton).performClick();
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                d.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(d.isShowing());
+        });
+        TestServer.await(() -> d.findViewById(R.id.saveEnterpriseNameButton).isEnabled());
+    }
+
     /** The admin dialog closed during its countdown and opened again: the next code's countdown runs its 60 s once. */
     @Test
     public void adminCodeCountdownOfAReopenedDialogRunsOnce() {

@@ -757,4 +757,28 @@ public class MeterJobsTest extends AppTest {
     }
 
     private static final Store.Table MeterRoutes_PICTURE = new Store.Table("meterPicture", "photoId");
+
+    /** 重试 of a failed recalculation that the manager then skips (its record is gone) leaves no spinning bar. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recalcRetryThatIsSkippedClearsTheStatusBar() throws ReflectiveOperationException {
+        TestLogin login = login();
+        long id = MeterTestData.syncedMeter(login, "重算户", "重算表");
+        com.cyrevik.tapwater.manager.service.business.MeterChangeRecalcManager recalc =
+                com.cyrevik.tapwater.manager.service.business.MeterChangeRecalcManager.getInstance();
+        ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id);
+        org.robolectric.android.controller.ActivityController<MeterDetailsActivity> d = org.robolectric.Robolectric.buildActivity(
+                MeterDetailsActivity.class, TestServer.nextStarted()).setup();
+        // three failed runs have left the meter's retry (its target record is gone since)
+        java.lang.reflect.Field retries = recalc.getClass().getDeclaredField("retryByMeterId");
+        retries.setAccessible(true);
+        ((java.util.Map<Long, com.cyrevik.tapwater.manager.service.business.vo.MeterChangeOperationContext>) retries.get(recalc))
+                .put(id, new com.cyrevik.tapwater.manager.service.business.vo.MeterChangeOperationContext(login.enterpriseId, null, id, 987654321L, "previous", "change"));
+        d.pause().resume();
+        View bar = d.get().findViewById(R.id.changeRecalcStatusBar);
+        View retry = d.get().findViewById(R.id.changeRecalcRetryButton);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        TestServer.await(() -> !recalc.hasRetry(id) && !recalc.isRecalcActive(id) && bar.getVisibility() == View.GONE);
+    }
 }

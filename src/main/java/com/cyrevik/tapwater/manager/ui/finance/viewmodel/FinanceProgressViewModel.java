@@ -172,10 +172,10 @@ public class FinanceProgressViewModel extends AndroidViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncFinish(EnterpriseDataSyncFinishEvent event) {
         if (event == null || event.getEnterpriseId() == null
-                || event.getEnterpriseId() != enterpriseId || !event.isSuccess()) {
+                || event.getEnterpriseId() != enterpriseId) {
             return;
         }
-        // Only a successful sync for this enterprise reaches here and triggers a reload.
+        // Any end of a sync for this enterprise reloads (a failed one too: the sync spinner stops).
         syncing = false;
         load();
     }
