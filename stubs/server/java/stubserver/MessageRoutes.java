@@ -204,6 +204,14 @@ final class MessageRoutes {
         s.save(Store.MSG_TODO, t);
     }
 
+    /** Drops the open to-dos of this type and source (their reading was reset or deleted). */
+    static void dropped(Store s, int type, Long sourceId) {
+        for (JSONObject t : s.find(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 0
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {
+            s.softDelete(Store.MSG_TODO, t.get("todoId"));
+        }
+    }
+
     /** Closes the open to-dos of this type and source (confirmed by the caller). */
     static void done(Ctx c, int type, Long sourceId) {
         done(c.store, c.userId(), c.user().getString("userName"), type, sourceId);

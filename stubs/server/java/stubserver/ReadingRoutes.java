@@ -44,6 +44,7 @@ final class ReadingRoutes {
         r.add("POST", "/mobile/enterprise/meter/cycle/record/del", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
+            MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             c.ok();
         });
@@ -71,6 +72,7 @@ final class ReadingRoutes {
             rec.put("status", 0);
             rec.put("syncStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             c.ok();
         });

@@ -163,8 +163,18 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals("月数", ((TextView) meterRow.findViewById(R.id.tvUsageTitle)).getText().toString());
         assertEquals("1", ((TextView) meterRow.findViewById(R.id.tvUsageAmount)).getText().toString());
         assertEquals("(1月 × 30元/月)", ((TextView) meterRow.findViewById(R.id.tvCostFormula)).getText().toString());
-        dialogView.findViewById(R.id.btnConfirm).performClick();
-        confirmLatest();
+        synchronized (store()) {
+            dialogView.findViewById(R.id.btnConfirm).performClick();
+            confirmLatest();
+            // back while it confirms (the stand-in held back) keeps the dialog, so its result still reaches the list
+            android.app.Dialog d = ((androidx.fragment.app.DialogFragment) preview.getSupportFragmentManager()
+                    .findFragmentByTag("BillConfirmDialog")).getDialog();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                d.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);
     }
 

@@ -269,7 +269,8 @@ public class EnterpriseJobsTest extends AppTest {
         Long subId = sub.getLong("enterpriseId");
         MyAppData.getInstance().syncEnterpriseAllData(subId, null);
         TestServer.await(() -> EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(subId, "businessType") != null
-                && !EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(subId).isEmpty());
+                && !EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(subId).isEmpty()
+                && !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(subId, 1).isEmpty());
         assertEquals(1, EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(subId).get(0).getMeterType().intValue());
         assertEquals("3.5", EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(subId, 1).get(0).getUnitPrice());
     }

@@ -794,6 +794,20 @@ public class MsgScreensTest extends AppTest {
         assertEquals(5, charts.getJSONArray("hourAmountList").stream().mapToInt(h -> ((JSONObject) h).getIntValue("amount")).sum());
     }
 
+    /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
+    @Test
+    public void resetReadingLeavesTheTodoList() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 112.5);
+        Long rid = rec.getLong("meterCycleRecordId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 0);
+    }
+
     /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
     @Test
     public void failedPaymentFromABillTodoLeavesItOpen() {

@@ -200,6 +200,7 @@ class BillConfirmDialog : Hilt_BillConfirmDialog() {
         viewModel.isConfirming().observe(viewLifecycleOwner) { isConfirming ->
             binding.btnConfirm.text = getString(if (isConfirming) R.string.confirming else R.string.confirm_bill)
             // Closing is blocked while confirming so the result still has a view to report to.
+            isCancelable = !isConfirming
             binding.btnCancel.isEnabled = !isConfirming
             binding.btnClose.isEnabled = !isConfirming
             updateConfirmButtonState()
