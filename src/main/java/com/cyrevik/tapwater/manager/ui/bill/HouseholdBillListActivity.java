@@ -75,7 +75,14 @@ public class HouseholdBillListActivity extends Hilt_HouseholdBillListActivity im
     protected void onResume() {
         super.onResume();
         reattachBillConfirmListeners();
+        // Back from a bill opened here (paid, confirmed or changed there), as the cycle bill list does.
+        if (resumedOnce) {
+            viewModel.loadData();
+        }
+        resumedOnce = true;
     }
+
+    private boolean resumedOnce;
 
     /**
      * 重新为已存在的确认对话框设置回调（例如页面重建后）

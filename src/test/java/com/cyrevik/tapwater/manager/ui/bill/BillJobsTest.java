@@ -317,6 +317,26 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> spinner[0].getVisibility() == android.view.View.GONE);
     }
 
+    /** A household's bill list shows a bill paid while it was covered (on the bill page opened from it) as paid on return. */
+    @Test
+    public void householdBillListTotalsFollowAPaymentMadeWhileCovered() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        org.robolectric.android.controller.ActivityController<HouseholdBillListActivity> list = org.robolectric.Robolectric.buildActivity(
+                HouseholdBillListActivity.class, new android.content.Intent(MyApplication.getInstance(), HouseholdBillListActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", bill.getLongValue("householdId"))).setup();
+        android.widget.TextView paid = list.get().findViewById(R.id.householdBillListPayMoney);
+        TestServer.await(() -> "0.0".equals(paid.getText().toString()));
+        list.pause().stop();
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
+        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        list.restart().resume();
+        TestServer.await(() -> "35.0".equals(paid.getText().toString()));
+    }
+
     /** Recharge 50 in cash, then deduct 20 with a reason: the household balance on the server is 30.00. */
     @Test
     public void rechargeAndDeductABalance() {
