@@ -210,9 +210,16 @@ public class EnterpriseSwitchActivity extends AppCompatActivity implements Enter
         startActivity(intent);
     }
 
-    /** 企业管理员可注销企业，其他成员可退出企业。 */
+    /**
+     * 企业创建者可注销企业，其他成员（也包括其他管理员）可退出企业 (17014 / 17019). The creator is the stored
+     * enterprise's adminId; an enterprise not stored here falls back to the membership's admin flag.
+     */
     private void showItemMenu(View anchor, EnterpriseBrief b, boolean current) {
-        boolean admin = Boolean.TRUE.equals(b.getIsAdmin());
+        com.cyrevik.tapwater.manager.db.model.Enterprise local =
+                com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager.getInstance().queryEnterprise(b.getEnterpriseId());
+        SysUser me = MyApplication.getInstance().getLoginUser();
+        boolean admin = local != null && local.getAdminId() != null && me != null
+                ? local.getAdminId().equals(me.getUserId()) : Boolean.TRUE.equals(b.getIsAdmin());
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add(admin ? "注销企业" : "退出企业");
         menu.setOnMenuItemClickListener(item -> {

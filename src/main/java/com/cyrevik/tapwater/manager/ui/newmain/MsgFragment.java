@@ -182,7 +182,10 @@ public class MsgFragment extends Fragment {
     private void bindSwitch(SwitchMaterial view, String configName) {
         String value = EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(enterpriseId, configName);
         view.setChecked(StringUtils.isEmpty(value) || "1".equals(value));
-        view.setOnCheckedChangeListener((button, checked) ->
-                MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, configName, checked ? "1" : "0"));
+        // kept here first (the dialog's close refreshes from the table before the config sync is back)
+        view.setOnCheckedChangeListener((button, checked) -> {
+            EnterpriseConfigDaoManager.getInstance().updateConfigValue(enterpriseId, configName, checked ? "1" : "0");
+            MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, configName, checked ? "1" : "0");
+        });
     }
 }

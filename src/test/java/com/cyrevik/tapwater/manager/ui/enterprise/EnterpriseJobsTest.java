@@ -310,6 +310,9 @@ public class EnterpriseJobsTest extends AppTest {
                 "phonenumber", phone, "nickName", "李四"), token());
         TestLogin.call("POST", "/mobile/phonecode", body("phone", phone, "scene", "3"), null);
         TestLogin member = TestLogin.login(phone, owner.enterpriseName);
+        // made an admin too: only the creator dissolves, so this member still leaves (the menu offered 注销企业, refused)
+        JSONObject membership = server().store.first(Store.MEMBER, m -> member.userId.equals(m.getLong("userId")));
+        server().store.save(Store.MEMBER, membership.fluentPut("isAdmin", true));
         refreshBrief();
         EnterpriseSwitchActivity a = openSwitchList(1);
         itemMenu(a, owner.enterpriseName, "退出企业");

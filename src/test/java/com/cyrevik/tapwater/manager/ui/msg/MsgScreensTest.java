@@ -375,6 +375,26 @@ public class MsgScreensTest extends AppTest {
         assertEquals(null, store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId && m.getIntValue("messageType") == 1));
     }
 
+    /** A message switch turned off with the dialog closed at once: the tab drops the row (it kept it until the next resume). */
+    @Test
+    public void messageSwitchOffThenClosedAtOnceDropsTheRow() {
+        TestLogin login = login();
+        gzhMessage(login, 1L);
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        View gzhRow = main.findViewById(R.id.msgMessageLayout4Gzh);
+        assertEquals(View.VISIBLE, gzhRow.getVisibility());
+        ((MaterialToolbar) main.findViewById(R.id.msgFragmentTitle)).getMenu().performIdentifierAction(R.id.action_msg_settings, 0);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((CompoundButton) settings.findViewById(R.id.switchGzhInfo)).setChecked(false);
+        settings.findViewById(R.id.closeButton4MsgSwitchSettingsDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, gzhRow.getVisibility());
+    }
+
     /** Job 6: confirm a committed reading from its to-do; the button is locked while it runs, so it is not sent twice. */
     @Test
     public void confirmReadingTodoOnce() {
