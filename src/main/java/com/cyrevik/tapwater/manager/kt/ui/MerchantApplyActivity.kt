@@ -106,9 +106,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
                 }
                 val replaceInfo = pendingReplaceInfo
                 val idx = currentPhotoIndex
-                // A pending replacement takes priority over a plain upload. It is cleared only
-                // after a replace call, so it stays set when the pick is cancelled or the file
-                // conversion fails.
+                // A pending replacement takes priority over a plain upload.
                 if (replaceInfo != null) {
                     if (replaceInfo.isDynamic) {
                         viewModel.replaceDynamicPhoto(replaceInfo.dynamicIndex, path, replaceInfo.oldFileId, replaceInfo.oldPath)
@@ -124,9 +122,10 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             }
         }
         // This is reset on every result, including a cancel, so a later pick can't reuse a stale
-        // field or index.
+        // field, index or replacement.
         currentPhotoField = null
         currentPhotoIndex = null
+        pendingReplaceInfo = null
     }
 
     // 拍照结果：替换旧图或上传新图
@@ -163,6 +162,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         currentPhotoPath = null
         currentPhotoField = null
         currentPhotoIndex = null
+        pendingReplaceInfo = null
     }
 
     // 收钱吧验证页返回：成功时通知 ViewModel

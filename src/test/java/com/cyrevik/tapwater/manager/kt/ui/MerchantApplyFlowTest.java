@@ -196,6 +196,11 @@ public class MerchantApplyFlowTest extends AppTest {
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("需要相机权限才能拍照", ShadowToast.getTextOfLatestToast());
+        // and by 从相册选择, backed out of the gallery
+        a.findViewById(R.id.tvReuploadLicenseImg4MerchantApply).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
         pick(a, R.id.ivIdFront4MerchantApply, R.id.ivDeleteIdFront4MerchantApply, 0x223344);
         pick(a, R.id.ivIdBack4MerchantApply, R.id.ivDeleteIdBack4MerchantApply, 0x334455);
         pick(a, R.id.ivPhoto14MerchantApply, R.id.ivDeletePhoto14MerchantApply, 0x445566);
