@@ -355,14 +355,8 @@ public class MsgScreensTest extends AppTest {
     @Test
     public void switchesOffEmptyTheListAndStopProgressMessages() {
         TestLogin login = login();
-        gzhMessage(login, 1L);
-        MyAppData.getInstance().syncMsg(login.enterpriseId);
-        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
-        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((MaterialToolbar) main.findViewById(R.id.msgFragmentTitle)).getMenu().performIdentifierAction(R.id.action_msg_settings, 0);
-        Dialog settings = ShadowDialog.getLatestDialog();
+        Activity main = msgTabWithAGzhMessage(login);
+        Dialog settings = msgSwitches(main);
         ((CompoundButton) settings.findViewById(R.id.switchGzhInfo)).setChecked(false);
         ((CompoundButton) settings.findViewById(R.id.switchProcessTip)).setChecked(false);
         TestServer.await(() -> "0".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "messageStatus4GzhInfo"))
@@ -375,20 +369,31 @@ public class MsgScreensTest extends AppTest {
         assertEquals(null, store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId && m.getIntValue("messageType") == 1));
     }
 
-    /** A message switch turned off with the dialog closed at once: the tab drops the row (it kept it until the next resume). */
-    @Test
-    public void messageSwitchOffThenClosedAtOnceDropsTheRow() {
-        TestLogin login = login();
+    /** The main screen on its messages tab, with one 公众号 message synced. */
+    private static Activity msgTabWithAGzhMessage(TestLogin login) {
         gzhMessage(login, 1L);
         MyAppData.getInstance().syncMsg(login.enterpriseId);
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
         Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the messages tab's switch dialog from its toolbar. */
+    private static Dialog msgSwitches(Activity main) {
+        ((MaterialToolbar) main.findViewById(R.id.msgFragmentTitle)).getMenu().performIdentifierAction(R.id.action_msg_settings, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A message switch turned off with the dialog closed at once: the tab drops the row (it kept it until the next resume). */
+    @Test
+    public void messageSwitchOffThenClosedAtOnceDropsTheRow() {
+        TestLogin login = login();
+        Activity main = msgTabWithAGzhMessage(login);
         View gzhRow = main.findViewById(R.id.msgMessageLayout4Gzh);
         assertEquals(View.VISIBLE, gzhRow.getVisibility());
-        ((MaterialToolbar) main.findViewById(R.id.msgFragmentTitle)).getMenu().performIdentifierAction(R.id.action_msg_settings, 0);
-        Dialog settings = ShadowDialog.getLatestDialog();
+        Dialog settings = msgSwitches(main);
         ((CompoundButton) settings.findViewById(R.id.switchGzhInfo)).setChecked(false);
         settings.findViewById(R.id.closeButton4MsgSwitchSettingsDialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,11 +88,7 @@ public class ReadingGapsTest extends AppTest {
     private static RecyclerView shownList(Activity screen, int rows) {
         RecyclerView[] found = new RecyclerView[1];
         TestServer.await(() -> {
-            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultipleMeterReadFragment && f.getView() != null) {
-                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
-                }
-            }
+            found[0] = ReadingJobsTest.tabbedList(screen, null);
             return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == rows;
         });
         TestServer.awaitQuiet();
@@ -157,12 +152,7 @@ public class ReadingGapsTest extends AppTest {
     private static RecyclerView tabList(Activity screen, int meterType) {
         RecyclerView[] found = new RecyclerView[1];
         TestServer.await(() -> {
-            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultipleMeterReadFragment && f.getView() != null
-                        && f.requireArguments().getInt("meterType") == meterType) {
-                    found[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
-                }
-            }
+            found[0] = ReadingJobsTest.tabbedList(screen, meterType);
             if (found[0] == null || found[0].getAdapter() == null || found[0].getAdapter().getItemCount() != 1) {
                 return false;
             }
@@ -396,11 +386,7 @@ public class ReadingGapsTest extends AppTest {
         Activity screen = openReadList(task, MultipleMeterReadActivity.class);
         RecyclerView[] water = new RecyclerView[1];
         TestServer.await(() -> {
-            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultipleMeterReadFragment && f.getView() != null && f.requireArguments().getInt("meterType") == 1) {
-                    water[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
-                }
-            }
+            water[0] = ReadingJobsTest.tabbedList(screen, 1);
             return water[0] != null && water[0].getAdapter() != null && water[0].getAdapter().getItemCount() == 2;
         });
         layout(water[0]);

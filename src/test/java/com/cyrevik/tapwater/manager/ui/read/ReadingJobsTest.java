@@ -316,6 +316,18 @@ public class ReadingJobsTest extends AppTest {
         return readScreen.get();
     }
 
+    /** The list of a tab of the tabbed (list mode) screen: of the given meter type, or the last drawn; null until drawn. */
+    static RecyclerView tabbedList(Activity screen, Integer meterType) {
+        RecyclerView list = null;
+        for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MultipleMeterReadFragment && f.getView() != null
+                    && (meterType == null || f.requireArguments().getInt("meterType") == meterType)) {
+                list = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
+            }
+        }
+        return list;
+    }
+
     static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

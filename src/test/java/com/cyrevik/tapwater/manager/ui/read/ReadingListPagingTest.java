@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -308,11 +307,7 @@ public class ReadingListPagingTest extends AppTest {
     private static RecyclerView listRow(Activity screen, int position) {
         RecyclerView[] cur = new RecyclerView[1];
         TestServer.await(() -> {
-            for (Fragment f : ((MultipleMeterReadActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultipleMeterReadFragment && f.getView() != null) {
-                    cur[0] = f.getView().findViewById(R.id.userDataRecyclerView4MultipleMeterReadFragment);
-                }
-            }
+            cur[0] = ReadingJobsTest.tabbedList(screen, null);
             if (cur[0] == null || cur[0].getAdapter() == null || cur[0].getAdapter().getItemCount() != 30) return false;
             cur[0].getLayoutParams().height = 1920;
             ((LinearLayoutManager) cur[0].getLayoutManager()).scrollToPositionWithOffset(position, 0);
