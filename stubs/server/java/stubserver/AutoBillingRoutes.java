@@ -27,6 +27,11 @@ public final class AutoBillingRoutes {
     static void register(StubServer s) {
         Router r = s.router;
         String p = "/mobile/auto-billing/";
+        // a run's thread ends with the server: a task still running from before this start was cut off
+        for (JSONObject task : s.store.find(TASK, t -> t.getIntValue("taskStatus") == 1)) {
+            task.put("remark", "服务重启，任务中断");
+            finish(s.store, task, 9);
+        }
         r.add("GET", p + "preview-bills", c -> {
             String category = c.str("category") == null ? "total" : c.str("category");
             List<JSONObject> rows = new ArrayList<>();

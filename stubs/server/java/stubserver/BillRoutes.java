@@ -617,14 +617,15 @@ public final class BillRoutes {
         /** @return {realAmount, amount, cost} */
         static BigDecimal[] compute(JSONObject r, JSONObject p, JSONObject price) {
             BigDecimal real = BigDecimal.ZERO;
+            // usage and loss in doubles, as the app and MeterRoutes.recalc take them (101.005 - 100 is 1.00 there, not 1.01)
             if (r.get("meterValue") != null && p != null) {
-                BigDecimal base = p.get("newMeterValue") != null ? dec(p.get("newMeterValue")) : dec(p.get("meterValue"));
-                BigDecimal u = dec(r.get("meterValue")).subtract(base);
-                if (p.get("newMeterValue") != null) u = u.add(dec(p.get("meterEndValue")).subtract(dec(p.get("meterValue"))));
-                real = r2(u.max(BigDecimal.ZERO));
+                double base = (p.get("newMeterValue") != null ? dec(p.get("newMeterValue")) : dec(p.get("meterValue"))).doubleValue();
+                double u = dec(r.get("meterValue")).doubleValue() - base;
+                if (p.get("newMeterValue") != null) u += dec(p.get("meterEndValue")).doubleValue() - dec(p.get("meterValue")).doubleValue();
+                real = r2(BigDecimal.valueOf(MeterRoutes.round(Math.max(0D, u))));
             }
             BigDecimal f = r.get("meterLoss") == null ? BigDecimal.ONE : dec(r.get("meterLoss"));
-            BigDecimal amount = r2(real.multiply(f));
+            BigDecimal amount = r2(BigDecimal.valueOf(MeterRoutes.round(real.doubleValue() * f.doubleValue())));
             Integer monthsObj = r.getInteger("durationMonths");
             BigDecimal months = new BigDecimal(monthsObj == null ? 0 : monthsObj);
             BigDecimal monthMin = Store.toDecimal(r.get("monthMinAmount"));

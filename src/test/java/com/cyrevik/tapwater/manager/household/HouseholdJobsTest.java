@@ -439,6 +439,34 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "赵五改".equals(HouseholdDaoManager.getInstance().getHousehold(id).getHouseholdName()));
     }
 
+    /** A number another household holds is refused with the server's reason, on the add and the edit form (both toasts ended at the colon). */
+    @Test
+    public void takenNumberRefusalSaysWhy() {
+        household("钱一", "21", "13900000021");
+        Long id = household("钱二", "22", "13900000022");
+        HouseholdEditActivity e = open(HouseholdEditActivity.class, intent(HouseholdEditActivity.class, "householdId", id));
+        EditText editNumber = e.findViewById(R.id.householdNumberEditText4Edit);
+        until(() -> "22".equals(editNumber.getText().toString()));
+        editNumber.setText("21");
+        until(() -> e.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        e.findViewById(R.id.saveHouseholdButton4Edit).performClick();
+        confirmAlert();
+        until(() -> "用户信息修改失败：户号21已存在".equals(toast()));
+
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> !number.getText().toString().isEmpty());
+        number.setText("21");
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("钱三");
+        waterOnly(a);
+        ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("10");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> "档案创建失败：户号21已存在".equals(toast()));
+    }
+
     // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
 
     @Test

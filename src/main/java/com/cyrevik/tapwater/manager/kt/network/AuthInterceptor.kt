@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.network
 
+import com.cyrevik.tapwater.manager.MyAppService
+
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,8 +21,14 @@ class AuthInterceptor @Inject constructor(
         if (token.isNullOrEmpty() || request.header("Authorization") != null) {
             return chain.proceed(request)
         }
-        return chain.proceed(
+        val response = chain.proceed(
             request.newBuilder().header("Authorization", "Bearer $token").build()
         )
+        // An HTTP 401 marks the token timed out, as a 401 body does on the Java side, so the main
+        // screen gets a new token.
+        if (response.code == 401) {
+            MyAppService.getInstance().setTokenTimout()
+        }
+        return response
     }
 }

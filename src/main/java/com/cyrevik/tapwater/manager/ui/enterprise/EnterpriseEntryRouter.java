@@ -442,7 +442,8 @@ public final class EnterpriseEntryRouter {
 
         /**
          * A refresh is attempted only when all of these hold: no retry has been used yet, the
-         * exception message contains "TokenTimeout:", and a user id is known.
+         * exception message contains "TokenTimeout:" or the server answered 401, and a user id is
+         * known.
          */
         private boolean tryRefreshTokenAndRetry(@NonNull EnterpriseCurrentEvent event) {
             if (tokenRetryCount >= MAX_TOKEN_RETRY) {
@@ -451,7 +452,8 @@ public final class EnterpriseEntryRouter {
             Exception exception = event.getStatus() == null ? null : event.getStatus().getException();
             // A null message becomes the text "null" rather than throwing.
             String msg = exception == null ? "" : String.valueOf(exception.getMessage());
-            if (!msg.contains("TokenTimeout:")) {
+            boolean unauthorized = event.getStatus() != null && Integer.valueOf(401).equals(event.getStatus().getCode());
+            if (!msg.contains("TokenTimeout:") && !unauthorized) {
                 return false;
             }
             if (loginUser == null || loginUser.getUserId() == null) {

@@ -353,7 +353,12 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                 } else {
                     saveEnterpriseAdminButton.setEnabled(true);
 
-                    ToastUtils.showCenter(EnterpriseManagerActivity.this, "操作失败：" + event.getErrorMsg(), Toast.LENGTH_SHORT);
+                    // A wrong, expired or empty SMS code comes back as a message key.
+                    String errorMsg = event.getErrorMsg();
+                    if ("phonecode_expire".equals(errorMsg) || "phonecode_error".equals(errorMsg) || "phonecode_empty".equals(errorMsg)) {
+                        errorMsg = OperateStatus.getErrorInfo(errorMsg, 4);
+                    }
+                    ToastUtils.showCenter(EnterpriseManagerActivity.this, "操作失败：" + errorMsg, Toast.LENGTH_SHORT);
                 }
 
             } else if (event.getCmd().equals("updateName")) {

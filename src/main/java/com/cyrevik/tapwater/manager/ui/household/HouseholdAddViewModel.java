@@ -450,7 +450,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
         if(event.getCmd().intValue() == 1){
             this.commitFinishEventReceived = true;
             if(!event.isSuccess()){
-                formSubmitResultState.postValue(new FormSubmitResultVo(false, ""));
+                formSubmitResultState.postValue(new FormSubmitResultVo(false, event.getErrorMsg()));
             } else {
                 if(this.householdAddEventReceived){
                     formSubmitResultState.postValue(new FormSubmitResultVo(true, ""));

@@ -171,8 +171,6 @@ public class HouseholdEditActivity extends AppCompatActivity {
                     // 重新加载用户信息
                     HouseholdEditActivity.this.householdEditViewModel.init(householdId);
                 } else {
-                    // The ViewModel always sends an empty message, so this toast ends at the
-                    // colon.
                     ToastUtils.showCenter(HouseholdEditActivity.this, "用户信息修改失败：" + formSubmitResultVo.getErrorMsg(),  Toast.LENGTH_LONG);
                 }
             }

@@ -152,13 +152,13 @@ public class HouseholdEditViewModel extends AndroidViewModel {
     /**
      * With EventBus's default thread mode this runs on the posting thread, which is why postValue
      * is used. Every "update" command is handled whatever its source, other commands are ignored,
-     * and the message is always empty.
+     * and a failure carries the server's message.
      */
     @Subscribe
     public void onHouseholdOperateFinishEvent(HouseholdOperateFinishEvent event) {
         if ("update".equals(event.getCmd())) {
             if (!event.isSuccess()) {
-                this.formSubmitResultState.postValue(new FormSubmitResultVo(false, ""));
+                this.formSubmitResultState.postValue(new FormSubmitResultVo(false, event.getErrorMsg()));
             } else {
                 this.formSubmitResultState.postValue(new FormSubmitResultVo(true, ""));
             }

@@ -182,6 +182,12 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
         viewHolder.msgTodoCycleRecordConfirmBlockReadDateTextView.setText(DateUtils.formatUtcDateByYyyyMmDd(cycleReadRecord.getCommitTime()));
         // 设置本次读数
         viewHolder.msgTodoCycleRecordConfirmBlockReadValueTextView.setText(NumberUtils.formatValue(cycleReadRecord.getMeterValue()));
+        // Shown again here because a recycled holder may come from a prepaid record without a
+        // reading, whose bind hid these views below.
+        viewHolder.msgTodoCycleRecordConfirmBlockReadValueTextView.setVisibility(View.VISIBLE);
+        viewHolder.msgTodoCycleRecordConfirmBlockReadValueUpdateLink.setVisibility(View.VISIBLE);
+        viewHolder.msgTodoCycleRecordConfirmBlockUseAmountTextView.setVisibility(View.VISIBLE);
+        viewHolder.msgTodoCycleRecordConfirmBlockToHistoryLink.setVisibility(View.VISIBLE);
         // 为“修改本次读数”绑定点击事件
         viewHolder.msgTodoCycleRecordConfirmBlockReadValueUpdateLink.setTag(cycleReadRecord.getMeterRecordId());
         viewHolder.msgTodoCycleRecordConfirmBlockReadValueUpdateLink.setOnClickListener(this.onClickListener);

@@ -38,6 +38,7 @@ import com.cyrevik.tapwater.manager.kt.ui.AutoBillingHomeActivity;
 import com.cyrevik.tapwater.manager.kt.ui.AutoBillingPreviewBillsActivity;
 import com.cyrevik.tapwater.manager.kt.ui.AutoBillingProgressActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdBalancesRechargeViewModel;
+import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.ui.newsetting.AppSettingActivity;
 
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AutoBillingRoutes;
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The auto-billing jobs (issue 11), each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,25 @@ public class AutoBillingJobsTest extends AppTest {
         TextView launch = home.findViewById(R.id.btnLaunchAutoBilling);
         assertEquals(home.getString(R.string.today_processed), launch.getText().toString());
         assertFalse(launch.isEnabled());
+    }
+
+    /** The token ran out while the phone slept: the home's load meets a 401, the app renews the token, and the home opened again shows the run. */
+    @Test
+    public void homeLoadsAgainAfterAnExpiredToken() {
+        TestLogin login = login();
+        bills(login, 100, 10);
+        execute(login);
+        String first = token();
+        Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.await(() -> !first.equals(token()));
+        TestServer.awaitQuiet();
+        String expired = token();
+        store().save(Store.TOKEN, store().first(Store.TOKEN, r -> expired.equals(r.getString("token")))
+                .fluentPut("expiresAt", System.currentTimeMillis() - 1));
+        open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        TestServer.awaitQuiet();
+        Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        TestServer.await(() -> count(home, R.id.rvTaskList) == 1);
     }
 
     /** Scope and cycle chosen, preview counted by the server, execute: the run confirms the bill (its to-do closes) and settles it from the balance. */
@@ -204,6 +225,33 @@ public class AutoBillingJobsTest extends AppTest {
         // the answer carries data: the view model's message shows, not the empty-answer error
         TestServer.await(() -> ShadowToast.showedToast("任务已取消"));
         assertFalse(ShadowToast.showedToast("服务器返回数据为空"));
+    }
+
+    /** A run cut off by a restart of the stand-in (its thread ends with the server) shows 执行失败 on the restarted one, not 执行中 for ever. */
+    @Test
+    public void runCutOffByAServerRestartShowsFailed() throws Exception {
+        TestLogin login = login();
+        long taskId = runningTask(login);
+        java.nio.file.Path from = TestServer.dataDir().toPath(), copy = java.nio.file.Files.createTempDirectory("stub-data-restart");
+        synchronized (store()) {
+            store().flush();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+                for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                    if (!f.equals(from)) java.nio.file.Files.copy(f, copy.resolve(from.relativize(f)));
+                }
+            }
+        }
+        StubServer restarted = StubServer.start(0, copy.toFile());
+        String first = System.getProperty("tapwater.server");
+        System.setProperty("tapwater.server", "http://127.0.0.1:" + restarted.port());
+        try {
+            Activity progress = open(AutoBillingProgressActivity.class,
+                    intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId)));
+            TestServer.await(() -> progress.getString(R.string.execution_failed).contentEquals(((TextView) progress.findViewById(R.id.tvStatusText)).getText()));
+        } finally {
+            System.setProperty("tapwater.server", first);
+            restarted.stop();
+        }
     }
 
     /** Polling stopped by failed answers: 重试 follows the run again and gives back its cancel button. */

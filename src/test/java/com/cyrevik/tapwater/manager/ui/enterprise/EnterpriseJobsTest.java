@@ -392,6 +392,22 @@ public class EnterpriseJobsTest extends AppTest {
         assertFalse(server().store.first(Store.MEMBER, m -> login.userId.equals(m.getLong("userId"))).getBooleanValue("isAdmin"));
     }
 
+    /** A wrong SMS code for a new admin says so (the toast showed the message key 操作失败：phonecode_error). */
+    @Test
+    public void wrongAdminCodeIsSaidInWords() {
+        EnterpriseManagerActivity a = openManager(admin());
+        a.findViewById(R.id.modifyAdminButton4ED).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.enterpriseAdminNameEditText4Modify)).setText("赵六");
+        ((EditText) d.findViewById(R.id.enterpriseAdminPhoneEditText4Modify)).setText(TestLogin.newPhone());
+        d.findViewById(R.id.enterpriseAdminGetValidateCodeTitle4Modify).performClick();
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
+        ((EditText) d.findViewById(R.id.enterpriseAdminValidateEditText4Modify)).setText("000000x");
+        d.findViewById(R.id.saveEnterpriseAdminButton).performClick();
+        positive();
+        toastIs("操作失败：验证码错误");
+    }
+
     /** Back while a rename is saving keeps its dialog (it says 正在保存数据), so the rename's reply finds it (it crashed). */
     @Test
     public void backWhileARenameSavesKeepsItsDialog() {

@@ -758,6 +758,38 @@ public class MeterJobsTest extends AppTest {
 
     private static final Store.Table MeterRoutes_PICTURE = new Store.Table("meterPicture", "photoId");
 
+    /** A ticked meter-book photo stays ticked after another photo is deleted from its row, so the batch delete takes only what shows ticked. */
+    @Test
+    public void tickedPhotoStaysTickedAfterAnotherIsDeleted() {
+        TestLogin login = login();
+        // newest first: a photo to upload, a processed one (its row deletes it), another to upload
+        String[] names = {"2026-12-18_10-00-03.jpg", "2026-12-18_10-00-02.jpg", "2026-12-18_10-00-01.jpg"};
+        int[] statuses = {1, 12, 1};
+        for (int i = 0; i < names.length; i++) {
+            com.cyrevik.tapwater.manager.db.model.MeterPicture picture = new com.cyrevik.tapwater.manager.db.model.MeterPicture();
+            picture.setEnterpriseId(login.enterpriseId);
+            picture.setStoreName(names[i]);
+            picture.setStorePath(MyApplication.getInstance().getCacheDir() + "/" + names[i]);
+            picture.setStatus(statuses[i]);
+            picture.setCreateTime(names[i]);
+            com.cyrevik.tapwater.manager.db.manager.MeterPictureDaoManager.getInstance().insertPicture(picture);
+        }
+        Activity p = start(new Intent(MyApplication.getInstance(), MeterListPictureActivity.class).putExtra("enterpriseId", login.enterpriseId));
+        RecyclerView pages = p.findViewById(R.id.meterListPictureRecyclerview);
+        TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 2000);
+        pages.getChildAt(0).findViewById(R.id.meterPictureCheckBox).performClick();
+        pages.getChildAt(1).findViewById(R.id.meterPictureOperationButton).performClick();
+        confirmLatestAlert();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 2000);
+        assertEquals(2, pages.getChildCount());
+        assertTrue(((android.widget.CheckBox) pages.getChildAt(0).findViewById(R.id.meterPictureCheckBox)).isChecked());
+        assertFalse(((android.widget.CheckBox) pages.getChildAt(1).findViewById(R.id.meterPictureCheckBox)).isChecked());
+    }
+
     /** 重试 of a failed recalculation that the manager then skips (its record is gone) leaves no spinning bar. */
     @Test
     @SuppressWarnings("unchecked")

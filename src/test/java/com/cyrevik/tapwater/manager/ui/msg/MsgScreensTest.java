@@ -427,6 +427,47 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
     }
 
+    /** A prepaid reading waiting with its remainder only hides its reading; the row that reuses its block shows its own reading again. */
+    @Test
+    public void readingTodoRowAfterAPrepaidRemainderOnlyShowsItsReading() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(1), 110);
+        commit(recs.get(0), 112);
+        // 张三's prepaid meter waits with its remainder only
+        JSONObject prepaid = store().get(Store.METER_CYCLE_READ_RECORD, recs.get(0).get("meterCycleRecordId"));
+        prepaid.remove("meterValue");
+        prepaid.remove("amount");
+        store().save(Store.METER_CYCLE_READ_RECORD, prepaid.fluentPut("chargeType", 1).fluentPut("prepareAmount", 50));
+        syncAll(login);
+        Long rid = recs.get(1).getLong("meterCycleRecordId");
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 2
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(prepaid.getLong("meterCycleRecordId")).getChargeType() == 1);
+        // eight more to-dos of 李四's reading below it
+        com.cyrevik.tapwater.manager.db.model.MsgTodo t = MsgTodoDaoManager.getInstance().queryList(login.enterpriseId, 1, 0, 1, 30).stream()
+                .filter(o -> rid.equals(o.getSourceId())).findFirst().get();
+        for (int i = 1; i <= 8; i++) {
+            t.setTodoId(8_100_000L + i);
+            t.setCreateTime(new java.util.Date(t.getCreateTime().getTime() - 60_000L));
+            MsgTodoDaoManager.getInstance().insert(t);
+        }
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        RecyclerView list = view(a, R.id.msgTodoCycleRecordConfirmRecordList);
+        for (int step = 0; step < 40; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView value = list.getChildAt(i).findViewById(R.id.msgTodoCycleRecordConfirmBlockReadValueTextView);
+                if ("110".contentEquals(value.getText())) {
+                    assertEquals(View.VISIBLE, value.getVisibility());
+                }
+            }
+            // the list runs from the bottom up
+            list.scrollBy(0, -150);
+        }
+        assertFalse(list.canScrollVertically(-1));
+    }
+
     /** Job 6 on two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
     @Test
     public void confirmedReadingTodoThenScrollingListsEachOpenTodoOnce() throws Exception {

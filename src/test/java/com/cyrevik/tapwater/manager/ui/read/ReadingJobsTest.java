@@ -386,6 +386,47 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
     }
 
+    /**
+     * The cycle's first reading has no meter bill yet: the reading dialog estimates its cost with the meter's price
+     * plan (3.5 yuan), as the bill the stand-in then issues does, not as 0 with the price "未配置".
+     */
+    @Test
+    public void firstReadingOfACycleShowsTheCostTheBillThenCharges() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102.5");
+        assertEquals("8.75", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.minAmountText)).getText().toString().contains("单价:3.5元/"));
+
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("meterId") == meterId[0]) != null);
+        assertEquals("8.75", store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("meterId") == meterId[0]).getString("cycleCost"));
+    }
+
+    /**
+     * A reading with three decimals (100 -> 101.005) is 1.0049999999999955 as the app subtracts it: the reading
+     * dialog shows usage 1 and cost 3.5, and the stand-in's bill charges the same, not 1.01 and 3.54.
+     */
+    @Test
+    public void billOfAThreeDecimalReadingChargesTheUsageTheReadingDialogShows() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("101.005");
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
+        assertEquals("3.5", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId) != null);
+        JSONObject bill = store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("meterId") == meterId[0]);
+        assertEquals("1.00", bill.getString("cycleAmount"));
+        assertEquals("3.50", store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId)
+                .getString("costTotal"));
+    }
+
     /** The household names the read list's drawn rows show, top to bottom. */
     private static String shownNames(RecyclerView list) {
         StringBuilder names = new StringBuilder();

@@ -132,11 +132,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
         myViewHolder.meterPictureNameTextView.setText(this.getDisplayName(meterPicture.getStoreName()));
         //checkedBox处理
         myViewHolder.meterPictureCheckBox.setOnCheckedChangeListener(null); //防止OnCheckedChangeListener重复注册
-        // Selection lives only in checkedPictures. Every bind shows the box unchecked, and the box
-        // is not restored from that list.
-        myViewHolder.meterPictureCheckBox.setChecked(false);
-        // A click listener rather than a change listener, so the setChecked(false) above changes
-        // no selection; only user taps do.
+        // Selection lives only in checkedPictures, and every bind shows the box from that list.
+        myViewHolder.meterPictureCheckBox.setChecked(checkedPictures.contains(meterPicture));
+        // A click listener rather than a change listener, so the setChecked above changes no
+        // selection; only user taps do.
         myViewHolder.meterPictureCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,6 +30,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleBillDaoManager;
@@ -395,8 +396,16 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             meterPrice.setStepThreeAmount(meterCycleBill.getStepThreeAmount());
             meterPrice.setStepThreePrice(meterCycleBill.getStepThreePrice());
         } else {
-            meterPrice = null;
-            LogUtils.i("[][][not config meter unit price,meterCycleRecordId:" + meterCycleRecordId + "]");
+            // no bill yet (the cycle's first reading): the price its bill takes, the record's plan or, as the
+            // meter's details show it, the default of the meter's type and use type
+            String useType = readRecord.getMeter().getUseType();
+            meterPrice = readRecord.getMeterPriceId() != null
+                    ? EnterpriseMeterPriceDaoManager.getInstance().getMeterPrice(readRecord.getMeterPriceId())
+                    : EnterpriseMeterPriceDaoManager.getInstance().getDefaultMeterPrice(readRecord.getEnterpriseId(),
+                    readRecord.getMeterType(), StringUtils.isNumeric(useType) ? Integer.valueOf(useType) : null);
+            if (meterPrice == null) {
+                LogUtils.i("[][][not config meter unit price,meterCycleRecordId:" + meterCycleRecordId + "]");
+            }
         }
     }
 
