@@ -51,6 +51,7 @@ public final class BillRoutes {
             if (bill.getIntValue("delStatus") == 1) throw new Ctx.Fail(11034, "账单不存在或已删除");
             if (bill.getIntValue("payStatus") == 1) throw new Ctx.Fail(11032, "已缴费账单不能删除");
             c.store.softDelete(Store.HOUSEHOLD_CYCLE_BILL, bill.getLong("householdCycleBillId"));
+            MessageRoutes.dropped(c.store, 2, bill.getLong("householdCycleBillId"));
             cycleTotals(c.store, bill);
             c.ok();
         });

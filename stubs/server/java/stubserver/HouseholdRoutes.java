@@ -378,6 +378,11 @@ final class HouseholdRoutes {
         for (JSONObject b : bindings(c.store, id)) {
             c.store.remove(WX_BIND, b.get("id"));
         }
+        for (Store.Table t : new Store.Table[]{FEE_EXCLUDE, FEE_HOUSEHOLD}) {
+            for (JSONObject x : c.store.find(t, x -> id.equals(x.getLong("householdId")))) {
+                c.store.remove(t, x.get("id"));
+            }
+        }
         c.store.softDelete(Store.HOUSEHOLD, id);
         c.ok();
     }

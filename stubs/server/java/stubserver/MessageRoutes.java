@@ -204,7 +204,7 @@ final class MessageRoutes {
         s.save(Store.MSG_TODO, t);
     }
 
-    /** Drops the open to-dos of this type and source (their reading was reset or deleted). */
+    /** Drops the open to-dos of this type and source (their reading was reset or deleted, their bill deleted, their meter deleted). */
     static void dropped(Store s, int type, Long sourceId) {
         for (JSONObject t : s.find(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 0
                 && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {

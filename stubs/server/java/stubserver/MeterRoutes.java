@@ -432,11 +432,12 @@ final class MeterRoutes {
                 }).collect(java.util.stream.Collectors.toList()));
     }
 
-    /** A deleted meter's unread readings leave the open cycle, whose counts follow. */
+    /** A deleted meter's unread readings leave the open cycle, whose counts follow, with their open photo reports. */
     static void dropUnread(Store s, Long meterId) {
         for (JSONObject rec : records(s, meterId)) {
             if (rec.get("commitTime") == null) {
                 s.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
+                MessageRoutes.dropped(s, 3, rec.getLong("meterCycleRecordId"));
                 ReadingRoutes.changed(s, rec);
             }
         }

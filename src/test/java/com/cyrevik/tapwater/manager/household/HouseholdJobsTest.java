@@ -365,6 +365,35 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, store.first(Store.METER, m -> second.equals(m.getLong("householdId")) && m.getIntValue("meterType") == 1).get("readIndex"));
     }
 
+    /** A number refused as taken and then corrected is saved with the corrected number when 保存 is tapped again at once. */
+    @Test
+    public void numberCorrectedAfterARefusalIsTheOneSaved() {
+        household("旧户", "0009", "13800000009");
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> "0010".equals(number.getText().toString()));
+        number.setText("0009");
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("丙户");
+        com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly(a);
+        ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("10");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> toast().startsWith("档案创建失败"));
+        // the user corrects only the number and saves again
+        ShadowToast.reset();
+        number.setText("0010");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.HOUSEHOLD, h -> "丙户".equals(h.getString("householdName"))) != null
+                || toast().startsWith("档案创建失败"));
+        JSONObject h = store.first(Store.HOUSEHOLD, o -> "丙户".equals(o.getString("householdName")));
+        assertNotNull(h);
+        assertEquals("0010", h.getString("householdNumber"));
+    }
+
     // ------------------------------------------------------------------ 3. default household
 
     @Test
@@ -507,6 +536,27 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> row(Store.HOUSEHOLD, b).getIntValue("delStatus") == 1);
         until(() -> HouseholdDaoManager.getInstance().getHousehold(b) == null
                 || HouseholdDaoManager.getInstance().getHousehold(b).getDelStatus() == 1);
+    }
+
+    /** A household deleted from its details page leaves the 指定户 list of the additional fee it was specified for. */
+    @Test
+    public void deletedHouseholdLeavesAFeesSpecifiedList() {
+        Long a = household("删三", "13", "13900000013");
+        Long feeId = TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("name", "路灯费").fluentPut("status", 1).fluentPut("chargeType", 2).fluentPut("scopeType", 1).fluentPut("price", 3)
+                .fluentPut("discountType", 0), token()).getJSONObject("data").getLong("id");
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/household/save", new JSONObject().fluentPut("feeItemId", feeId)
+                .fluentPut("householdId", a), token());
+        HouseholdDetailsActivity d = details(a);
+        d.findViewById(R.id.delete4HouseholdDetailsButton).performClick();
+        confirmAlert();
+        until(() -> "档案删除成功，即将返回档案列表".equals(toast()));
+        Intent i = intent(com.cyrevik.tapwater.manager.ui.newsetting.AdditionalFeeHouseholdActivity.class, "feeItemId", feeId)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("feeItemName", "路灯费");
+        Activity f = open(com.cyrevik.tapwater.manager.ui.newsetting.AdditionalFeeHouseholdActivity.class, i);
+        // both show until the list has answered, which hides one of them
+        until(() -> !f.findViewById(R.id.addFeeHouseholdNoHouseholdTextView).isShown() || !f.findViewById(R.id.addFeeHouseholdListRecyclerView).isShown());
+        assertTrue(f.findViewById(R.id.addFeeHouseholdNoHouseholdTextView).isShown());
     }
 
     // ------------------------------------------------------------------ 7. stop and restart

@@ -400,6 +400,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
         //档户编号
         householdNumberEditText = findViewById(R.id.householdNumberEditText);
         householdNumberEditText.setShowSoftInputOnFocus(true);
+        householdNumberEditText.addTextChangedListener(editTextWatcher);
         householdNumberEditText.setOnFocusChangeListener(onFocusChangeListener);
 
         //户名
@@ -1401,8 +1402,6 @@ public class HouseholdAddActivity extends AppCompatActivity {
 
         @Override
         public void onChanged(String householdMaxNumber) {
-            // The number field has no text watcher, so setting it here does not revalidate the
-            // form by itself.
             householdNumberEditText.setText(householdMaxNumber);
 
         }

@@ -242,12 +242,14 @@ public class MeterEditActivity extends AppCompatActivity {
         meterPrepareAmountTableRow11MeterEdit = (TableRow) findViewById(R.id.meterPrepareAmountTableRow11MeterEdit);
         meterType4PrepareAmountTitle4MeterEdit = (TextView) findViewById(R.id.meterType4PrepareAmountTitle4MeterEdit);
         meterPrepareAmountEditText4MeterEdit = (EditText) findViewById(R.id.meterPrepareAmountEditText4MeterEdit);
+        meterPrepareAmountEditText4MeterEdit.addTextChangedListener(editTextWatcher);
 
         // 预存水费
         meterPrepareMoneyTableRow1MeterEdit = (TableRow) findViewById(R.id.meterPrepareMoneyTableRow1MeterEdit);
         meterPrepareMoneyTableRow11MeterEdit = (TableRow) findViewById(R.id.meterPrepareMoneyTableRow11MeterEdit);
         meterType4PrepareMoneyTitle4MeterEdit = (TextView) findViewById(R.id.meterType4PrepareMoneyTitle4MeterEdit);
         meterPrepareMoneyEditText4MeterEdit = (EditText) findViewById(R.id.meterPrepareMoneyEditText4MeterEdit);
+        meterPrepareMoneyEditText4MeterEdit.addTextChangedListener(editTextWatcher);
 
         meterAddressText4Edit = (EditText) findViewById(R.id.meterAddressText4Edit);
         meterAddressText4Edit.addTextChangedListener(editTextWatcher);

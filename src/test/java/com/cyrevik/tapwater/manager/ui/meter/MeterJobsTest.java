@@ -315,6 +315,36 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 4.5);
     }
 
+    /** A prepaid meter's 购水量 and 预存水费, the only fields changed on the edit form, are the ones saved. */
+    @Test
+    public void editOnlyThePrepaidAmountAndMoney() {
+        TestLogin login = login();
+        JSONObject form = new JSONObject();
+        form.put("householdId", household(login, "四号楼"));
+        form.put("meterType", 1);
+        form.put("meterCode", "W-0004");
+        form.put("meterName", "厨房水表");
+        form.put("meterValue", 3);
+        form.put("cycleMonth", "2026-09-01 00:00:00");
+        form.put("chargeType", 1);
+        form.put("meterPrepareAmount", "50");
+        form.put("meterPrepareMoney", "120");
+        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
+        awaitText(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "120");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        type(edit, R.id.meterPrepareAmountEditText4MeterEdit, "80");
+        type(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "200");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getDoubleValue("meterPrepareAmount") != 50);
+        assertEquals(80, serverMeter(id).getDoubleValue("meterPrepareAmount"), 0.001);
+        assertEquals(200, serverMeter(id).getDoubleValue("meterPrepareMoney"), 0.001);
+    }
+
     /** With its only reading in the recycle bin, the edit form starts from the initial value, and a rename keeps it to the last of its three decimals. */
     @Test
     public void editAfterTheOnlyReadingWasDeletedKeepsTheInitialValue() {

@@ -531,6 +531,67 @@ public class MsgScreensTest extends AppTest {
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A bill deleted from its page (更多 → 删除账单) no longer waits in the bill to-do list nor counts there. */
+    @Test
+    public void deletedBillLeavesTheBillTodoList() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), bid);
+        Activity billScreen = TestServer.follow(TestServer.nextStarted());
+        billScreen.findViewById(R.id.moreActionsButton).performClick();
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("删除账单".equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return billScreen.isFinishing(); });
+        syncAll(login);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid).getDelStatus() == 1);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        RecyclerView list = a.findViewById(R.id.msgTodoCycleBillConfirmRecordList);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return a.findViewById(R.id.msgTodoCycleBillConfirmNoTodoLayout).isShown() || list.getAdapter().getItemCount() > 0;
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A customer's photo report of a meter deleted from its details page leaves the 拍照上报 to-dos with the meter's unread reading. */
+    @Test
+    public void photoReportOfADeletedMeterLeavesTheTodos() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        Long rid = rec.getLong("meterCycleRecordId");
+        JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
+                .fluentPut("householdName", "张三").fluentPut("meterName", "张三水表").fluentPut("photoFileIds", new JSONArray())
+                .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
+        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
+                .fluentPut("sourceId", rid).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报").fluentPut("content", content.toJSONString()));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
+                && MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")) != null);
+        TestServer.awaitQuiet();
+        ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), rec.getLong("meterId"));
+        TestServer.follow(TestServer.nextStarted()).findViewById(R.id.delete4MeterDetailsButton).performClick();
+        confirm();
+        TestServer.await(() -> store().get(Store.METER, rec.get("meterId")).getIntValue("delStatus") == 1);
+        TestServer.await(() -> Integer.valueOf(1).equals(MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")).getDelStatus()));
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
+    }
+
     /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
     @Test
     public void confirmPhotoReportWithItsPhoto() {

@@ -386,6 +386,29 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A meter put in at 0 that turned no water this cycle (a vacant flat): its reading 0 is saved as 0. */
+    @Test
+    public void readingOfZeroIsSaved() {
+        TestLogin login = login();
+        JSONObject form = new JSONObject();
+        form.put("householdId", household(login));
+        form.put("meterType", 1);
+        form.put("meterCode", "Z" + System.nanoTime() % 1000000);
+        form.put("meterName", "空房水表");
+        form.put("meterValue", 0);
+        form.put("cycleMonth", "2026-01-01 00:00:00");
+        TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token());
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("0");
+        assertEquals("0", ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
+
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null);
+        assertEquals(0D, records(login).get(0).getDoubleValue("meterValue"), 0.001);
+    }
+
     /**
      * The cycle's first reading has no meter bill yet: the reading dialog estimates its cost with the meter's price
      * plan (3.5 yuan), as the bill the stand-in then issues does, not as 0 with the price "未配置".
@@ -581,6 +604,16 @@ public class ReadingJobsTest extends AppTest {
         Object fileId = JSONObject.parseObject(record.getString("extraConfig")).getJSONObject("commitInfo")
                 .getJSONArray("photoFileIds").get(0);
         assertEquals(1, store().get(Store.FILE_RECORD, fileId).getIntValue("status"));
+    }
+
+    /** A three-decimal reading typed in the photo dialog (100 -> 101.005) is saved as typed, as the keypad saves it. */
+    @Test
+    public void threeDecimalReadingOfThePhotoDialogIsSavedAsTyped() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        photoTaken(login, new Activity[1], "101.005").findViewById(R.id.saveBtn).performClick();
+
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null);
+        assertEquals(101.005D, records(login).get(0).getDoubleValue("meterValue"), 0.0001);
     }
 
     @Test

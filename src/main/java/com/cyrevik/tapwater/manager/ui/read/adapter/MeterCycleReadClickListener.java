@@ -1502,8 +1502,10 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                return;
            }
            // Returns when the text only reflects the stored value. updateViewDisplay sets the text
-           // after loading a record, and this check keeps that from marking the record unsaved.
-           if(nowEditText != null && NumberUtils.formatValue(nowEditText).equals(NumberUtils.formatValue(readRecord.getMeterValue())))
+           // after loading a record, and this check keeps that from marking the record unsaved. A
+           // record without a reading shows "", so a typed 0 is not taken for its missing value.
+           if(nowEditText != null && MeterCycleReadUtil.hasReadData(readRecord)
+                   && NumberUtils.formatValue(nowEditText).equals(NumberUtils.formatValue(readRecord.getMeterValue())))
            {
                return;
            }
@@ -2023,7 +2025,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             readRecord.setExtraConfig(record.getExtraConfig());
         }
         // 写入读数后复用保存按钮的保存逻辑
-        nowMonthMeterDataEditText.setText(NumberUtils.formatValue(Double.parseDouble(value)));
+        nowMonthMeterDataEditText.setText(NumberUtils.formatValueAutoPoint(Double.parseDouble(value)));
         if (saveMeterDataImageButton.isEnabled()) {
             saveMeterDataImageButton.callOnClick();
         }
