@@ -391,6 +391,7 @@ final class HouseholdRoutes {
         JSONObject map = c.body().getJSONObject("indexMap");
         Long eid = c.enterpriseId();
         List<JSONObject> rows = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
         for (Map.Entry<String, Object> e : (map == null ? new JSONObject() : map).entrySet()) {
             JSONObject h = c.store.get(Store.HOUSEHOLD, e.getKey());
             Integer v = Store.toInt(e.getValue());
@@ -400,11 +401,12 @@ final class HouseholdRoutes {
             if (!MeterRoutes.live(h) || !eid.equals(h.getLong("enterpriseId"))) {
                 throw new Ctx.Fail(1023, "用户不属于当前企业");
             }
-            h.put("reservedFieldInt1", v);
             rows.add(h);
+            values.add(v);
         }
-        for (JSONObject h : rows) {
-            c.store.save(Store.HOUSEHOLD, h);
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("reservedFieldInt1", values.get(i));
+            c.store.save(Store.HOUSEHOLD, rows.get(i));
         }
         c.ok();
     }

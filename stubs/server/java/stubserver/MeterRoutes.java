@@ -743,6 +743,9 @@ final class MeterRoutes {
         }
         double minV = min == null ? 0D : round(min);
         JSONObject price = s.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
+        if (price == null) { // no price plan of its own: the type's default price, as BillRoutes.meterBill takes it
+            price = EnterpriseRoutes.defaultPrice(s, r.getLong("enterpriseId"), r.getIntValue("meterType"));
+        }
         JSONObject bill = r.get("meterCycleRecordId") == null ? null // a record not saved yet has no bill
                 : s.first(Store.METER_CYCLE_BILL, b -> live(b) && r.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId")));
         Integer priceType = bill != null ? bill.getInteger("priceType") : price == null ? null : price.getInteger("priceType");

@@ -875,8 +875,11 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             String signInMode = EnterpriseConfigDaoManager.getInstance()
                     .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInMode");
             // The every mode applies only when the config value is "every" and the helper returns
-            // status 2.
-            boolean signInEveryMode = "every".equals(signInMode) && MeterReadSignInHelper.getStatus(record, 30) == 2;
+            // status 2, with the same expiry setting as the save check.
+            String expire = EnterpriseConfigDaoManager.getInstance()
+                    .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInExpireMinutes");
+            int expireMinutes = StringUtils.isNotEmpty(expire) ? NumberUtils.parseIntSafe(expire, 30) : 30;
+            boolean signInEveryMode = "every".equals(signInMode) && MeterReadSignInHelper.getStatus(record, expireMinutes) == 2;
             
             // 签到动作：启动扫码（仅可编辑时）
             Runnable signInAction = disabled ? null : () -> {
@@ -886,7 +889,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                         "请扫描仪表上的抄表码进行签到");
                 startActivityForResult(scanIntent, 2001);
             };
-            SignInDialogUtil.showSignInDetail(getContext(), signInInfo, signInEveryMode, signInAction);
+            SignInDialogUtil.showSignInDetail(getContext(), signInInfo, signInEveryMode, expireMinutes, signInAction);
             return;
         }
 
@@ -919,7 +922,9 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         }
 
         boolean disabled = (record.getStatus() != null && record.getStatus() == 1);
-        int status = MeterReadPhotoHelper.getStatus(record, 30);
+        String expire = EnterpriseConfigDaoManager.getInstance()
+                .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInExpireMinutes");
+        int status = MeterReadPhotoHelper.getStatus(record, StringUtils.isNotEmpty(expire) ? NumberUtils.parseIntSafe(expire, 30) : 30);
         // The archive dialog opens only for photo status 1 or 2 with readable commit info;
         // otherwise control falls through to the camera path.
         if (status == 1 || status == 2) {

@@ -438,6 +438,31 @@ public class MeterGapsTest extends AppTest {
         TestServer.await(() -> store().get(Store.HOUSEHOLD, b).getIntValue("reservedFieldInt1") == 2);
     }
 
+    /** A move whose list holds a household deleted elsewhere is refused whole: no other household is renumbered. */
+    @Test
+    public void householdIndexMoveRefusedForADeletedHouseholdChangesNoIndex() {
+        TestLogin login = login();
+        long[] ids = {household(login, "整一户"), household(login, "整二户"), household(login, "整三户")};
+        for (int i = 0; i < 3; i++) {
+            JSONObject h = store().get(Store.HOUSEHOLD, ids[i]);
+            h.put("reservedFieldInt1", i + 1);
+            store().save(Store.HOUSEHOLD, h);
+            sync(login, meter(ids[i], "整表" + i, 0));
+        }
+        Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toHouseholdDetailsActivity(
+                MyApplication.getInstance(), login.enterpriseId, ids[2])));
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "整三户".contentEquals(((TextView) d.findViewById(R.id.householdNameTextView4HouseholdFragment)).getText());
+        });
+        store().softDelete(Store.HOUSEHOLD, ids[1]);
+        indexTyped(d.findViewById(R.id.update_household_index_button), "1");
+        confirmLatestAlert();
+        TestServer.await(() -> "档案不属于当前企业".equals(toast()));
+        assertEquals(1, store().get(Store.HOUSEHOLD, ids[0]).getIntValue("reservedFieldInt1"));
+        assertEquals(3, store().get(Store.HOUSEHOLD, ids[2]).getIntValue("reservedFieldInt1"));
+    }
+
     // ------------------------------------------------------------------ issue 8 rule: decimals
 
     @Test

@@ -600,6 +600,36 @@ public class ReadingGapsTest extends AppTest {
         assertNotNull(signIn.getString("signInTime"));
     }
 
+    /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
+    @Test
+    public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {
+        TestLogin login = login();
+        String code = "QR-" + System.nanoTime();
+        long meterId = meter(household(login), 1, code);
+        config(login, "meterReadType", "0");
+        config(login, "meterReadSignInEnabled", "1");
+        config(login, "meterReadSignInMode", "every");
+        config(login, "meterReadSignInExpireMinutes", "10");
+        JSONObject task = startedTask(login);
+        long recordId = record(login, meterId).getLong("meterCycleRecordId");
+        MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String signedAt = utc.format(new Date(DateUtils.getNowUtcTime().getTime() - 20 * 60_000L));
+        local.setExtraConfig(new JSONObject().fluentPut("signInInfo", new JSONObject().fluentPut("signInTime", signedAt)
+                .fluentPut("signInBy", login.user.getNickName()).fluentPut("signInQrcode", code)).toJSONString());
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+
+        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        list.findViewById(R.id.signInStatusIconFast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageText)).getText().toString();
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String expires = com.cyrevik.tapwater.manager.util.DateUtilsV2.convertUtcToLocal(utc.format(new Date(
+                utc.parse(signedAt).getTime() + 10 * 60_000L)), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+        assertTrue(shown, shown.contains("过期时间：" + expires));
+        assertTrue(shown, shown.contains("（当前签到已过期）"));
+    }
+
     /** The water tab's scan search finds an electricity meter: the screen moves to its tab and signs it in there. */
     @Test
     public void scanSearchSignsInAMeterOfAnotherTab() {

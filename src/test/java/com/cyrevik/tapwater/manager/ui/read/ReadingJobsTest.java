@@ -386,6 +386,31 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A meter on the water's default price, a monthly plan: the minimum usage does not apply, on the screen or on the server. */
+    @Test
+    public void monthlyDefaultPriceKeepsTheUsageOfTheFirstReading() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1);
+        store().save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":2,\"minAmount\":5,\"minCost\":0}}"));
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
+        assertEquals("30.0", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null);
+        // usage 2 is kept (not raised to the minimum 5) and the bill is 1 month x 30
+        JSONObject record = records(login).get(0);
+        assertEquals(2D, record.getDoubleValue("amount"), 0.001);
+        assertEquals(0, record.getIntValue("amountType"));
+        assertEquals(30D, store().first(Store.METER_CYCLE_BILL, b -> record.getLong("meterCycleRecordId")
+                .equals(b.getLong("cycleRecordId"))).getDoubleValue("cycleCost"), 0.001);
+    }
+
     /** A meter put in at 0 that turned no water this cycle (a vacant flat): its reading 0 is saved as 0. */
     @Test
     public void readingOfZeroIsSaved() {

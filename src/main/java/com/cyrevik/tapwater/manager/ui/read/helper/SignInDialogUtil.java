@@ -40,15 +40,20 @@ public class SignInDialogUtil {
     public static void showSignInDetail(Context ctx, SignInInfoVO info,
                                         boolean isExpired,
                                         Runnable onRescanCallback) {
+        showSignInDetail(ctx, info, isExpired, DEFAULT_EXPIRE_MINUTES, onRescanCallback);
+    }
+
+    /** As above, with the expiry minutes the caller used for isExpired. */
+    public static void showSignInDetail(Context ctx, SignInInfoVO info,
+                                        boolean isExpired, int expireMinutes,
+                                        Runnable onRescanCallback) {
         // info must not be null. Its sign-in time is read as a UTC string in the pattern
         // yyyy-MM-dd HH:mm:ss.
         String signInTimeLocal = DateUtilsV2.convertUtcToLocal(info.getSignInTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
         StringBuilder sb = new StringBuilder();
         sb.append("签到人：").append(info.getSignInBy());
         sb.append("\n签到时间：").append(signInTimeLocal);
-        // The shown expiry always adds DEFAULT_EXPIRE_MINUTES (30), whatever limit the caller used
-        // for isExpired.
-        sb.append("\n过期时间：").append(calcExpireTime(info.getSignInTime(), DEFAULT_EXPIRE_MINUTES));
+        sb.append("\n过期时间：").append(calcExpireTime(info.getSignInTime(), expireMinutes));
         sb.append("\n抄表码：").append(info.getSignInQrcode());
         if (isExpired) {
             sb.append("\n\n（当前签到已过期）");
@@ -120,7 +125,7 @@ public class SignInDialogUtil {
         } catch (Exception e) {
             Log.w(TAG, "calcExpireTime parse failed", e);
         }
-        // Reached only when parsing fails: the raw UTC text is shown with " +30分钟" appended
+        // Reached only when parsing fails: the raw UTC text is shown with " +N分钟" appended
         // instead of a computed time.
         return signInTime + " +" + expireMinutes + "分钟";
     }
