@@ -587,6 +587,7 @@ public class MsgScreensTest extends AppTest {
         TestServer.follow(TestServer.nextStarted()).findViewById(R.id.delete4MeterDetailsButton).performClick();
         confirm();
         TestServer.await(() -> store().get(Store.METER, rec.get("meterId")).getIntValue("delStatus") == 1);
+        syncAll(login);
         TestServer.await(() -> Integer.valueOf(1).equals(MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")).getDelStatus()));
         TestServer.awaitQuiet();
         assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
