@@ -283,23 +283,10 @@ public class MeterJobsTest extends AppTest {
     @Test
     public void editMeterNameAndLocation() {
         TestLogin login = login();
-        // a prepaid meter, added with its prepaid amount and money
-        JSONObject form = new JSONObject();
-        form.put("householdId", household(login, "三号楼"));
-        form.put("meterType", 1);
-        form.put("meterCode", "W-0003");
-        form.put("meterName", "客厅水表");
-        form.put("meterValue", 3);
-        form.put("cycleMonth", "2026-09-01 00:00:00");
-        form.put("chargeType", 1);
-        form.put("meterPrepareAmount", "50");
-        form.put("meterPrepareMoney", "120");
-        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
-        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
-        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        long[] meter = new long[1];
+        Activity edit = prepaidMeterEdit(login, "三号楼", "W-0003", "客厅水表", meter);
+        long id = meter[0];
         awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
-        awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
-        awaitText(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "120");
         type(edit, R.id.meterNameEditText4Edit, "阳台水表");
         type(edit, R.id.meterAddressText4Edit, "三楼阳台");
         // nothing was read yet: the initial value may still change
@@ -315,25 +302,32 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 4.5);
     }
 
-    /** A prepaid meter's 购水量 and 预存水费, the only fields changed on the edit form, are the ones saved. */
-    @Test
-    public void editOnlyThePrepaidAmountAndMoney() {
-        TestLogin login = login();
+    /** A prepaid meter added with 购水量 50 and 预存水费 120; its edit form, opened once it shows both (meter[0] = its id). */
+    private Activity prepaidMeterEdit(TestLogin login, String building, String code, String name, long[] meter) {
         JSONObject form = new JSONObject();
-        form.put("householdId", household(login, "四号楼"));
+        form.put("householdId", household(login, building));
         form.put("meterType", 1);
-        form.put("meterCode", "W-0004");
-        form.put("meterName", "厨房水表");
+        form.put("meterCode", code);
+        form.put("meterName", name);
         form.put("meterValue", 3);
         form.put("cycleMonth", "2026-09-01 00:00:00");
         form.put("chargeType", 1);
         form.put("meterPrepareAmount", "50");
         form.put("meterPrepareMoney", "120");
-        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        long id = meter[0] = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
         awaitText(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "120");
+        return edit;
+    }
+
+    /** A prepaid meter's 购水量 and 预存水费, the only fields changed on the edit form, are the ones saved. */
+    @Test
+    public void editOnlyThePrepaidAmountAndMoney() {
+        long[] meter = new long[1];
+        Activity edit = prepaidMeterEdit(login(), "四号楼", "W-0004", "厨房水表", meter);
+        long id = meter[0];
         TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
         type(edit, R.id.meterPrepareAmountEditText4MeterEdit, "80");
         type(edit, R.id.meterPrepareMoneyEditText4MeterEdit, "200");
