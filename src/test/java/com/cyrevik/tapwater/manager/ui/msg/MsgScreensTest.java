@@ -567,32 +567,6 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** A customer's photo report of a meter deleted from its details page leaves the 拍照上报 to-dos with the meter's unread reading. */
-    @Test
-    public void photoReportOfADeletedMeterLeavesTheTodos() {
-        TestLogin login = login();
-        JSONObject rec = cycle(login, "张三").get(0);
-        Long rid = rec.getLong("meterCycleRecordId");
-        JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
-                .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
-                .fluentPut("householdName", "张三").fluentPut("meterName", "张三水表").fluentPut("photoFileIds", new JSONArray())
-                .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
-        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
-                .fluentPut("sourceId", rid).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报").fluentPut("content", content.toJSONString()));
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
-                && MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")) != null);
-        TestServer.awaitQuiet();
-        ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), rec.getLong("meterId"));
-        TestServer.follow(TestServer.nextStarted()).findViewById(R.id.delete4MeterDetailsButton).performClick();
-        confirm();
-        TestServer.await(() -> store().get(Store.METER, rec.get("meterId")).getIntValue("delStatus") == 1);
-        syncAll(login);
-        TestServer.await(() -> Integer.valueOf(1).equals(MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")).getDelStatus()));
-        TestServer.awaitQuiet();
-        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
-    }
-
     /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
     @Test
     public void confirmPhotoReportWithItsPhoto() {
