@@ -572,7 +572,7 @@ public final class BillRoutes {
         }
     }
 
-    private static void meterBill(Store st, JSONObject r, JSONObject mb, JSONObject hb) {
+    static void meterBill(Store st, JSONObject r, JSONObject mb, JSONObject hb) {
         JSONObject p = r.get("prevRecordId") == null ? null : st.get(Store.METER_CYCLE_READ_RECORD, r.get("prevRecordId"));
         // the bill's price snapshot wins over the current price (api.md 10.2)
         JSONObject price = mb.get("unitPrice") != null ? mb : st.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));

@@ -471,22 +471,6 @@ final class HouseholdRoutes {
         c.ok();
     }
 
-    /** Unit price of a meter: its price plan, else the enterprise default of its type, else the type's price. */
-    static BigDecimal unitPrice(Store s, JSONObject m) {
-        JSONObject p = s.get(Store.ENTERPRISE_METER_PRICE, m.get("meterPriceId"));
-        Long eid = m.getLong("enterpriseId");
-        int type = Store.toInt(m.get("meterType")) == null ? 1 : Store.toInt(m.get("meterType"));
-        if (!MeterRoutes.live(p)) {
-            p = EnterpriseRoutes.defaultPrice(s, eid, type);
-        }
-        BigDecimal v = p == null ? null : Store.toDecimal(p.get("unitPrice"));
-        if (v == null) {
-            JSONObject t = s.first(Store.ENTERPRISE_METER_TYPE, r -> eid.equals(r.getLong("enterpriseId")) && r.getIntValue("meterType") == type);
-            v = t == null ? null : Store.toDecimal(t.get("unitPrice"));
-        }
-        return v == null ? BigDecimal.ZERO : v;
-    }
-
     /**
      * Settlement (close-out): one final read record per meter on the settlement day, its usage after the
      * meter's last reading (MeterRoutes.recalc, 10.2), a meter bill each and one household bill for that day.
@@ -546,32 +530,14 @@ final class HouseholdRoutes {
             rec.put("status", 1);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
-            BigDecimal price = unitPrice(c.store, m);
-            BigDecimal cost = rec.getIntValue("chargeType") == 1 ? BigDecimal.ZERO // prepaid meter (10.2 rule 5.1)
-                    : BigDecimal.valueOf(rec.getDoubleValue("amount")).multiply(price).setScale(2, RoundingMode.HALF_UP);
-            total = total.add(cost);
             JSONObject mb = new JSONObject(new LinkedHashMap<>());
-            mb.put("enterpriseId", eid);
-            mb.put("householdBillId", bill.getLong("householdCycleBillId"));
-            mb.put("householdId", hid);
-            mb.put("meterId", m.getLong("meterId"));
-            mb.put("meterType", Store.toInt(m.get("meterType")));
+            // usage, price snapshot and cost by the meter's plan, as a cycle's meter bill (10.2)
+            BillRoutes.meterBill(c.store, rec, mb, bill);
+            total = total.add(BillRoutes.dec(mb.get("cycleCostTotal")));
             mb.put("meterCategory", Store.toInt(m.get("meterCategory")));
-            mb.put("billStatus", 1);
-            mb.put("priceType", 0);
-            mb.put("stepStatus", 0);
-            mb.put("meterPriceId", m.getLong("meterPriceId"));
             mb.put("cycleMonth", day + " 00:00:00");
             mb.put("cycleDisplayMonth", display);
-            mb.put("cycleDisplayName", bill.getString("cycleDisplayName"));
-            mb.put("lastCycleRecordId", rec.getLong("prevRecordId"));
-            mb.put("cycleRecordId", rec.getLong("meterCycleRecordId"));
-            mb.put("cycleAmount", BigDecimal.valueOf(rec.getDoubleValue("amount")).toPlainString());
-            mb.put("unitPrice", price.toPlainString());
-            mb.put("cycleCost", money(cost));
-            mb.put("cycleCostTotal", money(cost));
             mb.put("status", 0);
-            mb.put("payStatus", 0);
             c.store.save(Store.METER_CYCLE_BILL, mb);
             m.put("meterValue", value.doubleValue());
             m.put("meterValueUpdateTime", Store.now());

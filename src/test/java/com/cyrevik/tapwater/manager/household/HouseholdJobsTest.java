@@ -38,6 +38,7 @@ import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.meter.MeterDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdEditActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdWxUserActivity;
+import com.cyrevik.tapwater.manager.ui.household.adapter.HouseholdSettlementBlockRecyclerAdapter;
 import com.cyrevik.tapwater.manager.ui.meter.MeterAddActivity;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.ui.search.SearchActivity;
@@ -655,6 +656,59 @@ public class HouseholdJobsTest extends AppTest {
                 && String.valueOf(o.getString("extraConfig")).contains("settlement"));
         assertEquals("0.00", bill.getString("costTotal"));
         until(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
+    }
+
+    /** A meter on a monthly plan is settled by its plan, as its cycle bills are: its months, not its usage. */
+    @Test
+    public void settleAMonthlyPlanMeterByItsPlan() {
+        Long id = household("结四", "34", "13900000034");
+        JSONObject price = store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1);
+        store.save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 1);
+        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId")) && o.get("costTotal") != null) != null);
+        // the settlement day carries no months: its usage of 20 is not billed at 30 each (600.00)
+        assertEquals("0.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
+    }
+
+    /** Readings typed into a list of meters long enough to scroll (its rows recycled) are each settled for their own meter. */
+    @Test
+    public void settleReadingsTypedWhileTheMeterListScrolls() {
+        Long id = household("结五", "35", "13900000035");
+        for (int i = 0; i < 9; i++) {
+            TestLogin.call("POST", "/mobile/enterprise/meter/add", new JSONObject().fluentPut("householdId", id).fluentPut("meterType", 1)
+                    .fluentPut("meterCategory", 1).fluentPut("meterCode", "S" + i).fluentPut("meterName", "表" + i).fluentPut("meterValue", 10)
+                    .fluentPut("cycleMonth", "2026-11-01 00:00:00").fluentPut("initMeterCycleRecordConfim", false), token());
+        }
+        sync(() -> MeterDaoManager.getInstance().queryMeterListByHousehold(id).size() == 10);
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 10);
+        HouseholdSettlementBlockRecyclerAdapter rows = (HouseholdSettlementBlockRecyclerAdapter) rv.getAdapter();
+        // a list two rows high, scrolled down row by row as each reading is typed: 20, 21, ... 29
+        for (int p = 0; p < 10; p++) {
+            rv.scrollToPosition(p);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 200);
+            ((EditText) rv.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.meterValue4SettlementBlock)).setText(String.valueOf(20 + p));
+        }
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId")) && o.get("costTotal") != null) != null);
+        for (int p = 0; p < 10; p++) {
+            Long meterId = rows.getRecord(p).getMeterId();
+            assertEquals(20D + p, store.first(Store.METER_CYCLE_READ_RECORD, r -> meterId.equals(r.getLong("meterId"))
+                    && r.getIntValue("isInitRecord") == 0).getDoubleValue("meterValue"), 0.001);
+        }
     }
 
     // ------------------------------------------------------------------ 9. supplementary cycle record

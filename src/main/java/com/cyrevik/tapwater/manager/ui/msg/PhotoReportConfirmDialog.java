@@ -41,6 +41,7 @@ import com.cyrevik.tapwater.manager.service.event.PhotoReportConfirmEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
 import com.cyrevik.tapwater.manager.ui.ExecutorUtils;
 import com.cyrevik.tapwater.manager.ui.newsetting.vo.MeterReadConfigVo;
+import com.cyrevik.tapwater.manager.ui.read.adapter.MeterCycleReadClickListener;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadSaveLogger;
@@ -438,8 +439,9 @@ public class PhotoReportConfirmDialog extends Dialog {
             }
             minAmount = NumberUtils.roundDouble(minAmount);
 
-            // Model 6 bills usage after loss, with no minimum applied.
-            if (minAmountModel == 6) {
+            // Model 6, a prepaid meter and a monthly plan (as the reading dialog bills them) bill
+            // usage after loss, with no minimum applied.
+            if (minAmountModel == 6 || MeterCycleReadClickListener.billsPlainUsage(readRecord)) {
                 readRecord.setAmount(afterLossAmount);
                 readRecord.setAmountType(0);
             } else if (minAmountModel == 7) {

@@ -918,11 +918,11 @@ public class NewMainViewModel extends AndroidViewModel {
                 if (oldYear == nowYear) {
                     durationMonth = nowMonth - oldMonth;
                 } else {
-                    // 跨年：上次抄表年份剩余月份 + 今年的月份
+                    // 跨年：上次抄表年份剩余月份 + 中间整年的月份 + 今年的月份
                     int oldYearTotalMonth = 12 - oldMonth;
                     // Example across a year change: last cycle in November and now February gives
-                    // (12 − 11) + 2 = 3 months.
-                    durationMonth = oldYearTotalMonth + nowMonth;
+                    // (12 − 11) + 2 = 3 months; a year later it gives 3 + 12 = 15.
+                    durationMonth = oldYearTotalMonth + (nowYear - oldYear - 1) * 12 + nowMonth;
                 }
                 // 距离当前时间最小1个月
                 if (durationMonth < 1) durationMonth = 1;

@@ -251,6 +251,26 @@ public class ReadingGapsTest extends AppTest {
         }
     }
 
+    /** A meter on the water's default price, a monthly plan: the list's row shows the usage the stand-in bills, not the minimum. */
+    @Test
+    public void listModeShowsAMonthlyPlansUsageAsItIsBilled() {
+        TestLogin login = login();
+        long water = meter(household(login), 1, null);
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1);
+        store().save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":2,\"minAmount\":5,\"minCost\":0}}"));
+        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        saveRow(list, "102");
+        layout(list);
+        String shown = ((TextView) list.findViewById(R.id.nowAmountTextView4Fast1)).getText().toString();
+        TestServer.await(() -> record(login, water).get("commitTime") != null);
+        // usage 2 is kept (not raised to the minimum 5), on the row as on the server
+        assertEquals(2D, record(login, water).getDoubleValue("amount"), 0.001);
+        assertEquals("2" + com.cyrevik.tapwater.manager.constant.MeterConstant.getMeterUnitDisplay(1), shown);
+    }
+
     @Test
     public void taskHistoryListOpensATaskAndSharesItsReport() {
         TestLogin login = login();
@@ -630,6 +650,42 @@ public class ReadingGapsTest extends AppTest {
         assertTrue(shown, shown.contains("（当前签到已过期）"));
     }
 
+    /** The reading history, opened from the row's menu, shows the sign-in's expiry from the enterprise's 10-minute setting. */
+    @Test
+    public void historySignInDetailsFollowTheConfiguredExpiry() throws Exception {
+        TestLogin login = login();
+        String code = "QR-" + System.nanoTime();
+        long meterId = meter(household(login), 1, code);
+        config(login, "meterReadType", "0");
+        config(login, "meterReadSignInEnabled", "1");
+        config(login, "meterReadSignInExpireMinutes", "10");
+        JSONObject task = startedTask(login);
+        MeterCycleReadRecord local = MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(record(login, meterId).getLong("meterCycleRecordId"));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String signedAt = utc.format(new Date(System.currentTimeMillis() - 5 * 60_000L));
+        local.setExtraConfig(new JSONObject().fluentPut("signInInfo", new JSONObject().fluentPut("signInTime", signedAt)
+                .fluentPut("signInBy", login.user.getNickName()).fluentPut("signInQrcode", code)).toJSONString());
+        MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
+
+        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        list.findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdHistoryView).performClick();
+        Activity history = TestServer.follow(TestServer.nextStarted());
+        RecyclerView rows = history.findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        rows.findViewById(R.id.mcri_signInIndicator).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageText)).getText().toString();
+        String expires = com.cyrevik.tapwater.manager.util.DateUtilsV2.convertUtcToLocal(utc.format(new Date(
+                utc.parse(signedAt).getTime() + 10 * 60_000L)), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+        assertTrue(shown, shown.contains("过期时间：" + expires));
+        history.finish();
+    }
+
     /** The water tab's scan search finds an electricity meter: the screen moves to its tab and signs it in there. */
     @Test
     public void scanSearchSignsInAMeterOfAnotherTab() {
@@ -898,6 +954,31 @@ public class ReadingGapsTest extends AppTest {
         tab.findViewById(R.id.startNewMeterCycleDateButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.newCycleDateSelectImageButton).getVisibility());
+    }
+
+    /** The new task after a last task more than a year back: the months since it count the whole years between. */
+    @Test
+    public void newTaskMonthsCountTheYearsSinceAnOldLastTask() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        java.time.LocalDate last = java.time.LocalDate.now().minusMonths(25);
+        JSONObject body = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("durationMonths", 1)
+                .fluentPut("cycleDate", last.toString()).fluentPut("cycleDisplayDate", last.getYear() + "年" + last.getMonthValue() + "月")
+                .fluentPut("cycleDisplayName", last.getYear() + "年" + last.getMonthValue() + "月");
+        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId"));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token());
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null
+                && ActivityUtils.isAddHousehold(login.enterpriseId));
+        TestServer.awaitQuiet();
+        View tab = readingTab(login);
+        TestServer.await(() -> tab.findViewById(R.id.startNewMeterCycleCard).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.startNewMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText months = ShadowDialog.getLatestDialog().findViewById(R.id.durationMonthsEdit4AddMeterReading);
+        TestServer.await(() -> !months.getText().toString().isEmpty());
+        assertEquals("25", months.getText().toString());
     }
 
     /** After the new-task dialog was opened and closed, the start card's label still follows the next task's defaults. */

@@ -322,7 +322,8 @@ class BillConfirmDialog : Hilt_BillConfirmDialog() {
         context?.let { ctx ->
             MeterReadExtraInfoHelper.showSignInDetail(
                 ctx,
-                meterDetail.extraConfig
+                meterDetail.extraConfig,
+                MyApplication.getEnterpriseIdOrNull()
             )
         }
     }

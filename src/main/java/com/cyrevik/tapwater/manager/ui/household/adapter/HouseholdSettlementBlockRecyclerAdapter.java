@@ -137,6 +137,15 @@ public class HouseholdSettlementBlockRecyclerAdapter  extends RecyclerView.Adapt
         this.viewHolders.add(myViewHolder);
     }
 
+    /**
+     * One view type a row: a row's holder (its typed reading) is never rebound to another meter when the
+     * list scrolls, and every row's holder stays in viewHolders for validateMeterValue().
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return this.readRecordList.size();

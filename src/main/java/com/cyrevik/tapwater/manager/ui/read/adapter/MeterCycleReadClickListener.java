@@ -382,6 +382,22 @@ public class MeterCycleReadClickListener extends MyOnClickListener
 
     /** 按当前抄表记录加载本抄表月账单中的单价配置 */
     private void setMeterPrice(Long meterCycleRecordId) {
+        meterPrice = billPrice(readRecord);
+    }
+
+    /** True when the record is billed by its usage with no minimum: a prepaid meter, or a monthly plan. */
+    public static boolean billsPlainUsage(MeterCycleReadRecord readRecord) {
+        if (readRecord.getChargeType() != null && readRecord.getChargeType() == 1) {
+            return true;
+        }
+        EnterpriseMeterPrice meterPrice = billPrice(readRecord);
+        return meterPrice != null && Integer.valueOf(1).equals(meterPrice.getPriceType());
+    }
+
+    /** The price the record's bill takes (the reading dialog's, and the list and photo-report estimates'). */
+    public static EnterpriseMeterPrice billPrice(MeterCycleReadRecord readRecord) {
+        Long meterCycleRecordId = readRecord.getMeterRecordId();
+        EnterpriseMeterPrice meterPrice;
         MeterCycleBill meterCycleBill = MeterCycleBillDaoManager.getInstance().queryMeterCycleBill(
                 meterCycleRecordId);
         if (meterCycleBill != null) {
@@ -407,6 +423,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                 LogUtils.i("[][][not config meter unit price,meterCycleRecordId:" + meterCycleRecordId + "]");
             }
         }
+        return meterPrice;
     }
 
     /**

@@ -596,8 +596,9 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                 // Loss is applied to the already rounded usage, and the result is rounded again.
                 double afterLossAmount = NumberUtils.roundDouble(MeterLossUtil.afterLoss(realAmount, this.readRecord.getMeterLoss()));
                 // Model 4 never applies a minimum, even though minAmount was recomputed for it
-                // above. Model 7 and every other model fall through to the minimum rules.
-                if (minAmountModel == 4) {
+                // above, nor does a prepaid meter or a monthly plan (as the reading dialog bills
+                // them). Model 7 and every other model fall through to the minimum rules.
+                if (minAmountModel == 4 || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                     this.readRecord.setAmount(afterLossAmount);
                     this.readRecord.setAmountType(0);
                 } else {
@@ -712,9 +713,9 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
             double afterLossAmount = NumberUtils.roundDouble(MeterLossUtil.afterLoss(realAmount, this.readRecord.getMeterLoss()));
 
-            // Model 4 bills the plain usage after loss. The minimum rules below apply only to
-            // other models.
-            if (minAmountModel == 4) {
+            // Model 4 and a monthly plan (as the reading dialog bills it) bill the plain usage
+            // after loss. The minimum rules below apply only to other models.
+            if (minAmountModel == 4 || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                 this.readRecord.setAmount(afterLossAmount);
                 this.readRecord.setAmountType(0);
             } else {

@@ -3,8 +3,10 @@ package com.cyrevik.tapwater.manager.ui.read.helper;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.read.vo.SignInInfoVO;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -24,16 +26,21 @@ public class MeterReadExtraInfoHelper {
         if (signInInfo == null) {
             return;
         }
-        SignInDialogUtil.showSignInDetail(context, signInInfo, false, null);
+        // The expiry shown uses the enterprise's setting, as the reading screen and save check do.
+        String expire = record.getEnterpriseId() == null ? null : EnterpriseConfigDaoManager.getInstance()
+                .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInExpireMinutes");
+        int expireMinutes = StringUtils.isNotEmpty(expire) ? NumberUtils.parseIntSafe(expire, 30) : 30;
+        SignInDialogUtil.showSignInDetail(context, signInInfo, false, expireMinutes, null);
     }
 
-    public static void showSignInDetail(Context context, String extraConfig) {
+    public static void showSignInDetail(Context context, String extraConfig, Long enterpriseId) {
         if (StringUtils.isEmpty(extraConfig)) {
             return;
         }
 
         // Wraps the raw config in a temporary record so the record overload does the parsing.
         MeterCycleReadRecord mcr = new MeterCycleReadRecord();
+        mcr.setEnterpriseId(enterpriseId);
         mcr.setExtraConfig(extraConfig);
         showSignInDetail(context, mcr);
     }
@@ -57,8 +64,6 @@ public class MeterReadExtraInfoHelper {
             return;
         }
         MeterCycleReadRecord mcr = new MeterCycleReadRecord();
-        // Unlike the sign-in variant, this one also carries the enterprise id on the temporary
-        // record given to the photo dialog.
         mcr.setEnterpriseId(enterpriseId);
         mcr.setExtraConfig(extraConfig);
         showPhotoDetail(context, mcr);
