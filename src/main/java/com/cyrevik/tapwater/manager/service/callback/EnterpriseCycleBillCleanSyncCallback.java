@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
@@ -19,7 +20,7 @@ import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Stores no server rows, but only compares fingerprints and wipes all local cycle bills of the
- * enterprise when they differ.
+ * enterprise when they differ; a diff sync is then queued to fetch them again.
  */
 public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPageCallback {
 
@@ -57,6 +58,8 @@ public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPa
 
         if (isClean(cycleBillList)) {
             EnterpriseCycleBillDaoManager.getInstance().clearAll(enterpriseId);
+            // the rows this sync's earlier runners stored are gone too: sync them again after it
+            MyAppData.markPendingDiffSync(enterpriseId, "cycle bills cleaned");
         }
     }
 
@@ -66,6 +69,7 @@ public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPa
         // digest, so any local rows are cleared.
         if (isClean(new ArrayList<>())) {
             EnterpriseCycleBillDaoManager.getInstance().clearAll(enterpriseId);
+            MyAppData.markPendingDiffSync(enterpriseId, "cycle bills cleaned");
         }
     }
 

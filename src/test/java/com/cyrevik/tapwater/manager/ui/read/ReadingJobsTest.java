@@ -290,6 +290,46 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("[]", store().ofEnterprise(Store.MSG_MESSAGE, login.enterpriseId).toString());
     }
 
+    /** In demo mode the newer (March) task is deleted on another phone: this phone's next sync shows the February one. */
+    @Test
+    public void taskDeletedOnAnotherPhoneLeavesTheEarlierTaskShown() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject february = startedTask(login);
+        // the tab shows the task created last: March's creation time (whole seconds) must come after February's
+        Thread.sleep(1100);
+        JSONObject body = new JSONObject();
+        body.put("enterpriseId", String.valueOf(login.enterpriseId));
+        body.put("cycleDate", "2026-03-01");
+        body.put("cycleDisplayDate", "2026年3月");
+        body.put("cycleDisplayName", "2026年3月抄表");
+        body.put("durationMonths", 1);
+        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId"));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token());
+        JSONObject march = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId
+                && !b.getLong("enterpriseCycleBillId").equals(february.getLong("enterpriseCycleBillId")));
+        syncAll(login);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(march.getLong("enterpriseCycleBillId")) != null);
+        TestServer.awaitQuiet();
+        View tab = readingTab(login);
+        TextView name = tab.findViewById(R.id.meterCycleReadingStatusTextView);
+        View current = tab.findViewById(R.id.meterCycleReadingLayout);
+        TestServer.await(() -> "2026年3月抄表".contentEquals(name.getText()) && current.getVisibility() == View.VISIBLE);
+        // the screen's own start-up work (its sync, the foreground photo recovery 2 s later) ends first
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.awaitQuiet();
+
+        JSONObject del = new JSONObject();
+        del.put("enterpriseId", login.enterpriseId);
+        del.put("cycleDate", "2026-03-01");
+        TestLogin.call("POST", "/mobile/enterprise/cldata", del, token());
+        syncAll(login);
+        TestServer.awaitQuiet();
+        TestServer.await(() -> "2026年2月抄表".contentEquals(name.getText()) && current.getVisibility() == View.VISIBLE);
+        assertNotNull(EnterpriseCycleBillDaoManager.getInstance().getById(february.getLong("enterpriseCycleBillId")));
+    }
+
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
     private static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
