@@ -230,6 +230,8 @@ public final class BillRoutes {
             st.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
             payMeterBills(st, bill, 1, order.getInteger("payWay"));
             cycleTotals(st, bill);
+            // a paid bill waits for nobody: its to-do is done, as the app marks it after paying from the to-do list
+            MessageRoutes.done(st, operator, null, 2, bill.getLong("householdCycleBillId"));
             MessageRoutes.paid(server, bill, h);
         }
         server.ws.notifyEnterprise(order.getLongValue("enterpriseId"), new JSONObject().fluentPut("group", "cycleBillPay"));

@@ -299,11 +299,11 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper and waits (up to 10 s) until the condition holds. The looper's clock moves with the
-     * real time that passes, so delayed posts (splash delay, timeouts) run as they would on a device.
+     * Runs the main looper and waits (up to 20 s: on a loaded machine a stand-in answer once took 10 s) until the
+     * condition holds. The looper's clock moves with the real time that passes, so delayed posts (splash delay, timeouts) run as they would on a device.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         long last = System.currentTimeMillis();
         while (true) {
             long now = System.currentTimeMillis();
@@ -313,7 +313,7 @@ public final class TestServer {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 20 s");
             }
             try {
                 Thread.sleep(20);

@@ -365,8 +365,10 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
             PayOrder payOrder = cycleBillVo.getPayOrder();
             if (payOrder != null) {
-                payWay = payOrder.getPayWay();
-                settlementType = payOrder.getPaySettlementType();
+                // the order's own pay way and settlement type: the fields keep the pay form's
+                // choice, which a payment undone on this page collects with again
+                Integer payWay = payOrder.getPayWay();
+                Integer settlementType = payOrder.getPaySettlementType();
 
                 // When an order exists, the form fields are overwritten with the order's own
                 // figures, so the receipt shows what was recorded and not the current form.

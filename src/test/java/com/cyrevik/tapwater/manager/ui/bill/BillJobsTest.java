@@ -8,6 +8,7 @@ import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.store;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.sync;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.token;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.data.finance.FinanceRepository;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.PayOrderDaoManager;
 import com.cyrevik.tapwater.manager.domain.finance.BillSnapshot;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -99,6 +102,32 @@ public class BillJobsTest extends AppTest {
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0);
         assertEquals("50.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
+    /** A pay-QR payment undone on the bill's page: the same page then collects cash, booked as cash. */
+    @Test
+    public void cashCollectedAfterUndoingAPayQrPayment() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 4).fluentPut("payAmount", "35"), token());
+        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        moreAction(a, "撤销支付");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("未到账");
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0 && a.findViewById(R.id.payButton).isShown());
+        ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
+        a.findViewById(R.id.payButton).performClick();
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("暂不支持"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 1);
+        assertEquals(1, serverBill(billId).getIntValue("payWay"));
+        // the screen syncs the paid bill back; let that finish inside this test
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(billId).getPayStatus() == 1);
     }
 
     /** Delete: the latest unpaid bill is soft-deleted on the server. */

@@ -567,6 +567,36 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** A bill paid in cash from its page no longer waits in the bill to-do list. */
+    @Test
+    public void paidBillLeavesTheBillTodoList() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), bid);
+        Activity billScreen = TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> billScreen.findViewById(R.id.payButton).isShown());
+        ((EditText) billScreen.findViewById(R.id.payAmountValueEditText)).setText("1000");
+        billScreen.findViewById(R.id.payButton).performClick();
+        confirm();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("payStatus") == 1);
+        syncAll(login);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid).getPayStatus() == 1);
+        TestServer.awaitQuiet();
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return a.findViewById(R.id.msgTodoCycleBillConfirmNoTodoLayout).isShown()
+                    || ((RecyclerView) a.findViewById(R.id.msgTodoCycleBillConfirmRecordList)).getAdapter().getItemCount() > 0;
+        });
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.msgTodoCycleBillConfirmRecordList)).getAdapter().getItemCount());
+    }
+
     /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
     @Test
     public void confirmPhotoReportWithItsPhoto() {
