@@ -60,6 +60,7 @@ public final class BillRoutes {
             if (bill.getIntValue("delStatus") != 1) throw new Ctx.Fail(11034, "账单未删除");
             bill.put("delStatus", 0);
             c.store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
+            MessageRoutes.revived(c.store, 2, bill.getLong("householdCycleBillId"));
             cycleTotals(c.store, bill);
             c.ok();
         });

@@ -212,6 +212,20 @@ final class MessageRoutes {
         }
     }
 
+    /** Brings back the open to-do of this type and source that its delete dropped (the bill or the reading restored), unless it has one again. */
+    static void revived(Store s, int type, Long sourceId) {
+        if (s.first(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoType") == type
+                && sourceId.equals(o.getLong("sourceId"))) != null) {
+            return;
+        }
+        JSONObject t = s.first(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 1 && o.getIntValue("todoStatus") == 0
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")));
+        if (t != null) {
+            t.put("delStatus", 0);
+            s.save(Store.MSG_TODO, t);
+        }
+    }
+
     /** Closes the open to-dos of this type and source (confirmed by the caller). */
     static void done(Ctx c, int type, Long sourceId) {
         done(c.store, c.userId(), c.user().getString("userName"), type, sourceId);

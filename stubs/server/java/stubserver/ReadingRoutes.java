@@ -53,6 +53,7 @@ final class ReadingRoutes {
             checkUnpaid(c.store, rec);
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             c.ok();
         });

@@ -1431,6 +1431,14 @@ public class MyAppData {
         SyncMeterRunner runner2 = new SyncMeterRunner(enterpriseId,
                 UUID.randomUUID().toString(), checker);
         checker.add(runner2);
+        //同步表具账单（撤销后后续记录的账单已重算）
+        SyncMeterCycleBillRunner runner4 = new SyncMeterCycleBillRunner(enterpriseId,
+                UUID.randomUUID().toString(), checker);
+        checker.add(runner4);
+        //同步住户账单
+        SyncHouseholdCycleBillRunner runner5 = new SyncHouseholdCycleBillRunner(enterpriseId,
+                UUID.randomUUID().toString(), checker);
+        checker.add(runner5);
 
         // 登记撤销换表 context：householdId/meterId 取自该抄表记录
         MeterCycleReadRecord markedData = MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(meterRecordId);
@@ -2174,6 +2182,10 @@ public class MyAppData {
         // 同步抄表记录数据
         SyncMeterCycleReadRecordRunner runner1 = new SyncMeterCycleReadRecordRunner(enterpriseId, transactionId, checker);
         checker.add(runner1);
+
+        // 同步表具（删除、撤销或恢复记录后表具的当前读数随之变化）
+        SyncMeterRunner runner11 = new SyncMeterRunner(enterpriseId, transactionId, checker);
+        checker.add(runner11);
 
         // 同步表具计费账单
         SyncMeterCycleBillRunner runner2 = new SyncMeterCycleBillRunner(enterpriseId, transactionId, checker);

@@ -1262,6 +1262,14 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 useHouseholdBalances = householdBalances;
                 leaveHouseholdBalances = BigDecimal.ZERO;
 
+                // The balance covered the bill before its total went up: the rest is paid in cash again.
+                if (payWay == 0) {
+                    payWay = 1;
+                    payWayTitleTextView.setVisibility(View.VISIBLE);
+                    payWayRadiGroup.setVisibility(View.VISIBLE);
+                    useCrashPay(true);
+                }
+
                 householdBalancesUseCheckbox.setText("使用余额，-" + NumberUtils.formatValueWithOnePoint(householdBalances) + " 元");
             }
 

@@ -220,6 +220,34 @@ public class BillJobsTest extends AppTest {
         assertEquals(1, serverBill(id[0]).getJSONArray("adjustments").size());
     }
 
+    /** A bill the balance (40.00) covered goes up to 45.00: the rest is collected in cash, and booked as cash, not as balance. */
+    @Test
+    public void aCoveredBillThatGoesUpAboveTheBalanceIsPaidInCash() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 40, id);
+        a.findViewById(R.id.addAdjustmentButton).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) input.findViewById(R.id.increaseRadioButton)).setChecked(true);
+        ((EditText) input.findViewById(R.id.adjustmentReasonEditText)).setText("加收");
+        ((EditText) input.findViewById(R.id.adjustmentAmountEditText)).setText("10");
+        input.findViewById(R.id.adjustmentDialogConfirmButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return ((android.widget.TextView) a.findViewById(R.id.needAmountValueTextView)).getText().toString().startsWith("5");
+        });
+        EditText amount = a.findViewById(R.id.payAmountValueEditText);
+        assertTrue(amount.isShown());
+        amount.setText("5");
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
+        assertEquals(1, serverBill(id[0]).getIntValue("payWay"));
+        assertEquals("45.00", serverBill(id[0]).getString("realCostTotal"));
+        // the screen syncs the paid bill back; let that finish inside this test
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
+    }
+
     /** Cancel: the adjustment row's cancel button restores the bill to 35.00. */
     @Test
     public void cancelAFeeAdjustment() {
@@ -301,6 +329,32 @@ public class BillJobsTest extends AppTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.restoreButton).performClick();
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
+    }
+
+    /** A bill restored from the deleted bills list waits in the bill to-do list again, as before its delete. */
+    @Test
+    public void restoredBillWaitsInTheBillTodoListAgain() {
+        TestLogin login = login();
+        long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/delete", new JSONObject().fluentPut("householdCycleBillId", billId), token());
+        sync(login, billId, b -> b.getDelStatus() != null && b.getDelStatus() == 1);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 0);
+        Activity a = org.robolectric.Robolectric.buildActivity(HouseholdCycleBillDeletedActivity.class,
+                new android.content.Intent(MyApplication.getInstance(), HouseholdCycleBillDeletedActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.deletedBillRecyclerView);
+        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.restoreButton).performClick();
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
+        TestServer.awaitQuiet();
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
     }
 
     /** Income statistics and one cycle's billing progress, from the local data after a cash payment of 35.00. */

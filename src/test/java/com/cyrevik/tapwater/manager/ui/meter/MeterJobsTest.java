@@ -476,6 +476,37 @@ public class MeterJobsTest extends AppTest {
         assertEquals(20, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("realAmount"), 0.001);
     }
 
+    /** Undoing a replacement in the previous cycle brings the current cycle's bill back to its usage in the app too. */
+    @Test
+    public void undoOfAReplacementBringsTheBillBackInTheApp() {
+        TestLogin login = login();
+        long hid = household(login, "十一号楼");
+        long id = meter(hid, "撤销换表水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        reading(id, "2026-11-01", 50, 20);
+        bill(login, hid, "70", 0);
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0")
+                .fluentPut("targetRecordId", prevId), token());
+        java.util.Date nov = com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd("2026-11-01");
+        java.util.function.Supplier<String> localCost = () -> {
+            com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill b = com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager
+                    .getInstance().getHouseholdCycleBillIncludeNullDel(hid, nov);
+            return b == null ? null : b.getCostTotal();
+        };
+        String changed = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getString("costTotal");
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId) != null
+                && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId).getRecordType())
+                && changed.equals(localCost.get()));
+
+        details(id).requestUndoMeterChange(prevId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType") == 0);
+        String undone = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getString("costTotal");
+        assertFalse(undone.equals(changed));
+        TestServer.await(() -> undone.equals(localCost.get()));
+    }
+
     @Test
     public void setInitialValueOfMeterWithoutReadings() {
         long id = syncedMeter(login(), "八号楼", "新装水表");

@@ -594,6 +594,60 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
     }
 
+    /** A saved reading restored from the recycle bin waits in the reading to-do list again, as before its delete. */
+    @Test
+    public void readingRestoredFromTheRecycleBinWaitsInTheTodoListAgain() {
+        TestLogin login = loginWithMeter(new long[1]);
+        dialogTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", recordId).fluentPut("meterValue", 102)), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        syncAll(login);
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
+        TestServer.awaitQuiet();
+        assertEquals(0, com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0));
+
+        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
+        bin.putExtra("enterpriseId", login.enterpriseId);
+        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
+        bin.putExtra("meterType", 1);
+        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
+        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewById(R.id.restoreButton).performClick();
+        pressPositive();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1);
+    }
+
+    /** A saved reading deleted from its dialog takes the meter's current value back to the reading before it. */
+    @Test
+    public void deletedReadingTakesTheMetersValueBack() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        JSONObject task = dialogTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        TestServer.await(() -> Double.valueOf(102).equals(com.cyrevik.tapwater.manager.db.manager.MeterDaoManager.getInstance()
+                .queryMeterById(meterId[0]).getMeterValue()));
+        TestServer.awaitQuiet();
+        // the stand-in keeps whole seconds: the delete's meter change must not share the synced second
+        pauseForSaveCooldown();
+        pauseForSaveCooldown();
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdDeleteView).performClick();
+        pressPositive();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 1);
+        TestServer.await(() -> Double.valueOf(100).equals(com.cyrevik.tapwater.manager.db.manager.MeterDaoManager.getInstance()
+                .queryMeterById(meterId[0]).getMeterValue()));
+    }
+
     @Test
     public void ocrOfTheMeterPhotoAnswersNotRecognisedAndKeepsManualEntry() throws Exception {
         TestLogin login = loginWithMeter(new long[1]);
