@@ -1408,6 +1408,14 @@ public class MyAppData {
         SyncMeterCycleReadRecordRunner runner4 = new SyncMeterCycleReadRecordRunner(enterpriseId,
                 UUID.randomUUID().toString(), checker);
         checker.add(runner4);
+        //同步表具账单（换表后后续记录的账单已重算）
+        SyncMeterCycleBillRunner runner5 = new SyncMeterCycleBillRunner(enterpriseId,
+                UUID.randomUUID().toString(), checker);
+        checker.add(runner5);
+        //同步住户账单
+        SyncHouseholdCycleBillRunner runner6 = new SyncHouseholdCycleBillRunner(enterpriseId,
+                UUID.randomUUID().toString(), checker);
+        checker.add(runner6);
         // 登记换表 context
         MeterChangeRecalcManager.getInstance().register(
                 new MeterChangeOperationContext(

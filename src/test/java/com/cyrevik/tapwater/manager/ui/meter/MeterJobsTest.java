@@ -507,6 +507,38 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> undone.equals(localCost.get()));
     }
 
+    /** Replacing the meter in the previous cycle brings the current cycle's recalculated bill into the app too. */
+    @Test
+    public void replacementInThePreviousCycleBringsTheNewBillIntoTheApp() {
+        TestLogin login = login();
+        long hid = household(login, "十二号楼");
+        long id = meter(hid, "换表账单水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        reading(id, "2026-11-01", 50, 20);
+        bill(login, hid, "70", 0);
+        java.util.Date nov = com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd("2026-11-01");
+        java.util.function.Supplier<String> localCost = () -> {
+            com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill b = com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager
+                    .getInstance().getHouseholdCycleBillIncludeNullDel(hid, nov);
+            return b == null ? null : b.getCostTotal();
+        };
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId) != null && "70".equals(localCost.get()));
+
+        MeterDetailsActivity d = details(id);
+        d.findViewById(R.id.meterDetailsChangeButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.oldMeterValueEditText).getRootView();
+        form.findViewById(R.id.changeCycleTypePreviousRadio).performClick();
+        type(form, R.id.oldMeterValueEditText, "40");
+        type(form, R.id.newMeterValueEditText, "0");
+        form.findViewById(R.id.saveNewMaterDetailsButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType") == 1);
+        String changed = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getString("costTotal");
+        assertFalse("70".equals(changed));
+        TestServer.await(() -> changed.equals(localCost.get()));
+    }
+
     @Test
     public void setInitialValueOfMeterWithoutReadings() {
         long id = syncedMeter(login(), "八号楼", "新装水表");
