@@ -2002,6 +2002,8 @@ public class MyAppData {
         params.put("type", 1);
         MeterCmdOperateRunner runner = new MeterCmdOperateRunner(meterId, "valve", params, checker);
         checker.add(runner);
+        // 同步设备的阀门状态
+        checker.add(new SyncDeviceRunner(enterpriseId, transactionId, checker));
         DeviceCmdListSyncRunner runnerCmdListSync = new DeviceCmdListSyncRunner(enterpriseId, transactionId, checker);
         checker.add(runnerCmdListSync);
         checker.start();
@@ -2019,6 +2021,8 @@ public class MyAppData {
         params.put("type", 0);
         MeterCmdOperateRunner runner = new MeterCmdOperateRunner(meterId, "valve", params, checker);
         checker.add(runner);
+        // 同步设备的阀门状态
+        checker.add(new SyncDeviceRunner(enterpriseId, transactionId, checker));
         DeviceCmdListSyncRunner runnerCmdListSync = new DeviceCmdListSyncRunner(enterpriseId, transactionId, checker);
         checker.add(runnerCmdListSync);
         checker.start();

@@ -324,6 +324,34 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, store.first(Store.HOUSEHOLD, o -> "0099".equals(o.getString("householdNumber"))));
     }
 
+    /** A water device picked on the water card, which is then closed: the electricity meter added instead gets no device. */
+    @Test
+    public void closedWaterCardLeavesItsDeviceUnbound() {
+        JSONObject dev = store.save(Store.DEVICE, new JSONObject().fluentPut("sn", "HW" + System.nanoTime()).fluentPut("deviceType", 1)
+                .fluentPut("deviceModelName", "NB-W15"));
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> number.getText().length() > 0);
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("电户");
+        com.cyrevik.tapwater.manager.ui.meter.MeterTestData.waterOnly(a);
+        a.findViewById(R.id.bindDevice4AddHouseholdLinkText).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("device", com.alibaba.fastjson.JSON.toJSONString(dev)));
+        // the user switches to an electricity meter only
+        a.findViewById(R.id.openElectricityAddHouseholdLinkText).performClick();
+        ((EditText) a.findViewById(R.id.meterValueText2)).setText("30");
+        a.findViewById(R.id.closeWater4AddHouseholdLinkText).performClick();
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+
+        until(() -> store.first(Store.METER, m -> "电户".equals(m.getString("meterName"))) != null);
+        JSONObject m = store.first(Store.METER, o -> "电户".equals(o.getString("meterName")));
+        assertEquals("2", m.getString("meterType"));
+        assertEquals(null, m.get("deviceId"));
+        assertEquals(null, row(Store.DEVICE, dev.getLong("deviceId")).get("meterId"));
+    }
+
     /** A refused number, corrected, saves with one success; "是，继续添加" then leaves out the cleared read index. */
     @Test
     public void addAgainAfterARefusalAndAfterASuccess() {

@@ -1082,14 +1082,15 @@ public class HouseholdAddActivity extends AppCompatActivity {
             }
         }
         // Each card's OCR decimal places are passed along. For a hidden card, OcrDecimalHelper is
-        // told the card is not visible.
+        // told the card is not visible. The bound device belongs to the water card, so a hidden
+        // water card sends none.
         householdAddViewModel.setFormValue(householdName
                 , householdNumber
                 , householdBalances
                 , householdPhone
                 , householdAddress
                 , householdArea
-                , waterDeviceId
+                , waterDetail4AddCardView.getVisibility() == View.VISIBLE ? waterDeviceId : null
                 , cycleMonth1
                 , meterValue1
                 , cycleMonth2

@@ -199,6 +199,10 @@ public class MeterDetailsViewModel extends AndroidViewModel {
 
     @Subscribe
     public void onDeviceCmdOperateFinishEvent(DeviceCmdOperateFinishEvent event) {
+        if (event.isSuccess()) {
+            // 重新加载仪表数据（设备的阀门状态）
+            init(meterDetailsState.getValue().getMeter().getMeterId());
+        }
         deviceCmdOperateFinishEventState.postValue(event);
     }
 

@@ -691,6 +691,30 @@ public class MeterJobsTest extends AppTest {
         assertEquals("{\"model\":1,\"day\":0,\"hour\":6}", upload.getString("params"));
     }
     @Test
+    public void closedValveIsShownSoTheNextTapOpensIt() {
+        TestLogin login = login();
+        long id = meter(household(login, "十三号楼"), "阀控水表", 0);
+        JSONObject device = JSONObject.parseObject("{\"sn\":\"NB1000013\",\"deviceType\":1,\"valveStatus\":0,\"status\":1,"
+                + "\"onlineStatus\":1,\"deviceModelParams\":\"{\\\"control\\\":{\\\"valve\\\":1}}\"}");
+        store().save(Store.DEVICE, device);
+        bound(login, id, device.getLong("deviceId"));
+
+        MeterDetailsActivity d = details(id);
+        Button valve = d.findViewById(R.id.meterValveButton);
+        TestServer.await(() -> "关闭阀门".contentEquals(valve.getText()));
+        valve.performClick();
+        confirmLatestAlert();
+        // the details show the closed valve without a restart, and the next tap opens it
+        awaitText(d, R.id.meterValveButton, "打开阀门");
+        nextSecond();
+        valve.performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> store().find(Store.DEVICE_CMD, c -> c.getLongValue("meterId") == id).size() == 2);
+        assertEquals(Integer.valueOf(0), store().get(Store.DEVICE, device.getLong("deviceId")).getInteger("valveStatus"));
+        awaitText(d, R.id.meterValveButton, "关闭阀门");
+    }
+
+    @Test
     public void bindIotDeviceWhenReplacingTheMeter() {
         TestLogin login = login();
         // reading only: no bill state of the cycle blocks a choice
