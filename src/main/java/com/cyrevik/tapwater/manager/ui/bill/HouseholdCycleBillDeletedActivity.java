@@ -27,6 +27,7 @@ import com.cyrevik.tapwater.manager.service.EnterpriseService;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseDataSyncFinishEvent;
 import com.cyrevik.tapwater.manager.service.event.HouseholdCycleBillRestoreEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
+import com.cyrevik.tapwater.manager.ui.ExecutorUtils;
 import com.cyrevik.tapwater.manager.util.DateUtils;
 import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
@@ -218,6 +219,8 @@ public class HouseholdCycleBillDeletedActivity extends AppCompatActivity {
         if (bill != null) {
             MyAppData.getInstance().syncEnterpriseBill(enterpriseId, bill.getHouseholdId());
         }
+        // as the delete path: the message sync (the bill's to-do back) runs 10000 ms later
+        ExecutorUtils.scheduled(() -> MyAppData.getInstance().syncMsg(enterpriseId), 10_000);
 
         loadData();
     }

@@ -116,7 +116,7 @@ public class MeterEditViewModel extends AndroidViewModel {
         // With no initial record, the prepaid money and amount fields show an empty string, not a
         // formatted zero.
         vo.setMeterPrepareMoney(meterInitCycleReadRecord == null ? "" : NumberUtils.formatValue(meterInitCycleReadRecord.getPrepareMoney()));
-        vo.setMeterPrepareAmount(meterInitCycleReadRecord == null ? "" : NumberUtils.formatValue(meterInitCycleReadRecord.getPrepareAmount()));
+        vo.setMeterPrepareAmount(meterInitCycleReadRecord == null ? "" : NumberUtils.formatValueAutoPoint(meterInitCycleReadRecord.getPrepareAmount()));
         vo.setBindSpaceId(oldMeter.getReservedFieldStr1());
         vo.setOcrDecimalPlaces(oldMeter.getReservedFieldInt1());
 

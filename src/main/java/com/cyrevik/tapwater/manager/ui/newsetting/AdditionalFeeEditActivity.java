@@ -24,6 +24,7 @@ import com.cyrevik.tapwater.manager.session.PermissionGuard;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.util.DialogUtil;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 /**
@@ -233,8 +234,8 @@ public class AdditionalFeeEditActivity extends AppCompatActivity {
 
         Double price = fee.getDouble("price");
         if (price != null) {
-            // The price is shown with two decimals, so 12.5 displays as "12.50".
-            priceEditText.setText(String.format("%.2f", price));
+            // The price is shown unrounded, so saving it unchanged keeps a price such as 0.125.
+            priceEditText.setText(NumberUtils.formatValueAutoPoint(price));
         }
 
         Integer discountType = fee.getInteger("discountType");

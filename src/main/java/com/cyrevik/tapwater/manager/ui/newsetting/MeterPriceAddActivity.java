@@ -26,7 +26,6 @@ import com.cyrevik.tapwater.manager.session.PermissionGuard;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.util.DialogUtil;
-import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -179,7 +178,7 @@ public class MeterPriceAddActivity extends AppCompatActivity {
                 } else {
                     meterPriceType1RadioButton.setChecked(true);
                 }
-                meterUnitPrice4AddEditText.setText(NumberUtils.formatValueWithOnePoint(enterpriseMeterPrice.getUnitPrice()));
+                meterUnitPrice4AddEditText.setText(enterpriseMeterPrice.getUnitPrice());
                 meterPriceRemark4AddEditText.setText(StringUtils.isEmpty(enterpriseMeterPrice.getRemark()) ? "" : enterpriseMeterPrice.getRemark());
                 setMeterType(enterpriseMeterPrice.getMeterType(), enterpriseMeterPrice.getPriceType());
                 setTitle(enterpriseMeterPrice.getMeterType());

@@ -265,7 +265,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 Double averagePrice = meterReadConfigVo.getAveragePrice();
                 minCostEditTextTitleView.setText("均摊价格");
                 minCostEditTextUnitView.setText("元/" + MeterConstant.getMeterUnitDisplay(meterType));
-                minCostEditTextNumber.setText(NumberUtils.formatValue(averagePrice == null ? 0D : averagePrice));
+                minCostEditTextNumber.setText(NumberUtils.formatValueAutoPoint(averagePrice == null ? 0D : averagePrice));
                 minCostEditTextUnitView.setVisibility(View.VISIBLE);
                 minCostEditTextNumber.setVisibility(View.VISIBLE);
                 minCostEditTextTitleView.setVisibility(View.VISIBLE);

@@ -331,7 +331,7 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
     }
 
-    /** A bill restored from the deleted bills list waits in the bill to-do list again, as before its delete. */
+    /** A bill restored from the deleted bills list waits in 消息 → 待办 again, as before its delete, with no manual sync. */
     @Test
     public void restoredBillWaitsInTheBillTodoListAgain() {
         TestLogin login = login();
@@ -342,6 +342,13 @@ public class BillJobsTest extends AppTest {
         sync(login, billId, b -> b.getDelStatus() != null && b.getDelStatus() == 1);
         com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
         TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 0);
+        Activity main = org.robolectric.Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity.class, login.mainIntent()).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+        TestServer.await(() -> main.findViewById(R.id.msgTabTodoTitleTextView) != null);
+        main.findViewById(R.id.msgTabTodoTitleTextView).performClick();
+        TestServer.awaitQuiet();
+        android.view.View billTodos = main.findViewById(R.id.msgTodoLayout4CycleBillConfirm);
+        assertFalse(billTodos.isShown());
         Activity a = org.robolectric.Robolectric.buildActivity(HouseholdCycleBillDeletedActivity.class,
                 new android.content.Intent(MyApplication.getInstance(), HouseholdCycleBillDeletedActivity.class)
                         .putExtra("enterpriseId", login.enterpriseId)).setup().get();
@@ -352,9 +359,10 @@ public class BillJobsTest extends AppTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.restoreButton).performClick();
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
-        TestServer.awaitQuiet();
-        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
-        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return billTodos.isShown() && "1".equals(((android.widget.TextView) main.findViewById(R.id.msgTodoCountText4CycleBillConfirm)).getText().toString());
+        });
     }
 
     /** Income statistics and one cycle's billing progress, from the local data after a cash payment of 35.00. */

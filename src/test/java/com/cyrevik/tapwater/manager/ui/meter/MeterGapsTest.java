@@ -154,6 +154,37 @@ public class MeterGapsTest extends AppTest {
         assertEquals(0, store().get(Store.ENTERPRISE_METER_PRICE, planId).getIntValue("delStatus"));
     }
 
+    /** A plan priced to three decimals keeps its price when only its remark is edited (the form showed it rounded to two). */
+    @Test
+    public void pricePlanRemarkEditKeepsAThreeDecimalPrice() {
+        TestLogin login = login();
+        JSONObject plan = store().first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("delStatus") == 0);
+        long planId = plan.getLongValue("meterPriceId");
+        plan.put("unitPrice", "3.125");
+        store().save(Store.ENTERPRISE_METER_PRICE, plan);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).stream()
+                .anyMatch(p -> "3.125".equals(p.getUnitPrice())));
+
+        Activity main = TestServer.follow(new Intent(MyApplication.getInstance(), MeterPriceMainActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("meterType", 1));
+        RecyclerView rows = main.findViewById(R.id.meterPriceListRecyclerView);
+        row(rows, 0).findViewById(R.id.meterPriceListBlockLinearLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterPriceBlockEditView).performClick();
+        Activity edit = TestServer.follow(started(MeterPriceAddActivity.class));
+        EditText price = edit.findViewById(R.id.meterUnitPrice4AddEditText);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return price.getText().length() > 0;
+        });
+        ((EditText) edit.findViewById(R.id.meterPriceRemark4AddEditText)).setText("居民用水");
+        edit.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "居民用水".equals(store().get(Store.ENTERPRISE_METER_PRICE, planId).getString("remark")));
+        assertEquals("3.125", store().get(Store.ENTERPRISE_METER_PRICE, planId).getString("unitPrice"));
+    }
+
     // ------------------------------------------------------------------ issue 8 job 13: proofread photo from the camera
 
     @Test

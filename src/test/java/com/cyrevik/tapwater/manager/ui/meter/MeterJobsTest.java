@@ -302,6 +302,32 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 4.5);
     }
 
+    /** Renaming a prepaid meter keeps a 购水量 of three decimals (the form showed it rounded to two and saved that back). */
+    @Test
+    public void renameKeepsAThreeDecimalPrepaidAmount() {
+        TestLogin login = login();
+        JSONObject form = new JSONObject();
+        form.put("householdId", household(login, "六号楼"));
+        form.put("meterType", 1);
+        form.put("meterCode", "W-0006");
+        form.put("meterName", "厨房水表");
+        form.put("meterValue", 3);
+        form.put("cycleMonth", "2026-09-01 00:00:00");
+        form.put("chargeType", 1);
+        form.put("meterPrepareAmount", "12.345");
+        form.put("meterPrepareMoney", "40");
+        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterNameEditText4Edit, "厨房水表");
+        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        assertEquals(12.345, serverMeter(id).getDoubleValue("meterPrepareAmount"), 0.0001);
+    }
+
     /** A prepaid meter added with 购水量 50 and 预存水费 120; its edit form, opened once it shows both (meter[0] = its id). */
     private Activity prepaidMeterEdit(TestLogin login, String building, String code, String name, long[] meter) {
         JSONObject form = new JSONObject();

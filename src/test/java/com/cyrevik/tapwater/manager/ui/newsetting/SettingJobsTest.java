@@ -309,6 +309,25 @@ public class SettingJobsTest extends AppTest {
         assertTrue(server().store.find(FEE_EXCLUDE, x -> fee.getLong("id").equals(x.getLong("feeItemId"))).isEmpty());
     }
 
+    /** A fee priced to three decimals keeps its price when only its description is edited (the form showed it rounded to two). */
+    @Test
+    public void feeDescriptionEditKeepsAThreeDecimalPrice() {
+        TestLogin login = admin();
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", body("enterpriseId", login.enterpriseId, "name", "垃圾费",
+                "status", 1, "chargeType", 4, "scopeType", 0, "price", 0.125, "discountType", 0, "discountValue", 0), token());
+        JSONObject fee = server().store.first(FEE_ITEM, x -> "垃圾费".equals(x.getString("name")) && login.enterpriseId.equals(x.getLong("enterpriseId")));
+        AdditionalFeeListActivity list = open(AdditionalFeeListActivity.class, "enterpriseId", login.enterpriseId);
+        RecyclerView rows = list.findViewById(R.id.additionalFeeListRecyclerView);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.additionalFeeEditButton).performClick();
+        Activity edit = follow();
+        ((EditText) edit.findViewById(R.id.addFeeDescEditText)).setText("按面积每月收取");
+        edit.findViewById(R.id.addFeeSaveTextView).performClick();
+        positive();
+        TestServer.await(() -> "按面积每月收取".equals(server().store.get(FEE_ITEM, fee.getLong("id")).getString("description")));
+        assertEquals(0.125, server().store.get(FEE_ITEM, fee.getLong("id")).getDoubleValue("price"), 1e-9);
+    }
+
     // ------------------------------------------------------------------ job 4: minimum-charge model per meter type
 
     @Test
@@ -334,6 +353,24 @@ public class SettingJobsTest extends AppTest {
         toastIs("保存成功");
         MeterReadConfigActivity again = open(MeterReadConfigActivity.class, "meterType", 1);
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.minAmountRadioButton4)).isChecked());
+    }
+
+    /** An average price to three decimals (model 6) is kept when the rules are saved unchanged (the form showed it rounded to two). */
+    @Test
+    public void unchangedSaveKeepsAThreeDecimalAveragePrice() {
+        TestLogin login = admin();
+        JSONObject t = server().store.first(Store.ENTERPRISE_METER_TYPE, x -> login.enterpriseId.equals(x.getLong("enterpriseId")) && x.getIntValue("meterType") == 1);
+        t.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":3.125}}");
+        server().store.save(Store.ENTERPRISE_METER_TYPE, t);
+        sync(login);
+        TestServer.await(() -> String.valueOf(EnterpriseMeterTypeDaoManager.getInstance().getMeterType(login.enterpriseId, 1).getExtraConfig()).contains("3.125"));
+        MeterReadConfigActivity a = open(MeterReadConfigActivity.class, "meterType", 1);
+        TestServer.await(() -> ((RadioButton) a.findViewById(R.id.minAmountRadioButton6)).isChecked());
+        a.findViewById(R.id.saveMeterReadConfigButton).performClick();
+        positive();
+        toastIs("保存成功");
+        JSONObject rc = JSON.parseObject(server().store.get(Store.ENTERPRISE_METER_TYPE, t.get("id")).getString("extraConfig")).getJSONObject("readConfig");
+        assertEquals(3.125, rc.getDoubleValue("averagePrice"), 1e-9);
     }
 
     // ------------------------------------------------------------------ jobs 5-8: single enterprise-config screens
