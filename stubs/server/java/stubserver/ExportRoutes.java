@@ -140,7 +140,7 @@ final class ExportRoutes {
             JSONObject h = s.get(Store.HOUSEHOLD, r.get("householdId"));
             JSONObject prev = r.get("prevRecordId") == null ? null : s.get(Store.METER_CYCLE_READ_RECORD, r.get("prevRecordId"));
             row(rows, n++, h == null ? "" : h.getString("householdNumber"), h == null ? "" : h.getString("householdName"),
-                    r.getString("meterType"), prev == null ? "" : prev.getString("meterValue"), r.getString("meterValue"),
+                    r.getString("meterType"), prev == null ? "" : prev.getString(prev.get("newMeterValue") != null ? "newMeterValue" : "meterValue"), r.getString("meterValue"),
                     r.getString("amount"), r.getString("commitTime"));
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -653,6 +653,34 @@ public class EnterpriseJobsTest extends AppTest {
         });
     }
 
+    /** After a meter change the workbook's 上次读数 is the new meter's start, as the read page shows it. */
+    @Test
+    public void exportAfterMeterChangeShowsNewMeterStartAsPreviousReading() throws Exception {
+        TestLogin login = admin();
+        EnterpriseCycleBill bill = cycle(login, "2026-08-01");
+        JSONObject prev = server().store.save(Store.METER_CYCLE_READ_RECORD, body("enterpriseId", login.enterpriseId,
+                "cycleMonth", "2026-07-01 00:00:00", "meterValue", 100, "meterEndValue", 120, "newMeterValue", 5, "meterType", 1));
+        server().store.save(Store.METER_CYCLE_READ_RECORD, body("enterpriseId", login.enterpriseId, "cycleMonth", "2026-08-01 00:00:00",
+                "meterValue", 12.5, "amount", 27.5, "meterType", 1, "prevRecordId", prev.getLong("meterCycleRecordId")));
+        Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
+        a.getMeterDataExportEntry().show(bill.getEnterpriseCycleBillId());
+        latestDialog().findViewById(R.id.optionShareExcelThirdParty4MeterDataDownload).performClick();
+        TestServer.await(() -> "已打开分享面板，请选择应用".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JSONObject task = server().store.first(new Store.Table("meterDataExportTask", "taskId"), t -> login.enterpriseId.equals(t.getLong("enterpriseId")));
+        String sheet = null;
+        try (ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(stubserver.FileRoutes.readFile(server(), task.getLong("fileId"))))) {
+            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if ("xl/worksheets/sheet1.xml".equals(e.getName())) {
+                    sheet = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+        }
+        // the data row: 户号, 户名, 表类型, 上次读数, 本次读数, ...
+        assertTrue(sheet, sheet.contains("<t>1</t></is></c><c t=\"inlineStr\"><is><t>5</t></is></c><c t=\"inlineStr\"><is><t>12.5</t>"));
+    }
+
     /** Rule: a cycle without readings ends as a failed export with the server's reason. */
     @Test
     public void exportOfEmptyCycleFails() {
