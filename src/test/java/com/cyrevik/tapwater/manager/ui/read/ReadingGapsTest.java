@@ -237,6 +237,9 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> MeterCycleDateDaoManager.getInstance().queryMeterCycleDateList(login.enterpriseId, cycle).size() == 2);
         Activity screen = openReadList(task, MultipleMeterReadActivity.class);
         saveRow(tabList(screen, 1), "103");
+        // the sync that follows the first upload ends before the second save, so it can't bring back the server's blank row over it
+        TestServer.await(() -> record(login, water).get("commitTime") != null);
+        TestServer.awaitQuiet();
         ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout4MultipleMeterReadActivity)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         saveRow(tabList(screen, 2), "101");
