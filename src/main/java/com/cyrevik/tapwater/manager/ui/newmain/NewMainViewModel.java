@@ -664,6 +664,12 @@ public class NewMainViewModel extends AndroidViewModel {
      */
     @Subscribe
     public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent enterpriseDataSyncFinish) {
+        // A sync of another enterprise (still running after a switch) is dropped, as in the
+        // progress handler.
+        if (this.enterpriseId != null && enterpriseDataSyncFinish.getEnterpriseId() != null
+                && !this.enterpriseId.equals(enterpriseDataSyncFinish.getEnterpriseId())) {
+            return;
+        }
         // Only trigger types 10 and 11 are handled. Other sync finish events are ignored by this
         // view model.
         if (enterpriseDataSyncFinish.getTriggerType().intValue() == 10

@@ -183,6 +183,40 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals(second, com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager.getInstance().getUser(login.userId).getEnterpriseId());
     }
 
+    /**
+     * A sync of the previous site that ends after the switch (an upload round's diff sync) leaves the new site's main
+     * screen loading until its own sync ends (it closed the loading over the new site's empty tabs).
+     */
+    @Test
+    public void previousSitesSyncLeavesTheNewSiteLoading() {
+        TestLogin login = admin();
+        Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        TestServer.awaitQuiet();
+        createTop("第二水厂" + login.phone.substring(7));
+        item(openSwitchList(2), "第二水厂" + login.phone.substring(7)).performClick();
+        TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent next = TestServer.nextStarted();
+        String server = System.getProperty("tapwater.server");
+        TestServer.withHeldServer(() -> {
+            // the new site's token and sync wait on the server
+            Activity main = TestServer.follow(next);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.loadingView).getVisibility());
+            // the previous site's diff sync still reaches the server and ends
+            System.setProperty("tapwater.server", server);
+            MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
+            TestServer.await(() -> !MyAppData.isGlobalSyncInFlight(login.enterpriseId));
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.loadingView).getVisibility());
+        });
+    }
+
     /** The "no enterprise" landing: empty view, and back logs out to the phone login. */
     @Test
     public void noEnterpriseLandingOffersCreateAndBackLogsOut() {
