@@ -75,6 +75,8 @@ class AutoBillingProgressViewModel @Inject constructor(
      */
     fun startPolling(taskId: String) {
         _isPolling.value = true
+        // A new run of polls clears the last run's error, so a recreated screen does not show it again.
+        _pollingError.value = false
         pollingPaused = false
         consecutiveErrors = 0
 

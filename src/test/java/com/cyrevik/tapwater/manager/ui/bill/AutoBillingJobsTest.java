@@ -280,6 +280,30 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> store().get(AutoBillingRoutes.TASK, taskId).getIntValue("taskStatus") == 3);
     }
 
+    /** 重试 after failed polls, then the screen is recreated (turned): the old error does not come back, the cancel button stays. */
+    @Test
+    public void progressRetriedKeepsItsCancelButtonWhenRecreated() {
+        TestLogin login = login();
+        long taskId = runningTask(login);
+        org.robolectric.android.controller.ActivityController<AutoBillingProgressActivity> c = Robolectric.buildActivity(
+                AutoBillingProgressActivity.class, intent(AutoBillingProgressActivity.class).putExtra("taskId", String.valueOf(taskId))).setup();
+        synchronized (store()) {
+            store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("enterpriseId", -1L));
+        }
+        View retry = c.get().findViewById(R.id.btnRetry);
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            return retry.getVisibility() == View.VISIBLE;
+        });
+        synchronized (store()) {
+            store().save(AutoBillingRoutes.TASK, store().get(AutoBillingRoutes.TASK, taskId).fluentPut("enterpriseId", login.enterpriseId));
+        }
+        retry.performClick();
+        Activity progress = c.recreate().get();
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.btnCancelExecution).getVisibility());
+        assertEquals(View.GONE, progress.findViewById(R.id.btnRetry).getVisibility());
+    }
+
     /** A history page that failed is asked again by the next scroll, not skipped. */
     @Test
     public void historyPageThatFailedIsLoadedByTheNextScroll() {
