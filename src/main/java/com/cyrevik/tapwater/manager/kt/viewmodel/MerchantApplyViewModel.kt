@@ -317,6 +317,8 @@ class MerchantApplyViewModel @Inject constructor(
                 null
             )
         }
+        // The intro's 下一步 stores the type step, so back from the type page returns to the intro.
+        if (page == MerchantApplyPage.TypeSelect) storage.currentStep = MerchantApplyStorage.STEP_MT
     }
 
     fun selectMerchantType(type: Int) {

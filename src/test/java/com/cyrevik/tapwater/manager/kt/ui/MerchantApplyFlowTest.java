@@ -145,6 +145,11 @@ public class MerchantApplyFlowTest extends AppTest {
         a.findViewById(R.id.cbAgree4MerchantApply).performClick();
         a.findViewById(R.id.btnNext4MerchantApply).performClick();
         TestServer.await(() -> shown(a, R.id.layoutTypeSelect4MerchantApply));
+        // back from the type page returns to the intro, and 下一步 comes again
+        a.findViewById(R.id.ivBack4MerchantApply).performClick();
+        TestServer.await(() -> shown(a, R.id.scrollIntro4MerchantApply));
+        a.findViewById(R.id.btnNext4MerchantApply).performClick();
+        TestServer.await(() -> shown(a, R.id.layoutTypeSelect4MerchantApply));
         a.findViewById(typeCard).performClick();
         TestServer.await(() -> shown(a, form));
         return a;
