@@ -649,6 +649,30 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
+    /** A turned phone recreates the details page after a settlement: the settlement bill is not opened a second time. */
+    @Test
+    public void detailsRecreatedAfterASettlementDoNotOpenItsBillAgain() {
+        Long id = household("结二", "32", "13900000032");
+        ActivityController<HouseholdDetailsActivity> c = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        TextView name = c.get().findViewById(R.id.householdNameTextView4HouseholdFragment);
+        until(() -> name.getText().length() > 0);
+        c.get().findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 1);
+        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertEquals("com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillActivity",
+                shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        TestServer.awaitQuiet();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        org.junit.Assert.assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
     /** A household left without meters (its meter deleted) is settled too: the app sends no readings. */
     @Test
     public void settleAHouseholdWithoutMeters() {

@@ -86,9 +86,18 @@ public class EnterpriseCycleBillMainActivity extends AppCompatActivity {
         }
     };
 
+    /**
+     * The page a view model kept across a recreation still holds. It is handed back at onStart,
+     * after onCreate has asked for the first page again, so it is not listed.
+     */
+    private PageListVo<EnterpriseCycleBill> retainedPage;
+
     private Observer enterpriseCycleBillPageListStateObserver = new Observer<PageListVo<EnterpriseCycleBill>>() {
         @Override
         public void onChanged(PageListVo<EnterpriseCycleBill> enterpriseCycleBillPageListVo) {
+            if (enterpriseCycleBillPageListVo == retainedPage) {
+                return;
+            }
             // Every result clears the busy flag that loadData set.
             loadMoreState = loadMore_no;
             total = enterpriseCycleBillPageListVo.getTotal();
@@ -139,6 +148,7 @@ public class EnterpriseCycleBillMainActivity extends AppCompatActivity {
                 .get(EnterpriseCycleBillMainViewModel.class);
         // Falls back to 0 when the intent carries no enterprise id.
         enterpriseId = getIntent().getLongExtra("enterpriseId", 0L);
+        retainedPage = enterpriseCycleDateMainViewModel.getEnterpriseCycleBillListState().getValue();
         initViews();
         registerObserver();
         loadData();

@@ -350,7 +350,11 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         // observeForever keeps delivering while the page is paused. Observers removed in onDestroy
         // stop there.
         this.householdDetailsViewModel.getLastMeterCycleReadRecordState().observeForever(this.lastMeterCycleReadRecordObserver);
+        // A view model kept across a recreation hands its last result straight back; a settlement
+        // whose bill the earlier page already opened is not acted on again.
+        this.registeringOperateResultObserver = true;
         this.householdDetailsViewModel.getOperateResultState().observeForever(this.operateResultObserver);
+        this.registeringOperateResultObserver = false;
         this.householdDetailsViewModel.getAddEnterpriseCycleBillState().observeForever(addCycleRecordObserver);
         this.householdDetailsViewModel.getHouseholdCommitFinishEventMutableLiveData().observeForever(commitFinishEventObserver);
         this.householdDetailsViewModel.getAdditionalFeeListState().observeForever(additionalFeeListObserver);
@@ -1040,10 +1044,11 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
      * Created during construction on the main thread, so the delayed runnables below run there.
      */
     private Handler handler = new Handler();
+    private boolean registeringOperateResultObserver = false;
     private Observer<OperateResult> operateResultObserver = new Observer<OperateResult>() {
         @Override
         public void onChanged(OperateResult operateResult) {
-            if ("settlement".equals(operateResult.getOperate())) {
+            if ("settlement".equals(operateResult.getOperate()) && !registeringOperateResultObserver) {
                 //结算操作提交后,显示表单提交结果
                 HouseholdDetailsActivity.this.isSubmitSettlement = false;
                 // The flag is cleared before the delayed runnable runs, so

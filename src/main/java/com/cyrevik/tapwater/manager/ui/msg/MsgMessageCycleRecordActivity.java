@@ -70,9 +70,14 @@ public class MsgMessageCycleRecordActivity extends AppCompatActivity {
             }
         }
     };
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<MsgMessage>> messageListObserver = new Observer<PageListVo<MsgMessage>>() {
         @Override
         public void onChanged(PageListVo<MsgMessage> vo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             // A total of 0 shows the empty layout and returns before the list is touched.
             total = vo.getTotal();
             if (total == 0) {
@@ -150,7 +155,11 @@ public class MsgMessageCycleRecordActivity extends AppCompatActivity {
     private void registerObserver() {
         // observeForever ignores the activity lifecycle, so results arrive even when the screen is
         // stopped. These observers must be removed in onDestroy or they keep this activity alive.
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         msgMessageCycleRecordViewModel.getMessagePageListState().observeForever(messageListObserver);
+        registeringPageListObserver = false;
         msgMessageCycleRecordViewModel.getMessageCloseTipEventState().observeForever(closeTipObserver);
     }
 

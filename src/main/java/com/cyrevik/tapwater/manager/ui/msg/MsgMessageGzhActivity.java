@@ -68,8 +68,7 @@ public class MsgMessageGzhActivity extends AppCompatActivity {
         setContentView(R.layout.activity_msg_message_gzh);
         initView();
         // Registered after the first loadData call. postValue delivers on a later main-thread
-        // pass, and observeForever also hands over any value already set, so the first page still
-        // reaches the observer.
+        // pass, so the first page still reaches the observer.
         registerObserver();
     }
 
@@ -82,7 +81,11 @@ public class MsgMessageGzhActivity extends AppCompatActivity {
     }
 
     private void registerObserver() {
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         msgMessageGzhViewModel.getMessagePageListState().observeForever(messageListObserver);
+        registeringPageListObserver = false;
     }
 
     private void unregisterObserver() {
@@ -179,9 +182,14 @@ public class MsgMessageGzhActivity extends AppCompatActivity {
         ActivityUtils.toHouseholdWxUserDetails(this, householdId);
     }
 
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<MsgMessage>> messageListObserver = new Observer<PageListVo<MsgMessage>>() {
         @Override
         public void onChanged(PageListVo<MsgMessage> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             MsgMessageGzhActivity.this.total = pageListVo.getTotal();
             // Total 0 is also what the ViewModel posts when the switch is off. The flag is left
             // set here; the end-of-data check already blocks further loads.

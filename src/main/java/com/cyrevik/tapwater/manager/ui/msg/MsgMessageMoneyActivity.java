@@ -66,7 +66,7 @@ public class MsgMessageMoneyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_msg_message_money);
         initView();
         // Registered after the first loadData call; postValue delivers later on the main thread,
-        // and observeForever also hands over an existing value, so the first page still arrives.
+        // so the first page still arrives.
         registerObserver();
     }
 
@@ -79,7 +79,11 @@ public class MsgMessageMoneyActivity extends AppCompatActivity {
     }
 
     private void registerObserver() {
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         this.msgMessageMoneyViewModel.getMessagePageListState().observeForever(messageListObserver);
+        registeringPageListObserver = false;
     }
 
     private void unregisterObserver() {
@@ -164,9 +168,14 @@ public class MsgMessageMoneyActivity extends AppCompatActivity {
         }
     }
 
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<MsgMessage>> messageListObserver = new Observer<PageListVo<MsgMessage>>() {
         @Override
         public void onChanged(PageListVo<MsgMessage> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             MsgMessageMoneyActivity.this.total = pageListVo.getTotal();
             // Total 0 swaps the list for the no-data layout. The flag stays set, and the
             // end-of-data check already blocks more loads.

@@ -69,12 +69,17 @@ public class MsgMessagePayActivity extends AppCompatActivity {
         }
     };
 
+    private boolean registeringPageListObserver = false;
+
     /**
      * 消息列表查询 - 查询结束后提交更新UI
      */
     private Observer<PageListVo<MsgMessage>> messageListObserver = new Observer<PageListVo<MsgMessage>>() {
         @Override
         public void onChanged(PageListVo<MsgMessage> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             // total is replaced by every posted page, which drives the end-of-data check in
             // loadData.
             total = pageListVo.getTotal();
@@ -110,8 +115,8 @@ public class MsgMessagePayActivity extends AppCompatActivity {
 
         initView();
 
-        // initView already requested page 1 before this line. Because LiveData keeps the last
-        // value, observeForever delivers it once registered.
+        // initView already requested page 1 before this line; postValue delivers it on a later
+        // main-thread pass.
         registerObserver();
     }
 
@@ -128,7 +133,11 @@ public class MsgMessagePayActivity extends AppCompatActivity {
     private void registerObserver() {
         // observeForever is not tied to the activity lifecycle, so the matching removeObserver in
         // onDestroy is required to release this activity.
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         msgMessagePayViewModel.getMessagePageListState().observeForever(messageListObserver);
+        registeringPageListObserver = false;
     }
 
     /**

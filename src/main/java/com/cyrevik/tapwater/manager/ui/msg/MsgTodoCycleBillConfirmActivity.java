@@ -112,10 +112,15 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
 
     // -------------------------------------------------------------
     // --- 观察者 ---
+    private boolean registeringPageListObserver = false;
+
     // 账单表分页数据
     private Observer<PageListVo<MsgTodoCycleBillConfirmTodoVo>> todoListObserver = new Observer<PageListVo<MsgTodoCycleBillConfirmTodoVo>>() {
         @Override
         public void onChanged(PageListVo<MsgTodoCycleBillConfirmTodoVo> msgTodoCycleBillConfirmTodoVoPageList) {
+            if (registeringPageListObserver) {
+                return;
+            }
             total = msgTodoCycleBillConfirmTodoVoPageList.getTotal();
             setWaitTodoSize(total);
             // A total of 0 shows the empty layout instead of the list; setWaitTodoSize has already
@@ -371,7 +376,11 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
         // observeForever is not tied to the lifecycle, so each observer must be removed in
         // unregisterObserver, which onDestroy calls. Otherwise the LiveData keeps this activity
         // reachable.
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         cycleBillConfirmViewModel.getTodoPageListState().observeForever(todoListObserver);
+        registeringPageListObserver = false;
         cycleBillConfirmViewModel.getHouseholdCycleBillConfirmResultState().observeForever(householdCycleBillConfirmResultObserver);
         cycleBillConfirmViewModel.getLastPayHouseholdCycleBillIdState().observeForever(lastHouseholdCycleBillIdObserver);
         cycleBillConfirmViewModel.getEnterpriseTodoDataState().observeForever(enterpriseTodoDataObserver);

@@ -81,9 +81,14 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
         }
     };
 
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<MsgTodoCycleReadRecordConfirmTodoVo>> todoListObserver = new Observer<PageListVo<MsgTodoCycleReadRecordConfirmTodoVo>>() {
         @Override
         public void onChanged(PageListVo<MsgTodoCycleReadRecordConfirmTodoVo> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
 
             total = pageListVo.getTotal();
             setWaitTodoSize(total);
@@ -153,7 +158,11 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
     private void registerObserver() {
         // observeForever is not bound to the activity lifecycle. Each observer must be removed in
         // onDestroy, or it keeps the activity alive and touches destroyed views.
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         viewModel.getTodoPageListState().observeForever(todoListObserver);
+        registeringPageListObserver = false;
         viewModel.getMeterCycleReadRecordConfirmEvent().observeForever(meterCycleReadRecordConfirmEventObserver);
         viewModel.getEnterpriseTodoDataState().observeForever(enterpriseTodoDataObserver);
     }

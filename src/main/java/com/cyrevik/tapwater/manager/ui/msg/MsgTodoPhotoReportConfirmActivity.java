@@ -82,7 +82,11 @@ public class MsgTodoPhotoReportConfirmActivity extends AppCompatActivity {
     private void registerObserver(){
         // observeForever is not tied to the lifecycle. These must be removed in onDestroy, or the
         // LiveData keeps the destroyed activity alive.
+        // A view model kept across a recreation hands its last page straight back; initView has
+        // already asked for the first page again.
+        registeringPageListObserver = true;
         viewModel.getTodoPageListState().observeForever(todoListObserver);
+        registeringPageListObserver = false;
         viewModel.getPhotoReportConfirmEvent().observeForever(photoReportConfirmEventObserver);
         viewModel.getEnterpriseTodoDataState().observeForever(enterpriseTodoDataObserver);
     }
@@ -208,8 +212,13 @@ public class MsgTodoPhotoReportConfirmActivity extends AppCompatActivity {
         new PhotoReportConfirmDialog(this, todoVo.getMsgTodo()).show();
     }
 
+    private boolean registeringPageListObserver = false;
+
     private final Observer<PageListVo<MsgTodoPhotoReportConfirmTodoVo>> todoListObserver =
             pageListVo -> {
+        if (registeringPageListObserver) {
+            return;
+        }
         total = pageListVo.getTotal();
         setWaitTodoSize(total);
         if (total == 0){

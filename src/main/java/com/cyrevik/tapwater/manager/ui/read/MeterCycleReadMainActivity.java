@@ -649,7 +649,11 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         meterCycleReadMainViewModel.getSwitchToCycleReadDateState().observeForever(switchCycleReadDateObserver);
         meterCycleReadMainViewModel.getSwitchToMeterTypeState().observeForever(switchToMeterTypeObserver);
         meterCycleReadMainViewModel.getMeterCycleRecordUpdateState().observeForever(meterCycleRecordUpdateObserver);
+        // A view model kept across a recreation hands its last page straight back; the total
+        // observer above has already asked for the list again from its first page.
+        registeringPageListObserver = true;
         meterCycleReadMainViewModel.getPageListState().observeForever(pageListObserver);
+        registeringPageListObserver = false;
     }
 
     private void unregisterObserver() {
@@ -988,9 +992,14 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         }
     };
 
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<MeterCycleReadRecord>> pageListObserver = new Observer<PageListVo<MeterCycleReadRecord>>() {
         @Override
         public void onChanged(PageListVo<MeterCycleReadRecord> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             loadMoreState = loadMore_no;
 
             // The page's total always replaces the stored one. A total of 0 resets loadSize;

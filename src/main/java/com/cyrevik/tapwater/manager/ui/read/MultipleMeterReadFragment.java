@@ -193,8 +193,10 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         MultipleMeterReadActivityViewModel activityViewModel = ((MultipleMeterReadActivity) requireActivity()).getActivityViewModel();
         FragmentViewModelFactory factory = new FragmentViewModelFactory(meterType, activityViewModel);
         // The factory runs only when no ViewModel exists yet for this fragment, so a retained
-        // ViewModel keeps the meterType it was first created with.
+        // ViewModel keeps the meterType it was first created with. The activity's view model is
+        // new with every activity, so a retained ViewModel is handed the current one.
         this.fragmentViewModel = new ViewModelProvider(this, factory).get(MultipleMeterReadFragmentViewModel.class);
+        this.fragmentViewModel.setActivityViewModel(activityViewModel);
         Log.i(TAG, "onCreate: " + "setup fragmentViewModel" + this.fragmentViewModel);
 
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the

@@ -157,6 +157,10 @@ public class MultipleMeterReadFragmentViewModel extends ViewModel {
         return activityViewModel;
     }
 
+    public void setActivityViewModel(MultipleMeterReadActivityViewModel activityViewModel) {
+        this.activityViewModel = activityViewModel;
+    }
+
     public Long getEnterpriseId() {
         return activityViewModel.getEnterpriseId();
     }

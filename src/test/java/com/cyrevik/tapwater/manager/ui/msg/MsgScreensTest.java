@@ -239,6 +239,67 @@ public class MsgScreensTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Opens the screen, then recreates it as a turned phone does: the list still shows its rows once. */
+    private static void assertRowsAfterRecreation(Class<? extends Activity> type, int listId, int rows) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(type, new Intent(MyApplication.getInstance(), type)).setup();
+        TestServer.await(() -> ((RecyclerView) c.get().findViewById(listId)).getAdapter().getItemCount() == rows);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(type.getSimpleName(), rows, ((RecyclerView) c.get().findViewById(listId)).getAdapter().getItemCount());
+    }
+
+    /** The reading, bill and photo-report to-do lists, recreated by a turned phone, list each to-do once. */
+    @Test
+    public void todoListsRecreatedListEachTodoOnce() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(0), 110);
+        commit(recs.get(1), 120);
+        JSONObject report = new JSONObject().fluentPut("householdId", recs.get(0).get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterId", recs.get(0).get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
+                .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
+                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray()).fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
+        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
+                .fluentPut("sourceId", recs.get(0).get("meterCycleRecordId")).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报")
+                .fluentPut("content", report.toJSONString()));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 2
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 2
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1);
+        TestServer.awaitQuiet();
+        assertRowsAfterRecreation(MsgTodoCycleRecordConfirmActivity.class, R.id.msgTodoCycleRecordConfirmRecordList, 2);
+        assertRowsAfterRecreation(MsgTodoCycleBillConfirmActivity.class, R.id.msgTodoCycleBillConfirmRecordList, 2);
+        assertRowsAfterRecreation(MsgTodoPhotoReportConfirmActivity.class, R.id.msgTodoPhotoReportConfirmRecordList, 1);
+    }
+
+    /** The progress, payment, recharge and 公众号 message lists, recreated by a turned phone, list each message once. */
+    @Test
+    public void messageListsRecreatedListEachMessageOnce() {
+        TestLogin login = login();
+        long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
+                .fluentPut("householdNumber", "208").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "10")).getLong("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge",
+                new JSONObject().fluentPut("householdId", hid).fluentPut("amount", "50").fluentPut("payWay", 1), token());
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", bill.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("paySettlementType", 1).fluentPut("payAmount", bill.get("costTotal")), token());
+        gzhMessage(login, hid);
+        syncAll(login);
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1
+                && MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 2) == 1
+                && MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 3) == 1
+                && MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 4) == 1);
+        TestServer.awaitQuiet();
+        assertRowsAfterRecreation(MsgMessageCycleRecordActivity.class, R.id.msg_message_cycle_record_record_list, 1);
+        assertRowsAfterRecreation(MsgMessagePayActivity.class, R.id.msg_message_pay_record_list, 1);
+        assertRowsAfterRecreation(MsgMessageMoneyActivity.class, R.id.msg_message_money_record_list, 1);
+        assertRowsAfterRecreation(MsgMessageGzhActivity.class, R.id.msg_message_gzh_record_list, 1);
+    }
+
     /** Job 2: a reading leaves the cycle's progress message; its task opens the unread readings, and the tip closes. */
     @Test
     public void readingProgressOpensTheTaskAndClosesTheTip() throws Exception {

@@ -1003,4 +1003,60 @@ public class ReadingGapsTest extends AppTest {
         main.pause().stop().restart().resume();
         TestServer.await(() -> next.equals(label.getText().toString()));
     }
+
+    /** A turned phone recreates the tabbed (list mode) screen: the 已抄 scope picked afterwards lists no unread meter. */
+    @Test
+    public void listModeScopePickedAfterTheScreenWasRecreatedApplies() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 1, null);
+        config(login, "meterReadType", "0");
+        shownList(openReadList(startedTask(login), MultipleMeterReadActivity.class), 2);
+        ReadingJobsTest.readScreen.recreate();
+        Activity screen = ReadingJobsTest.readScreen.get();
+        RecyclerView list = shownList(screen, 2);
+        screen.findViewById(R.id.showMeterReadConfigButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) settings.findViewById(R.id.viewScopeRadioGroup4MainFastConfig)).check(R.id.scopeHasDataRadioButton4MainFastConfig);
+        settings.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals("暂无数据", ((TextView) screen.findViewById(R.id.userDataTipTextView4MultipleMeterReadFragment)).getText().toString());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A turned phone recreates the read list (dialog mode): each meter is still listed once. */
+    @Test
+    public void dialogModeListAfterTheScreenWasRecreatedListsEachMeterOnce() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 1, null);
+        Activity read = openReadList(dialogTask(login), MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ReadingJobsTest.readScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(2, ((RecyclerView) ReadingJobsTest.readScreen.get().findViewById(R.id.userDataRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A turned phone recreates the task history opened from the reading tab: the task is still listed once. */
+    @Test
+    public void taskHistoryAfterTheScreenWasRecreatedListsEachTaskOnce() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        JSONObject task = startedTask(login);
+        View tab = readingTab(login);
+        TestServer.await(() -> task.getLong("enterpriseCycleBillId").equals(tab.findViewById(R.id.shareCurrentMeterCycleReadingButton).getTag()));
+        tab.findViewById(R.id.moreMeterCycleBillHistoryLayout).performClick();
+        Intent intent = TestServer.nextStarted();
+        org.robolectric.android.controller.ActivityController<? extends Activity> history = org.robolectric.Robolectric.buildActivity(
+                com.cyrevik.tapwater.manager.ui.cycledate.EnterpriseCycleBillMainActivity.class, intent).setup();
+        RecyclerView list = history.get().findViewById(R.id.enterpriseCycleDateRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        history.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(1, ((RecyclerView) history.get().findViewById(R.id.enterpriseCycleDateRecyclerView)).getAdapter().getItemCount());
+    }
 }

@@ -331,7 +331,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
-    private static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
+    static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
     @After
     public void destroyReadScreen() {
