@@ -408,7 +408,7 @@ final class MessageRoutes {
     }
 
     /** (Re)builds the MeterRecordDaily of a day from its samples: the day's amount, the increments, the
-     * amount per hour and, for each sample with usage, the minutes one unit took since the sample before. */
+     * amount per hour and, for each sample with usage, the seconds one unit took since the sample before (the app shows them in minutes). */
     private static void buildDaily(Ctx c, JSONObject m, LocalDate d) {
         Long mid = m.getLong("meterId");
         String day = d.toString();
@@ -432,7 +432,7 @@ final class MessageRoutes {
                 long seconds = java.time.Duration.between(LocalDateTime.parse(prevAt, FMT), LocalDateTime.parse(at, FMT)).getSeconds();
                 units.add(new JSONObject(new LinkedHashMap<>()).fluentPut("index", units.size()).fluentPut("readLocalTime", at)
                         .fluentPut("amount", amount).fluentPut("useTime", seconds)
-                        .fluentPut("useTime4OneUnit", BigDecimal.valueOf(seconds).divide(amount.multiply(BigDecimal.valueOf(60)), 2, RoundingMode.HALF_UP)));
+                        .fluentPut("useTime4OneUnit", BigDecimal.valueOf(seconds).divide(amount, 2, RoundingMode.HALF_UP)));
             }
             prev = v;
             prevAt = at;

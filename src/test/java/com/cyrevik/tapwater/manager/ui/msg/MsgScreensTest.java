@@ -965,7 +965,7 @@ public class MsgScreensTest extends AppTest {
     public void dailyReportViewed() {
         TestLogin login = monitorLogin();
         long id = monitor(login, "五号泵房");
-        // samples 10 s apart within this minute (so within one hour and one day): 5 units took 0.03 minutes each
+        // samples 10 s apart within this minute (so within one hour and one day): 5 units took 2 seconds each
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC).withSecond(30);
         String day = now.toLocalDate().toString();
         for (int seconds : new int[]{20, 10}) {
@@ -983,8 +983,31 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().size());
         assertEquals(View.GONE, a.findViewById(R.id.refreshMonitorDailyReportMainButton).getVisibility());
         JSONObject charts = vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0).getDailyData();
-        assertEquals(0.03, charts.getJSONArray("everyUnitUseTimeList").getJSONObject(0).getDoubleValue("useTime4OneUnit"), 0.0001);
+        assertEquals(2, charts.getJSONArray("everyUnitUseTimeList").getJSONObject(0).getDoubleValue("useTime4OneUnit"), 0.0001);
         assertEquals(5, charts.getJSONArray("hourAmountList").stream().mapToInt(h -> ((JSONObject) h).getIntValue("amount")).sum());
+    }
+
+    /** The daily report's time-per-unit chart shows minutes: one unit used over half an hour is drawn as 30, not 1. */
+    @Test
+    public void dailyReportShowsTheMinutesOneUnitTook() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "七号泵房");
+        LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
+        for (int minutes : new int[]{0, 30}) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", 100 + minutes / 30).fluentPut("recordLocalTime", at.plusMinutes(minutes)
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, at.toLocalDate().toString());
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("setMonitorDailyOneWeekEveryUnitHourChartData(");
+        });
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().endsWith(",[\"10:30\"],[[\"30\"]]);"));
     }
 
     /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
