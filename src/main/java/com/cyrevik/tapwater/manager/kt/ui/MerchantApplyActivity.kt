@@ -1051,10 +1051,14 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         }
         // 顶部返回按钮
         binding.ivBack4MerchantApply.setOnClickListener {
-            // This replaces the listener set at the top, so back taps go through handleBackPress
-            // rather than onBackPressed.
+            // This replaces the listener set at the top; back taps and the system back both go
+            // through handleBackPress.
             handleBackPress()
         }
+    }
+
+    override fun onBackPressed() {
+        handleBackPress()
     }
 
     private fun handleBackPress() {

@@ -159,6 +159,8 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
+        // a recreated screen marks the tab whose list the view model still shows
+        tabs.getTabAt(viewModel.selectedTab.value ?: 0)?.select()
     }
 
     /** 支付方式筛选：勾选即加入筛选，重新加载列表与统计 */

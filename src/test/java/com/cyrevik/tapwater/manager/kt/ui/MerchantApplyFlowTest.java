@@ -349,6 +349,27 @@ public class MerchantApplyFlowTest extends AppTest {
         assertNull(((EditText) a.findViewById(R.id.etMicroPhone4MerchantApply)).getError());
     }
 
+    /** The system back on a form page steps back as the top-left arrow does: type page, intro, then the screen closes. */
+    @Test
+    public void systemBackStepsBackThroughTheApplicationPages() {
+        TestLogin login = login();
+        Activity a = startApplication(login, R.id.cardLicenseType4MerchantApply, R.id.scrollLicenseForm4MerchantApply);
+        pressBack(a);
+        assertTrue(!a.isFinishing());
+        TestServer.await(() -> shown(a, R.id.layoutTypeSelect4MerchantApply));
+        pressBack(a);
+        assertTrue(!a.isFinishing());
+        TestServer.await(() -> shown(a, R.id.scrollIntro4MerchantApply));
+        pressBack(a);
+        assertTrue(a.isFinishing());
+    }
+
+    private static void pressBack(Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Job 8 (error path): authorising a sub-enterprise that already holds the merchant is refused in the app's words. */
     @Test
     public void authorisingTheSameSiteTwiceIsRefused() {

@@ -100,6 +100,24 @@ public class MerchantJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Turned with the 充值 tab chosen, the home still marks 充值 over the recharge list, and 账单 brings the bills back. */
+    @Test
+    public void merchantHomeTabFollowsTheListAfterRecreation() {
+        TestLogin login = login();
+        openedMerchant(login);
+        org.robolectric.android.controller.ActivityController<MerchantHomeActivity> c = org.robolectric.Robolectric.buildActivity(
+                MerchantHomeActivity.class, new Intent(MyApplication.getInstance(), MerchantHomeActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId)).setup();
+        ((com.google.android.material.tabs.TabLayout) c.get().findViewById(R.id.tabLayout4MerchantHome)).getTabAt(1).select();
+        Activity a = c.recreate().get();
+        com.google.android.material.tabs.TabLayout tabs = a.findViewById(R.id.tabLayout4MerchantHome);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cardRechargeList).getVisibility());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        tabs.getTabAt(0).select();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cardBillList).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.cardRechargeList).getVisibility());
+    }
+
     /**
      * Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no
      * reuse. Its recharge tab lists 20 records, and scrolled to its end, the next page.

@@ -768,6 +768,10 @@ class WebViewActivity : AppCompatActivity() {
         }
     }
 
+    override fun onBackPressed() {
+        handleBackPress()
+    }
+
     /**
      * 处理返回逻辑
      */

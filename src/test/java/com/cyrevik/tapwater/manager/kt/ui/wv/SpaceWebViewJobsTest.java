@@ -133,6 +133,21 @@ public class SpaceWebViewJobsTest extends AppTest {
         TestServer.await(page::isFinishing);
     }
 
+    /** The system back on a page the H5 opened inside the screen steps back in the page, as the toolbar arrow does, and keeps the screen. */
+    @Test
+    public void systemBackStepsBackInsideTheSpacePage() {
+        TestLogin.newEnterpriseUser();
+        WebViewActivity page = openSpacePage();
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl() + "#/detail");
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+    }
+
     /** SPACE_ADD: the native form adds a root shop with all its fields; the stand-in and the local tree hold it and the page is told. */
     @Test
     public void spaceAddFormStoresNodeAndNotifiesPage() throws Exception {
