@@ -668,6 +668,12 @@ final class MeterRoutes {
             throw new Ctx.Fail(614, "换表记录不存在");
         }
         JSONObject m = meter(c, target.getLong("meterId"));
+        for (JSONObject next : successors(c.store, target)) {
+            JSONObject bill = c.store.first(Store.METER_CYCLE_BILL, b -> live(b) && next.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId")));
+            if (bill != null && bill.getIntValue("payStatus") == 1) {
+                throw new Ctx.Fail(11001, "受影响的账单已缴费");
+            }
+        }
         JSONObject before = target.getJSONObject("changeUndo");
         boolean latest = latestRead(c.store, m.getLong("meterId")) == target;
         target.put("recordType", before.getInteger("recordType") == null ? 0 : before.getInteger("recordType"));

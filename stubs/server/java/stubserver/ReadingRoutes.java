@@ -43,6 +43,7 @@ final class ReadingRoutes {
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/del", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
+            checkUnpaid(c.store, rec);
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);

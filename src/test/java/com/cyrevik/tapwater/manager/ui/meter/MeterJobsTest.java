@@ -533,6 +533,34 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> undone.equals(localCost.get()));
     }
 
+    /**
+     * Another phone collects the current cycle's bill after this one saw the previous cycle's replacement: undoing the
+     * replacement is refused with the server's message, and the paid reading keeps the usage it was billed for.
+     */
+    @Test
+    public void undoOfAReplacementIsRefusedOnceTheNextBillIsPaidOnAnotherPhone() {
+        TestLogin login = login();
+        long hid = household(login, "十三号楼");
+        long id = meter(hid, "撤销换表已缴水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        long curId = reading(id, "2026-11-01", 50, 20).getLongValue("meterCycleRecordId");
+        JSONObject bill = bill(login, hid, "70", 0);
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0")
+                .fluentPut("targetRecordId", prevId), token());
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId) != null
+                && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId).getRecordType()));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("householdCycleBillId", bill.getLong("householdCycleBillId")).fluentPut("payWay", 1)
+                .fluentPut("payAmount", store().get(Store.HOUSEHOLD_CYCLE_BILL, bill.get("householdCycleBillId")).getString("costTotal")), token());
+
+        details(id).requestUndoMeterChange(prevId);
+        confirmLatestAlert();
+        TestServer.await(() -> ShadowToast.showedToast("操作失败：受影响的账单已缴费"));
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType"));
+        assertEquals(60, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("realAmount"), 0.001);
+    }
+
     /** Replacing the meter in the previous cycle brings the current cycle's recalculated bill into the app too. */
     @Test
     public void replacementInThePreviousCycleBringsTheNewBillIntoTheApp() {

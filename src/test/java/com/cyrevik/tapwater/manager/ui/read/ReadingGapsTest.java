@@ -885,6 +885,35 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus"));
     }
 
+    /**
+     * Another phone collects the household's bill while this one still shows the reading as unpaid: deleting the
+     * reading from its row is refused with the paid message, and the paid reading stays (its usage is not billed twice).
+     */
+    @Test
+    public void readingOfABillPaidOnAnotherPhoneIsNotDeleted() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        committedReadings(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        RecyclerView list = shownList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdId", householdId)
+                .fluentPut("householdCycleBillId", bill.getLong("householdCycleBillId")).fluentPut("payWay", 1)
+                .fluentPut("paySettlementType", 0).fluentPut("payAmount", bill.getString("costTotal")), token());
+        list.findViewById(R.id.toReadRecordHistory4FastReadImageButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdDeleteView).performClick();
+        pressPositive();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowToast.showedToast("该周期账单已支付，禁止恢复抄表记录");
+        });
+        assertEquals(0, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus"));
+    }
+
     /** List mode: the prepaid field dialog saved untouched keeps the stored choice instead of resetting it to all fields. */
     @Test
     public void listModePrepaidFieldChoiceSurvivesAnUntouchedSave() {
