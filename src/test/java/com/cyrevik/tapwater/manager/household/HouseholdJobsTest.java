@@ -673,6 +673,30 @@ public class HouseholdJobsTest extends AppTest {
         org.junit.Assert.assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
+    /** A details page turned before a settlement opens the settlement's bill once. */
+    @Test
+    public void detailsRecreatedBeforeASettlementOpenItsBillOnce() {
+        Long id = household("结三", "33", "13900000033");
+        ActivityController<HouseholdDetailsActivity> c = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        TextView name = c.get().findViewById(R.id.householdNameTextView4HouseholdFragment);
+        until(() -> name.getText().length() > 0);
+        c.recreate();
+        until(() -> ((TextView) c.get().findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().length() > 0);
+        c.get().findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 1);
+        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
+        org.junit.Assert.assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
     /** A household left without meters (its meter deleted) is settled too: the app sends no readings. */
     @Test
     public void settleAHouseholdWithoutMeters() {
@@ -781,6 +805,32 @@ public class HouseholdJobsTest extends AppTest {
         confirmAlert();
         until(() -> store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
                 && "2026-12-01".equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) != null);
+    }
+
+    /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
+    @Test
+    public void detailsRecreatedAfterASupplementaryRecordDoNotAskOrOpenItAgain() {
+        household("早户", "42", "13900000042");
+        cycle("2026-12-01");
+        Long id = household("补二", "43", "13900000043");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager.getInstance()
+                .getLast(login.enterpriseId) != null);
+        ActivityController<HouseholdDetailsActivity> c = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        TextView name = c.get().findViewById(R.id.householdNameTextView4HouseholdFragment);
+        until(() -> name.getText().length() > 0);
+        c.get().findViewById(R.id.household_details_add_record_material_button).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        confirmAlert();
+        until(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
+        TestServer.awaitQuiet();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        org.junit.Assert.assertNull(shadowOf(c.get()).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == ask);
     }
 
     // ------------------------------------------------------------------ 10. additional fee include / exclude
@@ -949,6 +999,30 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))
                 && "TERMINATED".equals(l.getString("status"))) != null);
         until(() -> "空间租赁已终止".equals(toast()));
+    }
+
+    /** A turned phone recreates the details page after a space lease: the lease question is not asked again. */
+    @Test
+    public void detailsRecreatedAfterASpaceLeaseDoNotAskItAgain() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "73");
+        Long spaceId = leasedSpace("A区3号铺", b);
+        Long id = household("租户丁", "74", "13900000074");
+        ActivityController<HouseholdDetailsActivity> c = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        until(() -> ((TextView) c.get().findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().length() > 0);
+        c.get().findViewById(R.id.household_details_space_add_button).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        until(() -> "空间租赁成功".equals(toast()));
+        TestServer.awaitQuiet();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(ShadowDialog.getLatestDialog() == asked);
     }
 
     @Test

@@ -350,13 +350,14 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         // observeForever keeps delivering while the page is paused. Observers removed in onDestroy
         // stop there.
         this.householdDetailsViewModel.getLastMeterCycleReadRecordState().observeForever(this.lastMeterCycleReadRecordObserver);
-        // A view model kept across a recreation hands its last result straight back; a settlement
-        // whose bill the earlier page already opened is not acted on again.
+        // A view model kept across a recreation hands its last results straight back; a settlement
+        // whose bill, a 补录 whose question or reading screen the earlier page already opened is not
+        // acted on again.
         this.registeringOperateResultObserver = true;
         this.householdDetailsViewModel.getOperateResultState().observeForever(this.operateResultObserver);
-        this.registeringOperateResultObserver = false;
         this.householdDetailsViewModel.getAddEnterpriseCycleBillState().observeForever(addCycleRecordObserver);
         this.householdDetailsViewModel.getHouseholdCommitFinishEventMutableLiveData().observeForever(commitFinishEventObserver);
+        this.registeringOperateResultObserver = false;
         this.householdDetailsViewModel.getAdditionalFeeListState().observeForever(additionalFeeListObserver);
         this.householdDetailsViewModel.getHouseholdIndexOperateState().observeForever(householdIndexOperateObserver);
 
@@ -614,8 +615,10 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
 
         //观察家户关联的空间信息
         this.householdDetailsViewModel.getSpaceListLiveData().observeForever(this.spaceListObserver);
-        //选择某个空间
+        //选择某个空间; a space the earlier page already asked about is not asked about again
+        this.registeringOperateResultObserver = true;
         this.householdDetailsViewModel.getSelectSpaceState().observeForever(this.selectSpaceObserver);
+        this.registeringOperateResultObserver = false;
     }
 
     /**
@@ -654,6 +657,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         if (this.householdDetailsViewModel == null) {
             return;
         }
+        this.householdDetailsViewModel.getOperateResultState().removeObserver(operateResultObserver);
         this.householdDetailsViewModel.getAddEnterpriseCycleBillState().removeObserver(addCycleRecordObserver);
         this.householdDetailsViewModel.getHouseholdCommitFinishEventMutableLiveData().removeObserver(
                 commitFinishEventObserver);
@@ -1104,6 +1108,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
     public Observer<EnterpriseCycleBill> addCycleRecordObserver = new Observer<EnterpriseCycleBill>() {
         @Override
         public void onChanged(EnterpriseCycleBill enterpriseCycleBill) {
+            if (registeringOperateResultObserver) {
+                return;
+            }
             // Null means there is no batch left to backfill for this household.
             if (enterpriseCycleBill == null) {
                 ToastUtils.showCenter(HouseholdDetailsActivity.this, "无待补记录", Toast.LENGTH_SHORT);
@@ -1119,7 +1126,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         public void onChanged(HouseholdCommitFinishEvent householdCommitFinishEvent) {
             // Only cmd 3, the backfill of a reading batch, is handled. Other commands reaching
             // this observer are ignored.
-            if (householdCommitFinishEvent.getCmd() == 3) {
+            if (householdCommitFinishEvent.getCmd() == 3 && !registeringOperateResultObserver) {
                 if (householdCommitFinishEvent.isSuccess()) {
                     // The success toast is shown before the A8 check. Without A8 the record still
                     // exists, but the user stays on this page.
@@ -1230,7 +1237,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         @Override
         public void onChanged(Space space) {
             // Null selections are ignored.
-            if (space == null) {
+            if (space == null || registeringOperateResultObserver) {
                 return;
             }
             Long spaceId = space.getId();

@@ -335,7 +335,11 @@ public class HouseholdFragment extends Fragment {
         // removeObserver, or a recreated view would get a second set of observers still holding
         // the old views.
         householdFragmentViewModel.getHouseholdUpdateState().observeForever(householdObserver);
+        // A view model kept across a recreation hands its last page straight back; the total and
+        // add-household observers below ask for the list again from its first page.
+        registeringPageListObserver = true;
         householdFragmentViewModel.getHouseholdFragmentListState().observeForever(householdPageListStateObserver);
+        registeringPageListObserver = false;
         householdFragmentViewModel.getHouseholdFragmentListTotalState().observeForever(totalObserver);
         householdFragmentViewModel.getIsAddHouseholdState().observeForever(isHasAddHouseholdObserver);
         householdFragmentViewModel.getHouseholdIndexReloadState().observeForever(householdIndexReloadObserver);
@@ -523,10 +527,15 @@ public class HouseholdFragment extends Fragment {
         }
     };
 
+    private boolean registeringPageListObserver = false;
+
     @SuppressLint("SetTextI18n")
     private Observer<PageListVo<Household>> householdPageListStateObserver = new Observer<PageListVo<Household>>() {
         @Override
         public void onChanged(PageListVo<Household> householdPageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             // Every response ends the in-flight request, whatever it contains.
             loadMoreState = loadMore_no;
             total = householdPageListVo.getTotal();

@@ -544,7 +544,11 @@ public class MeterFragment extends Fragment {
      */
     private void registerObserver() {
         meterFragmentViewModel.getMeterUpdateState().observeForever(meterObserver);
+        // A view model kept across a recreation hands its last page straight back; the total and
+        // add-meter observers below ask for the list again from its first page.
+        registeringPageListObserver = true;
         meterFragmentViewModel.getMeterFragmentListState().observeForever(meterPageListStateObserver);
+        registeringPageListObserver = false;
         meterFragmentViewModel.getMeterFragmentListTotalState().observeForever(totalObserver);
         meterFragmentViewModel.getIsAddMeterState().observeForever(isHasAddMeterObserver);
         meterFragmentViewModel.getMeterIndexReloadState().observeForever(meterIndexReloadObserver);
@@ -698,9 +702,14 @@ public class MeterFragment extends Fragment {
         }
     };
 
+    private boolean registeringPageListObserver = false;
+
     private Observer<PageListVo<Meter>> meterPageListStateObserver = new Observer<PageListVo<Meter>>() {
         @Override
         public void onChanged(PageListVo<Meter> meterPageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
 
             // The page arrived, so further pages may be requested.
             loadMoreState = loadMore_no;

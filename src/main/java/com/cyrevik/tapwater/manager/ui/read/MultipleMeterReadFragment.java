@@ -337,7 +337,11 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
 
     private void registerObserver() {
         fragmentViewModel.getMeterCycleRecordUpdateState().observeForever(meterCycleRecordUpdateObserver);
+        // A view model kept across a recreation hands its last page straight back; the total
+        // observer below asks for the list again from its first page.
+        registeringPageListObserver = true;
         fragmentViewModel.getPageListState().observeForever(pageListObserver);
+        registeringPageListObserver = false;
         fragmentViewModel.getCycleReadRecordTotalState().observeForever(cycleRecordListTotalObserver);
         fragmentViewModel.getMeterCycleReadRecordCountState().observeForever(statDataObserver);
     }
@@ -643,6 +647,8 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
      */
     private Long pendingPhotoRecordId;
 
+    private boolean registeringPageListObserver = false;
+
     /**
      * 抄表记录拉取数据listener
      */
@@ -650,6 +656,9 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
 
         @Override
         public void onChanged(PageListVo<MeterCycleReadRecord> data) {
+            if (registeringPageListObserver) {
+                return;
+            }
             // Every page result releases the in-flight flag, including empty ones, so the next
             // scroll can load again.
             loadMoreState = loadMore_no;

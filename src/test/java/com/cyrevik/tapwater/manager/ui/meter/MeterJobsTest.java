@@ -220,6 +220,33 @@ public class MeterJobsTest extends AppTest {
         assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getHousehold(i).getHouseholdId()));
     }
 
+    /** Household mode, 31 households swiped to the end, then the phone turned: the tab lists them again from the first. */
+    @Test
+    public void householdTabRecreatedAfterItsSecondPageListsFromTheFirstHousehold() {
+        TestLogin login = login();
+        for (int i = 0; i < 31; i++) {
+            household(login, "户" + i);
+        }
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 31);
+        RecyclerView list = firstPage(login, "档案", R.id.householdRecyclerView);
+        Long first = ((HouseholdFragmentBlockRecyclerAdapter) list.getAdapter()).getHousehold(0).getHouseholdId();
+        idsAfterSwipingToTheEnd(list, i -> 0L);
+        assertEquals(31, list.getAdapter().getItemCount());
+        ActivityController<? extends Activity> main = screens.get(screens.size() - 1);
+        main.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        HouseholdFragmentBlockRecyclerAdapter again = (HouseholdFragmentBlockRecyclerAdapter)
+                ((RecyclerView) main.get().findViewById(R.id.householdRecyclerView)).getAdapter();
+        java.util.Set<Long> listed = new java.util.HashSet<>();
+        for (int i = 0; i < again.getItemCount(); i++) {
+            assertTrue("listed twice", listed.add(again.getHousehold(i).getHouseholdId()));
+        }
+        assertEquals(first, again.getHousehold(0).getHouseholdId());
+    }
+
     /**
      * Meter mode, 31 meters: another device deletes one whose row is loaded but not drawn yet. It leaves the list,
      * and swiping to the end brings the 31st meter: every other meter is listed once.
@@ -243,6 +270,35 @@ public class MeterJobsTest extends AppTest {
         ids.remove(gone);
         ids.sort(null);
         assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getMeter(i).getMeterId()));
+    }
+
+    /** Meter mode, 31 meters swiped to the end, then the phone turned: the tab lists them again from the first. */
+    @Test
+    public void meterTabRecreatedAfterItsSecondPageListsFromTheFirstMeter() {
+        TestLogin login = login();
+        config(login, "householdListModel", "meter");
+        long hid = household(login, "三号楼");
+        Long last = null;
+        for (int i = 0; i < 31; i++) {
+            last = meter(hid, "表" + i, i);
+        }
+        sync(login, last, m -> MeterDaoManager.getInstance().queryMeterListByHousehold(hid).size() == 31);
+        RecyclerView list = firstPage(login, "仪表", R.id.meterRecyclerView);
+        Long first = ((MeterFragmentBlockRecyclerAdapter) list.getAdapter()).getMeter(0).getMeterId();
+        idsAfterSwipingToTheEnd(list, i -> 0L);
+        assertEquals(31, list.getAdapter().getItemCount());
+        ActivityController<? extends Activity> main = screens.get(screens.size() - 1);
+        main.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        MeterFragmentBlockRecyclerAdapter again = (MeterFragmentBlockRecyclerAdapter)
+                ((RecyclerView) main.get().findViewById(R.id.meterRecyclerView)).getAdapter();
+        java.util.Set<Long> listed = new java.util.HashSet<>();
+        for (int i = 0; i < again.getItemCount(); i++) {
+            assertTrue("listed twice", listed.add(again.getMeter(i).getMeterId()));
+        }
+        assertEquals(first, again.getMeter(0).getMeterId());
     }
 
     @Test

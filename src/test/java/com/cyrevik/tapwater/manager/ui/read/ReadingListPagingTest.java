@@ -122,6 +122,22 @@ public class ReadingListPagingTest extends AppTest {
         assertEveryRecordOnce(login, listModeIds(rows));
     }
 
+    /** List mode with its second page loaded, then the screen recreated by a turned phone: the list starts again at the first meter. */
+    @Test
+    public void listModeRecreatedAfterTheSecondPageListsFromTheFirstMeter() throws Exception {
+        TestLogin login = meters("0", false);
+        Activity screen = ReadingJobsTest.openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView rows = listRow(screen, 0);
+        List<Long> firstPage = listModeIds(rows);
+        nextPage(androidx.fragment.app.FragmentManager.findFragment(rows));
+        assertEquals(32, rows.getAdapter().getItemCount());
+        ReadingJobsTest.readScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(firstPage, listModeIds(ReadingJobsTest.tabbedList(ReadingJobsTest.readScreen.get(), null)));
+    }
+
     /** Dialog mode, 未抄: the first row is read (kept in place), then its reading is cleared, then the next page. */
     @Test
     public void dialogModeReadThenResetInTheUnreadScopeListsNoMeterTwice() throws Exception {
