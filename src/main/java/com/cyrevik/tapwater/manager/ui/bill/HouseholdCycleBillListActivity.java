@@ -82,13 +82,22 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
             // A new cycle date changes which bills belong in the list, so paging restarts from the
             // beginning.
             householdCycleBillListViewModel.setCycleDate(yyyyMMdd.getCycleDate());
+            // A kept view model's replayed date only restores the cycle; onCreate's delayed first
+            // load lists it.
+            if (registeringPageListObserver) {
+                return;
+            }
             householdCycleBillListCycleRecordTip.setText("正在加载数据...");
             initOrReloadData();
         }
     };
+    private boolean registeringPageListObserver = false;
     private Observer<PageListVo<HouseholdCycleBill>> pageListObserver = new Observer<PageListVo<HouseholdCycleBill>>() {
         @Override
         public void onChanged(PageListVo<HouseholdCycleBill> pageListVo) {
+            if (registeringPageListObserver) {
+                return;
+            }
             // Clear the in-flight flag first, so a scroll can request the next page even when this
             // answer is empty.
             loadMoreState = loadMore_no;
@@ -478,8 +487,12 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
     }
 
     private void registerObserver() {
+        // A view model kept across a recreation hands its last page and date straight back; the
+        // list is asked for again from its first page.
+        registeringPageListObserver = true;
         householdCycleBillListViewModel.getPageListState().observeForever(pageListObserver);
         householdCycleBillListViewModel.getChargeDateState().observeForever(chargeDateObserver);
+        registeringPageListObserver = false;
         householdCycleBillListViewModel.getHouseholdCycleBillUpdateState().observeForever(cycleBillUpdateObserver);
         householdCycleBillListViewModel.getEnterpriseChargeStatState().observeForever(chargeStatVoObserver);
         householdCycleBillListViewModel.getEnterpriseCycleBillMutableLiveData().observeForever(enterpriseCycleBillObserver);

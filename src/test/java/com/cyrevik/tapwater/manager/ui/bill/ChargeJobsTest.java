@@ -211,6 +211,27 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(11, listed.size());
     }
 
+    /** The bill list switched to another cycle, then the phone turned: each of that cycle's bills is listed once. */
+    @Test
+    public void billListSwitchedToAnotherCycleThenRecreatedListsEachBillOnce() {
+        TestLogin login = login();
+        bills(login, 0, 3, 4);
+        chargeTab(login, 2);
+        ActivityController<HouseholdCycleBillListActivity> c = Robolectric.buildActivity(HouseholdCycleBillListActivity.class,
+                new Intent(MyApplication.getInstance(), HouseholdCycleBillListActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("cycleDateStr", "2026-09-01")).setup();
+        opened.add(c);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        new androidx.lifecycle.ViewModelProvider(c.get()).get(com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillListViewModel.class)
+                .switchChargeDate(com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager.getInstance().get(login.enterpriseId, "2026-10-01"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(2, ((RecyclerView) c.get().findViewById(R.id.householdCycleBillListDataRecyclerView)).getAdapter().getItemCount());
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(2, ((RecyclerView) c.get().findViewById(R.id.householdCycleBillListDataRecyclerView)).getAdapter().getItemCount());
+    }
+
     /** Each entry of the tools sheet opens its screen, the auto-billing home among them. */
     @Test
     public void toolsSheetOpensEachFunction() {
