@@ -631,6 +631,10 @@ public class ReadingJobsTest extends AppTest {
         JSONObject task = dialogTask(login);
         long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
         Dialog dialog = openReadingDialog(task, new Activity[1]);
+        TestServer.awaitQuiet();
+        // nor may the save's meter change share the second of the task's last sync
+        pauseForSaveCooldown();
+        pauseForSaveCooldown();
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
         dialog.findViewById(R.id.saveMeterDataButton).performClick();
         TestServer.await(() -> Double.valueOf(102).equals(com.cyrevik.tapwater.manager.db.manager.MeterDaoManager.getInstance()
