@@ -649,6 +649,18 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
+    /** Settles the details page's household with its meter at 30, up to the bill page being started. */
+    private void settleAt30(HouseholdDetailsActivity details) {
+        details.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+        until(() -> rv.getAdapter().getItemCount() == 1);
+        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
+        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
+        confirmAlert();
+        until(() -> shadowOf(details).peekNextStartedActivity() != null);
+    }
+
     /** A turned phone recreates the details page after a settlement: the settlement bill is not opened a second time. */
     @Test
     public void detailsRecreatedAfterASettlementDoNotOpenItsBillAgain() {
@@ -657,14 +669,7 @@ public class HouseholdJobsTest extends AppTest {
                 intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
         TextView name = c.get().findViewById(R.id.householdNameTextView4HouseholdFragment);
         until(() -> name.getText().length() > 0);
-        c.get().findViewById(R.id.household_details_exist_settle_material_button).performClick();
-        Dialog settle = ShadowDialog.getLatestDialog();
-        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
-        until(() -> rv.getAdapter().getItemCount() == 1);
-        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
-        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
-        confirmAlert();
-        until(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        settleAt30(c.get());
         assertEquals("com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillActivity",
                 shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
         TestServer.awaitQuiet();
@@ -683,14 +688,7 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> name.getText().length() > 0);
         c.recreate();
         until(() -> ((TextView) c.get().findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().length() > 0);
-        c.get().findViewById(R.id.household_details_exist_settle_material_button).performClick();
-        Dialog settle = ShadowDialog.getLatestDialog();
-        RecyclerView rv = settle.findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
-        until(() -> rv.getAdapter().getItemCount() == 1);
-        ((EditText) item(rv, 0).findViewById(R.id.meterValue4SettlementBlock)).setText("30");
-        settle.findViewById(R.id.submitSettltment4HouseholdSettlementButton).performClick();
-        confirmAlert();
-        until(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        settleAt30(c.get());
         TestServer.awaitQuiet();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
         assertNotNull(shadowOf(c.get()).getNextStartedActivity());
