@@ -351,6 +351,7 @@ final class MeterRoutes {
             throw new Ctx.Fail(1001, "参数错误: indexMap");
         }
         List<JSONObject> meters = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
         for (Map.Entry<String, Object> e : map.entrySet()) {
             Integer idx = Store.toInt(e.getValue());
             if (idx == null || idx <= 0) {
@@ -360,10 +361,12 @@ final class MeterRoutes {
             if (!live(m) || !eid.equals(m.getLong("enterpriseId"))) {
                 throw new Ctx.Fail(1019, "表具不属于当前企业");
             }
-            m.put("readIndex", idx);
             meters.add(m);
+            values.add(idx);
         }
-        for (JSONObject m : meters) {
+        for (int i = 0; i < meters.size(); i++) {
+            JSONObject m = meters.get(i);
+            m.put("readIndex", values.get(i));
             c.store.save(Store.METER, m);
             for (JSONObject rec : records(c.store, m.getLong("meterId"))) {
                 if (rec.get("commitTime") == null) {

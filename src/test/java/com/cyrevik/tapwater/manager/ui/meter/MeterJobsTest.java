@@ -940,6 +940,53 @@ public class MeterJobsTest extends AppTest {
         assertFalse(o.isFinishing());
     }
 
+    /** A reading order refused for a meter deleted meanwhile leaves no index of the other meters half-changed on the server. */
+    @Test
+    public void readingOrderRefusedForADeletedMeterChangesNoOtherMeter() {
+        TestLogin login = login();
+        long hid = household(login, "十六号楼");
+        long m1 = meter(hid, "一号位", 0);
+        long m2 = meter(hid, "二号位", 0);
+        // the meter the stand-in checks first keeps index 1; the one it checks last is deleted
+        java.util.Map<String, Integer> probe = new java.util.HashMap<>();
+        probe.put(String.valueOf(m1), 1);
+        probe.put(String.valueOf(m2), 1);
+        List<String> keys = new ArrayList<>(((JSONObject) com.alibaba.fastjson.JSON.parse(
+                com.alibaba.fastjson.JSON.toJSONString(probe))).keySet());
+        long first = Long.parseLong(keys.get(0));
+        long last = Long.parseLong(keys.get(1));
+        JSONObject map = new JSONObject();
+        map.put(String.valueOf(first), 1);
+        map.put(String.valueOf(last), 2);
+        JSONObject order = new JSONObject();
+        order.put("indexMap", map);
+        TestLogin.call("POST", "/mobile/enterprise/meter/read-index/batch-update", order, MeterTestData.token());
+        sync(login, last, m -> Integer.valueOf(2).equals(m.getReadIndex()));
+
+        Intent intent = new Intent(MyApplication.getInstance(), MeterReadOrderActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("meterType", 1);
+        Activity o = Robolectric.buildActivity(MeterReadOrderActivity.class, intent).setup().get();
+        RecyclerView rows = o.findViewById(R.id.recyclerView);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.indexText).performClick();
+        androidx.appcompat.app.AlertDialog input = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(input.getWindow().getDecorView()).setText("2");
+        input.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        JSONObject del = new JSONObject();
+        del.put("meterId", last);
+        TestLogin.call("POST", "/mobile/enterprise/meter/del", del, MeterTestData.token());
+
+        o.findViewById(R.id.saveButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已自动移除 1 块"));
+        TestServer.awaitQuiet();
+        assertEquals(1, serverMeter(first).getIntValue("readIndex"));
+    }
+
     private static EditText firstEditText(View v) {
         if (v instanceof EditText) {
             return (EditText) v;
