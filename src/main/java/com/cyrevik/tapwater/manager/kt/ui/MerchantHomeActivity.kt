@@ -166,20 +166,22 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
     /** 支付方式筛选：勾选即加入筛选，重新加载列表与统计 */
     private fun setupPayWayChips() {
         for (payWay in PAY_WAYS) {
-            binding.includeStats.chipGroupChannels4MerchantHome.addView(payWayChip(payWay) { selected ->
+            binding.includeStats.chipGroupChannels4MerchantHome.addView(payWayChip(payWay, viewModel.selectedPayWays.value) { selected ->
                 viewModel.togglePayWay(payWay, selected)
                 loadBills()
             })
-            binding.includeRechargeStats.chipGroupRechargeChannels.addView(payWayChip(payWay) { selected ->
+            binding.includeRechargeStats.chipGroupRechargeChannels.addView(payWayChip(payWay, viewModel.selectedRechargePayWays.value) { selected ->
                 viewModel.toggleRechargePayWay(payWay, selected)
                 viewModel.loadRechargeRecords(PAGE_SIZE, 0)
             })
         }
     }
 
-    private fun payWayChip(payWay: Int, onToggle: (Boolean) -> Unit): Chip = Chip(this).apply {
+    private fun payWayChip(payWay: Int, selected: List<Int>?, onToggle: (Boolean) -> Unit): Chip = Chip(this).apply {
         text = PayWayDisplay.getPayWayName(payWay)
         isCheckable = true
+        // a recreated screen ticks the pay ways the view model still filters by
+        isChecked = selected?.contains(payWay) == true
         setOnCheckedChangeListener { _, checked -> onToggle(checked) }
     }
 

@@ -118,6 +118,23 @@ public class MerchantJobsTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.cardRechargeList).getVisibility());
     }
 
+    /** Turned after ticking 现金, the home still shows 现金 ticked, as its bill list and totals are still filtered by it. */
+    @Test
+    public void merchantHomePayWayTicksFollowTheFilterAfterRecreation() {
+        TestLogin login = login();
+        openedMerchant(login);
+        org.robolectric.android.controller.ActivityController<MerchantHomeActivity> c = org.robolectric.Robolectric.buildActivity(
+                MerchantHomeActivity.class, new Intent(MyApplication.getInstance(), MerchantHomeActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId)).setup();
+        android.view.ViewGroup chips = c.get().findViewById(R.id.chipGroupChannels4MerchantHome);
+        assertEquals("现金", ((TextView) chips.getChildAt(1)).getText().toString());
+        chips.getChildAt(1).performClick();
+        Activity a = c.recreate().get();
+        android.view.ViewGroup turned = a.findViewById(R.id.chipGroupChannels4MerchantHome);
+        assertTrue(((android.widget.Checkable) turned.getChildAt(1)).isChecked());
+        assertFalse(((android.widget.Checkable) turned.getChildAt(0)).isChecked());
+    }
+
     /**
      * Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no
      * reuse. Its recharge tab lists 20 records, and scrolled to its end, the next page.
