@@ -78,6 +78,22 @@ public class ReadingListPagingTest extends AppTest {
         assertEquals("unread meters not listed", "[]", missing.toString());
     }
 
+    /** List mode: one Enter press (down and up) after a typed reading leaves the focus in the next row's reading box. */
+    @Test
+    public void listModeEnterPressLeavesTheFocusOnTheNextRowsReading() throws Exception {
+        meters("0", false);
+        Activity screen = ReadingJobsTest.openReadList(task, MultipleMeterReadActivity.class);
+        RecyclerView rows = listRow(screen, 0);
+        EditText input = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inputMeterValueEditText);
+        input.requestFocus();
+        input.setText("105");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        EditText next = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.inputMeterValueEditText);
+        assertEquals("focus on the next row's reading", next, screen.getWindow().getDecorView().findFocus());
+        TestServer.awaitQuiet();
+    }
+
     /** Dialog mode, 已抄: the first row's reading is cleared (重置), then the next page is asked for. */
     @Test
     public void dialogModeResetInTheReadScopeListsEveryReadMeter() throws Exception {

@@ -829,8 +829,9 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             }
             return false;
         }
-
-        return false;
+        // The ACTION_UP reaches the input goNext focused; consumed, so the single-line default
+        // does not move the focus on once more.
+        return keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP;
     }
 
     @Override
