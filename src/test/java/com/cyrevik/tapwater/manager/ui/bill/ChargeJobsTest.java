@@ -351,6 +351,36 @@ public class ChargeJobsTest extends AppTest {
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * WeChat on the phone: from Android 11 the app sees it only when its manifest names it in {@code <queries>}
+     * (the bill's WeChat share said 没有找到微信APP with WeChat installed).
+     */
+    @Test
+    public void billShareFindsAnInstalledWeChat() throws Exception {
+        TestLogin login = login();
+        long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
+        sync(login, billId, x -> true);
+        // Robolectric filters no package visibility: WeChat is installed only as Android 11+ shows it to the app
+        org.w3c.dom.NodeList queried = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("package");
+        for (int i = 0; i < queried.getLength(); i++) {
+            if ("com.tencent.mm".equals(((org.w3c.dom.Element) queried.item(i)).getAttribute("android:name"))) {
+                android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+                wechat.packageName = "com.tencent.mm";
+                wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+                wechat.applicationInfo.packageName = "com.tencent.mm";
+                wechat.signatures = new android.content.pm.Signature[]{
+                        new android.content.pm.Signature(com.cyrevik.tapwater.manager.kt.ui.MerchantApplyFlowTest.WECHAT_CERT)};
+                shadowOf(MyApplication.getInstance().getPackageManager()).installPackage(wechat);
+            }
+        }
+        Activity bill = openBill(billId);
+        TestServer.awaitQuiet();
+        bill.findViewById(R.id.shareBillButton).performClick();
+        Intent sent = shadowOf(bill).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent == null ? ShadowToast.getTextOfLatestToast() : sent.getComponent().getPackageName());
+    }
+
     /** Arrears: one of two households owes 14.00; its detail lists the unpaid bill, which opens the bill screen. */
     @Test
     public void householdsInArrearsAndOneHouseholdsArrears() {
