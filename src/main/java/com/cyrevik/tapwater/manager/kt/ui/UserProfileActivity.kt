@@ -34,6 +34,8 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         showUser()
         binding.rowNickName.setOnClickListener { editNickName() }
+        // A dialog restored by the fragment manager comes back without its listener.
+        (supportFragmentManager.findFragmentByTag("editNickName") as? UserProfileFieldEditDialog)?.setListener(nickNameListener)
         binding.rowChangePassword.setOnClickListener {
             startActivity(Intent(this, UserPasswordActivity::class.java).putExtra("passwordUpdateModel", UserPasswordActivity.password_model_rest))
         }
@@ -63,13 +65,15 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
             title = "修改昵称", hint = "请输入昵称", fieldName = "nickName",
             initialValue = binding.tvNickName.text.toString(), maxLines = 1
         )
-        dialog.setListener(object : UserProfileFieldEditDialog.OnDialogActionListener {
-            override fun onConfirm(fieldName: String, newValue: String) {
-                if (newValue.isNotBlank()) viewModel.updateNickName(newValue.trim())
-            }
-
-            override fun onCancel() {}
-        })
+        dialog.setListener(nickNameListener)
         dialog.show(supportFragmentManager, "editNickName")
+    }
+
+    private val nickNameListener = object : UserProfileFieldEditDialog.OnDialogActionListener {
+        override fun onConfirm(fieldName: String, newValue: String) {
+            if (newValue.isNotBlank()) viewModel.updateNickName(newValue.trim())
+        }
+
+        override fun onCancel() {}
     }
 }

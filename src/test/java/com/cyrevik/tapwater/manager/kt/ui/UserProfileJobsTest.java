@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -51,5 +53,23 @@ public class UserProfileJobsTest extends AppTest {
         TestServer.await(() -> nick.equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
         assertEquals(nick, TestServer.start().store.get(Store.USER, login.userId).getString("nickName"));
         assertEquals(nick, MyApplication.getInstance().getLoginUser().getNickName());
+    }
+
+    /** The edit dialog open when the system ends the app in the background: the restored screen's dialog still saves. */
+    @Test
+    public void nickNameEditedInARestoredDialogIsSaved() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        Intent intent = new Intent(MyApplication.getInstance(), UserProfileActivity.class);
+        ActivityController<UserProfileActivity> c = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+        c.get().findViewById(R.id.rowNickName).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        Bundle saved = new Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class, intent).setup(saved).get();
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("editNickName")).getDialog();
+        ((EditText) d.findViewById(R.id.etInput4EditDialog)).setText("复原" + login.phone.substring(9));
+        d.findViewById(R.id.btnConfirm4EditDialog).performClick();
+        TestServer.await(() -> ("复原" + login.phone.substring(9)).equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
+        assertEquals("复原" + login.phone.substring(9), TestServer.start().store.get(Store.USER, login.userId).getString("nickName"));
     }
 }
