@@ -324,6 +324,60 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, store.first(Store.HOUSEHOLD, o -> "0099".equals(o.getString("householdNumber"))));
     }
 
+    /** A code scanned on the add form, then the app ended in the background: the restored form still binds the code. */
+    @Test
+    public void scannedCodeOnARestoredAddFormIsBound() {
+        Intent intent = intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId);
+        ActivityController<HouseholdAddActivity> c = Robolectric.buildActivity(HouseholdAddActivity.class, intent).setup();
+        HouseholdAddActivity a = c.get();
+        until(() -> ((EditText) a.findViewById(R.id.householdNumberEditText)).getText().length() > 0);
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("复原户");
+        ((EditText) a.findViewById(R.id.householdPhoneText)).setText("13812345670");
+        waterOnly(a);
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("5");
+        a.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("barcodeScanResult", "[\"QR-RESTORE\"]"));
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        HouseholdAddActivity r = Robolectric.buildActivity(HouseholdAddActivity.class, intent).setup(saved).get();
+        waterOnly(r);
+        until(() -> r.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        r.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.HOUSEHOLD, h -> "复原户".equals(h.getString("householdName"))) != null);
+        Long hid = store.first(Store.HOUSEHOLD, h -> "复原户".equals(h.getString("householdName"))).getLong("householdId");
+        until(() -> store.first(Store.METER, m -> hid.equals(m.getLong("householdId"))) != null);
+        assertEquals(SecureIdConverter.getBindQrcodeId(login.enterpriseId, "QR-RESTORE").getContentMd5(),
+                store.first(Store.METER, m -> hid.equals(m.getLong("householdId"))).getString("bindQrcode"));
+    }
+
+    /** The same on the details page's 添加表 form: the code scanned before the restore is the one the new meter gets. */
+    @Test
+    public void scannedCodeOnARestoredMeterFormIsBound() {
+        Long id = household("加表户", "41", "13900000041");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> !com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(login.enterpriseId).isEmpty());
+        TestServer.awaitQuiet();
+        Intent intent = intent(MeterAddActivity.class, "householdId", id).putExtra("enterpriseId", login.enterpriseId).putExtra("meterCategory", 1);
+        ActivityController<MeterAddActivity> c = Robolectric.buildActivity(MeterAddActivity.class, intent).setup();
+        MeterAddActivity a = c.get();
+        ((EditText) a.findViewById(R.id.meterNameEditText)).setText("复原表");
+        ((EditText) a.findViewById(R.id.meterValueText)).setText("5");
+        a.findViewById(R.id.meterBindQrCodeScanTextButton4MeterAdd).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("barcodeScanResult", "[\"QR-METER\"]"));
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        MeterAddActivity r = Robolectric.buildActivity(MeterAddActivity.class, intent).setup(saved).get();
+        until(() -> r.findViewById(R.id.saveNewMeterButton).isEnabled());
+        r.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.METER, m -> "复原表".equals(m.getString("meterName"))) != null);
+        assertEquals(SecureIdConverter.getBindQrcodeId(login.enterpriseId, "QR-METER").getContentMd5(),
+                store.first(Store.METER, m -> "复原表".equals(m.getString("meterName"))).getString("bindQrcode"));
+    }
+
     /** A water device picked on the water card, which is then closed: the electricity meter added instead gets no device. */
     @Test
     public void closedWaterCardLeavesItsDeviceUnbound() {

@@ -31,6 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.card.MaterialCardView;
 import com.cyrevik.tapwater.manager.MyApplication;
@@ -1800,6 +1801,33 @@ public class HouseholdAddActivity extends AppCompatActivity {
      * duplicate checks and a revalidation.
      */
     private int scanBindQrcodeTextButtonId = 0;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A scanned code lives in its field's tag, which the field's saved text does not bring back.
+        EditText[] fields = {meterBindQrcodeEditText1, meterBindQrcodeEditText2, meterBindQrcodeEditText3};
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].getTag() != null) {
+                outState.putString("bindQrcode" + i, JSON.toJSONString(fields[i].getTag()));
+            }
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        EditText[] fields = {meterBindQrcodeEditText1, meterBindQrcodeEditText2, meterBindQrcodeEditText3};
+        ImageButton[] clearButtons = {meterBindQrcodeClearButton1, meterBindQrcodeClearButton2, meterBindQrcodeClearButton3};
+        for (int i = 0; i < fields.length; i++) {
+            String bindQrcode = savedInstanceState.getString("bindQrcode" + i);
+            if (bindQrcode != null) {
+                fields[i].setTag(JSON.parseObject(bindQrcode, BindQrcodeVo.class));
+                clearButtons[i].setVisibility(View.VISIBLE);
+            }
+        }
+        setFormValue();
+    }
 
     /**
      * Applies a scanned code to the slot whose scan button started the scan, after checking that

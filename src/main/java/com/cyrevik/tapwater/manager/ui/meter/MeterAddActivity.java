@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
@@ -673,6 +674,26 @@ public class MeterAddActivity extends AppCompatActivity {
                 meterValue, meterAddress, meterReadIndex, lossRatioExit,
                 chargeType, prepareAmount, prepareMoney, meterBindQrCode,
                 enableSpaceManage, bindSpaceId, ocrDecimal);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A scanned code lives in the field's tag, which the field's saved text does not bring back.
+        if (meterBindQrCodeEditText.getTag() != null) {
+            outState.putString("bindQrcode", JSON.toJSONString(meterBindQrCodeEditText.getTag()));
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String bindQrcode = savedInstanceState.getString("bindQrcode");
+        if (bindQrcode != null) {
+            meterBindQrCodeEditText.setTag(JSON.parseObject(bindQrcode, BindQrcodeVo.class));
+            meterBindQrCodeClearButton4MeterAdd.setVisibility(View.VISIBLE);
+            setFormValue();
+        }
     }
 
     private void initMeterTypeSpinnerForDropdown(List<String> meterTypeEntryStringList) {
