@@ -277,9 +277,9 @@ public class MeterAddActivity extends AppCompatActivity {
         meterAddViewModel.getParentMeterListState().observeForever(new Observer<List<Meter>>() {
             @Override
             public void onChanged(List<Meter> meterList) {
-                // An empty list leaves the parent spinner unchanged, so its last adapter and
-                // selection remain.
+                // An empty list (a type without parent meters) empties the parent spinner.
                 if (CollectionUtils.isEmpty(meterList)) {
+                    meterParentSpinner.setAdapter(null);
                     return;
                 }
                 List<String> meterNameList = new ArrayList<>();

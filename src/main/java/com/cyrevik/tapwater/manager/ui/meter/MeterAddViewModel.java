@@ -122,6 +122,9 @@ public class MeterAddViewModel extends AndroidViewModel {
 
     public void setParentList(Integer meterType) {
         List<Meter> parentList = MeterDaoManager.getInstance().queryParentMeterList(enterpriseId, meterType);
+        if (CollectionUtils.isEmpty(parentList)) {
+            meterAddVo.setParentId(null);
+        }
         parentMeterListState.postValue(parentList);
     }
 

@@ -336,6 +336,46 @@ public class MeterJobsTest extends AppTest {
         assertEquals(12.5, init.getDoubleValue("meterValue"), 0.001);
     }
 
+    /** Switched to 电表, which has no parent meters, the form no longer offers or saves the water node meter as parent. */
+    @Test
+    public void addMeterOfATypeWithoutParentMetersSavesNoParent() {
+        TestLogin login = login();
+        JSONObject electric = new JSONObject();
+        electric.put("enterpriseId", login.enterpriseId);
+        electric.put("meterType", 2);
+        electric.put("status", 1);
+        electric.put("monthMinAmount", 0.0);
+        store().save(Store.ENTERPRISE_METER_TYPE, electric);
+        long hid = household(login, "四号楼");
+        JSONObject node = new JSONObject();
+        node.put("householdId", hid);
+        node.put("meterType", 1);
+        node.put("meterCategory", 2);
+        node.put("meterCode", "N-1");
+        node.put("meterName", "水节点表");
+        node.put("meterValue", 0);
+        node.put("cycleMonth", "2026-09-01 00:00:00");
+        node.put("initMeterCycleRecordConfim", false);
+        sync(login, TestLogin.call("POST", "/mobile/enterprise/meter/add", node, token()).getLong("meterId"));
+        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        android.widget.Spinner parent = add.findViewById(R.id.meterParentSpinner);
+        TestServer.await(() -> "水节点表".equals(parent.getSelectedItem()));
+
+        ((android.widget.Spinner) add.findViewById(R.id.meterTypeSpinner)).setSelection(1);
+        TestServer.await(() -> parent.getSelectedItem() == null);
+        type(add, R.id.meterCodeEditText4Add, "E-0001");
+        type(add, R.id.meterNameEditText, "厨房电表");
+        type(add, R.id.cycleMonthValueText4MeterAdd, "2026-10-01");
+        type(add, R.id.meterValueText, "3");
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "仪表添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject m = store().first(Store.METER, r -> "厨房电表".equals(r.getString("meterName")));
+        assertEquals(2, m.getIntValue("meterType"));
+        assertNull(m.get("parentId"));
+    }
+
     @Test
     public void editMeterNameAndLocation() {
         TestLogin login = login();
