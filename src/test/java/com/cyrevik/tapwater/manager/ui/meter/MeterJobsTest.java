@@ -17,6 +17,7 @@ import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.serverMeter;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.store;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.sync;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.syncedMeter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -646,11 +647,11 @@ public class MeterJobsTest extends AppTest {
                 .fluentPut("targetRecordId", prevId), token());
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId) != null
                 && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId).getRecordType()));
+        // asked before the other phone pays, so no sync of the payment can reach the local check first
+        details(id).requestUndoMeterChange(prevId);
         TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdId", hid)
                 .fluentPut("householdCycleBillId", bill.getLong("householdCycleBillId")).fluentPut("payWay", 1)
                 .fluentPut("payAmount", store().get(Store.HOUSEHOLD_CYCLE_BILL, bill.get("householdCycleBillId")).getString("costTotal")), token());
-
-        details(id).requestUndoMeterChange(prevId);
         confirmLatestAlert();
         TestServer.await(() -> ShadowToast.showedToast("操作失败：受影响的账单已缴费"));
         assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType"));
