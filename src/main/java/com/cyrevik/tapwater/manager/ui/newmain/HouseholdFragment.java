@@ -221,7 +221,12 @@ public class HouseholdFragment extends Fragment {
                         if(householdBlockRecyclerAdapter.deleteHousehold(deleteId)){
                             // Only rows actually removed from the adapter lower loadSize, which
                             // keeps the next offset in line with what is shown. When it reaches
-                            // zero, the add-household state is set again.
+                            // zero, the add-household state is set again. A fully loaded list
+                            // whose smaller total has not arrived yet drops the total too, so
+                            // totalObserver still takes the next total.
+                            if(loadSize==total){
+                                total--;
+                            }
                             loadSize--;
                             if(loadSize==0){
                                 householdFragmentViewModel.setIsAddHousehold();

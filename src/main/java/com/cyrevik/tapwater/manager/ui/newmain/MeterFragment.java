@@ -210,6 +210,12 @@ public class MeterFragment extends Fragment {
                             // loadSize follows the rows actually removed, so the next offset and
                             // the loadSize >= total check stay consistent. When the last row is
                             // removed, the empty state is re-evaluated through setIsAddMeter.
+                            // A fully loaded list whose smaller total has not arrived yet (changes
+                            // buffered while hidden) drops the total too, so totalObserver still
+                            // sees it fully loaded and takes the next total.
+                            if (loadSize == total) {
+                                total--;
+                            }
                             loadSize--;
                             if (loadSize == 0) {
                                 meterFragmentViewModel.setIsAddMeter();

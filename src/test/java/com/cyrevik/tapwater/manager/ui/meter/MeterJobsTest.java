@@ -273,6 +273,85 @@ public class MeterJobsTest extends AppTest {
         assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getMeter(i).getMeterId()));
     }
 
+    /**
+     * Meter mode, all three meters listed: the user deletes one from its details while on the 我的 tab, comes back
+     * to the meter tab, then another device adds a meter: it is listed without a swipe, and the header counts three.
+     */
+    @Test
+    public void meterAddedAfterADeletionInTheFullyLoadedListIsListed() {
+        TestLogin login = login();
+        config(login, "householdListModel", "meter");
+        long hid = household(login, "四号楼");
+        long gone = meter(hid, "表甲", 1);
+        meter(hid, "表乙", 2);
+        long last = meter(hid, "表丙", 3);
+        sync(login, last, m -> MeterDaoManager.getInstance().queryMeterListByHousehold(hid).size() == 3);
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 3);
+        RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+
+        nav.setSelectedItemId(R.id.nav_me);
+        details(gone).findViewById(R.id.delete4MeterDetailsButton).performClick();
+        confirmLatestAlert();
+        sync(login, gone, m -> Integer.valueOf(1).equals(m.getDelStatus()));
+        TestServer.awaitQuiet();
+        nav.setSelectedItemId(R.id.nav_household);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+
+        long added = meter(hid, "表丁", 4);
+        sync(login, added);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(Long.valueOf(added), ((MeterFragmentBlockRecyclerAdapter) list.getAdapter()).getMeter(2).getMeterId());
+        assertEquals("共 3 个水表", ((TextView) main.findViewById(R.id.toolbarSubtitle)).getText().toString());
+    }
+
+    /**
+     * Household mode, all three households listed: the user deletes one from its details (the main screen stops
+     * meanwhile), comes back, then another device adds a household: it is listed without a swipe.
+     */
+    @Test
+    public void householdAddedAfterADeletionInTheFullyLoadedListIsListed() {
+        TestLogin login = login();
+        long gone = household(login, "户甲");
+        household(login, "户乙");
+        household(login, "户丙");
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 3);
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "档案".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(R.id.householdRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.householdRecyclerView)).getAdapter().getItemCount() == 3);
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+
+        ActivityController<? extends Activity> mainScreen = screens.get(screens.size() - 1);
+        mainScreen.pause().stop();
+        open(() -> ActivityUtils.toHouseholdDetailsActivity(MyApplication.getInstance(), login.enterpriseId, gone))
+                .findViewById(R.id.delete4HouseholdDetailsButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 2);
+        TestServer.awaitQuiet();
+        mainScreen.start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+
+        long added = household(login, "户丁");
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 3);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(Long.valueOf(added), ((HouseholdFragmentBlockRecyclerAdapter) list.getAdapter()).getHousehold(2).getHouseholdId());
+    }
+
     /** Meter mode, 31 meters swiped to the end, then the phone turned: the tab lists them again from the first. */
     @Test
     public void meterTabRecreatedAfterItsSecondPageListsFromTheFirstMeter() {
