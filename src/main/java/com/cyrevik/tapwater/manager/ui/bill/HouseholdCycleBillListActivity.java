@@ -570,6 +570,9 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
     private void initOrReloadData() {
         // 清除原有的数据
         householdCycleBillListBlockDataAdapter.cleanList();
+        // A page of the previous filter still waiting for its 300 ms post would be appended after
+        // the clean, so it is dropped.
+        handler.removeCallbacksAndMessages(null);
         loadSize = 0;
         total = -1;
         loadData();

@@ -211,6 +211,27 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(11, listed.size());
     }
 
+    /** The bill list's 未交 filter, then at once 全部: the list shows each of the cycle's two bills once. */
+    @Test
+    public void billListFilterChangedRightAfterAnotherListsEachBillOnce() {
+        TestLogin login = login();
+        onePaidOneUnpaid(login);
+        chargeTab(login, 2);
+        ActivityController<HouseholdCycleBillListActivity> c = Robolectric.buildActivity(HouseholdCycleBillListActivity.class,
+                new Intent(MyApplication.getInstance(), HouseholdCycleBillListActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("cycleDateStr", "2026-10-01")).setup();
+        opened.add(c);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        RecyclerView list = c.get().findViewById(R.id.householdCycleBillListDataRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        c.get().findViewById(R.id.householdCycleBillListNoPayView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        c.get().findViewById(R.id.householdCycleBillListAllView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** The bill list switched to another cycle, then the phone turned: each of that cycle's bills is listed once. */
     @Test
     public void billListSwitchedToAnotherCycleThenRecreatedListsEachBillOnce() {
