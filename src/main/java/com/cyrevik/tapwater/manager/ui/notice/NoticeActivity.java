@@ -183,7 +183,7 @@ public class NoticeActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                showLoading();
+                loadingProgressBar.setVisibility(View.VISIBLE);
             }
 
             // After each page finishes, images that keep their address in data-src or data-srcset
@@ -218,14 +218,15 @@ public class NoticeActivity extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // A 403 is only logged, so the page stays on screen. Only a 404 switches to the
-                // error view; other HTTP statuses change nothing here.
+                // A 403 is only logged, so the page stays on screen. Only a 404 of the page itself
+                // (not of one of its images or scripts) switches to the error view; other HTTP
+                // statuses change nothing here.
                 if (errorResponse != null) {
                     int statusCode = errorResponse.getStatusCode();
                     if (statusCode == 403) {
                         // 403错误只记录日志
                         Log.w("WebView", "403 Forbidden for: " + request.getUrl());
-                    } else if (statusCode == 404) {
+                    } else if (statusCode == 404 && request.isForMainFrame()) {
                         showError("404 - 页面未找到");
                     }
                 }
@@ -237,7 +238,10 @@ public class NoticeActivity extends AppCompatActivity {
                 Log.e("WebView", "Error: " + error.getErrorCode() + " - " + error.getDescription());
 
                 // Keep this mapping in step with the older onReceivedError overload below, which
-                // shows the same messages for the same codes.
+                // shows the same messages for the same codes (it is called for the page itself only).
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (error.getErrorCode() == ERROR_HOST_LOOKUP ||
                         error.getErrorCode() == ERROR_CONNECT) {
                     showError("网络连接失败，请检查网络设置");
@@ -278,7 +282,7 @@ public class NoticeActivity extends AppCompatActivity {
                 // Progress of 10 or below changes nothing. Values 11 to 99 show the spinner, and
                 // 100 hides it.
                 if (newProgress < 100 && newProgress > 10) {
-                    showLoading();
+                    loadingProgressBar.setVisibility(View.VISIBLE);
                 } else if (newProgress >= 100) {
                     hideLoading();
                 }

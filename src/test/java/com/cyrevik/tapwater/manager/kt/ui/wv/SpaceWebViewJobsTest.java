@@ -307,4 +307,56 @@ public class SpaceWebViewJobsTest extends AppTest {
         TextView content = a.findViewById(R.id.contentTextView);
         TestServer.await(() -> content.getText().toString().contains("抄表码用于绑定水表"));
     }
+
+    /** A notice whose content is the web address url, opened from its key; its page's web view once it was asked to load. */
+    private static WebView openAddressNotice(NoticeActivity[] shown, String url) {
+        TestLogin.newEnterpriseUser();
+        String key = "notice-" + System.nanoTime();
+        JSONObject row = new JSONObject().fluentPut("noticeKey", key).fluentPut("content", "<p>" + url + "</p>");
+        synchronized (store()) {
+            store().save(new Store.Table("appNotice", "noticeId"), row);
+        }
+        Intent intent = new Intent(MyApplication.getInstance(), NoticeActivity.class);
+        intent.putExtra(NoticeActivity.EXTRA_KEY, key);
+        intent.putExtra(NoticeActivity.EXTRA_TITLE, "帮助");
+        shown[0] = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        WebView web = ((com.cyrevik.tapwater.manager.ui.utils.SafeWebView) shown[0].findViewById(R.id.webView)).getWebView();
+        TestServer.await(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        return web;
+    }
+
+    /** A notice whose content is a web address opens in the page's web view, which stays shown once the page has loaded. */
+    @Test
+    public void noticeByKeyWithAnAddressShowsTheLoadedPage() {
+        NoticeActivity[] a = new NoticeActivity[1];
+        String url = System.getProperty("tapwater.server") + "/space";
+        WebView web = openAddressNotice(a, url);
+        // the page loads (this host runs no page: the test plays the web view's callbacks)
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, a[0].findViewById(R.id.webView).getVisibility());
+        assertEquals(View.GONE, a[0].findViewById(R.id.loadingProgressBar).getVisibility());
+    }
+
+    /** An image of a notice's page that is missing (404) leaves the page shown; only a missing page itself shows the error. */
+    @Test
+    public void noticePageStaysWhenOneOfItsImagesIsMissing() {
+        NoticeActivity[] a = new NoticeActivity[1];
+        String url = System.getProperty("tapwater.server") + "/space";
+        WebView web = openAddressNotice(a, url);
+        android.webkit.WebResourceRequest image = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, image, new android.webkit.WebResourceResponse(
+                "text/html", "utf-8", 404, "Not Found", new java.util.HashMap<>(), null));
+        assertEquals(View.VISIBLE, a[0].findViewById(R.id.webView).getVisibility());
+        assertEquals(View.GONE, a[0].findViewById(R.id.errorLayout).getVisibility());
+    }
 }
