@@ -134,7 +134,9 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
     private CompoundButton.OnCheckedChangeListener autoSendTypeChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            if (!isInit) {
+            // The newly checked button reports while the other one is still checked; the choice is
+            // read on the other button's uncheck, once the group has settled.
+            if (!isInit || isChecked) {
                 return;
             }
             // The save is skipped when the checked type matches the last value received from the

@@ -505,6 +505,39 @@ public class EnterpriseJobsTest extends AppTest {
         }
     }
 
+    /** After a failed save of the confirm-complete type, going back to read-complete keeps read-complete (not saved as confirm-complete). */
+    @Test
+    public void autoSendTypeBackAfterFailedSaveIsKept() {
+        TestLogin login = admin();
+        JSONObject c = new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("enterpriseConfigName", "dataSubscribeConfig").fluentPut("enterpriseConfigValue", "1,a@example.com");
+        TestLogin.call("POST", "/mobile/enterprise/config/update", c, token());
+        EnterpriseService.getEnterpriseConfigs(login.enterpriseId);
+        TestServer.awaitQuiet();
+        Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
+        android.widget.RadioButton read = a.findViewById(R.id.readCompleteRadioButton);
+        android.widget.RadioButton confirm = a.findViewById(R.id.confirmCompleteRadioButton);
+        TestServer.await(read::isChecked);
+
+        TestServer.withoutServer(() -> {
+            confirm.performClick();
+            TestServer.awaitQuiet();
+            TestServer.await(() -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        });
+        read.performClick();
+        TestServer.awaitQuiet();
+        TestServer.await(() -> true);
+        assertEquals("1,a@example.com", server().store.first(Store.ENTERPRISE_CONFIG, r -> login.enterpriseId.equals(r.getLong("enterpriseId"))
+                && "dataSubscribeConfig".equals(r.getString("enterpriseConfigName"))).getString("enterpriseConfigValue"));
+        assertTrue(read.isChecked());
+        // and 审核完成 picked again is saved
+        confirm.performClick();
+        TestServer.await(() -> server().store.first(Store.ENTERPRISE_CONFIG, r -> login.enterpriseId.equals(r.getLong("enterpriseId"))
+                && "2,a@example.com".equals(r.getString("enterpriseConfigValue"))) != null);
+    }
+
     // ------------------------------------------------------------------ job 8: members and roles
 
     private static EnterpriseReaderActivity openReaders(TestLogin login, int expected) {
