@@ -1112,6 +1112,38 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(id, store.first(Store.METER, m -> String.valueOf(spaceId).equals(m.getString("reservedFieldStr1"))).getLong("householdId"));
     }
 
+    /** A leased space taken on the add form, then the phone turned: the form does not ask again and saves the space it shows. */
+    @Test
+    public void leasedSpaceOnATurnedAddFormIsKept() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "77");
+        Long spaceId = leasedSpace("B区5号铺", b);
+        ActivityController<HouseholdAddActivity> c = Robolectric.buildActivity(HouseholdAddActivity.class,
+                intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId)).setup();
+        until(() -> "78".equals(((EditText) c.get().findViewById(R.id.householdNumberEditText)).getText().toString()));
+        ((EditText) c.get().findViewById(R.id.householdNameEditText)).setText("租户戊");
+        c.get().findViewById(R.id.spaceSelectTextButton4HouseholdAdd).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        c.recreate();
+        HouseholdAddActivity r = c.get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(ShadowDialog.getLatestDialog() == asked);
+        ((EditText) r.findViewById(R.id.meterValueText1)).setText("5");
+        ((EditText) r.findViewById(R.id.meterValueText2)).setText("5");
+        ((EditText) r.findViewById(R.id.meterValueText3)).setText("5");
+        until(() -> r.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        r.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> "档案创建成功".equals(toast()));
+        Long id = store.first(Store.HOUSEHOLD, h -> "租户戊".equals(h.getString("householdName"))).getLong("householdId");
+        assertEquals(spaceId, store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))).getLong("spaceId"));
+    }
+
     // ------------------------------------------------------------------ 15. global search with history
 
     @Test

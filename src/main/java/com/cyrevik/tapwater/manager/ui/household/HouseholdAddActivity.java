@@ -108,6 +108,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
      * 标记当前空间已有表计.
      */
     private boolean spaceHasInit = false;
+    private boolean registeringSelectSpaceObserver = false;
 
     private ScrollView householdAddScrollView;
 
@@ -775,7 +776,11 @@ public class HouseholdAddActivity extends AppCompatActivity {
 
         householdAddViewModel.getNewHouseholdIdState().observeForever(newHouseholdIdObserver);
         householdAddViewModel.getParentMeterListState().observeForever(parentMeterListObserver);
+        // A view model kept across a recreation hands its last space straight back; the restored
+        // form takes that space from its saved state and does not ask about its lease again.
+        registeringSelectSpaceObserver = true;
         householdAddViewModel.getSelectSpaceState().observeForever(selectSpaceObserver);
+        registeringSelectSpaceObserver = false;
     }
 
 
@@ -1812,6 +1817,10 @@ public class HouseholdAddActivity extends AppCompatActivity {
                 outState.putString("bindQrcode" + i, JSON.toJSONString(fields[i].getTag()));
             }
         }
+        // The chosen space lives in its field's tag too.
+        if (spaceDescEditText4HouseholdAdd.getTag() != null) {
+            outState.putLong("spaceId", ((Space) spaceDescEditText4HouseholdAdd.getTag()).getId());
+        }
     }
 
     @Override
@@ -1825,6 +1834,11 @@ public class HouseholdAddActivity extends AppCompatActivity {
                 fields[i].setTag(JSON.parseObject(bindQrcode, BindQrcodeVo.class));
                 clearButtons[i].setVisibility(View.VISIBLE);
             }
+        }
+        long spaceId = savedInstanceState.getLong("spaceId", 0L);
+        if (spaceId != 0L) {
+            spaceDescEditText4HouseholdAdd.setTag(SpaceDaoManager.getInstance().getSpaceById(spaceId));
+            setSpaceMeters(spaceId);
         }
         setFormValue();
     }
@@ -2004,8 +2018,8 @@ public class HouseholdAddActivity extends AppCompatActivity {
     private Observer<Space> selectSpaceObserver = new Observer<Space>() {
         @Override
         public void onChanged(Space space) {
-            // A null space is ignored.
-            if (space != null) {
+            // A null space is ignored, and so is the one handed back while registering.
+            if (space != null && !registeringSelectSpaceObserver) {
                 Long spaceId = space.getId();
                 // Only the first active lease is checked for an existing tenant.
                 List<SpaceLease> spaceLeaseList = SpaceLeaseDaoManager.getInstance().getActiveSpaceLeaseListBySpaceId(spaceId);
