@@ -265,15 +265,18 @@ public class NewMainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Posts a new LoginInfoVo with the previous enterprise and the current
-     * login user. If MyApplication.getInstance().getLoginUser() returns null,
-     * the user of the previous LoginInfoVo is kept.
+     * Posts a new LoginInfoVo with the stored enterprise (the previous one when its row is
+     * missing) and the current login user. If MyApplication.getInstance().getLoginUser() returns
+     * null, the user of the previous LoginInfoVo is kept.
      */
     public void refreshLoginInfo() {
         LoginInfoVo current = loginInfoState.getValue();
 
         LoginInfoVo next = new LoginInfoVo();
-        if (current != null) {
+        Enterprise stored = EnterpriseDaoManager.getInstance().queryEnterprise(enterpriseId);
+        if (stored != null) {
+            next.setEnterprise(stored);
+        } else if (current != null) {
             next.setEnterprise(current.getEnterprise());
         }
         SysUser user = MyApplication.getInstance().getLoginUser();

@@ -92,6 +92,41 @@ public class MainScreenTest extends AppTest {
         assertEquals(meter ? "档案" : "仪表", tab.getTitle().toString());
     }
 
+    /** A site renamed from the me tab's site page: back on the me tab, the new name stays shown. */
+    @Test
+    public void meTabShowsTheSiteNameRenamedOnTheSitePage() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        org.robolectric.android.controller.ActivityController<NewMainActivity> c =
+                Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        TestServer.awaitQuiet();
+        ((BottomNavigationView) c.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        Fragment me = shown(c.get(), "frag_me");
+        TextView name = me.getView().findViewById(R.id.enterpriseNameTextView);
+        TestServer.await(() -> login.enterpriseName.equals(name.getText().toString()));
+        com.cyrevik.tapwater.manager.session.EnterpriseSession.getInstance().applyCurrentBrief(com.cyrevik.tapwater.manager.session.EnterpriseBrief.fromJson(
+                TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data")));
+        me.getView().findViewById(R.id.detailsEnterpriseView4MeF).performClick();
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = TestServer.nextStarted()) != null && started[0].getComponent().getClassName()
+                .equals(com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class.getName()));
+        Intent next = started[0];
+        c.pause().stop();
+        android.app.Activity site = Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class, next).setup().get();
+        TestServer.await(() -> login.enterpriseName.equals(((TextView) site.findViewById(R.id.enterpriseNameTextView4ED)).getText().toString()));
+        site.findViewById(R.id.modifyEnterpriseNameButton4ED).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String newName = "更名水厂" + login.phone.substring(7);
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.enterpriseNameEditText4Modify)).setText(newName);
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveEnterpriseNameButton).performClick();
+        TestServer.await(() -> newName.equals(((TextView) site.findViewById(R.id.enterpriseNameTextView4ED)).getText().toString()));
+        TestServer.awaitQuiet();
+        site.finish();
+        c.restart().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(newName, name.getText().toString());
+    }
+
     @Test
     public void exitDemoModeClosesItOnTheServerAndLogsOut() {
         TestLogin login = TestLogin.newEnterpriseUser();
