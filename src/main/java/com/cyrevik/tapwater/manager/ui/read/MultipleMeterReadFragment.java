@@ -187,6 +187,10 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         if (args != null && args.containsKey("meterType")) {
             meterType = args.getInt("meterType");
         }
+        // A camera result can come back to a screen recreated while it was open.
+        if (savedInstanceState != null) {
+            pendingPhotoRecordId = (Long) savedInstanceState.getSerializable("pendingPhotoRecordId");
+        }
 
         // The host must be MultipleMeterReadActivity; any other activity causes a
         // ClassCastException on this cast.
@@ -257,6 +261,12 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             EventBus.getDefault().post(new MeterCycleReadRecordUpdateDisplayEvent());
             updateMeterCycleRecord = false;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pendingPhotoRecordId", pendingPhotoRecordId);
     }
 
     @Override
@@ -520,7 +530,10 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         } else if (requestCode == 2002 && resultCode == Activity.RESULT_OK && data != null) {
             String photoPath = data.getStringExtra("photoPath");
             if (photoPath != null && pendingPhotoRecordId != null) {
-                MeterCycleReadRecord record = meterCycleRecordListDataAdapterFast.getMeterCycleReadData(pendingPhotoRecordId);
+                MeterCycleReadRecord listed = meterCycleRecordListDataAdapterFast.getMeterCycleReadData(pendingPhotoRecordId);
+                // A list recreated while the camera was open has not bound its rows yet.
+                MeterCycleReadRecord record = listed != null ? listed
+                        : MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(pendingPhotoRecordId);
                 // Records with status 1 are not editable and get no dialog after a photo.
                 if (record != null && (record.getStatus() == null || record.getStatus() != 1)) {
                     String prefill = null;

@@ -623,6 +623,36 @@ public class ReadingGapsTest extends AppTest {
         assertNotNull(signIn.getString("signInTime"));
     }
 
+    /** A turned phone recreates the list (list mode) while its camera is open: the photo still opens the dialog and saves on its meter. */
+    @Test
+    public void listPhotoTakenWhileTheScreenWasRecreatedIsSavedOnItsMeter() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
+        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MeterReadCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-meter.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ReadingJobsTest.readScreen.recreate();
+        shadowOf(ReadingJobsTest.readScreen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertNotNull(photo);
+        // the recreated list draws its row behind the dialog
+        tabList(ReadingJobsTest.readScreen.get(), 1);
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105");
+        photo.findViewById(R.id.saveBtn).performClick();
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null
+                && record(login, meterId).getString("extraConfig").contains("photoFileIds"));
+        assertEquals(105D, record(login, meterId).getDoubleValue("meterValue"), 0.001);
+    }
+
     /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
     @Test
     public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {
