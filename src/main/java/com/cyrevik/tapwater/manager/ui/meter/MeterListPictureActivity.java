@@ -95,6 +95,10 @@ public class MeterListPictureActivity extends AppCompatActivity implements EasyP
         enterpriseId = getIntent().getLongExtra("enterpriseId", 0L);
         showModel = getIntent().getStringExtra("showModel");
         allowBack = getIntent().getStringExtra("allowBack");
+        // The camera's result can come back to a screen recreated while the camera was open.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         pictureViewModel = ViewModelProviders
                 .of(this, new BaseViewModelFactory((MyApplication) this.getApplication()))
                 .get(MeterListPictureViewModel.class);
@@ -106,6 +110,12 @@ public class MeterListPictureActivity extends AppCompatActivity implements EasyP
 
         initData();
         permissionTipDialog = PermissionTipDialog.getInstance(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -1201,4 +1201,25 @@ public class MeterJobsTest extends AppTest {
         retry.performClick();
         TestServer.await(() -> !recalc.hasRetry(id) && !recalc.isRecalcActive(id) && bar.getVisibility() == View.GONE);
     }
+
+    /** A turned phone recreates the meter photo list while the camera is open: the photo taken is still listed. */
+    @Test
+    public void meterPhotoTakenWhileTheListWasRecreatedIsListed() throws Exception {
+        TestLogin login = login();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(MyApplication.getInstance(), MeterListPictureActivity.class).putExtra("enterpriseId", login.enterpriseId);
+        org.robolectric.android.controller.ActivityController<MeterListPictureActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MeterListPictureActivity.class, intent).setup();
+        screen.get().findViewById(R.id.takePhotoButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = screen.get().getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        RecyclerView list = screen.get().findViewById(R.id.meterListPictureRecyclerview);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+    }
 }
