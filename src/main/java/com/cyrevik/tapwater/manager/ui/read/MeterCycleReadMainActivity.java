@@ -707,7 +707,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             if (listener != null) {
                 // Forwarded with any result code, including cancelled ones, but only when a
                 // listener instance exists.
-                listener.handleActivityResult(requestCode, resultCode, data);
+                listener.handleActivityResult(this, requestCode, resultCode, data);
             }
             return;
         }

@@ -729,6 +729,31 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(1, store().get(Store.FILE_RECORD, fileId).getIntValue("status"));
     }
 
+    /** The phone is turned while the camera of the reading dialog is open: the photo still lands on the meter and saves. */
+    @Test
+    public void photoTakenWhileTheReadScreenIsRecreatedIsSavedWithTheReading() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        Activity[] screen = new Activity[1];
+        openReadingDialog(dialogTask(login), screen).findViewById(R.id.photoCaptureButton).performClick();
+        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        readScreen.recreate();
+        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "meter.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(readScreen.get()).receiveResult(camera, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105");
+        photo.findViewById(R.id.saveBtn).performClick();
+
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null
+                && records(login).get(0).getString("extraConfig").contains("photoFileIds"));
+        assertEquals(105D, records(login).get(0).getDoubleValue("meterValue"), 0.001);
+    }
+
     /** A three-decimal reading typed in the photo dialog (100 -> 101.005) is saved as typed, as the keypad saves it. */
     @Test
     public void threeDecimalReadingOfThePhotoDialogIsSavedAsTyped() throws Exception {

@@ -1993,6 +1993,9 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         }
         intent.putExtra("watermarkMeterType", readRecord.getMeterType());
         if (hostActivity != null) {
+            // Kept so a page recreated while the camera is open knows the photographed record.
+            PhotoArchiveDialogUtil.setPendingReopenState(new PhotoArchiveDialogUtil.ReopenState(
+                    null, null, null, readRecord, null, false, false, null));
             hostActivity.startActivityForResult(intent, REQUEST_CODE_PHOTO_CAPTURE);
         }
     }
@@ -2000,10 +2003,21 @@ public class MeterCycleReadClickListener extends MyOnClickListener
     /**
      * Cancelled or failed results are ignored.
      */
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PhotoArchiveDialogUtil.ReopenState state = PhotoArchiveDialogUtil.consumePendingReopenState();
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == REQUEST_CODE_PHOTO_CAPTURE) {
-            handlePhotoResult(data.getStringExtra("photoPath"));
+            String photoPath = data.getStringExtra("photoPath");
+            if (readRecord == null && state != null && StringUtils.isNotEmpty(photoPath)) {
+                // The page was recreated while the camera was open: its reading dialog is rebuilt
+                // on the new page before the photo dialog opens.
+                String prefill = MeterCycleReadUtil.hasReadData(state.readRecord) ? NumberUtils.formatValue(state.readRecord.getMeterValue()) : null;
+                PhotoArchiveDialogUtil.ReopenState photoState = new PhotoArchiveDialogUtil.ReopenState(
+                        photoPath, null, null, state.readRecord, prefill, false, false, null);
+                activity.getWindow().getDecorView().post(() -> restoreAndReopen(activity, photoState, null, 0));
+                return;
+            }
+            handlePhotoResult(photoPath);
         }
     }
 
