@@ -1701,10 +1701,10 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinCostRow2.setVisibility(View.VISIBLE);
                 meterWaterMonthMinCostEditText.setHint("请输入水表均摊价格");
                 meterWaterMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
-                // Mode 6 loads averagePrice into the cost field, or 0.0 when it is null. The mode
-                // tag is set before the text, so the preview watcher sees mode 6 on this text
-                // change.
-                meterWaterMonthMinCostEditText.setText(NumberUtils.formatValue(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
+                // Mode 6 loads averagePrice unrounded into the cost field (the task keeps 3.125), or
+                // 0.0 when it is null. The mode tag is set before the text, so the preview watcher
+                // sees mode 6 on this text change.
+                meterWaterMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterWaterMonthMinCostTitleView.setText("水表均摊价格（单位：元/吨）");
             } else if (minAmountModel == 7) {
@@ -1789,7 +1789,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinCostRow2.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinCostEditText.setHint("请输入电表均摊价格");
                 meterElectricityMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
-                meterElectricityMonthMinCostEditText.setText(NumberUtils.formatValue(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
+                meterElectricityMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterElectricityMonthMinCostTitleView.setText("电表均摊价格（单位：元/度）");
             } else if (minAmountModel == 7) {
@@ -1871,7 +1871,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinCostRow2.setVisibility(View.VISIBLE);
                 meterGasMonthMinCostEditText.setHint("请输入燃气表均摊价格");
                 meterGasMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
-                meterGasMonthMinCostEditText.setText(NumberUtils.formatValue(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
+                meterGasMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterGasMonthMinCostTitleView.setText("燃气表均摊价格（单位：元/立方）");
             } else if (minAmountModel == 7) {

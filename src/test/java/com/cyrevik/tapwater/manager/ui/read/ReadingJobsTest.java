@@ -263,6 +263,35 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(2, JSONObject.parseObject(record.getString("extraConfig")).getIntValue("minAmountModel"));
     }
 
+    /** A three-decimal average price (model 6) reaches the new task unrounded (the dialog prefilled it rounded to two). */
+    @Test
+    public void newTaskKeepsAThreeDecimalAveragePrice() {
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+                && t.getIntValue("meterType") == 1);
+        type.put("status", 1);
+        type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":3.125}}");
+        store().save(Store.ENTERPRISE_METER_TYPE, type);
+        syncAll(login);
+        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+
+        View tab = readingTab(login);
+        tab.findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> dialog.findViewById(R.id.meterWaterMonthMinCostRow2).getVisibility() == View.VISIBLE);
+        ((EditText) dialog.findViewById(R.id.newCycleDisplayNameEditText)).setText("二月抄表");
+        dialog.findViewById(R.id.confirm4NewCycleDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        TestServer.await(() -> !records(login).isEmpty());
+        JSONObject rule = JSONObject.parseObject(records(login).get(0).getString("extraConfig"));
+        assertEquals(6, rule.getIntValue("minAmountModel"));
+        assertEquals(3.125, rule.getDoubleValue("averagePrice"), 1e-9);
+    }
+
     @Test
     public void taskIsDeletedOnlyAfterTwoConfirmations() {
         TestLogin login = loginWithMeter(new long[1]);
