@@ -471,6 +471,12 @@ public class HouseholdFragment extends Fragment {
             // Changes then only collect here and are flushed when initOrUpdateFragment runs on
             // becoming visible.
             if(!isHidden){
+                if(!hasAddHousehold){
+                    // The empty state's first household: isHasAddHouseholdObserver shows and loads
+                    // the list.
+                    householdFragmentViewModel.setIsAddHousehold();
+                    return;
+                }
                 flushCache();
                 householdFragmentViewModel.loadHouseholdListTotal();
             }

@@ -1222,4 +1222,27 @@ public class MeterJobsTest extends AppTest {
         RecyclerView list = screen.get().findViewById(R.id.meterListPictureRecyclerview);
         TestServer.await(() -> list.getAdapter().getItemCount() > 0);
     }
+
+    /** An empty site's household tab on screen: a household added on another phone is listed when it syncs. */
+    @Test
+    public void firstHouseholdSyncedWhileTheEmptyTabIsShownIsListed() {
+        TestLogin login = login();
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "档案".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TestServer.awaitQuiet();
+        assertTrue(main.findViewById(R.id.noHouseholdLayout).isShown());
+
+        long added = household(login, "户甲");
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().countHouseholdList(login.enterpriseId, "", false) == 1);
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(Long.valueOf(added), ((HouseholdFragmentBlockRecyclerAdapter) list.getAdapter()).getHousehold(0).getHouseholdId());
+    }
 }
