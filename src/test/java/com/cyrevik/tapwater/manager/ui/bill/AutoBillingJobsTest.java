@@ -199,6 +199,31 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);
     }
 
+    /** While BillConfirmDialog still loads the bill (its adjustments held by the stand-in), 确认账单 stays off. */
+    @Test
+    public void billConfirmDialogConfirmStaysOffWhileLoading() {
+        TestLogin login = login();
+        long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
+                .putExtra("category", "unconfirmed").putExtra("categoryLabel", "待确认账单");
+        FragmentActivity preview = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class, i);
+        TestServer.await(() -> count(preview, R.id.rvBillList) == 1);
+        RecyclerView rv = preview.findViewById(R.id.rvBillList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        synchronized (store()) {
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnConfirmBill).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            View dialogView = preview.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog").getView();
+            assertEquals(View.GONE, dialogView.findViewById(R.id.llContent).getVisibility());
+            assertFalse(dialogView.findViewById(R.id.btnConfirm).isEnabled());
+        }
+        View dialogView = preview.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog").getView();
+        TestServer.await(() -> dialogView.findViewById(R.id.llContent).getVisibility() == View.VISIBLE
+                && dialogView.findViewById(R.id.btnConfirm).isEnabled());
+    }
+
     /** A task of today running on the server. */
     private static long runningTask(TestLogin login) {
         JSONObject task = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("taskStatus", 1)

@@ -267,7 +267,7 @@ class BillConfirmDialog : Hilt_BillConfirmDialog() {
     private fun updateConfirmButtonState() {
         val confirming = viewModel.isConfirming().value == true
         // Confirm is blocked while a request is running and whenever any meter is unread.
-        binding.btnConfirm.isEnabled = !confirming && !hasUnreadMeter
+        binding.btnConfirm.isEnabled = !confirming && !hasUnreadMeter && viewModel.isLoading().value != true
         // Only the unread state dims the button; a running request only disables it.
         binding.btnConfirm.alpha = if (hasUnreadMeter) 0.5f else 1f
     }
