@@ -480,6 +480,22 @@ public class ReadingJobsTest extends AppTest {
                 .equals(b.getLong("cycleRecordId"))).getDoubleValue("cycleCost"), 0.001);
     }
 
+    /** A monthly plan's reading dialog gives its price per month before a reading is typed, as it does after. */
+    @Test
+    public void monthlyPlanIsPricedPerMonthBeforeAReading() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1);
+        store().save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        String info = ((TextView) dialog.findViewById(R.id.minAmountText)).getText().toString();
+        assertTrue(info, info.contains("包月计费") && info.contains("单价:30元/月"));
+
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
+        assertTrue(((TextView) dialog.findViewById(R.id.minAmountText)).getText().toString().contains("30元/月"));
+    }
+
     /** A meter put in at 0 that turned no water this cycle (a vacant flat): its reading 0 is saved as 0. */
     @Test
     public void readingOfZeroIsSaved() {

@@ -945,7 +945,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         }
 
         String unitPriceText = (meterPrice != null && meterPrice.getUnitPrice() != null)
-                ? (NumberUtils.formatValue(meterPrice.getUnitPrice()) + "元/" + unit)
+                ? (NumberUtils.formatValue(meterPrice.getUnitPrice()) + "元/" + (isMonthlyPackage ? "月" : unit))
                 : "未配置";
         if (isMonthlyPackage) {
             setMinAmountInfo("包月计费，" + durationText + "，单价:" + unitPriceText);
