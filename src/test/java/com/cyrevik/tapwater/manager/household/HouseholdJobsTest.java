@@ -255,6 +255,26 @@ public class HouseholdJobsTest extends AppTest {
         assertTrue(search.getSearchResultState().getValue().get(1).contains("王五"));
     }
 
+    /** A household found by its address is shown as one found by its name: number, name and address, two spaces apart. */
+    @Test
+    public void searchShowsAnAddressMatchLikeANameMatch() {
+        com.cyrevik.tapwater.manager.db.model.Household row = new com.cyrevik.tapwater.manager.db.model.Household();
+        row.setHouseholdId(9L);
+        row.setEnterpriseId(77L);
+        row.setHouseholdType("1");
+        row.setHouseholdNumber("0009");
+        row.setHouseholdName("赵九");
+        row.setHouseholdAddress("北街9号");
+        row.setDelStatus(0);
+        row.setCreateTime(new java.util.Date());
+        HouseholdDaoManager.getInstance().saveHousehold(row);
+        com.cyrevik.tapwater.manager.ui.search.SearchViewModel search = new com.cyrevik.tapwater.manager.ui.search.SearchViewModel(com.cyrevik.tapwater.manager.MyApplication.getInstance());
+        search.searchHouseholdFragmentData(77L, "北街", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, search.getSearchResultState().getValue().size());
+        assertEquals("0009  赵九  北街9号", SearchActivity.getSearchDisplay(search.getSearchResultState().getValue().get(1)));
+    }
+
     // ------------------------------------------------------------------ 2. add, with the next number and the form checks
 
     @Test

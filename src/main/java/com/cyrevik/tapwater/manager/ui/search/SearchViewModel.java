@@ -131,7 +131,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 					if (StringUtils.isNotEmpty(household.getHouseholdAddress()) && household.getHouseholdAddress().indexOf(search) != -1) {
 						if (!uniqueList.contains(householdId)) {
 							list.add(SearchActivity.getHouseholdSearchResult(household) + "-^-^-" +
-									household.getHouseholdNumber() + "  " + household.getHouseholdName() + ", " +
+									household.getHouseholdNumber() + "  " + household.getHouseholdName() +
 									(StringUtils.isEmpty(household.getHouseholdAddress())? "": "  " + household.getHouseholdAddress()));
 							uniqueList.add(householdId);
 						}
