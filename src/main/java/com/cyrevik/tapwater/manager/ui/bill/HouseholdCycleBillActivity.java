@@ -1016,7 +1016,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         cycleBillViewModel.pay(payWay, settlementType, useHouseholdBalances, payAmount, moreAmount, remarkEditText.getText().toString());
-                        // Re-enabled only when bill data re-renders in the unpaid state.
+                        // Re-enabled when bill data re-renders in the unpaid state, or when the payment fails.
                         payButton.setEnabled(false);
 
                         ToastUtils.showCenter(HouseholdCycleBillActivity.this, "支付中,请稍等...", Toast.LENGTH_LONG);
@@ -1050,6 +1050,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 }
             } else {
                 ToastUtils.showCenter(HouseholdCycleBillActivity.this, "操作失败：" + responseStatus.getMsg(), Toast.LENGTH_SHORT);
+                payButton.setEnabled(true);
 
                 // On failure the "已收款" button is restored so the operator can retry.
                 if(isQrCodeCharging) {

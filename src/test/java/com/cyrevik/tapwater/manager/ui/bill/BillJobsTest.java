@@ -84,6 +84,26 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
 
+    /** A cash collection that reaches no server says so and gives 收款 back, so the operator can collect again. */
+    @Test
+    public void cashCollectionThatReachesNoServerCanBeRetried() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 0, id);
+        ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
+        TestServer.withoutServer(() -> {
+            a.findViewById(R.id.payButton).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作失败"));
+        });
+        assertEquals(0, serverBill(id[0]).getIntValue("payStatus"));
+        assertTrue(a.findViewById(R.id.payButton).isEnabled());
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
+        // the screen syncs the paid bill back; let that finish inside this test
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
+    }
+
     /** Undo: the reversal needs a remark; the bill is unpaid again and the balance it used comes back. */
     @Test
     public void undoAPayment() {
