@@ -1118,4 +1118,26 @@ public class ReadingGapsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(1, ((RecyclerView) history.get().findViewById(R.id.enterpriseCycleDateRecyclerView)).getAdapter().getItemCount());
     }
+
+    /** A meter not read yet shows today's date in the tabbed list, not the date a zone offset away. */
+    @Test
+    public void unreadRowShowsTodayInThePhonesZone() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        RecyclerView list = tabList(openReadList(startedTask(login), MultipleMeterReadActivity.class), 1);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // a zone 12 hours away on the side where adding the offset again moves to another day
+        boolean afternoonUtc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                .get(java.util.Calendar.HOUR_OF_DAY) >= 12;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(afternoonUtc ? "Etc/GMT+12" : "Etc/GMT-12"));
+        try {
+            list.getAdapter().notifyDataSetChanged();
+            layout(list);
+            String shown = ((TextView) list.findViewById(R.id.nowDateValueTextView4Fast1)).getText().toString();
+            assertEquals(DateUtils.formatDateByMmDd(new Date()), shown);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }

@@ -297,8 +297,8 @@ public class MeterCycleReadFastAdapter extends RecyclerView.Adapter implements V
 
         if (viewHolder.nowDateTextView4Fast != null) {
             // Uncommitted rows show the current date, taken at bind time.
-            Date dateStr = meterCycleReadRecord.getCommitTime() == null ? new Date() : meterCycleReadRecord.getCommitTime();
-            viewHolder.nowDateTextView4Fast.setText(DateUtils.formatUtcDateByMmDd(dateStr));
+            Date dateStr = meterCycleReadRecord.getCommitTime();
+            viewHolder.nowDateTextView4Fast.setText(dateStr == null ? DateUtils.formatDateByMmDd(new Date()) : DateUtils.formatUtcDateByMmDd(dateStr));
         }
 
         viewHolder.showLastReadRecordTextView4Fast1.setTag(meterCycleReadRecord.getMeterRecordId());

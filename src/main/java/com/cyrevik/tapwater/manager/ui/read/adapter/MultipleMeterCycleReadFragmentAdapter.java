@@ -633,8 +633,8 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
 
         if (holder.nowDateTextView4Fast != null) {
             // Records that are not yet committed show the current date as the read date.
-            Date currentDate = meterCycleReadData.getCommitTime() == null ? new Date() : meterCycleReadData.getCommitTime();
-            holder.nowDateTextView4Fast.setText(DateUtils.formatUtcDateByMmDd(currentDate));
+            Date currentDate = meterCycleReadData.getCommitTime();
+            holder.nowDateTextView4Fast.setText(currentDate == null ? DateUtils.formatDateByMmDd(new Date()) : DateUtils.formatUtcDateByMmDd(currentDate));
         }
         holder.showLastReadRecordTextView4Fast1.setTag(meterCycleReadData.getMeterRecordId());
         holder.showLastReadRecordTextView4Fast1.setOnClickListener(fastCycleReadClickListener);
