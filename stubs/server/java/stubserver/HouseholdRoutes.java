@@ -261,6 +261,9 @@ final class HouseholdRoutes {
         }
         String month = Store.time(b.get("cycleMonth" + type));
         JSONObject init = record(m, (month == null ? Store.now() : month).substring(0, 10), value, 1, c.user().getString("userName"));
+        if (b.getString("cycleDisplayMonth" + type) != null) {
+            init.put("cycleDisplayMonth", b.getString("cycleDisplayMonth" + type));
+        }
         init.put("prepareAmount", m.get("meterPrepareAmount"));
         init.put("prepareMoney", m.get("meterPrepareMoney"));
         s.save(Store.METER_CYCLE_READ_RECORD, init);

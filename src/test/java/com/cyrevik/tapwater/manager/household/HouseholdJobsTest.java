@@ -344,6 +344,30 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, store.first(Store.HOUSEHOLD, o -> "0099".equals(o.getString("householdNumber"))));
     }
 
+    /** A meter added with its household shows its initial reading's day as a meter added alone does (2026年5月1日). */
+    @Test
+    public void householdMeterShowsItsInitialDayAsTheFormWroteIt() {
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> number.getText().length() > 0);
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("五一户");
+        waterOnly(a);
+        ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-05-01");
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("12");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+
+        until(() -> store.first(Store.METER, m -> "五一户".equals(m.getString("meterName"))) != null);
+        Long meterId = store.first(Store.METER, m -> "五一户".equals(m.getString("meterName"))).getLong("meterId");
+        sync(() -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(meterId) != null);
+        MeterDetailsActivity d = open(MeterDetailsActivity.class, intent(MeterDetailsActivity.class, "meterId", meterId));
+        RecyclerView rv = d.findViewById(R.id.meterDetailsCycleRecordRecyclerView);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        TextView day = item(rv, 0).findViewById(R.id.meter_details_record_type_text);
+        assertEquals("2026年5月1日", day.getText().toString());
+    }
+
     /** A code scanned on the add form, then the app ended in the background: the restored form still binds the code. */
     @Test
     public void scannedCodeOnARestoredAddFormIsBound() {
