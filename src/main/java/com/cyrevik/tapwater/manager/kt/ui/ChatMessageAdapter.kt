@@ -687,12 +687,11 @@ class ChatMessageAdapter(
                 Handler(Looper.getMainLooper()).post {
                     // This runs from a main-looper post, so bindingAdapterPosition is read when
                     // the post runs, not when the dialog calls back. The second argument is a
-                    // count, so position p refreshes p+1 rows from p (position 3 marks rows 3 to
-                    // 6). The payload passes 10 as confirmSize, so updateConfirmCount shows "all
-                    // confirmed" for any row whose meterSize is 10 or less.
+                    // count, so only this row is refreshed. The payload passes 10 as confirmSize,
+                    // so updateConfirmCount shows "all confirmed" for a meterSize of 10 or less.
                     notifyItemRangeChanged(
                         bindingAdapterPosition,
-                        bindingAdapterPosition + 1,
+                        1,
                         PAYLOAD_CONFIRM_COUNT to 10
                     )
                 }

@@ -17,6 +17,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.constant.SysUserMessageConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysUserMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysUserMessage;
 import com.cyrevik.tapwater.manager.kt.model.ChatMessage;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
@@ -253,6 +255,43 @@ public class ChatJobsTest extends AppTest {
         tapPlay(list);
         assertTrue(player.isPlaying());
         assertTrue("resumed at " + player.getCurrentPosition(), player.getCurrentPosition() >= 2000);
+    }
+
+    /** Two replies with recognised profiles: confirming a profile of the first leaves the second reply's count as it was. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void confirmingOneReplysProfileLeavesTheNextReplyUnconfirmed() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        String profiles = "[{\"householdName\":\"张三\",\"householdNumber\":\"801\"},"
+                + "{\"householdName\":\"李四\",\"householdNumber\":\"802\"}]";
+        // a text row first, then two replies whose recognised profiles are still to be confirmed
+        systemRow(login.userId, SysUserMessageConstant.MSG_TYPE_TEXT, "functionDescription", null);
+        systemRow(login.userId, SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA, "success", profiles);
+        systemRow(login.userId, SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA, "success", profiles);
+        ChatActivity chat = openChat(login);
+        RecyclerView list = chat.findViewById(R.id.rvMessages4ChatMain);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(2) != null);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnConfirm4ChatMainMessage).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_upc).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        TextView second = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFileCount4ChatMainMessage);
+        assertEquals("识别到 2 个档案，确认 0 个档案", second.getText().toString());
+    }
+
+    private static void systemRow(Long userId, Integer msgType, String content, String remark) {
+        SysUserMessage m = new SysUserMessage();
+        m.setUserId(userId);
+        m.setFromUid(1L);
+        m.setSenderType(SysUserMessageConstant.SENDER_TYPE_SYSTEM);
+        m.setMsgType(msgType);
+        m.setMsgStatus(SysUserMessageConstant.MSG_STATUS_SUCCESS);
+        m.setContent(content);
+        m.setRemark(remark);
+        m.setSendTime(new java.util.Date());
+        SysUserMessageDaoManager.getInstance().add(m);
     }
 
     /** Taps the play button of the chat list's voice row (laid out first, as shown). */
