@@ -1849,7 +1849,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinTitleView.setText("燃气表月度最低用量（单位：立方米）");
                 meterGasMonthMinCostEditText.setHint("请输入燃气表月度最低费用");
                 meterGasMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
-                // In this branch the cost field's tag is left as the previous call set it.
+                meterGasMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterGasMonthMinCostTitleView.setText("燃气表月度最低费用（单位：元）");
             } else if (minAmountModel == 5) {
                 meterGasMonthMinRow1.setVisibility(View.GONE);

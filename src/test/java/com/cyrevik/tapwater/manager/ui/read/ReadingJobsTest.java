@@ -292,6 +292,47 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(3.125, rule.getDoubleValue("averagePrice"), 1e-9);
     }
 
+    /** The gas rule changed from model 5 to model 4 between two openings of the new-task dialog: model 4 is submitted. */
+    @Test
+    public void newTaskTakesTheGasRuleChangedSinceTheLastOpening() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject gas = (JSONObject) store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+                && t.getIntValue("meterType") == 1).clone();
+        gas.remove("id");
+        gas.put("meterType", 3);
+        gas.put("status", 1);
+        gas.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":5,\"minAmount\":0,\"minCost\":8}}");
+        store().save(Store.ENTERPRISE_METER_TYPE, gas);
+        syncAll(login);
+        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId)
+                && com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager.getInstance().getMeterType(login.enterpriseId, 3) != null);
+
+        View tab = readingTab(login);
+        tab.findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> first.findViewById(R.id.meterGasMonthMinCostRow2).getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.close4NewCycleDialog).performClick();
+
+        // the gas rule becomes a monthly minimum cost (model 4) on the stand-in and reaches the phone
+        Thread.sleep(1100);
+        gas.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":4,\"minAmount\":2,\"minCost\":8}}");
+        store().save(Store.ENTERPRISE_METER_TYPE, gas);
+        syncAll(login);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager.getInstance()
+                .getMeterType(login.enterpriseId, 3).getExtraConfig().contains("\"minAmountModel\":4"));
+
+        tab.findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> dialog.findViewById(R.id.meterGasMonthMinRow2).getVisibility() == View.VISIBLE);
+        ((EditText) dialog.findViewById(R.id.newCycleDisplayNameEditText)).setText("二月抄表");
+        dialog.findViewById(R.id.confirm4NewCycleDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmGasTitleText)).getText().toString();
+        assertTrue(title, title.endsWith("每月最低费用模式"));
+    }
+
     @Test
     public void taskIsDeletedOnlyAfterTwoConfirmations() {
         TestLogin login = loginWithMeter(new long[1]);
