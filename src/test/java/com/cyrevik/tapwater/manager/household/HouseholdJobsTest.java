@@ -1097,6 +1097,18 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "空间租赁已终止".equals(toast()));
     }
 
+    /** The details page's space card names the space's type as the other screens do (商铺, not its code SHOP). */
+    @Test
+    public void detailsSpaceCardShowsTheSpaceTypeName() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "78");
+        leasedSpace("A区8号铺", b);
+        HouseholdDetailsActivity d = details(b.getLong("householdId"));
+        RecyclerView spaces = d.findViewById(R.id.householdSpaceListRecyclerView);
+        until(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        assertEquals("商铺", ((TextView) item(spaces, 0).findViewById(R.id.household_details_space_type)).getText().toString());
+    }
+
     /** A turned phone recreates the details page after a space lease: the lease question is not asked again. */
     @Test
     public void detailsRecreatedAfterASpaceLeaseDoNotAskItAgain() {

@@ -18,6 +18,7 @@ import com.cyrevik.tapwater.manager.db.model.SpaceLease;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
 import com.cyrevik.tapwater.manager.util.DateUtils;
+import com.cyrevik.tapwater.manager.util.SpaceUtil;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HouseholdDetailsSpaceBlockRecyclerAdapter extends RecyclerView.Adap
             viewHolder.householdDetailsSpaceItemView.setLayoutParams(layoutParams);
         }
 
-        viewHolder.householdDetailsSpaceTypeTextView.setText(space.getNodeType());
+        viewHolder.householdDetailsSpaceTypeTextView.setText(SpaceUtil.getNodeTypeText(space.getNodeType()));
 
         // The label is "name(code)", cut to 10 characters plus "..." when longer. For example,
         // "Room 101(A01)" (13 characters) becomes "Room 101(A...", which can split the code.
