@@ -393,6 +393,9 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 // the remaining amount. All other orders hide the whole section.
                 if (payWay == 1 && payAmount.compareTo(cycleBillCostTotal.subtract(useHouseholdBalances)) == 1) {
                     settlementTitleTextView4Pay.setText(HouseholdCycleBillConstant.getPaySettlementTypeDisplay(settlementType));
+                    settlementTitleTextView4Pay.setVisibility(View.VISIBLE);
+                    settlementValueTextView4Pay.setVisibility(View.VISIBLE);
+                    settlementSectionLayout.setVisibility(View.VISIBLE);
 
                     // settlementType 2 shows the amount moved to balance; 1 shows the change
                     // returned.

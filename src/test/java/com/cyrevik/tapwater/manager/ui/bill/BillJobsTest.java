@@ -150,6 +150,33 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(billId).getPayStatus() == 1);
     }
 
+    /** After undoing a pay-QR payment on the page, a cash collection with 转存 shows its 转存 row on the receipt. */
+    @Test
+    public void receiptShowsTransferAfterUndoingAPayQrPayment() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
+                .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 4).fluentPut("payAmount", "35"), token());
+        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        moreAction(a, "撤销支付");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("未到账");
+        confirmLatest();
+        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0 && a.findViewById(R.id.payButton).isShown());
+        ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 1);
+        TestServer.await(() -> String.valueOf(((android.widget.TextView) a.findViewById(R.id.payAmountValueTextView4Pay)).getText()).startsWith("40"));
+        android.widget.TextView title = a.findViewById(R.id.settlementTitleTextView4Pay);
+        assertEquals("转存", String.valueOf(title.getText()));
+        assertTrue(title.isShown());
+        assertTrue(a.findViewById(R.id.settlementValueTextView4Pay).isShown());
+    }
+
     /** Delete: the latest unpaid bill is soft-deleted on the server. */
     @Test
     public void deleteABill() {
