@@ -135,6 +135,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                     minAmountEditTextTitleView.setVisibility(View.VISIBLE);
                     minAmountEditTextUnitView.setVisibility(View.VISIBLE);
                     minCostEditTextTitleView.setText("每月最低费用");
+                    minCostEditTextUnitView.setText("元");
                     minCostEditTextUnitView.setVisibility(View.VISIBLE);
                     minCostEditTextNumber.setVisibility(View.VISIBLE);
                     minCostEditTextTitleView.setVisibility(View.VISIBLE);
@@ -147,6 +148,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                     minAmountEditTextTitleView.setVisibility(View.GONE);
                     minAmountEditTextUnitView.setVisibility(View.GONE);
                     minCostEditTextTitleView.setText("每月管理费");
+                    minCostEditTextUnitView.setText("元");
                     minCostEditTextUnitView.setVisibility(View.VISIBLE);
                     minCostEditTextNumber.setVisibility(View.VISIBLE);
                     minCostEditTextTitleView.setVisibility(View.VISIBLE);

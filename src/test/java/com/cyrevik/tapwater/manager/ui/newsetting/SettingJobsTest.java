@@ -355,6 +355,21 @@ public class SettingJobsTest extends AppTest {
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.minAmountRadioButton4)).isChecked());
     }
 
+    /** Switching from the average price (model 6, 元/吨) to the minimum cost model gives the cost field back its 元 unit. */
+    @Test
+    public void minimumCostUnitIsYuanAfterAveragePrice() {
+        admin();
+        MeterReadConfigActivity a = open(MeterReadConfigActivity.class, "meterType", 1);
+        TestServer.awaitQuiet();
+        a.findViewById(R.id.minAmountRadioButton6).performClick();
+        assertTrue(((TextView) a.findViewById(R.id.minCostEditTextUnitView)).getText().toString().startsWith("元/"));
+        a.findViewById(R.id.minAmountRadioButton4).performClick();
+        assertEquals("元", ((TextView) a.findViewById(R.id.minCostEditTextUnitView)).getText().toString());
+        a.findViewById(R.id.minAmountRadioButton7).performClick();
+        a.findViewById(R.id.minAmountRadioButton5).performClick();
+        assertEquals("元", ((TextView) a.findViewById(R.id.minCostEditTextUnitView)).getText().toString());
+    }
+
     /** An average price to three decimals (model 6) is kept when the rules are saved unchanged (the form showed it rounded to two). */
     @Test
     public void unchangedSaveKeepsAThreeDecimalAveragePrice() {
