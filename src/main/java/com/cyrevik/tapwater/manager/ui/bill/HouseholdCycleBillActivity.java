@@ -357,6 +357,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             faceToFacePayButton.setVisibility(View.GONE);
 
             payWayTextView4Pay.setText(HouseholdCycleBillConstant.getPayWayDisplay(cycleBill.getPayWay()));
+            payWayTextView4Pay.setVisibility(View.VISIBLE);
             
             remarkTextView4Pay.setText(cycleBill.getRemark());
             householdCycleBillIdTextView4Pay.setText(String.valueOf(cycleBill.getHouseholdCycleBillId()));
@@ -1281,6 +1282,13 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             // Checked here so the checkbox shows balance in use; its listener keeps it checked.
             householdBalancesUseCheckbox.setChecked(true);
         } else {
+            useHouseholdBalances = BigDecimal.ZERO;
+            if (payWay == 0) {
+                payWay = 1;
+                payWayTitleTextView.setVisibility(View.VISIBLE);
+                payWayRadiGroup.setVisibility(View.VISIBLE);
+                useCrashPay(true);
+            }
             householdBalancesTitleTextView.setVisibility(View.GONE);
             householdBalancesValueTextView.setVisibility(View.GONE);
 

@@ -295,6 +295,48 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
 
+    /** A bill the balance (50.00) covers, collected from the balance on its page: the receipt shows the pay way 余额. */
+    @Test
+    public void receiptOfABalancePaymentShowsItsPayWay() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 50, id);
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return a.findViewById(R.id.payView).isShown();
+        });
+        android.widget.TextView payWay = a.findViewById(R.id.payWayTextView4Pay);
+        assertEquals("余额", String.valueOf(payWay.getText()));
+        assertTrue(payWay.isShown());
+    }
+
+    /** A bill the balance (40.00) covered, whose balance is then used up elsewhere: the page offers cash again and collects it as cash. */
+    @Test
+    public void aCoveredBillWhoseBalanceIsUsedUpIsPaidInCash() {
+        TestLogin login = login();
+        long[] id = new long[1];
+        Activity a = openBill(login, 40, id);
+        Object householdId = serverBill(id[0]).get("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/household/balanceDeduction", new JSONObject().fluentPut("householdId", String.valueOf(householdId))
+                .fluentPut("amount", 40).fluentPut("remark", "退款"), token());
+        sync(login, id[0], b -> true);
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return ((android.widget.TextView) a.findViewById(R.id.needAmountValueTextView)).getText().toString().startsWith("35");
+        });
+        EditText amount = a.findViewById(R.id.payAmountValueEditText);
+        assertTrue(amount.isShown());
+        amount.setText("35");
+        a.findViewById(R.id.payButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
+        assertEquals(1, serverBill(id[0]).getIntValue("payWay"));
+        assertEquals("0.00", store().get(Store.HOUSEHOLD, householdId).getString("balances"));
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
+    }
+
     /** Cancel: the adjustment row's cancel button restores the bill to 35.00. */
     @Test
     public void cancelAFeeAdjustment() {
