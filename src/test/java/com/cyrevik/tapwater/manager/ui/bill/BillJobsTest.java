@@ -166,6 +166,8 @@ public class BillJobsTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("未到账");
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0 && a.findViewById(R.id.payButton).isShown());
+        // the undo's sync ends before the next payment, whose sync re-renders the page
+        TestServer.awaitQuiet();
         ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
         a.findViewById(R.id.payButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -300,6 +302,7 @@ public class BillJobsTest extends AppTest {
     public void receiptOfABalancePaymentShowsItsPayWay() {
         long[] id = new long[1];
         Activity a = openBill(login(), 50, id);
+        TestServer.awaitQuiet();
         a.findViewById(R.id.payButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
@@ -326,6 +329,7 @@ public class BillJobsTest extends AppTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return ((android.widget.TextView) a.findViewById(R.id.needAmountValueTextView)).getText().toString().startsWith("35");
         });
+        TestServer.awaitQuiet();
         EditText amount = a.findViewById(R.id.payAmountValueEditText);
         assertTrue(amount.isShown());
         amount.setText("35");
