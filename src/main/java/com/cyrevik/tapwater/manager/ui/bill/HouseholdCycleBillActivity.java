@@ -1225,6 +1225,16 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
      * Applies the household balance to the bill, or hides the balance row. It is called from the
      * bill observer with the latest total and balance.
      */
+    /** A page left in balance-only payment (payWay 0) offers the cash inputs again. */
+    private void offerCashAgain() {
+        if (payWay == 0) {
+            payWay = 1;
+            payWayTitleTextView.setVisibility(View.VISIBLE);
+            payWayRadiGroup.setVisibility(View.VISIBLE);
+            useCrashPay(true);
+        }
+    }
+
     private void useBalances(boolean useBalances) {
         if (useBalances) {
             householdBalancesTitleTextView.setVisibility(View.VISIBLE);
@@ -1268,12 +1278,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 leaveHouseholdBalances = BigDecimal.ZERO;
 
                 // The balance covered the bill before its total went up: the rest is paid in cash again.
-                if (payWay == 0) {
-                    payWay = 1;
-                    payWayTitleTextView.setVisibility(View.VISIBLE);
-                    payWayRadiGroup.setVisibility(View.VISIBLE);
-                    useCrashPay(true);
-                }
+                offerCashAgain();
 
                 householdBalancesUseCheckbox.setText("使用余额，-" + NumberUtils.formatValueWithOnePoint(householdBalances) + " 元");
             }
@@ -1283,12 +1288,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             householdBalancesUseCheckbox.setChecked(true);
         } else {
             useHouseholdBalances = BigDecimal.ZERO;
-            if (payWay == 0) {
-                payWay = 1;
-                payWayTitleTextView.setVisibility(View.VISIBLE);
-                payWayRadiGroup.setVisibility(View.VISIBLE);
-                useCrashPay(true);
-            }
+            offerCashAgain();
             householdBalancesTitleTextView.setVisibility(View.GONE);
             householdBalancesValueTextView.setVisibility(View.GONE);
 

@@ -140,43 +140,21 @@ public class BillJobsTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("未到账");
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0 && a.findViewById(R.id.payButton).isShown());
+        // the undo's sync ends before the next payment, whose sync re-renders the page
+        TestServer.awaitQuiet();
         ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
         a.findViewById(R.id.payButton).performClick();
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("暂不支持"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 1);
         assertEquals(1, serverBill(billId).getIntValue("payWay"));
-        // the screen syncs the paid bill back; let that finish inside this test
-        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(billId).getPayStatus() == 1);
-    }
-
-    /** After undoing a pay-QR payment on the page, a cash collection with 转存 shows its 转存 row on the receipt. */
-    @Test
-    public void receiptShowsTransferAfterUndoingAPayQrPayment() {
-        TestLogin login = login();
-        JSONObject bill = bills(login, 0, 10).get(0);
-        long billId = bill.getLongValue("householdCycleBillId");
-        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
-                .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 4).fluentPut("payAmount", "35"), token());
-        sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
-        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
-        Activity a = TestServer.follow(TestServer.nextStarted());
-        moreAction(a, "撤销支付");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("未到账");
-        confirmLatest();
-        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0 && a.findViewById(R.id.payButton).isShown());
-        // the undo's sync ends before the next payment, whose sync re-renders the page
-        TestServer.awaitQuiet();
-        ((EditText) a.findViewById(R.id.payAmountValueEditText)).setText("40");
-        a.findViewById(R.id.payButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 1);
+        // the receipt of the 40 paid for 35 shows its 转存 row (hidden by the pay-QR receipt before)
         TestServer.await(() -> String.valueOf(((android.widget.TextView) a.findViewById(R.id.payAmountValueTextView4Pay)).getText()).startsWith("40"));
         android.widget.TextView title = a.findViewById(R.id.settlementTitleTextView4Pay);
         assertEquals("转存", String.valueOf(title.getText()));
         assertTrue(title.isShown());
         assertTrue(a.findViewById(R.id.settlementValueTextView4Pay).isShown());
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(billId).getPayStatus() == 1);
     }
 
     /** Delete: the latest unpaid bill is soft-deleted on the server. */
