@@ -18,8 +18,9 @@ public class DialogUtil {
     public static AlertDialog showAlert(Context context, String title, CharSequence message,
                                         String positiveText, DialogInterface.OnClickListener positiveListener,
                                         String negativeText, DialogInterface.OnClickListener negativeListener) {
+        // Answered by its buttons only: callers undo their busy state in the 取消 listener.
         return showAlert(context, title, message, positiveText, positiveListener, negativeText, negativeListener,
-                null, null, null, true, null, null);
+                null, null, null, false, null, null);
     }
 
     /**

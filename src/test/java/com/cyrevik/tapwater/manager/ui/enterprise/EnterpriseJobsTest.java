@@ -438,6 +438,13 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         ((EditText) d.findViewById(R.id.enterpriseAdminValidateEditText4Modify)).setText("000000x");
         d.findViewById(R.id.saveEnterpriseAdminButton).performClick();
+        // back leaves no confirm behind with the save button locked (only 取消 unlocks it)
+        Dialog confirm = latestDialog();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            confirm.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isShowing());
         positive();
         toastIs("操作失败：验证码错误");
     }

@@ -526,8 +526,9 @@ public class ReadingGapsTest extends AppTest {
         TestServer.awaitQuiet();
 
         photoRetryFailures(login);
+        // the round's sync ends on the main thread, which cleans the superseded cache
+        TestServer.await(() -> com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).isEmpty());
         assertEquals(0, photoRetryFailures(login));
-        assertEquals(0, com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.listCachesNeedUpload(login.enterpriseId).size());
     }
 
     /** One meter's reading in a started task, saved with an offline photo (value 106); returns its record. */
