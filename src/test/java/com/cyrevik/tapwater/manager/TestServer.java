@@ -303,7 +303,12 @@ public final class TestServer {
      * condition holds. The looper's clock moves with the real time that passes, so delayed posts (splash delay, timeouts) run as they would on a device.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        await(condition, 20);
+    }
+
+    /** As {@link #await(BooleanSupplier)}, for a step the app itself delays by seconds. */
+    public static void await(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         long last = System.currentTimeMillis();
         while (true) {
             long now = System.currentTimeMillis();
@@ -313,7 +318,7 @@ public final class TestServer {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 20 s");
+                throw new AssertionError("condition not reached in " + seconds + " s");
             }
             try {
                 Thread.sleep(20);

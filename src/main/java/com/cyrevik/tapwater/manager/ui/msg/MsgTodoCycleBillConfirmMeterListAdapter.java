@@ -156,7 +156,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setText(useAmountDesc);
             } else if (4 == minAmountModel) {
                 // 最低用量费用
-                double minCost = meterReadConfigVo.getMinAmount() * meterCycleReadRecord.getDurationMonths();
+                double minCost = NumberUtils.roundDouble(meterReadConfigVo.getMinAmount() * meterCycleReadRecord.getDurationMonths());
                 // 含表损计算（但不四舍五入）
                 final double realAmountForCost = MeterLossUtil.afterLoss(meterCycleReadRecord.getRealAmount(), meterCycleReadRecord.getMeterLoss());
                 // 判断：使用四舍五入后的用量

@@ -456,6 +456,10 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         applyEntryConfig(next);
         currentEntry = next;
 
+        // A cycle switched on this screen left the title on that cycle.
+        if (meterDateText != null) {
+            meterDateText.setText(next.displayNameOrFallback());
+        }
         if (meterTypeAdapter != null) {
             meterTypeAdapter.setSelect(resolveMeterType(next));
         }
@@ -484,8 +488,11 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             meterDateText.setText(next.displayNameOrFallback());
         }
         if (meterTypeAdapter != null) {
+            // Rebinding highlights the type the adapter was made with, so the new type needs a new
+            // adapter.
+            meterTypeAdapter = new MeterTypeAdapter(meterCycleReadMainViewModel, resolveMeterType(next));
+            meterTypeRecyclerView.setAdapter(meterTypeAdapter);
             meterTypeAdapter.updateList(next.getMeterTypeList());
-            meterTypeAdapter.setSelect(resolveMeterType(next));
         }
         syncSearchBox(next.getSearchText());
 

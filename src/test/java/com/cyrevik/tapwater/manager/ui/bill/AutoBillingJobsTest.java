@@ -152,6 +152,25 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutBalanceDeduction).getVisibility());
     }
 
+    /** 全部账单 picked while the one-cycle preview is still on its way: the dropped preview shows no error, the new one shows. */
+    @Test
+    public void createScopeSwitchedDuringAPreviewShowsNoError() {
+        TestLogin login = login();
+        sync(login, bills(login, 100, 10).get(0).getLongValue("householdCycleBillId"), b -> true);
+        Activity create = open(AutoBillingCreateActivity.class, intent(AutoBillingCreateActivity.class));
+        LinearLayout stats = create.findViewById(R.id.llPreviewStats);
+        Spinner cycles = create.findViewById(R.id.spinnerCycle);
+        TestServer.await(() -> stats.getChildCount() > 0 && cycles.getAdapter() != null && cycles.getAdapter().getCount() == 1);
+        synchronized (store()) {
+            ((RadioButton) create.findViewById(R.id.rbSpecificCycle)).setChecked(true);
+            ((RadioButton) create.findViewById(R.id.rbAllBills)).setChecked(true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        TestServer.await(() -> stats.getChildCount() > 0 && create.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, create.findViewById(R.id.layoutError).getVisibility());
+    }
+
     /**
      * The unconfirmed bills of a preview; one is confirmed through BillConfirmDialog and leaves the list. Its meter is on a
      * monthly plan: the dialog's meter row shows the months billed and months x unit price.

@@ -425,10 +425,11 @@ public class BillJobsTest extends AppTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.restoreButton).performClick();
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("delStatus") == 0);
+        // the page asks for the messages 10 s after the restore
         TestServer.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return billTodos.isShown() && "1".equals(((android.widget.TextView) main.findViewById(R.id.msgTodoCountText4CycleBillConfirm)).getText().toString());
-        });
+        }, 40);
     }
 
     /** Income statistics and one cycle's billing progress, from the local data after a cash payment of 35.00. */
@@ -582,5 +583,26 @@ public class BillJobsTest extends AppTest {
         Activity paid = TestServer.follow(TestServer.nextStarted());
         androidx.recyclerview.widget.RecyclerView rv2 = paid.findViewById(R.id.householdCycleBillListDataRecyclerView);
         TestServer.await(() -> rv2.getAdapter().getItemCount() >= 1);
+    }
+
+    /** Minimum usage of 1.1 a month (else 10 元 a month) over 3 months: 3.3 used is billed by usage (11.55), and the meter row says so. */
+    @Test
+    public void usageEqualToAMinimumOfSeveralMonthsShowsItsUsagePrice() {
+        TestLogin login = login();
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
+        store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":4,\"minAmount\":1.1,\"minCost\":10}}"));
+        JSONObject bill = BillTestData.billsOfMonths(login, 0, 3, 3.3).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("householdId") == bill.getLongValue("householdId")
+                && BillTestData.CYCLE.equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        sync(login, billId, b -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.meterBillRecyclerView);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("11.55元 = 3.3吨 x 3.5元/吨", String.valueOf(((android.widget.TextView) row.findViewById(R.id.meterCostTotalTextView)).getText()));
     }
 }

@@ -50,6 +50,11 @@ final class BillTestData {
      * 100 + usage in the cycle; returns the server's household bills in the same order.
      */
     static List<JSONObject> bills(TestLogin login, double balance, double... usages) {
+        return billsOfMonths(login, balance, 1, usages);
+    }
+
+    /** As bills, for a cycle of the given months. */
+    static List<JSONObject> billsOfMonths(TestLogin login, double balance, int months, double... usages) {
         JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
         List<Long> meters = new ArrayList<>();
         List<Long> households = new ArrayList<>();
@@ -80,7 +85,7 @@ final class BillTestData {
         JSONObject init = new JSONObject();
         init.put("enterpriseId", login.enterpriseId);
         init.put("cycleDate", CYCLE);
-        init.put("durationMonths", 1);
+        init.put("durationMonths", months);
         init.put("cycleDisplayDate", "2026-10");
         init.put("cycleDisplayName", "2026年10月");
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", init, token());

@@ -106,6 +106,11 @@ public class MsgScreensTest extends AppTest {
 
     /** One household per name, each with a water meter at 100 (price of the setup), and the cycle's read records. */
     private static List<JSONObject> cycle(TestLogin login, String... names) {
+        return cycle(login, 1, names);
+    }
+
+    /** As cycle, for a cycle of the given months. */
+    private static List<JSONObject> cycle(TestLogin login, int months, String... names) {
         JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
         List<Long> meters = new ArrayList<>();
         for (String name : names) {
@@ -122,7 +127,7 @@ public class MsgScreensTest extends AppTest {
             meters.add(meterId);
         }
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
-                .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
+                .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", months).fluentPut("cycleDisplayDate", "2026-10")
                 .fluentPut("cycleDisplayName", "2026年10月"), token());
         List<JSONObject> out = new ArrayList<>();
         for (long meterId : meters) {
@@ -590,6 +595,23 @@ public class MsgScreensTest extends AppTest {
                 && ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         confirm();
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Minimum usage of 1.1 a month (else 10 元 a month) over 3 months: the bill to-do of 3.3 used, billed by usage, has no "below the minimum" note. */
+    @Test
+    public void billTodoOfUsageEqualToAMinimumOfSeveralMonthsHasNoBelowMinimumNote() {
+        TestLogin login = login();
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
+        store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":4,\"minAmount\":1.1,\"minCost\":10}}"));
+        JSONObject rec = cycle(login, 3, "张三").get(0);
+        commit(rec, 103.3);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        assertEquals("11.55元", String.valueOf(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterCostTotalTextView)).getText()));
+        TextView note = a.findViewById(R.id.msgTodoCycleBillConfirmMeterUseAmountDescTextView);
+        assertFalse(String.valueOf(note.getText()), note.isShown());
     }
 
     /** A bill deleted from its page (更多 → 删除账单) no longer waits in the bill to-do list nor counts there. */

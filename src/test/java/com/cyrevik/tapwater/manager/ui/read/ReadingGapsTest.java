@@ -1141,4 +1141,78 @@ public class ReadingGapsTest extends AppTest {
             java.util.TimeZone.setDefault(zone);
         }
     }
+
+    /** A March task next to the started February one, synced to the phone. */
+    private static long marchTask(TestLogin login) {
+        JSONObject body = new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)).fluentPut("durationMonths", 1)
+                .fluentPut("cycleDate", "2026-03-01").fluentPut("cycleDisplayDate", "2026年3月").fluentPut("cycleDisplayName", "2026年3月抄表");
+        body.put("processId", TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token())
+                .getJSONObject("data").getString("processId"));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body, token());
+        long id = store().first(Store.ENTERPRISE_CYCLE_BILL, b -> b.getLongValue("enterpriseId") == login.enterpriseId
+                && "2026年3月抄表".equals(b.getString("cycleDisplayName"))).getLongValue("enterpriseCycleBillId");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> EnterpriseCycleBillDaoManager.getInstance().getById(id) != null);
+        TestServer.awaitQuiet();
+        return id;
+    }
+
+    /** The dialog-mode list switched to March, then opened again on its February task: the title names February again. */
+    @Test
+    public void readListOpenedAgainAfterACycleSwitchNamesTheTaskItShows() {
+        TestLogin login = login();
+        meter(household(login), 1, null);
+        JSONObject february = dialogTask(login);
+        marchTask(login);
+        Activity screen = openReadList(february, MeterCycleReadMainActivity.class);
+        TextView title = screen.findViewById(R.id.meterDateText);
+        screen.findViewById(R.id.showMeterReadConfigButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cycleSwitchRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cycles = ShadowDialog.getLatestDialog().findViewById(R.id.cycleDateRecyclerView);
+        layout(cycles);
+        for (int i = 0; i < cycles.getChildCount(); i++) {
+            TextView row = cycles.getChildAt(i).findViewById(R.id.cycleDateDisplayBlockTextView);
+            if ("2026年3月抄表".contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        pressPositive();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("2026年3月抄表", title.getText().toString());
+
+        ActivityUtils.toMeterCycleReadActivity4EnterpriseCycleBill(screen, february.getLong("enterpriseCycleBillId"), false);
+        ReadingJobsTest.readScreen.newIntent(TestServer.nextStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026年2月抄表", title.getText().toString());
+    }
+
+    /** The dialog-mode list of February's water opened again on March's electricity record: the electricity tab is highlighted. */
+    @Test
+    public void readListOpenedOnAnotherTasksRecordHighlightsItsMeterType() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        long power = meter(householdId, 2, null);
+        JSONObject february = dialogTask(login);
+        marchTask(login);
+        Activity screen = openReadList(february, MeterCycleReadMainActivity.class);
+        long marchPower = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == power
+                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(marchPower) != null);
+
+        ActivityUtils.toMeterCycleReadActivity4MeterCycleRecordRecord(screen, marchPower);
+        ReadingJobsTest.readScreen.newIntent(TestServer.nextStarted());
+        RecyclerView types = screen.findViewById(R.id.meterTypeRecyclerView);
+        layout(types);
+        int primary = screen.getColor(R.color.primary_color);
+        TextView water = types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.meterTypeDisplayTextView);
+        assertEquals("抄水表", water.getText().toString());
+        assertFalse(water.getCurrentTextColor() == primary);
+        types.scrollToPosition(1);
+        layout(types);
+        TextView electricity = types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.meterTypeDisplayTextView);
+        assertEquals(primary, electricity.getCurrentTextColor());
+    }
 }

@@ -8,6 +8,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 import retrofit2.HttpException
 import retrofit2.Response
@@ -66,6 +67,8 @@ open class BaseRepository(private val networkMonitor: NetworkMonitor) {
             }
         } catch (e: Exception) {
             when (e) {
+                // a request cancelled by its caller (a newer one replaced it) is no failure to report
+                is CancellationException -> throw e
                 is SocketTimeoutException -> NetworkResponse.Error("请求超时，请重试")
                 is ConnectException, is UnknownHostException -> NetworkResponse.Error("网络不可用，请检查连接")
                 is HttpException -> {

@@ -361,7 +361,7 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                         && meterReadConfig.getMinAmount() != null
                         && readRecord.getDurationMonths() != null
                         && readRecord.getRealAmount() != null
-                        && MeterLossUtil.roundedAfterLoss(readRecord.getRealAmount(),readRecord.getMeterLoss()) < meterReadConfig.getMinAmount()*readRecord.getDurationMonths()) {
+                        && MeterLossUtil.roundedAfterLoss(readRecord.getRealAmount(),readRecord.getMeterLoss()) < NumberUtils.roundDouble(meterReadConfig.getMinAmount()*readRecord.getDurationMonths())) {
                     isMinAmount = true;
                     //按每月最小用量计费
                     // [实际用量</每月最小用量 x 周期月数]，按[单位/月]收费
