@@ -333,7 +333,8 @@ final class ReadingRoutes {
         JSONObject m = s.get(Store.METER, meterId);
         JSONObject last = MeterRoutes.latestRead(s, meterId);
         if (m != null && last != null && last.get("meterValue") != null) {
-            m.put("meterValue", last.get("meterValue"));
+            // after a replacement the meter stands at the new meter's start (as applyChange sets it)
+            m.put("meterValue", last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue"));
             m.put("meterValueUpdateTime", last.get("commitTime"));
             s.save(Store.METER, m);
         }

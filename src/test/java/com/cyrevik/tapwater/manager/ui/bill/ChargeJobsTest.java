@@ -211,6 +211,26 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(11, listed.size());
     }
 
+    /** The first of three listed bills deleted elsewhere: the rows left are numbered 1. and 2. again. */
+    @Test
+    public void billDeletedElsewhereRenumbersTheRowsBelowIt() throws Exception {
+        TestLogin login = login();
+        bills(login, 0, 1, 2, 3);
+        RecyclerView list = chargeTab(login, 3).getView().findViewById(R.id.chargeDataRecyclerView);
+        assertEquals("2.", text(row(list, 1), R.id.chargeBillIdxTextView4ChargeFragmentBlock));
+        Long gone = ((ChargeDataAdapter) list.getAdapter()).getHouseholdCycleBill(0).getHouseholdCycleBillId();
+
+        // a later second than the version the app holds, as in the test above
+        Thread.sleep(1010 - System.currentTimeMillis() % 1000);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/delete", new JSONObject().fluentPut("householdCycleBillId", gone), token());
+        sync(login, gone, b -> b.getDelStatus() != null && b.getDelStatus() == 1);
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("1.", text(row(list, 0), R.id.chargeBillIdxTextView4ChargeFragmentBlock));
+        assertEquals("2.", text(row(list, 1), R.id.chargeBillIdxTextView4ChargeFragmentBlock));
+    }
+
     /** The bill list's 未交 filter, then at once 全部: the list shows each of the cycle's two bills once. */
     @Test
     public void billListFilterChangedRightAfterAnotherListsEachBillOnce() {

@@ -273,6 +273,31 @@ public class MeterJobsTest extends AppTest {
         assertEquals(ids, idsAfterSwipingToTheEnd(list, i -> rows.getMeter(i).getMeterId()));
     }
 
+    /** Meter mode, 30 meters: another device renames one whose row is loaded but not drawn yet; scrolled to, it shows the new name. */
+    @Test
+    public void meterRenamedElsewhereBeforeItsRowIsDrawnShowsTheNewName() {
+        TestLogin login = login();
+        config(login, "householdListModel", "meter");
+        long hid = household(login, "二号楼");
+        long last = 0;
+        for (int i = 0; i < 30; i++) {
+            last = meter(hid, "表" + i, i);
+        }
+        sync(login, last, m -> MeterDaoManager.getInstance().queryMeterListByHousehold(hid).size() == 30);
+        RecyclerView list = firstPage(login, "仪表", R.id.meterRecyclerView);
+        Long renamed = ((MeterFragmentBlockRecyclerAdapter) list.getAdapter()).getMeter(20).getMeterId();
+
+        store().save(Store.METER, serverMeter(renamed).fluentPut("meterName", "改名表"));
+        sync(login, renamed, m -> "改名表".equals(m.getMeterName()));
+        TestServer.awaitQuiet();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        list.scrollToPosition(20);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(20).itemView;
+        assertEquals("改名表", ((TextView) row.findViewById(R.id.meterNameTextView4MeterFragment)).getText().toString());
+    }
+
     /**
      * Meter mode, all three meters listed: the user deletes one from its details while on the 我的 tab, comes back
      * to the meter tab, then another device adds a meter: it is listed without a swipe, and the header counts three.
@@ -767,6 +792,25 @@ public class MeterJobsTest extends AppTest {
         String changed = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getString("costTotal");
         assertFalse("70".equals(changed));
         TestServer.await(() -> changed.equals(localCost.get()));
+    }
+
+    /**
+     * After a replacement in the previous cycle, clearing the current reading leaves the meter at the new meter's
+     * start value, the last reading the reading screen takes (it showed the old meter's reading on the meter tab).
+     */
+    @Test
+    public void clearingTheReadingAfterAReplacementLeavesTheMeterAtTheNewStart() {
+        TestLogin login = login();
+        long hid = household(login, "十四号楼");
+        long id = meter(hid, "清空换表水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        long curId = reading(id, "2026-11-01", 50, 20).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "5")
+                .fluentPut("targetRecordId", prevId), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset",
+                new JSONObject().fluentPut("meterCycleRecordId", curId), token());
+        assertEquals(5, sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() != 50).getMeterValue(), 0.001);
     }
 
     @Test

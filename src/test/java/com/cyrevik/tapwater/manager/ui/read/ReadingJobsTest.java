@@ -26,6 +26,7 @@ import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
+import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.meter.MeterTestData;
 import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
@@ -400,6 +401,44 @@ public class ReadingJobsTest extends AppTest {
         assertNotNull(EnterpriseCycleBillDaoManager.getInstance().getById(february.getLong("enterpriseCycleBillId")));
     }
 
+    /** A meter's history of 31 cycles (usage 1 more each cycle): once the oldest loads, the card above it compares with it. */
+    @Test
+    public void historyCardComparesWithTheCycleTheNextPageBrings() {
+        TestLogin login = login();
+        long meterId = 990_000_000L + System.nanoTime() % 1000;
+        for (int i = 0; i < 31; i++) {
+            String month = String.format("%04d-%02d-01", 2020 + i / 12, i % 12 + 1);
+            MeterCycleReadRecord r = new MeterCycleReadRecord();
+            r.setMeterRecordId(meterId * 100 + i);
+            r.setEnterpriseId(login.enterpriseId);
+            r.setHouseholdId(meterId);
+            r.setMeterId(meterId);
+            r.setMeterType(1);
+            r.setCycleMonth(month);
+            r.setCycleDisplayMonth(month.substring(0, 7));
+            r.setCreateTime(month + " 08:00:00");
+            r.setMeterValue(100D + i);
+            r.setAmount((double) i);
+            r.setCommitTime(new java.util.Date());
+            r.setDelStatus(0);
+            MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
+        }
+        readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
+                MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
+        assertEquals(30, rows.getAdapter().getItemCount());
+        layout(rows);
+        rows.scrollToPosition(29);
+        layout(rows);
+        rows.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rows);
+        assertEquals(31, rows.getAdapter().getItemCount());
+        assertEquals("+1", ((TextView) rows.findViewHolderForAdapterPosition(29).itemView.findViewById(R.id.mcri_compareValue))
+                .getText().toString());
+    }
+
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
     static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
@@ -761,6 +800,49 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> "未识别到读数".contentEquals(info.getText()));
         assertTrue(photo.findViewById(R.id.ocrBtn).isEnabled());
         assertTrue(photo.findViewById(R.id.meterValueInput).isEnabled());
+    }
+
+    /** OCR reads two numbers on the photo: back on the choice list leaves it open, and its 取消 gives the OCR button back. */
+    @Test
+    public void ocrChoiceListIsAnsweredByItsButtons() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        config(login, "meterReadPhotoOcr", "1");
+        JSONObject task = dialogTask(login);
+        Activity[] screen = new Activity[1];
+        openReadingDialog(task, screen).dismiss();
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        PhotoArchiveDialogUtil.showPhotoArchiveDialog(screen[0], null, null,
+                MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId), "", false,
+                (record, value, fileId, callback) -> { }, null, false, null, null, "7");
+        Dialog photo = ShadowDialog.getLatestDialog();
+        TestServer.awaitQuiet();
+        // an OCR service that reads two numbers (the stand-in's reads none)
+        com.sun.net.httpserver.HttpServer ocr = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        ocr.createContext("/", ex -> {
+            byte[] body = "{\"code\":200,\"data\":{\"wordsResult\":[{\"words\":\"123\"},{\"words\":\"128\"}]}}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        ocr.start();
+        String server = System.getProperty("tapwater.server");
+        System.setProperty("tapwater.server", "http://127.0.0.1:" + ocr.getAddress().getPort());
+        try {
+            photo.findViewById(R.id.ocrBtn).performClick();
+            TestServer.await(() -> ShadowDialog.getLatestDialog() != photo);
+        } finally {
+            System.setProperty("tapwater.server", server);
+            ocr.stop(0);
+        }
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            choice.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choice.isShowing());
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.findViewById(R.id.ocrBtn).isEnabled());
     }
 
     /** The task's only meter read and committed: the history row counts no unread meter and shows the task done. */

@@ -162,6 +162,8 @@ public class ChargeDataAdapter extends RecyclerView.Adapter {
             // search for an equal element.
             householdCycleBillList.remove((int)position);
             notifyItemRemoved(position);
+            // the rows below move up and show their new numbers
+            notifyItemRangeChanged(position, householdCycleBillList.size() - position);
             itemPositionMap.remove(householdCycleBillId);
             // 更新position。
             for (int i = position, length = householdCycleBillList.size(); i< length;i++){

@@ -38,8 +38,8 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
 
     private Context context;
     /**
-     * Holds only meters that have been bound at least once. Updates and deletes for meters never
-     * shown are ignored.
+     * Holds meters that have been bound at least once; updates and deletes look up the others in
+     * dataList.
      */
     private Map<Long, Integer> itemPositionMap = new HashMap<Long, Integer>();
 
@@ -70,12 +70,18 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces bound meters in place by id. A mapped position outside the current list is treated
+     * Replaces listed meters in place by id. A mapped position outside the current list is treated
      * as stale and dropped from the map. Always returns false.
      */
     public boolean updateMeterList(Collection<Meter> meters) {
         for(Meter meter : meters) {
             Long meterId = meter.getMeterId();
+            // A row not bound yet has no map entry: it is looked up in the list.
+            for (int i = 0; !itemPositionMap.containsKey(meterId) && i < dataList.size(); i++) {
+                if (meterId.equals(dataList.get(i).getMeterId())) {
+                    itemPositionMap.put(meterId, i);
+                }
+            }
             if(itemPositionMap.containsKey(meterId)) {
                 Integer position = itemPositionMap.get(meterId);
                 if(position >= 0 && position < dataList.size()) {

@@ -82,6 +82,8 @@ public class MeterCycleReadHistoryAdapter extends RecyclerView.Adapter<MeterCycl
         rebuildTaskNameCache(meterCycleReadRecords);
         // The second argument is the count of added items, not an end index.
         notifyItemRangeInserted(oldSize, meterCycleReadRecords.size());
+        // rows already shown may now compare with a cycle of the new page
+        notifyItemRangeChanged(0, oldSize);
     }
 
     public void cleanList() {

@@ -1008,6 +1008,8 @@ public class PhotoArchiveDialogUtil {
                     ocrBtn.setEnabled(true);
                     d.dismiss();
                 })
+                // Answered by its buttons only: 取消 gives the OCR button back.
+                .setCancelable(false)
                 .create();
         dialog.setOnShowListener(d -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getColor(R.color.primary_color));
