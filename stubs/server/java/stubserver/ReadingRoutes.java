@@ -280,7 +280,7 @@ final class ReadingRoutes {
             JSONObject m = s.get(Store.METER, meterId);
             JSONObject last = MeterRoutes.latestRead(s, meterId);
             if (m != null && last != null) {
-                m.put("meterValue", last.get("meterValue"));
+                m.put("meterValue", last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue"));
                 s.save(Store.METER, m);
             }
         }

@@ -811,6 +811,10 @@ public class MeterJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset",
                 new JSONObject().fluentPut("meterCycleRecordId", curId), token());
         assertEquals(5, sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() != 50).getMeterValue(), 0.001);
+        // so does deleting the task (a new site is in demo mode)
+        TestLogin.call("POST", "/mobile/enterprise/cldata", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01"), token());
+        assertEquals(5, TestServer.start().store.get(Store.METER, id).getDoubleValue("meterValue"), 0.001);
     }
 
     @Test
