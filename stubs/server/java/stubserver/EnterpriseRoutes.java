@@ -286,7 +286,8 @@ public final class EnterpriseRoutes {
         }
         JSONObject parent = null;
         if (top) {
-            if (ownedTop(c.store, c.userId()) >= c.server.config.getIntValue("topEnterpriseQuota")) {
+            // a repeated create with the same name answers 17004 even at the quota (api.md 1.5: the app's retry policy)
+            if (!nameTaken(c.store, null, name) && ownedTop(c.store, c.userId()) >= c.server.config.getIntValue("topEnterpriseQuota")) {
                 throw new Ctx.Fail(17011, "已达顶级企业数量上限，如需更多请联系客服申请");
             }
         } else {

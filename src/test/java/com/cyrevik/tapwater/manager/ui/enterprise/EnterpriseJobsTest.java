@@ -284,6 +284,26 @@ public class EnterpriseJobsTest extends AppTest {
                 && e.get("parentId") == null && e.getIntValue("status") == 1).size());
     }
 
+    /** Rule: a re-submit after a lost answer that the server did store answers 17004 even at the quota: created. */
+    @Test
+    public void topRetryAfterLostAnswerAtQuotaCountsAsCreated() {
+        TestLogin login = admin();
+        for (int i = 2; i <= 4; i++) {
+            createTop("额度水厂" + i + login.phone.substring(7));
+        }
+        EnterpriseAddTopActivity a = openAddTop();
+        String name = "重提水厂" + login.phone.substring(7);
+        TestServer.withoutServer(() -> {
+            fillTop(a, name);
+            toastIs("网络异常，请稍后重试");
+        });
+        createTop(name); // the lost request was stored, and it took the last of the 5
+        a.findViewById(R.id.subEnterpriseSubmitButton).performClick();
+        positive();
+        TestServer.await(a::isFinishing);
+        assertEquals(EnterpriseSwitchActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ job 3: create a sub-enterprise
 
     @Test
