@@ -685,6 +685,8 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         if (requestCode == REQUEST_CODE_DELETED_RECORDS && resultCode == Activity.RESULT_OK) {
             // 已删除抄表记录页返回成功，刷新当前页
             initOrReloadData();
+            // the restored records are counted again, as their delete took them off (delCycleRecord)
+            meterCycleReadMainViewModel.setMeterCycleReadRecordCountState();
             return;
         }
 

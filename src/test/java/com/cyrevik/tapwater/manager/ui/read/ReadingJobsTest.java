@@ -719,6 +719,43 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
     }
 
+    /** A record restored from the recycle bin opened on the standard list is counted on its 已抄/未抄 line again, as its delete was. */
+    @Test
+    public void recordRestoredFromTheRecycleBinIsCountedOnTheListAgain() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 1, null);
+        Activity read = openReadList(dialogTask(login), MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TextView counts = read.findViewById(R.id.nowMonthNoDataTextView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdDeleteView).performClick();
+        pressPositive();
+        TestServer.await(() -> "已抄:0 未抄:1".equals(counts.getText().toString()));
+
+        read.findViewById(R.id.showMeterReadConfigButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletedRecordsButton).performClick();
+        android.content.Intent bin = shadowOf(read).getNextStartedActivityForResult().intent;
+        Activity deleted = TestServer.follow(bin);
+        RecyclerView binList = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> binList.getAdapter() != null && binList.getAdapter().getItemCount() == 1);
+        layout(binList);
+        binList.findViewById(R.id.restoreButton).performClick();
+        pressPositive();
+        TestServer.await(() -> binList.getVisibility() == View.GONE);
+        deleted.onBackPressed();
+        shadowOf(read).receiveResult(bin, shadowOf(deleted).getResultCode(), shadowOf(deleted).getResultIntent());
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("已抄:0 未抄:2", counts.getText().toString());
+    }
+
     /** A saved reading restored from the recycle bin waits in the reading to-do list again, as before its delete. */
     @Test
     public void readingRestoredFromTheRecycleBinWaitsInTheTodoListAgain() {
