@@ -713,7 +713,10 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         householdNameTextView.setClickable(true);
         // The name opens the household details for the enterpriseId and householdId from the
         // intent.
-        householdNameTextView.setOnClickListener(v -> ActivityUtils.toHouseholdDetailsActivity(HouseholdCycleBillActivity.this, enterpriseId, householdId));
+        householdNameTextView.setOnClickListener(v -> {
+            toHouseholdDetails = true;
+            ActivityUtils.toHouseholdDetailsActivity(HouseholdCycleBillActivity.this, enterpriseId, householdId);
+        });
         billCycleDateTextView = (TextView) findViewById(R.id.billCycleDateTextView);
 
         meterBillRecyclerView = (RecyclerView) findViewById(R.id.meterBillRecyclerView);
@@ -887,6 +890,21 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         } catch (Exception ex) {
             MyLogger.getInstance().e(TAG + " buildCostTotalRawZeroNote parse failed, raw=" + costTotalRaw, ex);
             return "";
+        }
+    }
+
+    /**
+     * Set when the name opens the household details; the bill is reloaded once on return, so a
+     * recharge or an edit made there is shown.
+     */
+    private boolean toHouseholdDetails = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (toHouseholdDetails) {
+            toHouseholdDetails = false;
+            cycleBillViewModel.init(householdId, cycleDate);
         }
     }
 

@@ -150,6 +150,22 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
         registerObserver();
     }
 
+    /**
+     * Set when 修改本次读数 opens the reading; on return the first page is loaded again over the
+     * shown rows, so a reading changed there is shown.
+     */
+    private boolean toMeterCycleRecordUpdate = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (toMeterCycleRecordUpdate) {
+            toMeterCycleRecordUpdate = false;
+            msgTodoCycleRecordConfirmListAdapter.reloadFromFirstPage();
+            loadData();
+        }
+    }
+
     protected void onDestroy() {
         super.onDestroy();
         unregisterObserver();
@@ -317,6 +333,7 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
     }
 
     public void toMeterCycleRecordUpdate(Long meterCycleRecordId) {
+        toMeterCycleRecordUpdate = true;
         ActivityUtils.toMeterCycleReadActivity4MeterCycleRecordRecord(this, meterCycleRecordId);
     }
 

@@ -58,6 +58,11 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
         return this.minDelPosition;
     }
 
+    /** The next page loaded replaces the rows from the first one on, as after a deletion there. */
+    public void reloadFromFirstPage() {
+        this.minDelPosition = 0;
+    }
+
     /**
      * 刷新当前页面数据
      *

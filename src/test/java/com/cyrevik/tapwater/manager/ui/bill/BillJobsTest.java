@@ -314,6 +314,32 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
 
+    /** The household opened from the bill's name is recharged 50.00 there: back on the bill, the balance covers it. */
+    @Test
+    public void billShowsABalanceRechargedInTheHouseholdOpenedFromIt() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        long householdId = bill.getLongValue("householdId");
+        sync(login, billId, b -> true);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(
+                HouseholdCycleBillActivity.class, TestServer.nextStarted()).setup();
+        Activity a = c.get();
+        TestServer.await(() -> a.findViewById(R.id.payAmountValueEditText).isShown());
+        a.findViewById(R.id.householdNameTextView4HouseholdFragment).performClick();
+        c.pause().stop();
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().balanceRecharge4Household(login.enterpriseId, householdId, 1, 50.0, "");
+        TestServer.await(() -> new java.math.BigDecimal("50").compareTo(new java.math.BigDecimal(String.valueOf(
+                com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(householdId).getBalances()))) == 0);
+        c.restart().resume();
+        TestServer.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return !a.findViewById(R.id.payAmountValueEditText).isShown();
+        });
+        assertTrue(((android.widget.TextView) a.findViewById(R.id.needAmountValueTextView)).getText().toString().startsWith("0"));
+    }
+
     /** Cancel: the adjustment row's cancel button restores the bill to 35.00. */
     @Test
     public void cancelAFeeAdjustment() {

@@ -493,6 +493,32 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
     }
 
+    /** Job 6: 修改本次读数 opens the reading, which is changed there; back on the to-do list, the row shows the new reading. */
+    @Test
+    public void readingTodoShowsTheReadingChangedThroughItsLink() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 112.5);
+        Long rid = rec.getLong("meterCycleRecordId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        org.robolectric.android.controller.ActivityController<MsgTodoCycleRecordConfirmActivity> c = Robolectric.buildActivity(
+                MsgTodoCycleRecordConfirmActivity.class, new Intent(MyApplication.getInstance(), MsgTodoCycleRecordConfirmActivity.class)).setup();
+        Activity a = c.get();
+        assertEquals("112.5", ((TextView) view(a, R.id.msgTodoCycleRecordConfirmBlockReadValueTextView)).getText().toString());
+        view(a, R.id.msgTodoCycleRecordConfirmBlockReadValueUpdateLink).performClick();
+        c.pause().stop();
+        commit(rec, 120);
+        syncAll(login);
+        TestServer.await(() -> Double.valueOf(120).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getMeterValue()));
+        c.restart().resume();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "120".equals(text(a, R.id.msgTodoCycleRecordConfirmBlockReadValueTextView));
+        });
+    }
+
     /** A prepaid reading waiting with its remainder only hides its reading; the row that reuses its block shows its own reading again. */
     @Test
     public void readingTodoRowAfterAPrepaidRemainderOnlyShowsItsReading() {
