@@ -640,6 +640,22 @@ public class ReadingJobsTest extends AppTest {
                 .getString("costTotal"));
     }
 
+    /** A saved three-decimal reading (101.005) corrected in its third decimal (101.006) is saved as corrected. */
+    @Test
+    public void correctionInTheThirdDecimalOfASavedReadingIsSaved() {
+        TestLogin login = loginWithMeter(new long[1]);
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        EditText value = dialog.findViewById(R.id.nowDataEditText);
+        value.setText("101.005");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        pauseForSaveCooldown();
+        value.setText("101.006");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(101.006, MeterCycleReadRecordDaoManager.getInstance()
+                .queryCycleReadRecord(records(login).get(0).getLong("meterCycleRecordId")).getMeterValue(), 1e-9);
+    }
+
     /** The household names the read list's drawn rows show, top to bottom. */
     private static String shownNames(RecyclerView list) {
         StringBuilder names = new StringBuilder();

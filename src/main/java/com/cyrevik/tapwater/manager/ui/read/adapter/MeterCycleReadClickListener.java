@@ -1522,7 +1522,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
            // after loading a record, and this check keeps that from marking the record unsaved. A
            // record without a reading shows "", so a typed 0 is not taken for its missing value.
            if(nowEditText != null && MeterCycleReadUtil.hasReadData(readRecord)
-                   && NumberUtils.formatValue(nowEditText).equals(NumberUtils.formatValue(readRecord.getMeterValue())))
+                   && nowEditText.equals(NumberUtils.formatValue(readRecord.getMeterValue())))
            {
                return;
            }
