@@ -1250,6 +1250,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             payWayTitleTextView.setVisibility(View.VISIBLE);
             payWayRadiGroup.setVisibility(View.VISIBLE);
             useCrashPay(true);
+            cashPayButton.setChecked(true);
         }
     }
 

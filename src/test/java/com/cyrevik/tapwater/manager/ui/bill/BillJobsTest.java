@@ -314,6 +314,29 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
 
+    /** WeChat picked while the balance (30.00) fell short; the balance then covers the bill and is used up again: cash is offered and shown picked. */
+    @Test
+    public void cashOfferedAgainAfterPickingWeChatIsShownPicked() {
+        TestLogin login = login();
+        long[] id = new long[1];
+        Activity a = openBill(login, 30, id);
+        TestServer.awaitQuiet();
+        a.findViewById(R.id.wxPayButton).performClick();
+        Object householdId = serverBill(id[0]).get("householdId");
+        for (String balance : new String[]{"40", "0"}) {
+            store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, householdId).fluentPut("balances", balance));
+            sync(login, id[0], b -> true);
+            String need = "40".equals(balance) ? "0" : "35";
+            TestServer.await(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return ((android.widget.TextView) a.findViewById(R.id.needAmountValueTextView)).getText().toString().startsWith(need);
+            });
+        }
+        TestServer.awaitQuiet();
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.cashPayButton)).isChecked());
+        assertTrue(a.findViewById(R.id.payButton).isShown());
+    }
+
     /** The household opened from the bill's name is recharged 50.00 there: back on the bill, the balance covers it. */
     @Test
     public void billShowsABalanceRechargedInTheHouseholdOpenedFromIt() {
