@@ -280,7 +280,7 @@ final class ReadingRoutes {
             JSONObject m = s.get(Store.METER, meterId);
             JSONObject last = MeterRoutes.latestRead(s, meterId);
             if (m != null && last != null) {
-                m.put("meterValue", last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue"));
+                m.put("meterValue", standingValue(last));
                 s.save(Store.METER, m);
             }
         }
@@ -325,6 +325,11 @@ final class ReadingRoutes {
         c.ok();
     }
 
+    /** The meter's value after its latest reading: after a replacement, the new meter's start (as applyChange sets it). */
+    private static Object standingValue(JSONObject last) {
+        return last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue");
+    }
+
     /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */
     static void changed(Store s, JSONObject rec) {
         MeterRoutes.recalcAfter(s, rec);
@@ -333,8 +338,7 @@ final class ReadingRoutes {
         JSONObject m = s.get(Store.METER, meterId);
         JSONObject last = MeterRoutes.latestRead(s, meterId);
         if (m != null && last != null && last.get("meterValue") != null) {
-            // after a replacement the meter stands at the new meter's start (as applyChange sets it)
-            m.put("meterValue", last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue"));
+            m.put("meterValue", standingValue(last));
             m.put("meterValueUpdateTime", last.get("commitTime"));
             s.save(Store.METER, m);
         }

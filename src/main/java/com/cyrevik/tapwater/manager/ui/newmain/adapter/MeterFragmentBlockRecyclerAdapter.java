@@ -73,14 +73,23 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
      * Replaces listed meters in place by id. A mapped position outside the current list is treated
      * as stale and dropped from the map. Always returns false.
      */
+    /** The mapped position, or for a row not bound yet (no map entry) its index in the list; -1 if not listed. */
+    private int positionOf(Long meterId) {
+        int position = itemPositionMap.containsKey(meterId) ? itemPositionMap.get(meterId) : -1;
+        for (int i = 0; position < 0 && i < dataList.size(); i++) {
+            if (meterId.equals(dataList.get(i).getMeterId())) {
+                position = i;
+            }
+        }
+        return position;
+    }
+
     public boolean updateMeterList(Collection<Meter> meters) {
         for(Meter meter : meters) {
             Long meterId = meter.getMeterId();
-            // A row not bound yet has no map entry: it is looked up in the list.
-            for (int i = 0; !itemPositionMap.containsKey(meterId) && i < dataList.size(); i++) {
-                if (meterId.equals(dataList.get(i).getMeterId())) {
-                    itemPositionMap.put(meterId, i);
-                }
+            int listed = positionOf(meterId);
+            if (listed >= 0) {
+                itemPositionMap.put(meterId, listed);
             }
             if(itemPositionMap.containsKey(meterId)) {
                 Integer position = itemPositionMap.get(meterId);
@@ -97,13 +106,7 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public boolean deleteMeter(Long meterId) {
-        // A row not bound yet has no map entry: it is looked up in the list.
-        int position = itemPositionMap.containsKey(meterId) ? itemPositionMap.get(meterId) : -1;
-        for (int i = 0; position < 0 && i < dataList.size(); i++) {
-            if (meterId.equals(dataList.get(i).getMeterId())) {
-                position = i;
-            }
-        }
+        int position = positionOf(meterId);
         if(position >= 0) {
             // position is an int, so remove(int) removes by index. Passing an Integer would call
             // remove(Object) and remove nothing.
