@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -184,8 +185,8 @@ public final class AuthRoutes {
         codes(c, "captcha").put(uuid, new Object[]{code, now + CAPTCHA_TTL_MS});
         File dir = new File(c.server.dataDir, "captcha");
         dir.mkdirs();
-        Files.write(new File(dir, uuid + ".txt").toPath(), code.getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "latest.txt").toPath(), (uuid + " " + code).getBytes(StandardCharsets.UTF_8));
+        writeWhole(new File(dir, uuid + ".txt"), code);
+        writeWhole(new File(dir, "latest.txt"), uuid + " " + code);
         StubServer.log("captcha " + uuid + " = " + code);
         Map<String, Object> top = new LinkedHashMap<>();
         top.put("captchaEnabled", true);
@@ -267,8 +268,15 @@ public final class AuthRoutes {
         codes(c, "sms").put(phone, new Object[]{code, now + SMS_TTL_MS, now, today, count + 1});
         File dir = new File(c.server.dataDir, "sms");
         dir.mkdirs();
-        Files.write(new File(dir, phone + ".txt").toPath(), code.getBytes(StandardCharsets.UTF_8));
+        writeWhole(new File(dir, phone + ".txt"), code);
         StubServer.log("SMS code for " + phone + " (scene " + scene + ") = " + code + " (not sent; see " + dir + ")");
+    }
+
+    /** Writes the text to a side file and moves it in, so a reader never sees the file half written. */
+    private static void writeWhole(File f, String text) throws IOException {
+        File tmp = new File(f.getPath() + ".tmp");
+        Files.write(tmp.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     /**
