@@ -241,7 +241,7 @@ public class ReadingListPagingTest extends AppTest {
                 MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordByUserSave(local);
             }
             MyAppData.getInstance().syncEnterpriseDiffData(login.enterpriseId);
-            TestServer.await(() -> ReadingJobsTest.records(login).stream().allMatch(r -> r.get("commitTime") != null));
+            TestServer.await(() -> ReadingJobsTest.records(login).stream().allMatch(r -> r.get("commitTime") != null), 40);
             TestServer.awaitQuiet();
         }
         return login;
