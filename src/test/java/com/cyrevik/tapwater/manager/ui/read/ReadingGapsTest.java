@@ -1215,4 +1215,31 @@ public class ReadingGapsTest extends AppTest {
         TextView electricity = types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.meterTypeDisplayTextView);
         assertEquals(primary, electricity.getCurrentTextColor());
     }
+
+    /** List mode: a read row's reading box tapped, then the list scrolled on: no row drawn in its recycled row shows an unsaved save button. */
+    @Test
+    public void scrolledOnRowsInATappedRowsRecycledRowShowNoUnsavedSave() {
+        TestLogin login = login();
+        long householdId = household(login);
+        for (int i = 0; i < 12; i++) {
+            meter(householdId, 1, null);
+        }
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        committedReadings(login);
+        RecyclerView list = shownList(openReadList(task, MultipleMeterReadActivity.class), 12);
+        list.getLayoutParams().height = 1920;
+        list.requestLayout();
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inputMeterValueEditText).requestFocus();
+        int unsaved = list.getContext().getColor(R.color.read_button_not_save);
+        for (int i = 0; i < 60 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 200);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView save = list.getChildAt(c).findViewById(R.id.saveMaterValueButton1);
+                assertFalse("unsaved save button at scroll step " + i, save.getCurrentTextColor() == unsaved);
+            }
+        }
+        assertFalse(list.canScrollVertically(1));
+    }
 }

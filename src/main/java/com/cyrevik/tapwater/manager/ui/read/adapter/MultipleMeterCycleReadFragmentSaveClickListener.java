@@ -1083,6 +1083,10 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             //已提交
             return;
         }
+        // the row was recycled for another record: the list's own setText is not an edit of this one
+        if (meterCycleReadFastAdapter.getBlockHolder(this.readRecord.getMeterRecordId()) != this.clickViewHolder) {
+            return;
+        }
 
         int len = editable.length();
         if (len == 0)
