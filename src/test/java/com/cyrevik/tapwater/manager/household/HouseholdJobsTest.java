@@ -747,6 +747,30 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
+    /** The settlement dialog dates the meter's last reading (UTC wall-clock commitTime) with the phone's date. */
+    @Test
+    public void settlementDialogDatesTheLastReadingInThePhonesZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        // a zone 12 hours away on the side where today's date differs from the UTC date
+        boolean afternoonUtc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                .get(java.util.Calendar.HOUR_OF_DAY) >= 12;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone(afternoonUtc ? "Etc/GMT-12" : "Etc/GMT+12");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            HouseholdDetailsActivity d = details(household("结二", "32", "13900000032"));
+            d.findViewById(R.id.household_details_exist_settle_material_button).performClick();
+            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.cycleRecord4HouseholdSettlementRecyclerView);
+            until(() -> rv.getAdapter().getItemCount() == 1);
+            String last = ((TextView) item(rv, 0).findViewById(R.id.lastMeterValue4SettlementBlock)).getText().toString();
+            assertEquals("10 (" + new java.text.SimpleDateFormat("yyyy年M月d日").format(new java.util.Date()) + ")", last);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
     /** Settles the details page's household with its meter at 30, up to the bill page being started. */
     private void settleAt30(HouseholdDetailsActivity details) {
         details.findViewById(R.id.household_details_exist_settle_material_button).performClick();

@@ -24,6 +24,7 @@ import com.cyrevik.tapwater.manager.ui.finance.adapter.FinanceArrearsHouseholdAd
 import com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.ArrearsUiState;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.FinanceArrearsViewModel;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.MoneyUtils;
 import com.cyrevik.tapwater.manager.util.NetworkStateUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
@@ -230,7 +231,7 @@ public class FinanceArrearsActivity extends AppCompatActivity {
         String freshnessLine = freshness == null || freshness.lastSyncTime == null
                 ? getString(R.string.finance_arrears_last_sync_none)
                 : getString(R.string.finance_arrears_last_sync,
-                        timeFormat.format(freshness.lastSyncTime));
+                        timeFormat.format(DateUtilsV2.convertUtcToLocalDate(freshness.lastSyncTime)));
         // The stale suffix is appended after the last-sync text, whether or not a sync time
         // exists.
         if (stale) {

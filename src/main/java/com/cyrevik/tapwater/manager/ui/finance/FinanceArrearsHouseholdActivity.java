@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.finance.adapter.FinanceArrearsBillAdapter;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.ArrearsHouseholdUiState;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.FinanceArrearsHouseholdViewModel;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.MoneyUtils;
 import com.cyrevik.tapwater.manager.util.NetworkStateUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
@@ -252,7 +253,7 @@ public class FinanceArrearsHouseholdActivity extends AppCompatActivity {
         // appended in either case.
         String syncText = freshness == null || freshness.lastSyncTime == null
                 ? getString(R.string.finance_arrears_last_sync_none)
-                : getString(R.string.finance_arrears_last_sync, timeFormat.format(freshness.lastSyncTime));
+                : getString(R.string.finance_arrears_last_sync, timeFormat.format(DateUtilsV2.convertUtcToLocalDate(freshness.lastSyncTime)));
         if (stale) syncText += getString(R.string.finance_arrears_stale_suffix);
         contentHead.setText(syncText);
     }

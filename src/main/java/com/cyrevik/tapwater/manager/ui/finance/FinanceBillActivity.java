@@ -33,6 +33,7 @@ import com.cyrevik.tapwater.manager.ui.finance.adapter.FinanceCycleAdapter;
 import com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.BillUiState;
 import com.cyrevik.tapwater.manager.ui.finance.viewmodel.FinanceBillViewModel;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.MoneyUtils;
 import com.cyrevik.tapwater.manager.util.NetworkStateUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
@@ -342,7 +343,7 @@ public class FinanceBillActivity extends AppCompatActivity {
         } else {
             // Shows only hour and minute, in the device's default time zone, with no day.
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.CHINA);
-            syncText = "上次同步 " + fmt.format(freshness.lastSyncTime);
+            syncText = "上次同步 " + fmt.format(DateUtilsV2.convertUtcToLocalDate(freshness.lastSyncTime));
         }
         if (snapshot.cycles.isEmpty()) {
             scopeSummary.setText("全部账期 · 0 个账期 · " + syncText);

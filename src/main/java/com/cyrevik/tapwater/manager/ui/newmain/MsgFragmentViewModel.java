@@ -128,7 +128,7 @@ public class MsgFragmentViewModel extends AndroidViewModel {
         MsgTabItemVo itemVo = new MsgTabItemVo();
         itemVo.setTipNumber((int)count);
         itemVo.setLastContent(lastMessage != null ? getMessageTitle(lastMessage) : null);
-        itemVo.setLastContentTime(lastMessage != null ? DateUtils.formatDateByYyyyMmDd(lastMessage.getCreateTime()) : null);
+        itemVo.setLastContentTime(lastMessage != null ? DateUtils.formatUtcDateByYyyyMmDd(lastMessage.getCreateTime()) : null);
         itemVo.setType( messageType);
         itemVo.setItemId(lastMessage != null ? lastMessage.getMessageId() : null);
         return itemVo;

@@ -293,6 +293,38 @@ public class ChargeJobsTest extends AppTest {
         }
     }
 
+    /** On a phone 8 hours east of UTC the arrears screen gives the last sync (a UTC wall-clock time) as the phone's time. */
+    @Test
+    public void arrearsScreenShowsTheLastSyncInThePhonesZone() throws Exception {
+        java.lang.reflect.Field offset = com.cyrevik.tapwater.manager.util.DateUtils.class.getDeclaredField("defaultOffset");
+        offset.setAccessible(true);
+        Object appOffset = offset.get(null);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
+        java.util.TimeZone.setDefault(phone);
+        offset.set(null, phone.getRawOffset());
+        try {
+            java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("MM-dd HH:mm");
+            String before = local.format(new java.util.Date());
+            TestLogin login = login();
+            onePaidOneUnpaid(login);
+            ChargeFragment charge = chargeTab(login, 2);
+            menu(charge, R.id.action_more);
+            DialogFragment sheet = (DialogFragment) charge.getChildFragmentManager().findFragmentByTag("charge_more");
+            sheet.getDialog().findViewById(R.id.chargeMoreArrears).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity arrears = open(TestServer.nextStarted());
+            TextView head = arrears.findViewById(R.id.arrearsContentHead);
+            TestServer.await(() -> head.getText().toString().contains("最近同步 "));
+            String shown = head.getText().toString().replaceAll(".*最近同步 (\\d\\d-\\d\\d \\d\\d:\\d\\d).*", "$1");
+            String after = local.format(new java.util.Date());
+            assertTrue(head.getText() + " not between " + before + " and " + after, shown.compareTo(before) >= 0 && shown.compareTo(after) <= 0);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            offset.set(null, appOffset);
+        }
+    }
+
     /** Share the cycle's bill report: the stand-in hands out the link; with no WeChat app the dialog says so and stays open. */
     @Test
     public void shareABillReportLink() {

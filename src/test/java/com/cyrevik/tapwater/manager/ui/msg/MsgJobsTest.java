@@ -83,6 +83,33 @@ public class MsgJobsTest extends AppTest {
         assertFalse(main.findViewById(R.id.msgMessageLayout4Gzh).isShown());
     }
 
+    /** The tab dates a message sent now (UTC wall-clock createTime) with the phone's date, not the UTC one. */
+    @Test
+    public void messagesTabDatesTheLastMessageInThePhonesZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        // a zone 12 hours away on the side where today's date differs from the UTC date
+        boolean afternoonUtc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                .get(java.util.Calendar.HOUR_OF_DAY) >= 12;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone(afternoonUtc ? "Etc/GMT-12" : "Etc/GMT+12");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            TestLogin login = TestLogin.newEnterpriseUser();
+            gzhMessage(login.enterpriseId, "张三");
+            MyAppData.getInstance().syncMsg(login.enterpriseId);
+            TestServer.await(() -> MsgMessageDaoManager.getInstance().countNoReadItem(login.enterpriseId, 4) == 1);
+            Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_msg);
+            TestServer.await(() -> main.findViewById(R.id.msgMessageLayout4Gzh).getVisibility() == View.VISIBLE);
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                    ((TextView) main.findViewById(R.id.msgMessageLastMessageTime4Gzh)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
     /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message into the open tab. */
     @Test
     public void todoPushSyncsMessages() {

@@ -18,6 +18,7 @@ import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.util.DateUtils;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class HouseholdSettlementBlockRecyclerAdapter  extends RecyclerView.Adapt
         String lastTimeStr = "";
         // Falls back to the cycle month when the record has no commit time.
         if(record.getCommitTime() != null){
-            lastTimeStr = DateUtils.formatByYmdWithNyr(record.getCommitTime());
+            lastTimeStr = DateUtilsV2.formatUtcToLocal(record.getCommitTime(), "yyyy年M月d日");
         } else {
             lastTimeStr = DateUtils.formatByYmdWithNyr(DateUtils.getDateByYyyyMmDd(record.getCycleMonth()));
         }
