@@ -268,7 +268,7 @@ class WebViewActivity : AppCompatActivity() {
                 // HTTP错误（如404, 500等）
                 if (request?.isForMainFrame == true) {
                     isLoadingFailed = true
-                    handleLoadError(-12, getString(R.string.http_error))
+                    handleLoadError(errorResponse?.statusCode ?: 0, getString(R.string.http_error))
                 }
             }
 

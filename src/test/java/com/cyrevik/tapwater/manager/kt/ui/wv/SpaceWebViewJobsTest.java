@@ -73,6 +73,27 @@ public class SpaceWebViewJobsTest extends AppTest {
         return TestServer.start().store;
     }
 
+    /** The space page answered with a 404 says the page failed to load (not that its link is malformed). */
+    @Test
+    public void spacePageHttpErrorIsShownAsALoadError() {
+        TestLogin.newEnterpriseUser();
+        WebViewActivity page = openSpacePage();
+        WebView web = page.findViewById(R.id.webView);
+        String url = web.getUrl();
+        android.webkit.WebResourceRequest main = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, main, new android.webkit.WebResourceResponse(
+                "text/html", "utf-8", 404, "Not Found", new java.util.HashMap<>(), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("页面加载出错", ((TextView) page.findViewById(R.id.tvErrorMessage)).getText().toString());
+    }
+
     /** A space node on the stand-in, added through its space/add (the form's own path is tested below). */
     private static long serverSpace(String name, String nodeType) {
         JSONObject form = new JSONObject().fluentPut("name", name).fluentPut("nodeType", nodeType)
