@@ -943,7 +943,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             String meterInitCycleUpdateTimeStr = "";
             if (meter.getMeterValueUpdateTime() != null) {
-                String lastUpdateTimeStr = DateUtils.formatDateByYyyyMmDdhhmmss(meter.getMeterValueUpdateTime());
+                String lastUpdateTimeStr = DateUtils.formatUtcDateByYyyyMmDdhhmmss(meter.getMeterValueUpdateTime());
                 // The stored time is formatted to a full timestamp first, because the short
                 // formatter takes that string, and then "更新" is appended.
                 meterInitCycleUpdateTimeStr = DateUtils.formatDateByShortTime(lastUpdateTimeStr) + "更新";

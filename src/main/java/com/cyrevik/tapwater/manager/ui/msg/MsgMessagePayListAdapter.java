@@ -108,7 +108,7 @@ public class MsgMessagePayListAdapter extends RecyclerView.Adapter<MsgMessagePay
 
         // 支付时间
         Date payTime = householdCycleBillJson.getDate("payTime");
-        holder.msgMessagePayBlockPayTimeTextView.setText(DateUtils.formatDateByYyyyMmDdhhmmss(payTime));
+        holder.msgMessagePayBlockPayTimeTextView.setText(DateUtils.formatUtcDateByYyyyMmDdhhmmss(payTime));
 
         // 支付单号（账单ID）
         Long householdCycleBillId = householdCycleBillJson.getLong("householdCycleBillId");

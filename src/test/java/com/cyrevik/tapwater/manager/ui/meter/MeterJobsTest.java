@@ -610,6 +610,58 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
     }
 
+    /** Runs the job on a phone in a zone 12 hours away, on the side where today's date differs from the UTC date. */
+    private static void inAZoneADayFromUtc(Runnable job) {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        boolean afternoonUtc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                .get(java.util.Calendar.HOUR_OF_DAY) >= 12;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone(afternoonUtc ? "Etc/GMT-12" : "Etc/GMT+12");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            job.run();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
+    /** The details page dates the meter's value update (UTC on the server, api.md 1.6) in the phone's zone, as its value dialog does. */
+    @Test
+    public void meterDetailsDateTheValueUpdateInThePhonesZone() {
+        inAZoneADayFromUtc(() -> {
+            long id = syncedMeter(login(), "五号楼", "客厅水表");
+            MeterDetailsActivity d = details(id);
+            awaitText(d, R.id.meterNameTextView4MeterFragment, "客厅水表");
+            awaitText(d, R.id.meterInitCycleRecordUpdateTimeTextView,
+                    new java.text.SimpleDateFormat("M月d日").format(new java.util.Date()) + "更新");
+        });
+    }
+
+    /** Meter mode: the list dates a meter's value update (UTC on the server, api.md 1.6) in the phone's zone. */
+    @Test
+    public void meterListDatesTheValueUpdateInThePhonesZone() {
+        inAZoneADayFromUtc(() -> {
+            TestLogin login = login();
+            config(login, "householdListModel", "meter");
+            syncedMeter(login, "六号楼", "1号水表");
+            Activity main = start(login.mainIntent());
+            BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+            TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+            nav.setSelectedItemId(R.id.nav_household);
+            TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
+                    && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter() != null
+                    && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 1);
+            RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(new java.text.SimpleDateFormat("M月d日").format(new java.util.Date()),
+                    ((TextView) row.findViewById(R.id.meterValueUpdateTimeTextView4MeterFragment)).getText().toString());
+        });
+    }
+
     @Test
     public void deleteMeter() {
         TestLogin login = login();

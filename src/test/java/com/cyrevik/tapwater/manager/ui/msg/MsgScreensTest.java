@@ -365,6 +365,34 @@ public class MsgScreensTest extends AppTest {
         assertEquals(2, list.getIntExtra("householdChargeModel", 0));
     }
 
+    /** The payment message shows the bill's pay time (UTC on the server, api.md 1.6) in the phone's zone, as the bill page does. */
+    @Test
+    public void paymentMessageShowsThePayTimeInThePhonesZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            TestLogin login = login();
+            JSONObject rec = cycle(login, "张三").get(0);
+            commit(rec, 110);
+            JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"));
+            TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", bill.get("householdCycleBillId"))
+                    .fluentPut("payWay", 1).fluentPut("paySettlementType", 1).fluentPut("payAmount", bill.get("costTotal")), token());
+            MyAppData.getInstance().syncMsg(login.enterpriseId);
+            TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 2) == 1);
+            DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            String paidUtc = store().get(Store.HOUSEHOLD_CYCLE_BILL, bill.getLong("householdCycleBillId")).getString("payTime");
+            MsgMessagePayActivity a = open(MsgMessagePayActivity.class);
+            view(a, R.id.msgMessagePayBlockPayTimeTextView);
+            assertEquals(LocalDateTime.parse(paidUtc, f).plusHours(8).format(f), text(a, R.id.msgMessagePayBlockPayTimeTextView));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
     /** Job 4: a balance recharge leaves a message that the balance screen shows. */
     @Test
     public void rechargeMessageShowsTheNewBalance() {

@@ -18,6 +18,7 @@ import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.utils.MeterDialogUtils;
 import com.cyrevik.tapwater.manager.util.DateUtils;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.MeterLossUtil;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
 
@@ -254,7 +255,7 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
         // Shows "--" when the value has never been updated.
         String meterValueUpdateTimeStr = "--";
         if(meter.getMeterValueUpdateTime() != null) {
-            meterValueUpdateTimeStr = DateUtils.getShortDate4Locale(meter.getMeterValueUpdateTime());
+            meterValueUpdateTimeStr = DateUtils.getShortDate4Locale(DateUtilsV2.convertUtcToLocalDate(meter.getMeterValueUpdateTime()));
         }
         holder.meterValueUpdateTimeTextView4MeterFragment.setText(meterValueUpdateTimeStr);
         holder.meterValueLayout4MeterFragment.setTag(meter);
