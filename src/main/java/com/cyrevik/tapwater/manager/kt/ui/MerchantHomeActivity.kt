@@ -24,6 +24,7 @@ import com.cyrevik.tapwater.manager.kt.viewmodel.CustomTimeRange
 import com.cyrevik.tapwater.manager.kt.viewmodel.MerchantHomeViewModel
 import com.cyrevik.tapwater.manager.kt.viewmodel.PayWayDisplay
 import com.cyrevik.tapwater.manager.ui.ActivityUtils
+import com.cyrevik.tapwater.manager.util.DateUtilsV2
 import com.cyrevik.tapwater.manager.util.NumberUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
@@ -224,7 +225,9 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MILLISECOND, 0)
-        return CustomTimeRange(cal.timeInMillis, end, label)
+        // pay and create times are UTC wall-clock values: the phone's day bounds are moved to UTC alike
+        return CustomTimeRange(DateUtilsV2.convertLocalToUtcDate(cal.time).time,
+            DateUtilsV2.convertLocalToUtcDate(Date(end)).time, label)
     }
 
     private fun setupObservers() {

@@ -174,6 +174,49 @@ public class MerchantJobsTest extends AppTest {
         TestServer.await(() -> a.findViewById(R.id.tvNoRechargeMore4MerchantHome).getVisibility() == View.VISIBLE);
     }
 
+    /** Server times are UTC wall-clock: on a phone at UTC+12, 近7天 keeps a recharge made just after the first of its seven midnights. */
+    @Test
+    public void merchantHomeLastSevenDaysTakesRechargesInThePhonesZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-12");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            TestLogin login = login();
+            openedMerchant(login);
+            JSONObject h = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "住户甲")
+                    .fluentPut("householdNumber", "81");
+            Long householdId = TestLogin.call("POST", "/mobile/enterprise/household/add", h, token()).getLong("data");
+            TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge?householdId=" + householdId + "&amount=5&payWay=1", null, token());
+            // the first recharge was made at 01:00 six days ago, by the phone's clock
+            java.util.Calendar first = java.util.Calendar.getInstance();
+            first.add(java.util.Calendar.DAY_OF_YEAR, -6);
+            first.set(java.util.Calendar.HOUR_OF_DAY, 1);
+            first.set(java.util.Calendar.MINUTE, 0);
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            for (JSONObject r : store().find(Store.HOUSEHOLD_BALANCES_RECORD, o -> householdId.equals(o.getLong("householdId")))) {
+                store().save(Store.HOUSEHOLD_BALANCES_RECORD, r.fluentPut("createTime", utc.format(first.getTime())));
+            }
+            TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge?householdId=" + householdId + "&amount=6&payWay=1", null, token());
+            Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+            ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tabLayout4MerchantHome)).getTabAt(1).select();
+            com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+            TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager.getInstance()
+                    .queryBalanceChangeRecordsByCursor(login.enterpriseId, null, null, null, 0, 30).size() == 2);
+            android.view.ViewGroup ranges = a.findViewById(R.id.llRechargeTimeButtons);
+            assertEquals("近7天", ((TextView) ranges.getChildAt(1)).getText().toString());
+            ranges.getChildAt(1).performClick();
+            RecyclerView recharges = a.findViewById(R.id.rvRechargeList4MerchantHome);
+            TestServer.await(() -> recharges.getAdapter().getItemCount() > 0);
+            assertEquals(2, recharges.getAdapter().getItemCount());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
     /** Job 2 (verification): status 2 opens the payment-amount page; a wrong amount is refused locally, the right one goes to the provider. */
     @Test
     public void verifyTransferAmount() {
