@@ -223,7 +223,7 @@ public class MonitorDetailMainActivity extends AppCompatActivity {
             // dayArray1 grow together, so their lengths always match. getDurationSeconds is
             // unboxed here and must be non-null for these rows.
             if (monitorDataItem.getMeterAmount() != null
-                    && monitorDataItem.getMeterAmount().longValue() > 0
+                    && monitorDataItem.getMeterAmount().doubleValue() > 0
             ) {
                 // Integer division truncates, e.g. 150 seconds becomes "2" minutes, sent as a
                 // string.

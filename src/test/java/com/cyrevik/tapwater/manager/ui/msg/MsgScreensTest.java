@@ -1013,6 +1013,29 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
 
+    /** Job 13: a sample whose amount is under one unit still reaches the duration chart (its 120 s read as 2 minutes). */
+    @Test
+    public void detailDurationChartKeepsAnAmountUnderOneUnit() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "七号泵房");
+        store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterValue", 100.5).fluentPut("meterAmount", 0.5).fluentPut("durationSeconds", 120)
+                .fluentPut("recordLocalTime", LocalDateTime.now(ZoneOffset.UTC).minusMinutes(20).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        ActivityUtils.toMonitorDetailActivity(MyApplication.getInstance(), id);
+        MonitorDetailMainActivity a = (MonitorDetailMainActivity) TestServer.follow(TestServer.nextStarted());
+        MonitorDetailMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance())).get(MonitorDetailMainViewModel.class);
+        TestServer.await(() -> vm.getMeterMonitorDataListState().getValue() != null && vm.getMeterMonitorDataListState().getValue().size() == 2);
+        TestServer.awaitQuiet();
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDetailsWebView)).getWebView();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("setMonitorEveryUnitUseTimeChartData(");
+        });
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.endsWith(",[\"2\"]);"));
+    }
+
     /** Job 14's retry: a report that failed to load (the server did not know the monitor then) is created and shown. */
     @Test
     public void dailyReportRetryCreatesTheReportAndShowsIt() {
