@@ -14,7 +14,8 @@ import java.util.Map;
 public class SpaceUtil {
 
     /**
-     * All three maps share the same nine keys; add a new node type to each of them.
+     * All three maps share the same ten keys (the types of SpaceNodeTypeConstant); add a new node
+     * type to each of them.
      */
     private static final Map<String, String> NODE_TYPE_TEXT_MAP = new HashMap<>();
     private static final Map<String, String> NODE_TYPE_COLOR_MAP = new HashMap<>();
@@ -30,6 +31,7 @@ public class SpaceUtil {
         NODE_TYPE_TEXT_MAP.put("STALL", "档口");
         NODE_TYPE_TEXT_MAP.put("WAREHOUSE", "仓库");
         NODE_TYPE_TEXT_MAP.put("OFFICE", "办公室");
+        NODE_TYPE_TEXT_MAP.put("ROOM", "房间");
 
         NODE_TYPE_COLOR_MAP.put("MARKET", "#667eea");
         NODE_TYPE_COLOR_MAP.put("BUILDING", "#764ba2");
@@ -40,6 +42,7 @@ public class SpaceUtil {
         NODE_TYPE_COLOR_MAP.put("STALL", "#52c41a");
         NODE_TYPE_COLOR_MAP.put("WAREHOUSE", "#fa8c16");
         NODE_TYPE_COLOR_MAP.put("OFFICE", "#722ed1");
+        NODE_TYPE_COLOR_MAP.put("ROOM", "#722ed1");
 
         NODE_TYPE_ICON_MAP.put("MARKET", "shop");
         NODE_TYPE_ICON_MAP.put("BUILDING", "building-o");
@@ -50,6 +53,7 @@ public class SpaceUtil {
         NODE_TYPE_ICON_MAP.put("STALL", "shop");
         NODE_TYPE_ICON_MAP.put("WAREHOUSE", "home-o");
         NODE_TYPE_ICON_MAP.put("OFFICE", "desktop-o");
+        NODE_TYPE_ICON_MAP.put("ROOM", "home-o");
     }
 
     /**

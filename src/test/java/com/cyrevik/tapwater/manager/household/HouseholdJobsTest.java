@@ -122,9 +122,13 @@ public class HouseholdJobsTest extends AppTest {
      * householdId), then space management switched on as its settings screen does and the lease synced.
      */
     private Long leasedSpace(String name, JSONObject tenant) {
+        return leasedSpace(name, "SHOP", tenant);
+    }
+
+    private Long leasedSpace(String name, String nodeType, JSONObject tenant) {
         JSONObject space = new JSONObject();
         space.put("name", name);
-        space.put("nodeType", "SHOP");
+        space.put("nodeType", nodeType);
         Long spaceId = TestLogin.call("POST", "/h5/space/add", space, token()).getLong("data");
         tenant.put("enterpriseId", login.enterpriseId);
         tenant.put("householdName", "租户甲");
@@ -1131,6 +1135,18 @@ public class HouseholdJobsTest extends AppTest {
         RecyclerView spaces = d.findViewById(R.id.householdSpaceListRecyclerView);
         until(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
         assertEquals("商铺", ((TextView) item(spaces, 0).findViewById(R.id.household_details_space_type)).getText().toString());
+    }
+
+    /** A leased room (a type the space form offers as 房间) is named on the space card, not shown as its code ROOM. */
+    @Test
+    public void detailsSpaceCardNamesARoom() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "79");
+        leasedSpace("三楼301", "ROOM", b);
+        HouseholdDetailsActivity d = details(b.getLong("householdId"));
+        RecyclerView spaces = d.findViewById(R.id.householdSpaceListRecyclerView);
+        until(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        assertEquals("房间", ((TextView) item(spaces, 0).findViewById(R.id.household_details_space_type)).getText().toString());
     }
 
     /** A turned phone recreates the details page after a space lease: the lease question is not asked again. */
