@@ -28,7 +28,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 public final class BillRoutes {
-    /** Only its id sequence is used: adjustments live in their bill's "adjustments" list. */
+    /** Only its id sequence is used: adjustments live in their bill's extraConfig, under "adjustments" (the app's bill to-do reads them there). */
     static final Store.Table ADJUSTMENT = new Store.Table("billAdjustment", "adjustmentId");
 
     private BillRoutes() {
@@ -355,8 +355,14 @@ public final class BillRoutes {
     }
 
     private static JSONArray adjustments(JSONObject bill) {
-        JSONArray a = bill.getJSONArray("adjustments");
+        JSONArray a = extra(bill).getJSONArray("adjustments");
         return a == null ? new JSONArray() : a;
+    }
+
+    /** The bill's extraConfig as an object (empty when it has none). */
+    private static JSONObject extra(JSONObject bill) {
+        JSONObject e = JSON.parseObject(bill.getString("extraConfig"));
+        return e == null ? new JSONObject(new LinkedHashMap<>()) : e;
     }
 
     private static JSONObject adjustmentData(JSONObject bill) {
@@ -411,10 +417,11 @@ public final class BillRoutes {
             }
         }
         BigDecimal before = dec(bill.get("costTotalRaw"));
-        bill.put("adjustments", list);
+        bill.put("extraConfig", extra(bill).fluentPut("adjustments", list).toJSONString());
         totals(c.store, bill);
         if (apply && dec(bill.get("costTotalRaw")).signum() < 0 && before.signum() >= 0) {
             list.remove(list.size() - 1);
+            bill.put("extraConfig", extra(bill).fluentPut("adjustments", list).toJSONString());
             totals(c.store, bill);
             throw new Ctx.Fail(500, "减少金额不能超过账单金额");
         }

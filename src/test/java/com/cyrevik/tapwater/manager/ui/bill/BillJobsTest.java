@@ -239,7 +239,7 @@ public class BillJobsTest extends AppTest {
         input.findViewById(R.id.adjustmentDialogConfirmButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
         TestServer.await(() -> "30.00".equals(serverBill(id[0]).getString("costTotal")));
-        assertEquals(1, serverBill(id[0]).getJSONArray("adjustments").size());
+        assertEquals(1, JSONObject.parseObject(serverBill(id[0]).getString("extraConfig")).getJSONArray("adjustments").size());
     }
 
     /** A bill the balance (40.00) covered goes up to 45.00: the rest is collected in cash, and booked as cash, not as balance. */

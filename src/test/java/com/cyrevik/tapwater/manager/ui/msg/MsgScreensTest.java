@@ -668,6 +668,26 @@ public class MsgScreensTest extends AppTest {
         assertFalse(String.valueOf(note.getText()), note.isShown());
     }
 
+    /** A bill adjusted 5.00 down (减免) shows its adjustment in its row of the bill to-do list. */
+    @Test
+    public void billTodoShowsTheBillsAdjustment() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        JSONObject bill = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/adjustment/apply", new JSONObject()
+                .fluentPut("householdCycleBillId", bill.get("householdCycleBillId")).fluentPut("adjustmentType", 2)
+                .fluentPut("adjustmentAmount", 5).fluentPut("reason", "减免").fluentPut("currentCostTotal", bill.get("costTotal")), token());
+        String costTotal = store().get(Store.HOUSEHOLD_CYCLE_BILL, bill.get("householdCycleBillId")).getString("costTotal");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && costTotal.equals(HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")).getCostTotal()));
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton);
+        assertEquals("调账: 调减 ¥5（减免）", text(a, R.id.msgTodoCycleBillConfirmBlockAdjustmentSummary));
+        assertTrue(a.findViewById(R.id.msgTodoCycleBillConfirmBlockAdjustmentSummary).isShown());
+    }
+
     /** A bill deleted from its page (更多 → 删除账单) no longer waits in the bill to-do list nor counts there. */
     @Test
     public void deletedBillLeavesTheBillTodoList() {
