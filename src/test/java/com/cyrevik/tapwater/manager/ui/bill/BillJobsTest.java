@@ -654,4 +654,25 @@ public class BillJobsTest extends AppTest {
         android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("11.55元 = 3.3吨 x 3.5元/吨", String.valueOf(((android.widget.TextView) row.findViewById(R.id.meterCostTotalTextView)).getText()));
     }
+
+    /** Apportioned price 0.15 (model 6) on 4.5 used: the bill is 15.75 + 0.675 = 16.43, and the meter row adds 0.68 (均摊). */
+    @Test
+    public void apportionedFeeIsRoundedAsTheBillIs() {
+        TestLogin login = login();
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
+        store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":0.15}}"));
+        JSONObject bill = bills(login, 0, 4.5).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("householdId") == bill.getLongValue("householdId")
+                && BillTestData.CYCLE.equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        sync(login, billId, b -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
+        Activity a = TestServer.follow(TestServer.nextStarted());
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.meterBillRecyclerView);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("16.43元 = 4.5吨 x 3.5元/吨 + 0.68元(均摊)", String.valueOf(((android.widget.TextView) row.findViewById(R.id.meterCostTotalTextView)).getText()));
+    }
 }

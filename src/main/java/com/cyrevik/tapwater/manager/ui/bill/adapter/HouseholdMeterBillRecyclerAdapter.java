@@ -36,6 +36,7 @@ import com.cyrevik.tapwater.manager.ui.read.utils.MeterCycleReadUtil;
 import com.cyrevik.tapwater.manager.util.MeterLossUtil;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -431,7 +432,7 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                     Double price = meterReadConfig.getAveragePrice();
                     // A missing average price counts as 0, so the share fee becomes 0. The text
                     // then still prints the null price through formatValue.
-                    double averageFee = realAmount * (price != null ? price : 0d);
+                    double averageFee = BigDecimal.valueOf(realAmount).multiply(BigDecimal.valueOf(price != null ? price : 0d)).doubleValue();
                     String text = "均摊价:" +
                             NumberUtils.formatValue(price) +
                             "元/" +
