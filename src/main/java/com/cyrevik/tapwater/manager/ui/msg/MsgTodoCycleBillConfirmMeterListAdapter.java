@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.ui.read.utils.MeterCycleReadUtil;
 import com.cyrevik.tapwater.manager.util.MeterLossUtil;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -183,7 +184,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
                 // A null average price counts as 0 here, which makes the averaged fee 0.
                 double averagePrice = meterReadConfigVo.getAveragePrice() != null ? meterReadConfigVo.getAveragePrice() : 0.0;
                 // Example: 40 units after loss at 0.5 per unit gives an averaged fee of 20.
-                double averageAmount = realAmountForAverage * averagePrice;
+                double averageAmount = BigDecimal.valueOf(realAmountForAverage).multiply(BigDecimal.valueOf(averagePrice)).doubleValue();
                 hasDescTitleShow = true;
                 final String useAmountDesc = "均摊价:" + NumberUtils.formatValue(meterReadConfigVo.getAveragePrice()) + "元/" + meterUnitDisplay + "，均摊费" + NumberUtils.formatValue(averageAmount) + "元";
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setVisibility(View.VISIBLE);

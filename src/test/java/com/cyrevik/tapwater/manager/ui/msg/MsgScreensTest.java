@@ -688,6 +688,21 @@ public class MsgScreensTest extends AppTest {
         assertTrue(a.findViewById(R.id.msgTodoCycleBillConfirmBlockAdjustmentSummary).isShown());
     }
 
+    /** Apportioned price 0.15 (model 6) on 4.5 used: the bill to-do adds 0.68 (均摊) to the bill's 16.43 (15.75 + 0.675). */
+    @Test
+    public void billTodoAddsTheApportionedFeeTheBillCharges() {
+        TestLogin login = login();
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
+        store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":0.15}}"));
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 104.5);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        assertEquals("16.43元 = 4.5吨 x 3.5元/吨 + 0.68元(均摊)", String.valueOf(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterCostTotalTextView)).getText()));
+    }
+
     /** A bill deleted from its page (更多 → 删除账单) no longer waits in the bill to-do list nor counts there. */
     @Test
     public void deletedBillLeavesTheBillTodoList() {
