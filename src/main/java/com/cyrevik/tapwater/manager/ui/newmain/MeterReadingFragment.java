@@ -1635,11 +1635,10 @@ public class MeterReadingFragment extends Fragment {
         // The mode is unboxed to int, so a null mode throws NullPointerException before any row is
         // touched.
         int minAmountModel = meterReadConfigVo.getMinAmountModel();
-        // new BigDecimal(double) keeps the exact binary value of the double. For example, 0.1
-        // becomes 0.1000000000000000055511151231257827021181583404541015625. The text shown
-        // depends on NumberUtils.formatValue to present it.
-        BigDecimal minAmount = new BigDecimal(meterReadConfigVo.getMinAmount().doubleValue());
-        BigDecimal minCost = new BigDecimal(meterReadConfigVo.getMinCost().doubleValue());
+        // BigDecimal.valueOf takes the double's decimal form, so 2.675 is shown as 2.68 (HALF_UP),
+        // as the settings show it, not its binary value 2.67499...
+        BigDecimal minAmount = BigDecimal.valueOf(meterReadConfigVo.getMinAmount().doubleValue());
+        BigDecimal minCost = BigDecimal.valueOf(meterReadConfigVo.getMinCost().doubleValue());
         int type = meterType;
         if (type == 1) {
             if (minAmountModel == 2) {

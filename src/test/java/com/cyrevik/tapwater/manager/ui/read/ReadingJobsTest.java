@@ -334,6 +334,26 @@ public class ReadingJobsTest extends AppTest {
         assertTrue(title, title.endsWith("每月最低费用模式"));
     }
 
+    /** A monthly minimum usage of 2.675 (model 2) is offered in the new task as 2.68, as the settings show it (it read 2.67). */
+    @Test
+    public void newTaskOffersAMinimumUsageRoundedHalfUp() {
+        TestLogin login = loginWithMeter(new long[1]);
+        JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+                && t.getIntValue("meterType") == 1);
+        type.put("status", 1);
+        type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":2,\"minAmount\":2.675,\"minCost\":0}}");
+        store().save(Store.ENTERPRISE_METER_TYPE, type);
+        syncAll(login);
+        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+
+        View tab = readingTab(login);
+        tab.findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> dialog.findViewById(R.id.meterWaterMonthMinRow2).getVisibility() == View.VISIBLE);
+        assertEquals("2.68", ((EditText) dialog.findViewById(R.id.meterWaterMonthMinEditText)).getText().toString());
+    }
+
     @Test
     public void taskIsDeletedOnlyAfterTwoConfirmations() {
         TestLogin login = loginWithMeter(new long[1]);
