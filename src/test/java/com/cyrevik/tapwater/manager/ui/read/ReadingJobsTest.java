@@ -638,6 +638,18 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("8.75", store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("meterId") == meterId[0]).getString("cycleCost"));
     }
 
+    /** Apportioned price 0.35 (model 6) on 6.7 used: the reading dialog adds 2.35 and shows 25.8, as the bill (23.45 + 2.345 = 25.80). */
+    @Test
+    public void readingDialogAddsTheApportionedFeeTheBillCharges() {
+        TestLogin login = loginWithMeter(new long[1]);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":0.35}}"));
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("106.7");
+        assertEquals("25.8", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.minAmountText)).getText().toString().contains("附加2.35元"));
+    }
+
     /**
      * A reading with three decimals (100 -> 101.005) is 1.0049999999999955 as the app subtracts it: the reading
      * dialog shows usage 1 and cost 3.5, and the stand-in's bill charges the same, not 1.01 and 3.54.

@@ -1774,8 +1774,8 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     : "未配置"));
         } else if (minAmountModel == 6) {
             // Mode 6 adds averagePrice × usage. Example: 0.5 × 12 = 6 on top of baseCost.
-            double socialCharge = averagePrice * displayedUsage;
-            finalCost = baseCost + socialCharge;
+            double socialCharge = BigDecimal.valueOf(averagePrice).multiply(BigDecimal.valueOf(displayedUsage)).doubleValue();
+            finalCost = BigDecimal.valueOf(baseCost).add(BigDecimal.valueOf(socialCharge)).doubleValue();
             displayAmount = 0;
             String unit = MeterConstant.getMeterUnitDisplay(readRecord.getMeterType());
             String unitPriceDisplay = (meterPrice != null && meterPrice.getUnitPrice() != null)
