@@ -650,6 +650,17 @@ public class ReadingJobsTest extends AppTest {
         assertTrue(((TextView) dialog.findViewById(R.id.minAmountText)).getText().toString().contains("附加2.35元"));
     }
 
+    /** A management fee of 10 a month (model 5) on 0.93 used: the reading dialog shows 13.26, as the bill (3.255 + 10). */
+    @Test
+    public void readingDialogAddsTheManagementFeeTheBillCharges() {
+        TestLogin login = loginWithMeter(new long[1]);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":5,\"minAmount\":0,\"minCost\":10}}"));
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("100.93");
+        assertEquals("13.26", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+    }
+
     /**
      * A reading with three decimals (100 -> 101.005) is 1.0049999999999955 as the app subtracts it: the reading
      * dialog shows usage 1 and cost 3.5, and the stand-in's bill charges the same, not 1.01 and 3.54.

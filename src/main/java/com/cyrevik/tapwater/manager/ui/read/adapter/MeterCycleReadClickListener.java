@@ -1763,7 +1763,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         } else if (minAmountModel == 5) {
             // Mode 5 adds a monthly fee on top of the usage cost. Example: base 40 + 10 × 3 months
             // = 70.
-            finalCost = baseCost + minCost * durationMonths;
+            finalCost = BigDecimal.valueOf(minCost).multiply(BigDecimal.valueOf(durationMonths)).add(BigDecimal.valueOf(baseCost)).doubleValue();
             displayAmount = 0;
             setMinAmountInfo("管理费:" + NumberUtils.formatValue(minCost) + "元/月，"
                     + durationMonths + "个月，附加" + NumberUtils.formatValue(minCost * durationMonths)
