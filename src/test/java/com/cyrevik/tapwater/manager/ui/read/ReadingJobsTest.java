@@ -661,6 +661,17 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("13.26", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
     }
 
+    /** Two-part tariff (model 7), 1 free and 10 a month, on 1.93 used: the reading dialog shows 13.26, as the bill (0.93 × 3.5 + 10). */
+    @Test
+    public void readingDialogOfATwoPartTariffShowsTheCostTheBillCharges() {
+        TestLogin login = loginWithMeter(new long[1]);
+        config(login, "meterReadType", "1");
+        JSONObject task = startedTask(login, JSONObject.parseObject("{\"1\":{\"minAmountModel\":7,\"minAmount\":-1,\"minCost\":10}}"));
+        Dialog dialog = openReadingDialog(task, new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("101.93");
+        assertEquals("13.26", ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
+    }
+
     /**
      * A reading with three decimals (100 -> 101.005) is 1.0049999999999955 as the app subtracts it: the reading
      * dialog shows usage 1 and cost 3.5, and the stand-in's bill charges the same, not 1.01 and 3.54.

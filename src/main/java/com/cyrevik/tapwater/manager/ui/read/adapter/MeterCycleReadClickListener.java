@@ -1795,7 +1795,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             double costPart = chargeUsage > 0
                     ? computeCostTotal4Double(meterPrice, chargeUsage, readRecord.getDurationMonths())
                     : 0;
-            finalCost = costPart + minCost * durationMonths;
+            finalCost = BigDecimal.valueOf(minCost).multiply(BigDecimal.valueOf(durationMonths)).add(BigDecimal.valueOf(costPart)).doubleValue();
             String unit = MeterConstant.getMeterUnitDisplay(readRecord.getMeterType());
             String unitPriceDisplay = (meterPrice != null && meterPrice.getUnitPrice() != null)
                     ? NumberUtils.formatValue(meterPrice.getUnitPrice()) + "元/" + unit
