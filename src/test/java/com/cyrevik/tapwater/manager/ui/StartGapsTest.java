@@ -165,6 +165,30 @@ public class StartGapsTest extends AppTest {
         }
     }
 
+    /** A release offered and not taken, then replaced by a newer one, is offered with the newer version (the stored row kept the first version with the new file and log). */
+    @Test
+    public void manualCheckAfterANewerReleaseOffersTheNewerVersion() throws Exception {
+        TestLogin.newEnterpriseUser();
+        File dir = new File(TestServer.dataDir(), "app");
+        dir.mkdirs();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            for (String version : new String[]{"v2.5.0", "v2.6.0"}) {
+                Files.write(new File(dir, version + ".apk").toPath(), ("PK\3\4 " + version).getBytes(StandardCharsets.UTF_8));
+                JSONObject rel = body("apk", version + ".apk", "appPackageName", "com.cyrevik.tapwater.manager", "appVersion", version,
+                        "appVersionCode", "v2.5.0".equals(version) ? 10205000L : 10206000L, "updateLog", "新功能" + version);
+                Files.write(new File(dir, "release.json").toPath(), rel.toJSONString().getBytes(StandardCharsets.UTF_8));
+                org.robolectric.android.controller.ActivityController<AppUpdateActivity> screen =
+                        Robolectric.buildActivity(AppUpdateActivity.class).setup();
+                screen.get().findViewById(R.id.updateButtonTextView).performClick();
+                alertSaying("版本号：" + version).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                screen.pause().stop().destroy();
+            }
+        } finally {
+            new File(dir, "release.json").delete();
+        }
+    }
+
     /** Issue 5 job 7: the agreement link opens the page on its bundled asset, which names the document. */
     @Test
     public void agreementPageLoadsItsBundledAsset() throws Exception {

@@ -51,8 +51,11 @@ public class SysAppCheckUpdateCallback extends ResponseCallback {
                     // Both file ids must be non-null here. Comparing longValue treats equal ids in
                     // different Long instances as the same file.
                     if (oldFileId.longValue() != newFileId.longValue()) {
-                        // A new file id resets the download state, so size and path from the
+                        // A new file id is a new release: its version and file replace the stored
+                        // ones, and the download state is reset, so size and path from the
                         // previous file are not carried over.
+                        oldApp.setAppVersion(app.getAppVersion());
+                        oldApp.setAppVersionCode(app.getAppVersionCode());
                         oldApp.setFileId(app.getFileId());
                         oldApp.setFileMd5(app.getFileMd5());
                         oldApp.setFileSize(app.getFileSize());
