@@ -27,6 +27,7 @@ import com.cyrevik.tapwater.manager.session.PermissionGuard;
 import com.cyrevik.tapwater.manager.ui.read.utils.MeterCycleReadUtil;
 import com.cyrevik.tapwater.manager.util.DateUtils;
 import com.cyrevik.tapwater.manager.util.DialogUtil;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class MeterCycleReadDeletedActivity extends AppCompatActivity {
                 holder.meterCodeText.setText("");
             }
 
-            holder.meterValueText.setText("读数: " + (MeterCycleReadUtil.hasReadData(record) ? record.getMeterValue() : "-"));
+            holder.meterValueText.setText("读数: " + (MeterCycleReadUtil.hasReadData(record) ? NumberUtils.formatValueAutoPoint(record.getMeterValue()) : "-"));
             holder.cycleText.setText("周期: " + (record.getCycleDisplayMonth() != null
                     ? record.getCycleDisplayMonth() : "--"));
             holder.recordTimeText.setText("抄表时间: " + (record.getCommitTime() != null

@@ -855,6 +855,30 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1);
     }
 
+    /** A deleted eight-digit reading (12345678) reads 读数: 12345678 in the recycle bin, not 1.2345678E7. */
+    @Test
+    public void eightDigitReadingReadsInFullInTheRecycleBin() {
+        TestLogin login = loginWithMeter(new long[1]);
+        dialogTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", recordId).fluentPut("meterValue", 12345678)), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        syncAll(login);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
+        TestServer.awaitQuiet();
+
+        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
+        bin.putExtra("enterpriseId", login.enterpriseId);
+        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
+        bin.putExtra("meterType", 1);
+        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
+        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("读数: 12345678", ((TextView) list.findViewById(R.id.meterValueText)).getText().toString());
+    }
+
     /** A saved reading deleted from its dialog takes the meter's current value back to the reading before it. */
     @Test
     public void deletedReadingTakesTheMetersValueBack() {
