@@ -879,6 +879,26 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("读数: 12345678", ((TextView) list.findViewById(R.id.meterValueText)).getText().toString());
     }
 
+    /** An eight-digit reading (12345678) saved with no server reads 读数 12345678 in the pending-upload list, not 1.2345678E7. */
+    @Test
+    public void eightDigitReadingSavedOfflineReadsInFullInThePendingList() {
+        TestLogin login = loginWithMeter(new long[1]);
+        Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+        TestServer.withoutServer(() -> {
+            ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("12345678");
+            dialog.findViewById(R.id.saveMeterDataButton).performClick();
+            TestServer.awaitQuiet();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Activity pending = Robolectric.buildActivity(MeterUploadPendingActivity.class, new android.content.Intent(
+                    MyApplication.getInstance(), MeterUploadPendingActivity.class).putExtra("enterpriseId", login.enterpriseId)).setup().get();
+            RecyclerView list = pending.findViewById(R.id.pendingUploadList);
+            TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+            layout(list);
+            assertEquals("读数 12345678", ((TextView) list.findViewById(R.id.pendingRecordSub)).getText().toString().split(" · ")[0]);
+        });
+    }
+
     /** A saved reading deleted from its dialog takes the meter's current value back to the reading before it. */
     @Test
     public void deletedReadingTakesTheMetersValueBack() {

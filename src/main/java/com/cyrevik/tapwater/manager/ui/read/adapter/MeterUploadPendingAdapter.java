@@ -21,6 +21,7 @@ import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterUploadProgressTracker;
 import com.cyrevik.tapwater.manager.util.DateUtilsV2;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class MeterUploadPendingAdapter extends RecyclerView.Adapter<RecyclerView
                 ? "记录 " + record.getMeterRecordId()
                 : nameOf(meterNames, record.getMeterId(), "表 "));
         StringBuilder sub = new StringBuilder();
-        sub.append("读数 ").append(record.getMeterValue() == null ? "--" : String.valueOf(record.getMeterValue()));
+        sub.append("读数 ").append(record.getMeterValue() == null ? "--" : NumberUtils.formatValueAutoPoint(record.getMeterValue()));
         String commitTime = recordCommitTimeText(record);
         // An empty time leaves out the " · " separator.
         if (StringUtils.isNotEmpty(commitTime)) sub.append(" · ").append(commitTime);
