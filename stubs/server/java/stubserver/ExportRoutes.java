@@ -140,8 +140,8 @@ final class ExportRoutes {
             JSONObject h = s.get(Store.HOUSEHOLD, r.get("householdId"));
             JSONObject prev = r.get("prevRecordId") == null ? null : s.get(Store.METER_CYCLE_READ_RECORD, r.get("prevRecordId"));
             row(rows, n++, h == null ? "" : h.getString("householdNumber"), h == null ? "" : h.getString("householdName"),
-                    r.getString("meterType"), prev == null ? "" : prev.getString(prev.get("newMeterValue") != null ? "newMeterValue" : "meterValue"), r.getString("meterValue"),
-                    r.getString("amount"), r.getString("commitTime"));
+                    r.getString("meterType"), prev == null ? "" : plain(prev.get(prev.get("newMeterValue") != null ? "newMeterValue" : "meterValue")),
+                    plain(r.get("meterValue")), plain(r.get("amount")), r.getString("commitTime"));
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -169,6 +169,12 @@ final class ExportRoutes {
                     + rows + "</sheetData></worksheet>");
         }
         return bytes.toByteArray();
+    }
+
+    /** A stored number as plain text: a reading kept as a double (12345678.0) reads 12345678, not 1.2345678E7. */
+    private static String plain(Object v) {
+        java.math.BigDecimal d = Store.toDecimal(v);
+        return d == null ? null : d.toPlainString();
     }
 
     private static void row(StringBuilder out, int n, String... cells) {

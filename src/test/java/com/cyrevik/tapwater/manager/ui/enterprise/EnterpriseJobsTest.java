@@ -775,6 +775,39 @@ public class EnterpriseJobsTest extends AppTest {
         assertTrue(sheet, sheet.contains("<t>1</t></is></c><c t=\"inlineStr\"><is><t>5</t></is></c><c t=\"inlineStr\"><is><t>12.5</t>"));
     }
 
+    /** A meter added at 12345678 exports that start as its reading's 上次读数 in full, not as 1.2345678E7. */
+    @Test
+    public void exportWritesAnEightDigitPreviousReadingInFull() throws Exception {
+        TestLogin login = admin();
+        EnterpriseCycleBill bill = cycle(login, "2026-08-01");
+        long householdId = com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household(login, "王五");
+        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", householdId, "meterType", 1,
+                "meterCode", "G" + System.nanoTime() % 1000000, "meterName", "王五表", "meterValue", 12345678,
+                "cycleMonth", "2026-07-01 00:00:00"), token()).getLong("meterId");
+        JSONObject init = server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId);
+        JSONObject rec = server().store.save(Store.METER_CYCLE_READ_RECORD, body("enterpriseId", login.enterpriseId, "householdId", householdId,
+                "meterId", meterId, "cycleMonth", "2026-08-01 00:00:00", "meterType", 1, "prevRecordId", init.getLong("meterCycleRecordId")));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                body("meterCycleRecordId", rec.getLong("meterCycleRecordId"), "meterValue", 12345680)), token());
+        Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
+        a.getMeterDataExportEntry().show(bill.getEnterpriseCycleBillId());
+        latestDialog().findViewById(R.id.optionShareExcelThirdParty4MeterDataDownload).performClick();
+        TestServer.await(() -> "已打开分享面板，请选择应用".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JSONObject task = server().store.first(new Store.Table("meterDataExportTask", "taskId"), t -> login.enterpriseId.equals(t.getLong("enterpriseId")));
+        String sheet = null;
+        try (ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(stubserver.FileRoutes.readFile(server(), task.getLong("fileId"))))) {
+            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if ("xl/worksheets/sheet1.xml".equals(e.getName())) {
+                    sheet = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+        }
+        // the data row: 户号, 户名, 表类型, 上次读数, 本次读数, ...
+        assertTrue(sheet, sheet.contains("<t>1</t></is></c><c t=\"inlineStr\"><is><t>12345678</t></is></c><c t=\"inlineStr\"><is><t>12345680</t>"));
+    }
+
     /** Rule: a cycle without readings ends as a failed export with the server's reason. */
     @Test
     public void exportOfEmptyCycleFails() {
