@@ -255,7 +255,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             binding.includeRechargeStats.root.visibility = if (bills) View.GONE else View.VISIBLE
         }
         viewModel.stats.observe(this) { (total, count) ->
-            binding.includeStats.tvTotalAmount4MerchantHome.text = NumberUtils.roundDouble(total).toString()
+            binding.includeStats.tvTotalAmount4MerchantHome.text = NumberUtils.formatValueWithOnePoint(total)
             binding.includeStats.tvTotalOrders4MerchantHome.text = count.toString()
         }
         viewModel.bills.observe(this) { list ->
@@ -280,18 +280,18 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             binding.progressRechargeMore4MerchantHome.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.globalTotals.observe(this) { g ->
-            binding.includeGlobalOverview.tvGlobalRechargeAmount.text = NumberUtils.roundDouble(g.totalRechargeAmount).toString()
-            binding.includeGlobalOverview.tvGlobalConsumptionAmount.text = NumberUtils.roundDouble(g.totalConsumptionAmount).toString()
-            binding.includeGlobalOverview.tvGlobalBalance.text = NumberUtils.roundDouble(g.currentBalance).toString()
+            binding.includeGlobalOverview.tvGlobalRechargeAmount.text = NumberUtils.formatValueWithOnePoint(g.totalRechargeAmount)
+            binding.includeGlobalOverview.tvGlobalConsumptionAmount.text = NumberUtils.formatValueWithOnePoint(g.totalConsumptionAmount)
+            binding.includeGlobalOverview.tvGlobalBalance.text = NumberUtils.formatValueWithOnePoint(g.currentBalance)
         }
         viewModel.fundFlow.observe(this) { f ->
             val card = binding.includeRechargeStats
-            card.tvRechargeAmount.text = NumberUtils.roundDouble(f.rechargeAmount).toString()
+            card.tvRechargeAmount.text = NumberUtils.formatValueWithOnePoint(f.rechargeAmount)
             card.tvRechargeCount.text = f.rechargeCount.toString()
-            card.tvRechargeAvg.text = NumberUtils.roundDouble(f.rechargeAvg).toString()
-            card.tvConsumptionAmount.text = NumberUtils.roundDouble(f.consumptionAmount).toString()
+            card.tvRechargeAvg.text = NumberUtils.formatValueWithOnePoint(f.rechargeAvg)
+            card.tvConsumptionAmount.text = NumberUtils.formatValueWithOnePoint(f.consumptionAmount)
             card.tvConsumptionCount.text = f.consumptionCount.toString()
-            card.tvNetFlow.text = NumberUtils.roundDouble(f.netFlow).toString()
+            card.tvNetFlow.text = NumberUtils.formatValueWithOnePoint(f.netFlow)
         }
         viewModel.isLoading.observe(this) { loading ->
             binding.progressBar4MerchantHome.visibility = if (loading) View.VISIBLE else View.GONE

@@ -551,6 +551,24 @@ public class MerchantApplyFlowTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Paid bills of 6000000 and 6345678 read 12345678.0 on the bill stats card, not 1.2345678E7. */
+    @Test
+    public void homeBillStatsShowAnEightDigitTotalInFull() {
+        TestLogin login = login();
+        store().save(Store.ENTERPRISE_CYCLE_BILL, new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-10-01 00:00:00").fluentPut("cycleDisplayDate", "2026-10").fluentPut("status", 0));
+        long cash = paidBill(login, 1, "6000000.00", 0);
+        long wechat = paidBill(login, 2, "6345678.00", 0);
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(cash) != null
+                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null);
+
+        Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+        View card = a.findViewById(R.id.includeStats);
+        TestServer.await(() -> card.getVisibility() == View.VISIBLE && "2".equals(stat(card, R.id.tvTotalOrders4MerchantHome)));
+        assertEquals("12345678.0", stat(card, R.id.tvTotalAmount4MerchantHome));
+    }
+
     /** A bill of the cycle paid by the pay way the given days ago, on the stand-in. */
     private static long paidBill(TestLogin login, int payWay, String amount, int daysAgo) {
         JSONObject b = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("cycleDate", "2026-10-01 00:00:00")
