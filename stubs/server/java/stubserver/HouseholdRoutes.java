@@ -754,6 +754,13 @@ final class HouseholdRoutes {
                 && !hid.equals(m.getLong("householdId")))) {
             m.put("householdId", hid);
             s.save(Store.METER, m);
+            // its unread readings go with it (the reading lists and the bills take a reading's household)
+            for (JSONObject rec : MeterRoutes.records(s, m.getLong("meterId"))) {
+                if (rec.get("commitTime") == null) {
+                    rec.put("householdId", hid);
+                    s.save(Store.METER_CYCLE_READ_RECORD, rec);
+                }
+            }
         }
     }
 

@@ -1125,6 +1125,33 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "空间租赁已终止".equals(toast()));
     }
 
+    /** A space taken over from its tenant brings its meter's unread reading of the open task to the new household. */
+    @Test
+    public void aSpaceTakenOverBringsItsMetersUnreadReading() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "85");
+        b.put("meterValue1", 10);
+        b.put("cycleMonth1", "2026-11-01 00:00:00");
+        Long spaceId = leasedSpace("D区1号铺", b);
+        Long id = household("租户庚", "86", "13900000086");
+        cycle("2026-12-01");
+        Long meterId = store.first(Store.METER, m -> String.valueOf(spaceId).equals(m.getString("reservedFieldStr1"))).getLong("meterId");
+        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> meterId.equals(r.getLong("meterId"))
+                && "2026-12-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_space_add_button).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        until(() -> "空间租赁成功".equals(toast()));
+        // the lease's sync brought the reading (the reading lists name its household, and its bill goes to it)
+        assertEquals(id, com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(recordId).getHouseholdId());
+    }
+
     /** The details page's space card names the space's type as the other screens do (商铺, not its code SHOP). */
     @Test
     public void detailsSpaceCardShowsTheSpaceTypeName() {
