@@ -309,11 +309,12 @@ final class MeterRoutes {
             }
             c.store.save(Store.METER_CYCLE_READ_RECORD, init);
         }
-        if (form.get("readIndex") != null || form.get("location") != null) {
+        if (form.get("readIndex") != null || form.get("location") != null || form.get("lossRatio") != null) {
             for (JSONObject rec : recs) {
                 if (rec.get("commitTime") == null) {
                     rec.put("readIndex", m.getInteger("readIndex"));
                     rec.put("location", m.getString("location"));
+                    rec.put("meterLoss", m.get("lossRatio"));
                     c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
                 }
             }

@@ -686,6 +686,30 @@ public class MeterJobsTest extends AppTest {
                 .getIntValue("totalAmount"));
     }
 
+    /** A loss ratio changed on the edit form reaches the meter's unread reading of the open task, as its read index and location do. */
+    @Test
+    public void editedLossRatioReachesTheUnreadReading() {
+        TestLogin login = login();
+        long id = meter(household(login, "八号楼"), "损耗水表", 10);
+        JSONObject task = new JSONObject();
+        task.put("enterpriseId", String.valueOf(login.enterpriseId));
+        task.put("cycleDate", "2026-10-01");
+        task.put("cycleDisplayDate", "2026年10月");
+        task.put("cycleDisplayName", "2026年10月抄表");
+        task.put("durationMonths", 1);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", task, token());
+        sync(login, id, m -> unread(login).size() == 1);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterNameEditText4Edit, "损耗水表");
+        type(edit, R.id.lossRatioText4Edit, "1.2");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getDoubleValue("lossRatio") == 1.2);
+        // the edit's sync brings the reading the reading screens price with its loss ratio
+        TestServer.await(() -> Double.valueOf(1.2).equals(unread(login).get(0).getMeterLoss()));
+    }
+
     private static List<com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord> unread(TestLogin login) {
         return MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecordPageList(login.enterpriseId, 1, "2026-10-01",
                 null, 1, 0, 0, 50);
