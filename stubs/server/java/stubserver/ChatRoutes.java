@@ -67,6 +67,7 @@ final class ChatRoutes {
             u.put("nickName", nick.trim());
             u.put("updateTime", Store.now());
             c.store.save(Store.USER, u);
+            EnterpriseRoutes.contactRenamed(c.store, u);
             c.ok(new JSONObject(new LinkedHashMap<>()).fluentPut("userId", u.getLong("userId"))
                     .fluentPut("nickName", u.getString("nickName")));
         });

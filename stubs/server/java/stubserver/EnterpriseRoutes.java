@@ -590,6 +590,14 @@ public final class EnterpriseRoutes {
         c.ok();
     }
 
+    /** A new nick name of an enterprise's admin is its contact name too (changeAdmin keeps the two one, as the app does). */
+    static void contactRenamed(Store s, JSONObject u) {
+        for (JSONObject e : s.find(Store.ENTERPRISE, o -> u.getLong("userId").equals(o.getLong("adminId")))) {
+            e.put("enterpriseContacts", u.getString("nickName"));
+            s.save(Store.ENTERPRISE, e);
+        }
+    }
+
     // ------------------------------------------------------------------ members
 
     /** EnterpriseMemberVo of a membership. */
@@ -739,6 +747,7 @@ public final class EnterpriseRoutes {
             JSONObject u = c.store.get(Store.USER, m.get("userId"));
             u.put("nickName", nick);
             c.store.save(Store.USER, u);
+            contactRenamed(c.store, u);
         }
         if (body.containsKey("remark")) {
             m.put("remark", body.getString("remark"));

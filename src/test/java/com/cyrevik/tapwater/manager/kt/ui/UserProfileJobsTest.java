@@ -55,6 +55,23 @@ public class UserProfileJobsTest extends AppTest {
         assertEquals(nick, MyApplication.getInstance().getLoginUser().getNickName());
     }
 
+    /** The site admin's edited nick name names them on the site's page too once the user info loads again (as at the next start). */
+    @Test
+    public void editedNickNameOfTheAdminShowsOnTheSitePage() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        UserProfileActivity a = open();
+        String nick = "站长" + login.phone.substring(8);
+        editNickName(a, nick);
+        TestServer.await(() -> nick.equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
+        com.cyrevik.tapwater.manager.service.EnterpriseService.getInfo();
+        TestServer.awaitQuiet();
+        Intent site = new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class);
+        site.putExtra("enterpriseId", login.enterpriseId);
+        TextView admin = Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class, site)
+                .setup().get().findViewById(R.id.enterpriseAdminNameTextView4ED);
+        TestServer.await(() -> nick.equals(admin.getText().toString()));
+    }
+
     /** The edit dialog open when the system ends the app in the background: the restored screen's dialog still saves. */
     @Test
     public void nickNameEditedInARestoredDialogIsSaved() {
