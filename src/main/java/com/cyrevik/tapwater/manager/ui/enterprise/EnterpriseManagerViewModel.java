@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager;
@@ -92,6 +93,11 @@ public class EnterpriseManagerViewModel extends AndroidViewModel {
         }
         e.setEnterpriseName(newName);
         EnterpriseDaoManager.getInstance().insertEnterprise(e);
+        // the session's copy of the current site (the profile screen names it) takes the new name too
+        Enterprise current = MyApplication.getEnterprise();
+        if (current != null && enterpriseId.equals(current.getEnterpriseId())) {
+            current.setEnterpriseName(newName);
+        }
     }
 
     public MutableLiveData<EnterpriseManagerEvent> getEnterpriseManagerEventState() {

@@ -401,6 +401,24 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> newName.equals(name.getText().toString()));
     }
 
+    /** A site renamed on its page is named by the new name on the profile screen (the Me tab's 个人资料) too. */
+    @Test
+    public void renamedSiteIsNamedOnTheProfileScreen() {
+        TestLogin login = admin();
+        EnterpriseManagerActivity a = openManager(login);
+        a.findViewById(R.id.modifyEnterpriseNameButton4ED).performClick();
+        Dialog d = latestDialog();
+        String newName = "新名水厂" + login.phone.substring(7);
+        ((EditText) d.findViewById(R.id.enterpriseNameEditText4Modify)).setText(newName);
+        d.findViewById(R.id.saveEnterpriseNameButton).performClick();
+        TextView name = a.findViewById(R.id.enterpriseNameTextView4ED);
+        TestServer.await(() -> newName.equals(name.getText().toString()));
+        com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity profile = Robolectric.buildActivity(
+                com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity.class,
+                new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity.class)).setup().get();
+        assertEquals(newName, ((TextView) profile.findViewById(R.id.tvEnterprise)).getText().toString());
+    }
+
     @Test
     public void changeAdminBySmsCodeThenBackToLogin() {
         TestLogin login = admin();
