@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.MyLogger
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager
 import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager
 import com.cyrevik.tapwater.manager.service.EnterpriseService
 import com.cyrevik.tapwater.manager.service.business.event.UserProfileEvent
@@ -87,6 +88,11 @@ class UserProfileViewModel @Inject constructor(application: Application) : Andro
                         if (u != null) {
                             u.nickName = nickName
                             SysUserDaoManager.getInstance().saveOrUpdateUser(u)
+                        }
+                        // the sites the user administers name them as their contact (the site page shows it)
+                        for (e in EnterpriseDaoManager.getInstance().queryEnterprisesBySysUser(uid)) {
+                            e.enterpriseContacts = nickName
+                            EnterpriseDaoManager.getInstance().insertEnterprise(e)
                         }
                     }
                 }

@@ -72,6 +72,22 @@ public class UserProfileJobsTest extends AppTest {
         TestServer.await(() -> nick.equals(admin.getText().toString()));
     }
 
+    /** The site admin's edited nick name names them on the site's page at once, as the page's own admin edit does. */
+    @Test
+    public void editedNickNameOfTheAdminShowsOnTheSitePageAtOnce() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        UserProfileActivity a = open();
+        String nick = "站长" + login.phone.substring(7);
+        editNickName(a, nick);
+        TestServer.await(() -> nick.equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
+        TestServer.awaitQuiet();
+        Intent site = new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class);
+        site.putExtra("enterpriseId", login.enterpriseId);
+        TextView admin = Robolectric.buildActivity(com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseManagerActivity.class, site)
+                .setup().get().findViewById(R.id.enterpriseAdminNameTextView4ED);
+        TestServer.await(() -> nick.equals(admin.getText().toString()));
+    }
+
     /** The edit dialog open when the system ends the app in the background: the restored screen's dialog still saves. */
     @Test
     public void nickNameEditedInARestoredDialogIsSaved() {
