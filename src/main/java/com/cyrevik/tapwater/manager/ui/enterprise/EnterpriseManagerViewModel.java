@@ -5,6 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
@@ -15,6 +17,8 @@ import com.cyrevik.tapwater.manager.db.model.SysUser;
 import com.cyrevik.tapwater.manager.service.EnterpriseService;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseManagerEvent;
 import com.cyrevik.tapwater.manager.service.event.PhoneCodeEvent;
+import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
+import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -97,6 +101,13 @@ public class EnterpriseManagerViewModel extends AndroidViewModel {
         Enterprise current = MyApplication.getEnterprise();
         if (current != null && enterpriseId.equals(current.getEnterpriseId())) {
             current.setEnterpriseName(newName);
+        }
+        // and so does the session's view of it (the sub-site form names its parent by it)
+        EnterpriseBrief brief = EnterpriseSession.getInstance().getCurrentBrief();
+        if (brief != null && enterpriseId.equals(brief.getEnterpriseId())) {
+            JSONObject json = (JSONObject) JSON.toJSON(brief);
+            json.put("enterpriseName", newName);
+            EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(json));
         }
     }
 

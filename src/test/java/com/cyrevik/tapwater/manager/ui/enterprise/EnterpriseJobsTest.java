@@ -419,6 +419,24 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals(newName, ((TextView) profile.findViewById(R.id.tvEnterprise)).getText().toString());
     }
 
+    /** A site renamed on its page is the parent the sub-site form names (its 沿用「…」 note and its confirm). */
+    @Test
+    public void renamedSiteIsTheParentTheSubSiteFormNames() {
+        TestLogin login = admin();
+        EnterpriseManagerActivity a = openManager(login);
+        a.findViewById(R.id.modifyEnterpriseNameButton4ED).performClick();
+        Dialog d = latestDialog();
+        String newName = "上级水厂" + login.phone.substring(7);
+        ((EditText) d.findViewById(R.id.enterpriseNameEditText4Modify)).setText(newName);
+        d.findViewById(R.id.saveEnterpriseNameButton).performClick();
+        TextView name = a.findViewById(R.id.enterpriseNameTextView4ED);
+        TestServer.await(() -> newName.equals(name.getText().toString()));
+        EnterpriseAddSubActivity sub = Robolectric.buildActivity(EnterpriseAddSubActivity.class,
+                new Intent(MyApplication.getInstance(), EnterpriseAddSubActivity.class)).setup().get();
+        String note = ((TextView) sub.findViewById(R.id.subModeADescTextView)).getText().toString();
+        assertTrue(note, note.contains("「" + newName + "」"));
+    }
+
     @Test
     public void changeAdminBySmsCodeThenBackToLogin() {
         TestLogin login = admin();
