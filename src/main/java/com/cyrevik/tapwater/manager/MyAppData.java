@@ -1638,6 +1638,10 @@ public class MyAppData {
         SyncMeterRunner syncMeterRunner = new SyncMeterRunner(enterpriseId,
                 transactionId, checker);
         checker.add(syncMeterRunner);
+        //同步抄表记录（未抄的记录随表换了价格）
+        SyncMeterCycleReadRecordRunner syncMeterCycleReadRecordRunner = new SyncMeterCycleReadRecordRunner(enterpriseId,
+                transactionId, checker);
+        checker.add(syncMeterCycleReadRecordRunner);
         //2.同步所有账单
         SyncMeterCycleBillRunner syncMeterCycleBillRunner = new SyncMeterCycleBillRunner(enterpriseId,
                 transactionId, checker);

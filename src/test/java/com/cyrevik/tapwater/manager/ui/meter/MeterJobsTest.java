@@ -971,6 +971,40 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> serverMeter(id).getLongValue("meterPriceId") == priceId);
     }
 
+    /** A price plan picked on the meter's page reaches its unread reading of the open task, which the reading dialog prices by. */
+    @Test
+    public void changedPricePlanReachesTheUnreadReading() {
+        TestLogin login = login();
+        long id = meter(household(login, "十一号楼"), "改价水表", 0);
+        JSONObject price = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("meterType", 1)
+                .fluentPut("meterCategory", 1).fluentPut("meterUseType", 2).fluentPut("defaultStatus", 0)
+                .fluentPut("priceType", 0).fluentPut("unitPrice", "5.2");
+        long priceId = store().save(Store.ENTERPRISE_METER_PRICE, price).getLongValue("meterPriceId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId))
+                .fluentPut("cycleDate", "2026-10-01").fluentPut("cycleDisplayDate", "2026年10月").fluentPut("cycleDisplayName", "2026年10月抄表")
+                .fluentPut("durationMonths", 1), token());
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager.getInstance()
+                .getMeterPriceListByMeterType(login.enterpriseId, 1).size() == 2 && unread(login).size() == 1);
+        sync(login, id);
+
+        details(id).findViewById(R.id.meter_change_price_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView prices = dialog.findViewById(R.id.meterPriceSelectOperateRecyclerView);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            View radio = prices.getChildAt(i).findViewById(R.id.meterPriceRadioButton4SelectListBock);
+            if (Long.valueOf(priceId).equals(radio.getTag())) {
+                radio.performClick();
+            }
+        }
+        dialog.findViewById(R.id.saveMeterPriceButton4MeterSelect).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getLongValue("meterPriceId") == priceId);
+        TestServer.await(() -> Long.valueOf(priceId).equals(unread(login).get(0).getMeterPriceId()));
+    }
+
     @Test
     public void bindQrcodeThenRebindItToAnotherMeterUnbindsTheFirst() {
         TestLogin login = login();
