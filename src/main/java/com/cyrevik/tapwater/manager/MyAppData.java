@@ -1587,6 +1587,10 @@ public class MyAppData {
         SyncMeterRunner runner2 = new SyncMeterRunner(enterpriseId,
                 transactionId, checker);
         checker.add(runner2);
+        //同步抄表记录（从表详情新增的价格，未抄的记录随表换了价格）
+        SyncMeterCycleReadRecordRunner runnerRecord = new SyncMeterCycleReadRecordRunner(enterpriseId,
+                transactionId, checker);
+        checker.add(runnerRecord);
         //2.同步所有账单
         SyncMeterCycleBillRunner runner3 = new SyncMeterCycleBillRunner(enterpriseId,
                 transactionId, checker);

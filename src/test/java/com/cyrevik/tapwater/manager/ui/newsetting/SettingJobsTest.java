@@ -240,6 +240,31 @@ public class SettingJobsTest extends AppTest {
                 && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterPriceId"));
     }
 
+    /** A plan added from a meter's details reaches the meter's unread reading in the app too (the reading dialog prices by it). */
+    @Test
+    public void planAddedFromAMeterReachesItsUnreadReadingInTheApp() {
+        TestLogin login = admin();
+        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "郑十一",
+                "householdNumber", "0103", "householdType", "1", "householdStatus", 1)).getLong("householdId");
+        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
+                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
+                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
+                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
+        Long recordId = server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
+                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        sync(login);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(recordId) != null);
+        Activity forMeter = open(MeterPriceAddActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1, "meterId", meterId);
+        ((EditText) forMeter.findViewById(R.id.meterUnitPrice4AddEditText)).setText("9");
+        forMeter.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        positive();
+        TestServer.await(() -> server().store.get(Store.METER, meterId).getLong("meterPriceId") != null);
+        Long plan = server().store.get(Store.METER, meterId).getLong("meterPriceId");
+        TestServer.await(() -> plan.equals(com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(recordId).getMeterPriceId()));
+    }
+
     // ------------------------------------------------------------------ job 3: additional fees
 
     @Test
