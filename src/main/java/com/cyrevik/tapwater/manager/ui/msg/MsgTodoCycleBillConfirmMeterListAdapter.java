@@ -119,6 +119,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
             holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setVisibility(View.GONE);
             holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setVisibility(View.GONE);
         } else {
+        holder.msgTodoCycleBillConfirmMeterUseAmountTitleTextView.setText("用量:");
         // 表读取记录配置属性
         final String extraConfig = meterCycleReadRecord.getExtraConfig();
         // The config comes from the record's monthMinAmount and extraConfig. When it is null, no

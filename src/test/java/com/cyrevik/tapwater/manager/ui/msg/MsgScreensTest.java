@@ -703,6 +703,20 @@ public class MsgScreensTest extends AppTest {
         assertEquals("16.43元 = 4.5吨 x 3.5元/吨 + 0.68元(均摊)", String.valueOf(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterCostTotalTextView)).getText()));
     }
 
+    /** A bill to-do of a meter billed by usage titles its meter's usage 用量: (as the bill page does), not the layout's placeholder. */
+    @Test
+    public void billTodoTitlesAMeteredMetersUsage() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        view(a, R.id.msgTodoCycleBillConfirmMeterUseAmountTextView);
+        assertEquals("用量:", text(a, R.id.msgTodoCycleBillConfirmMeterUseAmountTitleTextView));
+    }
+
     /** A bill deleted from its page (更多 → 删除账单) no longer waits in the bill to-do list nor counts there. */
     @Test
     public void deletedBillLeavesTheBillTodoList() {
