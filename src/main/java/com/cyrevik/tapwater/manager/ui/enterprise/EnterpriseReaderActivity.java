@@ -28,7 +28,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager;
+import com.cyrevik.tapwater.manager.db.model.Enterprise;
 import com.cyrevik.tapwater.manager.db.model.SysUser;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseReaderEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
@@ -755,13 +757,18 @@ public class EnterpriseReaderActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Applies only when the edited member is the logged-in user. It updates both the in-memory
-     * session user and the local DB copy. An empty nickname in the result is ignored, so the
-     * stored name is never blanked.
+     * The sites the edited member administers take the nickname as their contact name (the site
+     * page shows it). The rest applies only when the edited member is the logged-in user. It
+     * updates both the in-memory session user and the local DB copy. An empty nickname in the
+     * result is ignored, so the stored name is never blanked.
      */
     private void syncLoginUserIfSelf(EnterpriseMemberVo updated) {
         if (updated == null || updated.getUserId() == null || StringUtils.isEmpty(updated.getNickName())) {
             return;
+        }
+        for (Enterprise e : EnterpriseDaoManager.getInstance().queryEnterprisesBySysUser(updated.getUserId())) {
+            e.setEnterpriseContacts(updated.getNickName());
+            EnterpriseDaoManager.getInstance().insertEnterprise(e);
         }
         SysUser loginUser = MyApplication.getInstance().getLoginUser();
         if (loginUser == null || !updated.getUserId().equals(loginUser.getUserId())) {

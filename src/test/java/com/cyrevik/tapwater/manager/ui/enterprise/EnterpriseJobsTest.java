@@ -666,6 +666,21 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> server().store.first(Store.MEMBER, m -> uid.equals(m.getLong("userId"))) == null);
     }
 
+    /** The admin's own nick name edited on the members page names them on the site's page at once. */
+    @Test
+    public void ownNickNameEditedOnTheMembersPageShowsOnTheSitePage() {
+        TestLogin login = admin();
+        EnterpriseReaderActivity r = openReaders(login, 1);
+        RecyclerView list = r.findViewById(R.id.enterpriseReaderManagerRecyclerView);
+        r.editMemberProfile(((EnterpriseReaderBlockRecyclerAdapter) list.getAdapter()).getMember(0));
+        Dialog p = latestDialog();
+        ((EditText) p.findViewById(R.id.enterpriseReaderNickNameEditText4Profile)).setText("孙八");
+        p.findViewById(R.id.saveEnterpriseReaderProfileButton).performClick();
+        TestServer.await(() -> "孙八".equals(SysUserDaoManager.getInstance().getUser(login.userId).getNickName()));
+        EnterpriseManagerActivity a = openManager(login);
+        assertEquals("孙八", ((TextView) a.findViewById(R.id.enterpriseAdminNameTextView4ED)).getText().toString());
+    }
+
     /** Rules: an admin passes every entry point; a reader is refused an admin action with the code's message. */
     @Test
     public void rolePermissionRules() {
