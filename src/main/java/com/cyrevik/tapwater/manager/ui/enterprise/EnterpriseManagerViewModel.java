@@ -186,5 +186,11 @@ public class EnterpriseManagerViewModel extends AndroidViewModel {
         }
         admin.setNickName(newName);
         SysUserDaoManager.getInstance().saveOrUpdateUser(admin);
+        // the admin is the logged-in user: the session's copy (the profile screen and the Me tab name them by it) too
+        SysUser loginUser = MyApplication.getInstance().getLoginUser();
+        if (loginUser != null && admin.getUserId().equals(loginUser.getUserId())) {
+            loginUser.setNickName(newName);
+            MyApplication.getInstance().setLoginUser(loginUser);
+        }
     }
 }

@@ -437,6 +437,23 @@ public class EnterpriseJobsTest extends AppTest {
         assertTrue(note, note.contains("「" + newName + "」"));
     }
 
+    /** The admin's name changed on the site's page is their nick name on the profile screen (the Me tab's 个人资料) too. */
+    @Test
+    public void adminNameChangedOnTheSitePageIsTheProfileNickName() {
+        TestLogin login = admin();
+        EnterpriseManagerActivity a = openManager(login);
+        a.findViewById(R.id.modifyAdminButton4ED).performClick();
+        Dialog n = latestDialog();
+        ((EditText) n.findViewById(R.id.enterpriseAdminNameEditText4Modify)).setText("钱七");
+        n.findViewById(R.id.saveEnterpriseAdminButton).performClick();
+        positive();
+        TestServer.await(() -> "钱七".equals(SysUserDaoManager.getInstance().getUser(login.userId).getNickName()));
+        com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity profile = Robolectric.buildActivity(
+                com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity.class,
+                new Intent(MyApplication.getInstance(), com.cyrevik.tapwater.manager.kt.ui.UserProfileActivity.class)).setup().get();
+        assertEquals("钱七", ((TextView) profile.findViewById(R.id.tvNickName)).getText().toString());
+    }
+
     @Test
     public void changeAdminBySmsCodeThenBackToLogin() {
         TestLogin login = admin();
