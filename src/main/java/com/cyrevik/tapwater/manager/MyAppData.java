@@ -1268,6 +1268,10 @@ public class MyAppData {
         SyncMeterRunner runner2 = new SyncMeterRunner(enterpriseId,
                 transactionId, checker);
         checker.add(runner2);
+        // 同步所有设备（随表绑定的设备）
+        SyncDeviceRunner runner4 = new SyncDeviceRunner(enterpriseId,
+                transactionId, checker);
+        checker.add(runner4);
         //同步抄表记录
         SyncMeterCycleReadRecordRunner runner3 = new SyncMeterCycleReadRecordRunner(enterpriseId,
                 transactionId, checker);

@@ -441,6 +441,36 @@ public class MeterJobsTest extends AppTest {
         assertEquals(12.5, init.getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A meter added with an IoT device shows the device's binding on its details at once (the add syncs the devices). */
+    @Test
+    public void meterAddedWithADeviceShowsItsBindingOnItsDetails() {
+        TestLogin login = login();
+        long hid = household(login, "十四号楼");
+        sync(login, meter(hid, "旧表", 0));
+        JSONObject device = device("NB1000001");
+        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
+        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.putExtra("device", device.toJSONString());
+        shadowOf(add).receiveResult(search, Activity.RESULT_OK, picked);
+        type(add, R.id.meterCodeEditText4Add, "W-0002");
+        type(add, R.id.meterNameEditText, "智能水表");
+        type(add, R.id.cycleMonthValueText4MeterAdd, "2026-10-01");
+        type(add, R.id.meterValueText, "5");
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "仪表添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        long id = store().first(Store.METER, r -> "智能水表".equals(r.getString("meterName"))).getLongValue("meterId");
+        assertEquals(id, store().get(Store.DEVICE, device.getLong("deviceId")).getLongValue("meterId"));
+
+        MeterDetailsActivity d = details(id);
+        TextView bindTime = d.findViewById(R.id.deviceBindTimeMeterDetailTextView);
+        TestServer.await(() -> d.findViewById(R.id.device4MeterDetailCardView).getVisibility() == View.VISIBLE);
+        assertFalse("bind time shown", bindTime.getText().toString().isEmpty());
+    }
+
     /** Switched to 电表, which has no parent meters, the form no longer offers or saves the water node meter as parent. */
     @Test
     public void addMeterOfATypeWithoutParentMetersSavesNoParent() {
