@@ -555,6 +555,31 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(102D, store().get(Store.METER, meterId[0]).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A loss ratio saved on the meter's edit form while the read list stays open: the row's reading dialog bills with it. */
+    @Test
+    public void readingDialogTakesALossRatioEditedWhileTheListWasOpen() {
+        long[] meterId = new long[1];
+        TestLogin login = loginWithMeter(meterId);
+        Activity[] screen = new Activity[1];
+        openReadingDialog(dialogTask(login), screen).dismiss();
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        // the edit form's save (reached from the row's menu through the household and meter details)
+        com.cyrevik.tapwater.manager.service.vo.MeterFormVo form = new com.cyrevik.tapwater.manager.service.vo.MeterFormVo();
+        form.setMeterId(meterId[0]);
+        form.setLossRatio("2");
+        MyAppData.getInstance().updateMeter(form, login.enterpriseId);
+        TestServer.await(() -> Double.valueOf(2D).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getMeterLoss()));
+        TestServer.awaitQuiet();
+
+        screen[0].findViewById(R.id.userDataRecyclerView).findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("102");
+        // usage 2 (102 - 100) times the loss ratio 2
+        assertEquals(com.cyrevik.tapwater.manager.util.NumberUtils.formatValue(4D),
+                ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
+    }
+
     /** A meter on the water's default price, a monthly plan: the minimum usage does not apply, on the screen or on the server. */
     @Test
     public void monthlyDefaultPriceKeepsTheUsageOfTheFirstReading() {

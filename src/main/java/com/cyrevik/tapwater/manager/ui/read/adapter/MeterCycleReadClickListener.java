@@ -863,8 +863,9 @@ public class MeterCycleReadClickListener extends MyOnClickListener
     }
 
     /**
-     * Only the reading, amount, commit and sync fields are taken from the database. All other
-     * fields keep the adapter's values.
+     * Only the reading, amount, commit and sync fields and the loss ratio (the meter's edit form
+     * changes it while the list is open) are taken from the database. All other fields keep the
+     * adapter's values.
      */
     private void refreshRecordFromDb() {
         if (readRecord == null || readRecord.getMeterRecordId() == null) {
@@ -881,6 +882,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         readRecord.setRealAmount(fresh.getRealAmount());
         readRecord.setCommitTime(fresh.getCommitTime());
         readRecord.setSyncStatus(fresh.getSyncStatus());
+        readRecord.setMeterLoss(fresh.getMeterLoss());
     }
 
     /** 设置最低消费说明，并附加倍率信息。 */
