@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.databinding.DialogMsgSwitchSettingsBinding;
 import com.cyrevik.tapwater.manager.databinding.NewMainMsgFragmentBinding;
@@ -182,10 +181,7 @@ public class MsgFragment extends Fragment {
     private void bindSwitch(SwitchMaterial view, String configName) {
         String value = EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(enterpriseId, configName);
         view.setChecked(StringUtils.isEmpty(value) || "1".equals(value));
-        // kept here first (the dialog's close refreshes from the table before the config sync is back)
-        view.setOnCheckedChangeListener((button, checked) -> {
-            EnterpriseConfigDaoManager.getInstance().updateConfigValue(enterpriseId, configName, checked ? "1" : "0");
-            MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, configName, checked ? "1" : "0");
-        });
+        // kept in the table first (the dialog's close refreshes from it before the config sync is back), put back if the save fails
+        view.setOnCheckedChangeListener((button, checked) -> viewModel.saveSwitch(enterpriseId, configName, checked ? "1" : "0"));
     }
 }

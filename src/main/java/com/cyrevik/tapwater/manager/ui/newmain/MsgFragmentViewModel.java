@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
@@ -17,6 +18,7 @@ import com.cyrevik.tapwater.manager.db.model.MsgMessage;
 import com.cyrevik.tapwater.manager.db.model.MsgTodo;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseDataSyncFinishEvent;
 import com.cyrevik.tapwater.manager.service.business.event.MeterCycleReadRecordUpdateEvent;
+import com.cyrevik.tapwater.manager.service.event.EnterpriseConfigUpdateEvent;
 import com.cyrevik.tapwater.manager.service.event.MsgSyncEvent;
 import com.cyrevik.tapwater.manager.ui.newmain.vo.MsgTabBlockVo;
 import com.cyrevik.tapwater.manager.ui.newmain.vo.MsgTabItemVo;
@@ -336,6 +338,32 @@ public class MsgFragmentViewModel extends AndroidViewModel {
         }
         this.setTodoTabData(enterpriseId);
     }
+    /** The message switches kept in the local table before their save is back: name → the value before. */
+    private final Map<String, String> switchesBeforeSave = new HashMap<>();
+    private Long switchesEnterpriseId;
+
+    /** A message switch: kept in the local table first, then sent. */
+    public synchronized void saveSwitch(Long enterpriseId, String configName, String value) {
+        if (!switchesBeforeSave.containsKey(configName)) {
+            switchesBeforeSave.put(configName, EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(enterpriseId, configName));
+        }
+        switchesEnterpriseId = enterpriseId;
+        EnterpriseConfigDaoManager.getInstance().updateConfigValue(enterpriseId, configName, value);
+        MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, configName, value);
+    }
+
+    /** A refused or failed save left the server's values, so the switches kept first go back to theirs. */
+    @Subscribe
+    public synchronized void onEnterpriseConfigUpdateEvent(EnterpriseConfigUpdateEvent event) {
+        if (!event.isSuccess() && !switchesBeforeSave.isEmpty()) {
+            for (Map.Entry<String, String> e : switchesBeforeSave.entrySet()) {
+                EnterpriseConfigDaoManager.getInstance().updateConfigValue(switchesEnterpriseId, e.getKey(), e.getValue());
+            }
+            this.setBothTabsData();
+        }
+        switchesBeforeSave.clear();
+    }
+
     /** A message sync (a push's) refreshes both tabs as a finished data sync does. */
     @Subscribe
     public void on(MsgSyncEvent msgSyncEvent) {

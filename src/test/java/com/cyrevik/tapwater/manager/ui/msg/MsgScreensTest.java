@@ -494,6 +494,22 @@ public class MsgScreensTest extends AppTest {
         assertEquals(View.GONE, gzhRow.getVisibility());
     }
 
+    /** A message switch turned off while no server answers: the server keeps it on, and so do the table and the tab (they showed it off until the next full sync). */
+    @Test
+    public void messageSwitchOffWithoutServerStaysOn() {
+        TestLogin login = login();
+        Activity main = msgTabWithAGzhMessage(login);
+        Dialog settings = msgSwitches(main);
+        TestServer.withoutServer(() -> {
+            ((CompoundButton) settings.findViewById(R.id.switchGzhInfo)).setChecked(false);
+            TestServer.awaitQuiet();
+        });
+        settings.findViewById(R.id.closeButton4MsgSwitchSettingsDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msgMessageLayout4Gzh).getVisibility());
+        assertFalse("0".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "messageStatus4GzhInfo")));
+    }
+
     /** Job 6: confirm a committed reading from its to-do; the button is locked while it runs, so it is not sent twice. */
     @Test
     public void confirmReadingTodoOnce() {
