@@ -274,6 +274,31 @@ public class ReadingGapsTest extends AppTest {
         assertEquals("2" + com.cyrevik.tapwater.manager.constant.MeterConstant.getMeterUnitDisplay(1), shown);
     }
 
+    /** A loss ratio saved on the meter's edit form while the list-mode screen stays open: the row's save bills with it. */
+    @Test
+    public void listModeSaveTakesALossRatioEditedWhileTheListWasOpen() {
+        TestLogin login = login();
+        long water = meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        RecyclerView list = tabList(openReadList(startedTask(login), MultipleMeterReadActivity.class), 1);
+        long recordId = record(login, water).getLongValue("meterCycleRecordId");
+        // the edit form's save (reached from the row's menu through the household and meter details)
+        com.cyrevik.tapwater.manager.service.vo.MeterFormVo form = new com.cyrevik.tapwater.manager.service.vo.MeterFormVo();
+        form.setMeterId(water);
+        form.setLossRatio("2");
+        MyAppData.getInstance().updateMeter(form, login.enterpriseId);
+        TestServer.await(() -> Double.valueOf(2D).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getMeterLoss()));
+        TestServer.awaitQuiet();
+        ReadingJobsTest.readScreen.pause().resume();
+
+        saveRow(list, "102");
+        layout(list);
+        // usage 2 (102 - 100) times the loss ratio 2, and the ratio stays stored
+        assertEquals("4" + com.cyrevik.tapwater.manager.constant.MeterConstant.getMeterUnitDisplay(1),
+                ((TextView) list.findViewById(R.id.nowAmountTextView4Fast1)).getText().toString());
+        assertEquals(2D, MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getMeterLoss(), 0.001);
+    }
+
     @Test
     public void taskHistoryListOpensATaskAndSharesItsReport() {
         TestLogin login = login();

@@ -375,6 +375,12 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         // 前置数据校验逻辑
         if (!checkSignInBeforeSave(context)) return false;
         if (!checkPhotoBeforeSave(context)) return false;
+        // The loss ratio is taken from the database: the meter's edit form changes it while the
+        // list is open.
+        MeterCycleReadRecord stored = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(this.readRecord.getMeterRecordId());
+        if (stored != null) {
+            this.readRecord.setMeterLoss(stored.getMeterLoss());
+        }
         // A null chargeType is handled as non-prepaid (0).
         int chargeType = 0;
         if (this.readRecord.getChargeType() == null) {
