@@ -61,6 +61,14 @@ public class EnterpriseDaoManager {
         return enterpriseDao.queryBuilder().where(EnterpriseDao.Properties.AdminId.eq(userId)).list();
     }
 
+    /** The sites the user administers take the user's new nick name as their contact name (the site page shows it). */
+    public void updateAdminContacts(Long userId, String nickName){
+        for (Enterprise e : queryEnterprisesBySysUser(userId)) {
+            e.setEnterpriseContacts(nickName);
+            insertEnterprise(e);
+        }
+    }
+
     public void insertEnterprise(Enterprise enterprise){
         enterpriseDao.insertOrReplaceInTx(enterprise);
     }

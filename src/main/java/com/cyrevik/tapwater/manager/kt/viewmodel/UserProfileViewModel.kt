@@ -90,10 +90,7 @@ class UserProfileViewModel @Inject constructor(application: Application) : Andro
                             SysUserDaoManager.getInstance().saveOrUpdateUser(u)
                         }
                         // the sites the user administers name them as their contact (the site page shows it)
-                        for (e in EnterpriseDaoManager.getInstance().queryEnterprisesBySysUser(uid)) {
-                            e.enterpriseContacts = nickName
-                            EnterpriseDaoManager.getInstance().insertEnterprise(e)
-                        }
+                        EnterpriseDaoManager.getInstance().updateAdminContacts(uid, nickName)
                     }
                 }
             } catch (e: Exception) {

@@ -30,7 +30,6 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager;
-import com.cyrevik.tapwater.manager.db.model.Enterprise;
 import com.cyrevik.tapwater.manager.db.model.SysUser;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseReaderEvent;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
@@ -766,10 +765,7 @@ public class EnterpriseReaderActivity extends AppCompatActivity implements View.
         if (updated == null || updated.getUserId() == null || StringUtils.isEmpty(updated.getNickName())) {
             return;
         }
-        for (Enterprise e : EnterpriseDaoManager.getInstance().queryEnterprisesBySysUser(updated.getUserId())) {
-            e.setEnterpriseContacts(updated.getNickName());
-            EnterpriseDaoManager.getInstance().insertEnterprise(e);
-        }
+        EnterpriseDaoManager.getInstance().updateAdminContacts(updated.getUserId(), updated.getNickName());
         SysUser loginUser = MyApplication.getInstance().getLoginUser();
         if (loginUser == null || !updated.getUserId().equals(loginUser.getUserId())) {
             return;
