@@ -102,10 +102,10 @@ class AutoBillingProgressActivity : Hilt_AutoBillingProgressActivity() {
             // 1단계/2단계 진행률 업데이트
             val phase = viewModel.currentPhase.value ?: 1
             // The phase is read when each taskVo arrives. In phase 1 the phase-2 row shows a
-            // waiting text instead of counts. Phase 2 updates only phase-2 views, so the phase-1
-            // row keeps its last values.
+            // waiting text instead of counts. Phase 2 updates both rows, so the phase-1 row shows
+            // the settles made since the last phase-1 poll.
+            updatePhase1(taskVo)
             if (phase == 1) {
-                updatePhase1(taskVo)
                 binding.tvPhase2Progress.text = getString(R.string.waiting_settle_complete)
             } else {
                 updatePhase2(taskVo)

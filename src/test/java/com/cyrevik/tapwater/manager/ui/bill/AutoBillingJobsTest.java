@@ -375,7 +375,7 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> rv.getAdapter().getItemCount() == 40);
     }
 
-    /** A run that ends between two polls with its notices sent shows the notice step's count, not "waiting". */
+    /** A run that ends between two polls with its notices sent shows the notice step's count, not "waiting", and the settle step's final count. */
     @Test
     public void progressShowsTheNoticeStepOfARunThatEnds() {
         TestLogin login = login();
@@ -391,6 +391,9 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> progress.getString(R.string.execution_completed).contentEquals(status.getText()));
         assertEquals(progress.getString(R.string.progress_format, 3, 3),
                 ((TextView) progress.findViewById(R.id.tvPhase2Progress)).getText().toString());
+        // the settles made since the last poll show too, not the counts of the run's start
+        assertEquals(progress.getString(R.string.progress_format, 2, 2),
+                ((TextView) progress.findViewById(R.id.tvPhase1Progress)).getText().toString());
     }
 
     @Test
