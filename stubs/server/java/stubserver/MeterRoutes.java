@@ -184,12 +184,14 @@ final class MeterRoutes {
         }
     }
 
-    /** The add forms ask before taking a code another meter of the enterprise holds; that meter lets it go. */
+    /** The add forms ask before taking a code another meter of the enterprise holds; that meter lets it go. A plain
+     * code bound in scan mode is kept as read with its digest beside it, and the add forms send the digest (8.4). */
     static void releaseQrcode(Store s, Long eid, String code) {
         if (code == null || code.isEmpty()) {
             return;
         }
-        for (JSONObject o : s.find(Store.METER, x -> live(x) && eid.equals(x.getLong("enterpriseId")) && code.equals(x.getString("bindQrcode")))) {
+        for (JSONObject o : s.find(Store.METER, x -> live(x) && eid.equals(x.getLong("enterpriseId"))
+                && (code.equals(x.getString("bindQrcode")) || code.equals(x.getString("bindQrcodeMd5"))))) {
             o.put("bindQrcode", null);
             o.remove("bindQrcodeMd5");
             s.save(Store.METER, o);

@@ -1328,6 +1328,35 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "绑定成功,请重新扫描抄表码".equals(toast()));
     }
 
+    /** A plain code bound in scan mode (kept as read), then scanned on the add form and replaced there: the old meter lets it go. */
+    @Test
+    public void plainCodeBoundInScanModeIsReleasedByTheAddForm() {
+        Long old = household("扫码户", "93", "13900000093");
+        com.cyrevik.tapwater.manager.db.model.Meter local = MeterDaoManager.getInstance().queryMeterListByHousehold(old).get(0);
+        Long oldMeter = local.getMeterId();
+        // bound as scan mode binds it (api.md 8.4): the code as read, with its digest beside it
+        store.save(Store.METER, row(Store.METER, oldMeter).fluentPut("bindQrcode", "QR-PLAIN")
+                .fluentPut("bindQrcodeMd5", SecureIdConverter.getBindQrcodeId(login.enterpriseId, "QR-PLAIN").getContentMd5()));
+        local.setBindQrcode("QR-PLAIN");
+        MeterDaoManager.getInstance().insertMeter(local);
+
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        until(() -> ((EditText) a.findViewById(R.id.householdNumberEditText)).getText().length() > 0);
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("换码户");
+        waterOnly(a);
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("5");
+        a.findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("barcodeScanResult", "[\"QR-PLAIN\"]"));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog(); // "当前抄表码已经绑定仪表，是否确认替换？"
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> store.first(Store.METER, m -> "换码户".equals(m.getString("meterName"))) != null);
+        assertEquals(null, row(Store.METER, oldMeter).getString("bindQrcode"));
+    }
+
     // ------------------------------------------------------------------ 16. device by SN, 17. barcode scan
 
     @Test
