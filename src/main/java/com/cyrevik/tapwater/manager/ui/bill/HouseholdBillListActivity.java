@@ -78,6 +78,8 @@ public class HouseholdBillListActivity extends Hilt_HouseholdBillListActivity im
         // Back from a bill opened here (paid, confirmed or changed there), as the cycle bill list does.
         if (resumedOnce) {
             viewModel.loadData();
+            // the household may have been edited there (its details are reached from the bill)
+            showHouseholdInfo();
         }
         resumedOnce = true;
     }
@@ -150,22 +152,7 @@ public class HouseholdBillListActivity extends Hilt_HouseholdBillListActivity im
 
         // 显示用户信息
         infoRowText = (TextView) findViewById(R.id.householdBillListInfoRow);
-        // The info row stays empty when no household is found. Name and number are each optional,
-        // and the " / " separator appears only when both are present.
-        Household household = HouseholdDaoManager.getInstance().getHousehold(householdId);
-        if (household != null) {
-            StringBuilder householdInfoBuilder = new StringBuilder();
-            if (household.getHouseholdName() != null) {
-                householdInfoBuilder.append(household.getHouseholdName());
-            }
-            if (household.getHouseholdNumber() != null) {
-                if (householdInfoBuilder.length() > 0) {
-                    householdInfoBuilder.append(" / ");
-                }
-                householdInfoBuilder.append(household.getHouseholdNumber());
-            }
-            infoRowText.setText(householdInfoBuilder.toString());
-        }
+        showHouseholdInfo();
 
         // 账单列表
         billRecyclerView = (RecyclerView) findViewById(R.id.householdBillListRecyclerView);
@@ -256,6 +243,25 @@ public class HouseholdBillListActivity extends Hilt_HouseholdBillListActivity im
     }
 
     private View statCardLayout;
+
+    private void showHouseholdInfo() {
+        // The info row stays empty when no household is found. Name and number are each optional,
+        // and the " / " separator appears only when both are present.
+        Household household = HouseholdDaoManager.getInstance().getHousehold(householdId);
+        if (household != null) {
+            StringBuilder householdInfoBuilder = new StringBuilder();
+            if (household.getHouseholdName() != null) {
+                householdInfoBuilder.append(household.getHouseholdName());
+            }
+            if (household.getHouseholdNumber() != null) {
+                if (householdInfoBuilder.length() > 0) {
+                    householdInfoBuilder.append(" / ");
+                }
+                householdInfoBuilder.append(household.getHouseholdNumber());
+            }
+            infoRowText.setText(householdInfoBuilder.toString());
+        }
+    }
 
     /**
      * 根据 onlyShowNoCharge 更新统计卡片的选中状态

@@ -544,6 +544,33 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> "35.0".equals(paid.getText().toString()));
     }
 
+    /** A household renamed while its bill list was left for a bill (whose name opens the household's details and edit form) is named anew on return. */
+    @Test
+    public void householdBillListShowsTheHouseholdRenamedMeanwhile() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long householdId = bill.getLongValue("householdId");
+        sync(login, bill.getLongValue("householdCycleBillId"), b -> true);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(householdId) != null);
+        TestServer.awaitQuiet();
+        org.robolectric.android.controller.ActivityController<HouseholdBillListActivity> list = org.robolectric.Robolectric.buildActivity(
+                HouseholdBillListActivity.class, new android.content.Intent(MyApplication.getInstance(), HouseholdBillListActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", householdId)).setup();
+        android.widget.TextView info = list.get().findViewById(R.id.householdBillListInfoRow);
+        assertEquals("住户0 / 100", info.getText().toString());
+        list.pause().stop();
+        // the household edit form's save
+        com.cyrevik.tapwater.manager.db.model.Household household =
+                com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(householdId);
+        household.setHouseholdName("住户改名");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().updateHousehold(household, login.enterpriseId);
+        TestServer.await(() -> "住户改名".equals(com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance()
+                .getHousehold(householdId).getHouseholdName()));
+        list.restart().resume();
+        assertEquals("住户改名 / 100", info.getText().toString());
+    }
+
     /** Recharge 50 in cash, then deduct 20 with a reason: the household balance on the server is 30.00. */
     @Test
     public void rechargeAndDeductABalance() {
