@@ -297,6 +297,7 @@ final class HouseholdRoutes {
             }
         }
         h.put("householdName", name);
+        h.put("householdNumber", number);
         c.store.save(Store.HOUSEHOLD, h);
         boolean device = true;
         for (int t = 1; t <= 3; t++) {

@@ -627,6 +627,24 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "档案创建失败：户号21已存在".equals(toast()));
     }
 
+    /** A number saved with a trailing space is taken all the same: the add form refuses it typed without the space. */
+    @Test
+    public void numberSavedWithATrailingSpaceIsTaken() {
+        household("孙一", "31 ", "13900000031");
+        HouseholdAddActivity a = open(HouseholdAddActivity.class, intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId));
+        EditText number = a.findViewById(R.id.householdNumberEditText);
+        until(() -> !number.getText().toString().isEmpty());
+        number.setText("31");
+        ((EditText) a.findViewById(R.id.householdNameEditText)).setText("孙二");
+        waterOnly(a);
+        ((EditText) a.findViewById(R.id.cycleMonthValueText1)).setText("2026-12-01");
+        ((EditText) a.findViewById(R.id.meterValueText1)).setText("10");
+        until(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
+        a.findViewById(R.id.saveNewHouseholdButton).performClick();
+        confirmAlert();
+        until(() -> "档案创建失败：户号31已存在".equals(toast()));
+    }
+
     // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
 
     @Test
