@@ -332,7 +332,7 @@ final class HouseholdRoutes {
     private static void update(Ctx c) {
         JSONObject b = c.body();
         JSONObject h = household(c, c.lng("householdId"));
-        String number = b.getString("householdNumber");
+        String number = c.str("householdNumber");
         if (number != null && c.store.first(Store.HOUSEHOLD, o -> MeterRoutes.live(o) && h.getLong("enterpriseId").equals(o.getLong("enterpriseId"))
                 && number.equals(o.getString("householdNumber")) && !o.getLong("householdId").equals(h.getLong("householdId"))) != null) {
             throw new Ctx.Fail(1001, "户号" + number + "已存在");
@@ -341,6 +341,9 @@ final class HouseholdRoutes {
             if (b.containsKey(k)) {
                 h.put(k, b.get(k));
             }
+        }
+        if (number != null) {
+            h.put("householdNumber", number);
         }
         if (b.get("reservedFieldInt1") != null) {
             h.put("reservedFieldInt1", b.getInteger("reservedFieldInt1"));

@@ -645,6 +645,21 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "档案创建失败：户号31已存在".equals(toast()));
     }
 
+    /** A number typed on the edit form with a trailing space is the number another household holds: refused. */
+    @Test
+    public void editedNumberWithATrailingSpaceIsTaken() {
+        household("孙三", "41", "13900000041");
+        Long id = household("孙四", "42", "13900000042");
+        HouseholdEditActivity e = open(HouseholdEditActivity.class, intent(HouseholdEditActivity.class, "householdId", id));
+        EditText editNumber = e.findViewById(R.id.householdNumberEditText4Edit);
+        until(() -> "42".equals(editNumber.getText().toString()));
+        editNumber.setText("41 ");
+        until(() -> e.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        e.findViewById(R.id.saveHouseholdButton4Edit).performClick();
+        confirmAlert();
+        until(() -> "用户信息修改失败：户号41已存在".equals(toast()));
+    }
+
     // ------------------------------------------------------------------ 6. delete (details, operate dialog, refusal)
 
     @Test
