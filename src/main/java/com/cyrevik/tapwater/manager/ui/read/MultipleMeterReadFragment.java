@@ -225,6 +225,10 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         if (StringUtils.isNotEmpty(searchText)) {
             meterSearchEditTextFast.setText(searchText);
         }
+        // A view made again (the pager dropped this tab's page) has a new, empty list, and the
+        // observers kept from the old view hand it nothing: the next total loads it from the start.
+        loadSize = 0;
+        total = -1;
         registerObserver();
     }
 

@@ -223,6 +223,38 @@ public class ReadingGapsTest extends AppTest {
         assertEquals("● 1 表未抄，请尽快安排|", texts(todos));
     }
 
+    /** List mode, three meter types: the water tab, left for the gas tab (the pager drops its page) and shown again, lists its meter again. */
+    @Test
+    public void listModeTabShownAgainAfterTheGasTabListsItsMeter() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        meter(householdId, 2, null);
+        meter(householdId, 3, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        java.util.Date cycle = EnterpriseCycleBillDaoManager.getInstance().getById(task.getLong("enterpriseCycleBillId")).getCycleDate();
+        TestServer.await(() -> MeterCycleDateDaoManager.getInstance().queryMeterCycleDateList(login.enterpriseId, cycle).size() == 3);
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        tabList(screen, 1);
+        showTab(screen, 2);
+        assertNull(ReadingJobsTest.tabbedList(screen, 1));
+        tabList(screen, 3);
+        showTab(screen, 0);
+        assertEquals(View.VISIBLE, tabList(screen, 1).getVisibility());
+    }
+
+    /** Taps the tab and lets the pager's scroll to its page end, as the device's next frames do. */
+    private static void showTab(Activity screen, int index) {
+        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout4MultipleMeterReadActivity)).getTabAt(index).select();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.viewPager4MultipleMeterReadActivity);
+        layout(pager);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     @Test
     public void listModeAppliesEachMeterTypesMinimumChargeModel() {
         TestLogin login = login();
