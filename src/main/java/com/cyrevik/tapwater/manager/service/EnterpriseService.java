@@ -1355,6 +1355,8 @@ public class EnterpriseService {
         JSONObject custom = JSONObject.parseObject(JSONObject.toJSONString(household));
         Map<String, Object> params = new HashMap<>();
         params.putAll(custom.getInnerMap());
+        // An emptied area is sent as an empty string, so the key stays and the server clears it.
+        params.putIfAbsent("reservedFieldNumber1", "");
         HttpClientUtils.doPostWithToken("/mobile/enterprise/household/update", params, callback);
     }
 

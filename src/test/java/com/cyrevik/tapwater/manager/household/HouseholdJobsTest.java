@@ -599,6 +599,27 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "赵五改".equals(HouseholdDaoManager.getInstance().getHousehold(id).getHouseholdName()));
     }
 
+    /** An area emptied on the edit form is cleared (it was left out of the update, so the old area came back). */
+    @Test
+    public void editClearsTheArea() {
+        Long id = household("赵六", "9", "13900000009");
+        JSONObject b = new JSONObject();
+        b.put("householdId", id);
+        b.put("reservedFieldNumber1", 80);
+        TestLogin.call("POST", "/mobile/enterprise/household/update", b, token());
+        sync(() -> Double.valueOf(80).equals(HouseholdDaoManager.getInstance().getHousehold(id).getReservedFieldNumber1()));
+        HouseholdEditActivity a = open(HouseholdEditActivity.class, intent(HouseholdEditActivity.class, "householdId", id));
+        EditText area = a.findViewById(R.id.householdAreaText4Edit);
+        until(() -> "80.0".equals(area.getText().toString()));
+        area.setText("");
+        ((EditText) a.findViewById(R.id.householdAddressText4Edit)).setText("新街3号");
+        until(() -> a.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        a.findViewById(R.id.saveHouseholdButton4Edit).performClick();
+        confirmAlert();
+        until(() -> "新街3号".equals(HouseholdDaoManager.getInstance().getHousehold(id).getHouseholdAddress()));
+        assertEquals(null, HouseholdDaoManager.getInstance().getHousehold(id).getReservedFieldNumber1());
+    }
+
     /** A number another household holds is refused with the server's reason, on the add and the edit form (both toasts ended at the colon). */
     @Test
     public void takenNumberRefusalSaysWhy() {
