@@ -1,8 +1,12 @@
 package com.cyrevik.tapwater.manager.service.vo;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 /**
  * Request body of adding or updating a space. It is sent as JSON through its getters; id is set
- * only for an update, and area stays null when the form left it blank.
+ * only for an update, and area stays null when the form left it blank (it is then sent as null, so
+ * an update clears it).
  */
 public class SpaceFormVo {
 
@@ -18,6 +22,7 @@ public class SpaceFormVo {
 
     private String remark;
 
+    @JSONField(serialzeFeatures = SerializerFeature.WriteMapNullValue)
     private Double area;
 
     private String locationDesc;

@@ -244,6 +244,26 @@ public class SpaceWebViewJobsTest extends AppTest {
         assertPageNotified(page, started, form);
     }
 
+    /** SPACE_EDIT: an area emptied on the form is cleared (it was left out of the update, so the old area stayed). */
+    @Test
+    public void spaceEditFormClearsArea() throws Exception {
+        TestLogin.newEnterpriseUser();
+        long id = serverSpace("五号商铺", "SHOP");
+        TestLogin.call("POST", "/h5/space/update/" + id, new JSONObject().fluentPut("area", 36.5), token());
+        WebViewActivity page = openSpacePage();
+        Object android = bridge(page);
+        call(android, "postMessage", "{\"type\":\"SPACE_SYNC\"}");
+        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(id) != null);
+        call(android, "postMessage", "{\"type\":\"SPACE_EDIT\",\"spaceId\":" + id + "}");
+        SpaceOperateActivity form = (SpaceOperateActivity) TestServer.follow(startedForResult(page, 1100005).intent);
+        TestServer.await(() -> "五号商铺".equals(text(form, R.id.nameEditText4SpaceOperate)));
+        assertFalse(text(form, R.id.areaEditText4SpaceOperate).isEmpty());
+        set(form, R.id.areaEditText4SpaceOperate, "");
+        save(form);
+        assertNull(store().get(Store.SPACE, id).get("area"));
+        assertNull(SpaceDaoManager.getInstance().getSpaceById(id).getArea());
+    }
+
     /**
      * The page's other events: SPACE_SYNC fills the local spaces and leases, ADD_METER opens the meter form for the
      * space's tenant, SPACE_SELECTED hands the choice to that open form, VIEW_METER opens the meter, DELETE_METER
