@@ -294,6 +294,8 @@ public final class BillRoutes {
         c.store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
         payMeterBills(c.store, bill, 0, null);
         cycleTotals(c.store, bill);
+        // an unconfirmed bill waits for its confirmation again: the to-do its payment closed is open again
+        if (bill.getIntValue("status") == 0) MessageRoutes.reopened(c.store, 2, bill.getLong("householdCycleBillId"));
         c.server.ws.notifyEnterprise(bill.getLongValue("enterpriseId"), new JSONObject().fluentPut("group", "cycleBillPay"));
         c.ok();
     }

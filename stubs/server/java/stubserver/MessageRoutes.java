@@ -226,6 +226,18 @@ final class MessageRoutes {
         }
     }
 
+    /** Opens again the to-do of this type and source that a payment closed (the payment undone). */
+    static void reopened(Store s, int type, Long sourceId) {
+        for (JSONObject t : s.find(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 1
+                && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {
+            for (String done : new String[]{"doType", "doTime", "doUserId", "doBy"}) {
+                t.remove(done);
+            }
+            t.put("todoStatus", 0);
+            s.save(Store.MSG_TODO, t);
+        }
+    }
+
     /** Closes the open to-dos of this type and source (confirmed by the caller). */
     static void done(Ctx c, int type, Long sourceId) {
         done(c.store, c.userId(), c.user().getString("userName"), type, sourceId);
