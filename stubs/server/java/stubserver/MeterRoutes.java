@@ -530,8 +530,10 @@ final class MeterRoutes {
         JSONObject target = latestRead(c.store, m.getLong("meterId"));
         if (oldValue != null && deviceValue != null && target != null && target.getIntValue("isInitRecord") == 0) {
             checkEndValue(target, oldValue);
-            attachDevice(c, m, deviceId, deviceValue);
+            // the device is checked first, so that the change keeps the meter's device from before it for the undo
+            device(c, m.getLong("enterpriseId"), deviceId, m.getLong("meterId"), m.getString("meterType"));
             applyChange(c.store, m, target, oldValue, deviceValue);
+            attachDevice(c, m, deviceId, deviceValue);
         } else {
             attachDevice(c, m, deviceId, deviceValue);
             if (deviceValue != null && target == null) {
@@ -653,6 +655,7 @@ final class MeterRoutes {
             before.put("meterEndValue", target.get("meterEndValue"));
             before.put("newMeterValue", target.get("newMeterValue"));
             before.put("meterValue", m.get("meterValue"));
+            before.put("deviceId", m.get("deviceId"));
             target.put("changeUndo", before);
         }
         target.put("recordType", 1);
@@ -681,6 +684,16 @@ final class MeterRoutes {
             }
         }
         JSONObject before = target.getJSONObject("changeUndo");
+        Long device = before.getLong("deviceId");
+        // a replacement by a device: the meter gives the device back (and takes the one it had before again)
+        if (before.containsKey("deviceId") && !java.util.Objects.equals(device, m.getLong("deviceId"))) {
+            if (device == null) {
+                releaseDevice(c.store, m);
+                c.store.save(Store.METER, m);
+            } else {
+                attachDevice(c, m, device, null);
+            }
+        }
         boolean latest = latestRead(c.store, m.getLong("meterId")) == target;
         target.put("recordType", before.getInteger("recordType") == null ? 0 : before.getInteger("recordType"));
         target.put("meterEndValue", before.get("meterEndValue"));

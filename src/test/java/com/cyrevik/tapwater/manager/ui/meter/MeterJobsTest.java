@@ -840,6 +840,27 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> undone.equals(localCost.get()));
     }
 
+    /** A meter replaced by an IoT device, the replacement undone on its page: the old meter is back, without the device. */
+    @Test
+    public void undoOfAReplacementByADeviceTakesTheDeviceOff() {
+        TestLogin login = login();
+        long hid = household(login, "十二号楼");
+        long id = meter(hid, "换设备水表", 10);
+        long curId = reading(id, "2026-11-01", 30, 20).getLongValue("meterCycleRecordId");
+        long deviceId = store().save(Store.DEVICE, new JSONObject().fluentPut("sn", "UD" + System.nanoTime()).fluentPut("deviceType", 1))
+                .getLongValue("deviceId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/bind", new JSONObject().fluentPut("householdId", String.valueOf(hid))
+                .fluentPut("meterId", String.valueOf(id)).fluentPut("oldMeterValue", "40").fluentPut("deviceId", String.valueOf(deviceId))
+                .fluentPut("newDeviceValue", "0"), token());
+        sync(login, id, m -> m.getDeviceId() != null && MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId) != null
+                && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId).getRecordType()));
+
+        details(id).requestUndoMeterChange(curId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, curId).getIntValue("recordType") == 0);
+        TestServer.await(() -> MeterDaoManager.getInstance().queryMeterById(id).getDeviceId() == null);
+    }
+
     /**
      * Another phone collects the current cycle's bill after this one saw the previous cycle's replacement: undoing the
      * replacement is refused with the server's message, and the paid reading keeps the usage it was billed for.
