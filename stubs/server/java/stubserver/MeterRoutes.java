@@ -655,6 +655,7 @@ final class MeterRoutes {
             before.put("meterEndValue", target.get("meterEndValue"));
             before.put("newMeterValue", target.get("newMeterValue"));
             before.put("meterValue", m.get("meterValue"));
+            before.put("meterValueUpdateTime", m.get("meterValueUpdateTime"));
             before.put("deviceId", m.get("deviceId"));
             target.put("changeUndo", before);
         }
@@ -703,6 +704,7 @@ final class MeterRoutes {
         c.store.save(Store.METER_CYCLE_READ_RECORD, target);
         if (latest) {
             m.put("meterValue", before.get("meterValue"));
+            m.put("meterValueUpdateTime", before.get("meterValueUpdateTime"));
             c.store.save(Store.METER, m);
         }
         recalcAfter(c.store, target);

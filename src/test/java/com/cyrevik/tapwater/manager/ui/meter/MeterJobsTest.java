@@ -840,6 +840,27 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> undone.equals(localCost.get()));
     }
 
+    /** A replacement in the current cycle undone on the meter's page: the meter's value is dated as before the change again. */
+    @Test
+    public void undoOfAReplacementBringsBackTheValuesUpdateTime() {
+        TestLogin login = login();
+        long hid = household(login, "十四号楼");
+        long id = meter(hid, "撤销换表时间水表", 10);
+        long curId = reading(id, "2026-11-01", 30, 20).getLongValue("meterCycleRecordId");
+        store().save(Store.METER, serverMeter(id).fluentPut("meterValueUpdateTime", "2026-11-01 08:00:00"));
+        java.util.Date before = sync(login, id, m -> m.getMeterValueUpdateTime() != null && MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(curId) != null).getMeterValueUpdateTime();
+        nextSecond();
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0"), token());
+        sync(login, id, m -> !before.equals(m.getMeterValueUpdateTime()));
+
+        details(id).requestUndoMeterChange(curId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, curId).getIntValue("recordType") == 0);
+        TestServer.await(() -> before.equals(MeterDaoManager.getInstance().queryMeterById(id).getMeterValueUpdateTime()));
+    }
+
     /** A meter replaced by an IoT device, the replacement undone on its page: the old meter is back, without the device. */
     @Test
     public void undoOfAReplacementByADeviceTakesTheDeviceOff() {
