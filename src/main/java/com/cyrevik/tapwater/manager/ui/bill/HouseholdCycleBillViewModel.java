@@ -303,7 +303,10 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
             HouseholdCycleBillVo billVo = householdCycleBillData.getValue();
 
             if (billVo != null && billVo.getCycleBill() != null) {
-                appData.syncEnterpriseBill(billVo.getCycleBill().getEnterpriseId(), billVo.getCycleBill().getHouseholdId());
+                Long enterpriseId = billVo.getCycleBill().getEnterpriseId();
+                appData.syncEnterpriseBill(enterpriseId, billVo.getCycleBill().getHouseholdId());
+                // as the pay path: the message sync (the to-do the payment closed back) runs 10000 ms later
+                ExecutorUtils.scheduled(() -> appData.syncMsg(enterpriseId), 10_000);
             }
         }
 

@@ -124,9 +124,9 @@ public class BillJobsTest extends AppTest {
         assertEquals("50.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
     }
 
-    /** An unconfirmed bill's payment undone on its page: the bill waits in 消息 → 待办 again, as before it was paid. */
+    /** An unconfirmed bill's payment undone on its page: the bill waits in 消息 → 待办 again (the page asks for the messages, as after a payment). */
     @Test
-    public void undonePaymentOfAnUnconfirmedBillWaitsInTheBillTodoListAgain() {
+    public void undonePaymentBringsTheBillTodoBackInTheApp() {
         TestLogin login = login();
         JSONObject bill = bills(login, 0, 10).get(0);
         long billId = bill.getLongValue("householdCycleBillId");
@@ -134,13 +134,16 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
         TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.awaitQuiet();
+        assertEquals(0, com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         moreAction(a, "撤销支付");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.undoPayRemarkEditText)).setText("收错了");
         confirmLatest();
         TestServer.await(() -> serverBill(billId).getIntValue("payStatus") == 0);
-        com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
+        // the page asks for the messages 10 s after the undo
         TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
     }
 
