@@ -507,8 +507,11 @@ public final class BillRoutes {
             st.save(Store.METER_CYCLE_BILL, mb);
             feeLines(st, hb, r.getInteger("durationMonths"));
             totals(st, hb);
-            // computed at once: the bill is issued (billStatus 1); one whose amount changed waits for confirmation again
-            if (!Objects.equals(before, hb.getString("costTotal"))) hb.put("status", 0);
+            // computed at once: the bill is issued (billStatus 1); one whose amount changed waits for confirmation again, under its to-do
+            if (!Objects.equals(before, hb.getString("costTotal"))) {
+                hb.put("status", 0);
+                MessageRoutes.reopened(st, 2, hb.getLong("householdCycleBillId"));
+            }
             hb.put("billStatus", 1);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);
             anyBill = hb;

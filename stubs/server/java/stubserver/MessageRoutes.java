@@ -226,7 +226,7 @@ final class MessageRoutes {
         }
     }
 
-    /** Opens again the to-do of this type and source that a payment closed (the payment undone). */
+    /** Opens again the to-do of this type and source that a payment or a confirmation closed (the payment undone, the bill changed). */
     static void reopened(Store s, int type, Long sourceId) {
         for (JSONObject t : s.find(Store.MSG_TODO, o -> o.getIntValue("delStatus") == 0 && o.getIntValue("todoStatus") == 1
                 && o.getIntValue("todoType") == type && sourceId.equals(o.getLong("sourceId")))) {

@@ -1188,6 +1188,31 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 0);
     }
 
+    /** A confirmed bill that a deleted reading changes waits for confirmation again, under its to-do again. */
+    @Test
+    public void billChangedByADeletedReadingWaitsUnderItsTodoAgain() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        long hid = recs.get(0).getLongValue("householdId");
+        // 李四's meter and reading move to 张三: one bill of two meters
+        JSONObject r2 = store().get(Store.METER_CYCLE_READ_RECORD, recs.get(1).get("meterCycleRecordId"));
+        store().save(Store.METER_CYCLE_READ_RECORD, r2.fluentPut("householdId", hid));
+        store().save(Store.METER, store().get(Store.METER, r2.get("meterId")).fluentPut("householdId", hid));
+        commit(recs.get(0), 110);
+        commit(r2, 120);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getLong("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject().fluentPut("householdCycleBillId", bid), token());
+        syncAll(login);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid).getStatus() == 1);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, r2.getLong("meterCycleRecordId"));
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid).getStatus() == 0);
+        TestServer.awaitQuiet();
+        assertEquals(1, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
+    }
+
     /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
     @Test
     public void failedPaymentFromABillTodoLeavesItOpen() {
