@@ -147,6 +147,16 @@ final class MessageRoutes {
                     .fluentPut("lastCostTotal", last == null ? null : last.get("costTotal"))
                     .fluentPut("lastCycleDisplayName", last == null ? null : last.getString("cycleDisplayName")));
         }
+        progressed(c, rec);
+        c.server.ws.notifyEnterprise(eid, new JSONObject().fluentPut("group", "enterpriseTodoMsg"));
+    }
+
+    /** The cycle's progress message (type 1) with the cycle's reading counts as they are now, unless it was closed. */
+    static void progressed(Ctx c, JSONObject rec) {
+        Store s = c.store;
+        Long eid = rec.getLong("enterpriseId");
+        JSONObject cycle = s.first(Store.ENTERPRISE_CYCLE_BILL, b -> eid.equals(b.getLong("enterpriseId"))
+                && String.valueOf(b.getString("cycleDate")).startsWith(rec.getString("cycleMonth")));
         if (cycle != null && enabled(s, eid, "messageStatus4ProcessTip")) {
             Long cid = cycle.getLong("enterpriseCycleBillId");
             JSONObject msg = s.first(Store.MSG_MESSAGE, o -> o.getIntValue("messageType") == 1
@@ -160,7 +170,6 @@ final class MessageRoutes {
                 message(c.server, msg == null ? new JSONObject(new LinkedHashMap<>()) : msg, eid, 1, content);
             }
         }
-        c.server.ws.notifyEnterprise(eid, new JSONObject().fluentPut("group", "enterpriseTodoMsg"));
     }
 
     private static JSONObject progress(Store s, JSONObject cycle) {

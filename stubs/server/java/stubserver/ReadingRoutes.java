@@ -47,6 +47,7 @@ final class ReadingRoutes {
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
+            MessageRoutes.progressed(c, rec);
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/canceldel", c -> {
@@ -56,6 +57,7 @@ final class ReadingRoutes {
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
+            MessageRoutes.progressed(c, rec);
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/reset", c -> {
@@ -76,6 +78,7 @@ final class ReadingRoutes {
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
+            MessageRoutes.progressed(c, rec);
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/cldata", ReadingRoutes::cleanData);

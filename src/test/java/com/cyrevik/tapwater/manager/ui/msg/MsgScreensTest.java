@@ -339,6 +339,27 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, store().get(Store.MSG_MESSAGE, msg.getLong("messageId")).getIntValue("delStatus"));
     }
 
+    /** A reading reset on the phone is unread again in the cycle's progress message (read 2 of 2 before). */
+    @Test
+    public void resetReadingIsUnreadAgainInTheProgressMessage() throws Exception {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(0), 110);
+        commit(recs.get(1), 120);
+        Long reset = recs.get(1).getLong("meterCycleRecordId");
+        syncAll(login);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(reset) != null);
+        TestServer.awaitQuiet();
+        MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, reset);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(reset).getMeterValue() == null);
+        TestServer.awaitQuiet();
+        MsgMessageCycleRecordActivity a = open(MsgMessageCycleRecordActivity.class);
+        view(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView);
+        assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockFinishTextView));
+        assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
+    }
+
     /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
     @Test
     public void paymentMessageOpensTheBillAndTheUnpaidList() throws Exception {
