@@ -470,6 +470,7 @@ final class HouseholdRoutes {
                 c.store.save(Store.METER_CYCLE_DATE, total);
             }
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            MessageRoutes.progressed(c, rec);
             added++;
         }
         if (added == 0) {

@@ -360,6 +360,27 @@ public class MsgScreensTest extends AppTest {
         assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
     }
 
+    /** A reading added for a household after the task started (补录) counts in the cycle's progress message. */
+    @Test
+    public void addedReadingCountsInTheProgressMessage() throws Exception {
+        TestLogin login = login();
+        commit(cycle(login, "张三").get(0), 110);
+        long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "李四")
+                .fluentPut("householdNumber", "200").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "0")).getLong("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/add", new JSONObject().fluentPut("householdId", hid).fluentPut("meterType", 1).fluentPut("meterCategory", 1)
+                .fluentPut("meterName", "李四水表").fluentPut("meterValue", 100).fluentPut("cycleMonth", "2026-09-01 00:00:00"), token());
+        MyAppData.getInstance().addHouseholdCycleRecord(login.enterpriseId, hid, com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd(CYCLE));
+        TestServer.await(() -> store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("householdId") == hid && CYCLE.equals(r.getString("cycleMonth"))) != null);
+        TestServer.awaitQuiet();
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1);
+        TestServer.awaitQuiet();
+        MsgMessageCycleRecordActivity a = open(MsgMessageCycleRecordActivity.class);
+        view(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView);
+        assertEquals("2", text(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView));
+        assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
+    }
+
     /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
     @Test
     public void paymentMessageOpensTheBillAndTheUnpaidList() throws Exception {
