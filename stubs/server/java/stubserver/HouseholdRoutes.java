@@ -371,7 +371,7 @@ final class HouseholdRoutes {
         }
         for (JSONObject m : meters(c.store, id)) {
             c.store.softDelete(Store.METER, m.get("meterId"));
-            MeterRoutes.dropUnread(c.store, m.getLong("meterId"));
+            MeterRoutes.dropUnread(c, m.getLong("meterId"));
             JSONObject d = c.store.get(Store.DEVICE, m.get("deviceId"));
             if (d != null && m.getLong("meterId").equals(d.getLong("meterId"))) {
                 d.put("meterId", null);

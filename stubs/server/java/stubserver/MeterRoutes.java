@@ -49,7 +49,7 @@ final class MeterRoutes {
             m.put("bindQrcode", null);
             c.store.save(Store.METER, m);
             c.store.softDelete(Store.METER, m.get("meterId"));
-            dropUnread(c.store, m.getLong("meterId"));
+            dropUnread(c, m.getLong("meterId"));
             c.ok();
         });
         r.add("POST", "/mobile/enterprise/meter/stop", c -> {
@@ -439,12 +439,14 @@ final class MeterRoutes {
     }
 
     /** A deleted meter's unread readings leave the open cycle, whose counts follow, with their open photo reports. */
-    static void dropUnread(Store s, Long meterId) {
+    static void dropUnread(Ctx c, Long meterId) {
+        Store s = c.store;
         for (JSONObject rec : records(s, meterId)) {
             if (rec.get("commitTime") == null) {
                 s.softDelete(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
                 MessageRoutes.dropped(s, 3, rec.getLong("meterCycleRecordId"));
                 ReadingRoutes.changed(s, rec);
+                MessageRoutes.progressed(c, rec);
             }
         }
     }

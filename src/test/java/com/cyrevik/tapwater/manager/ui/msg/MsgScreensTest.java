@@ -381,6 +381,23 @@ public class MsgScreensTest extends AppTest {
         assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockWaitTextView));
     }
 
+    /** A deleted meter's unread reading leaves the cycle's progress message too (1 of 2 read before: now 1 of 1). */
+    @Test
+    public void deletedMeterLeavesTheProgressMessage() throws Exception {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        commit(recs.get(0), 110);
+        MyAppData.getInstance().meterDel(login.enterpriseId, recs.get(1).getLong("householdId"), recs.get(1).getLong("meterId"), null);
+        TestServer.await(() -> store().get(Store.METER, recs.get(1).get("meterId")).getIntValue("delStatus") == 1);
+        TestServer.awaitQuiet();
+        MyAppData.getInstance().syncMsg(login.enterpriseId);
+        TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 1) == 1);
+        TestServer.awaitQuiet();
+        MsgMessageCycleRecordActivity a = open(MsgMessageCycleRecordActivity.class);
+        view(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView);
+        assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView));
+    }
+
     /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
     @Test
     public void paymentMessageOpensTheBillAndTheUnpaidList() throws Exception {
