@@ -538,6 +538,13 @@ final class HouseholdRoutes {
             rec.put("status", 1);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            // the meter's unread readings of open tasks are read on from the settlement reading
+            for (JSONObject open : MeterRoutes.records(c.store, m.getLong("meterId"))) {
+                if (open.get("commitTime") == null) {
+                    open.put("prevRecordId", rec.getLong("meterCycleRecordId"));
+                    c.store.save(Store.METER_CYCLE_READ_RECORD, open);
+                }
+            }
             JSONObject mb = new JSONObject(new LinkedHashMap<>());
             // usage, price snapshot and cost by the meter's plan, as a cycle's meter bill (10.2)
             BillRoutes.meterBill(c.store, rec, mb, bill);

@@ -841,6 +841,16 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> shadowOf(details).peekNextStartedActivity() != null);
     }
 
+    /** A meter settled while a reading task is open is read there from its settlement reading, not billed again from before it. */
+    @Test
+    public void anOpenTasksReadingAfterASettlementCountsFromTheSettlementReading() {
+        Long id = household("结六", "36", "13900000036");
+        cycle("2026-12-01");
+        settleAt30(details(id));
+        Long recordId = read(id, "2026-12-01", 40).getLong("meterCycleRecordId");
+        assertEquals(10D, row(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D); // not 40 - 10
+    }
+
     /** A turned phone recreates the details page after a settlement: the settlement bill is not opened a second time. */
     @Test
     public void detailsRecreatedAfterASettlementDoNotOpenItsBillAgain() {
