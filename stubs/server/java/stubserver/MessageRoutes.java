@@ -428,8 +428,9 @@ final class MessageRoutes {
         return end.subtract(before != null ? before : first).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** (Re)builds the MeterRecordDaily of a day from its samples: the day's amount, the increments, the
-     * amount per hour and, for each sample with usage, the seconds one unit took since the sample before (the app shows them in minutes). */
+    /** (Re)builds the MeterRecordDaily of a day from its samples: the day's amount, the amount used since the day's
+     * first sample at each sample (the app draws them as the day's running total), the amount per hour and, for each
+     * sample with usage, the seconds one unit took since the sample before (the app shows them in minutes). */
     private static void buildDaily(Ctx c, JSONObject m, LocalDate d) {
         Long mid = m.getLong("meterId");
         String day = d.toString();
@@ -437,6 +438,7 @@ final class MessageRoutes {
         JSONArray units = new JSONArray();
         java.util.TreeMap<Integer, BigDecimal> hours = new java.util.TreeMap<>();
         BigDecimal prev = null;
+        BigDecimal first = null;
         String prevAt = null;
         int index = 0;
         for (JSONObject o : samples(c, mid)) {
@@ -446,8 +448,9 @@ final class MessageRoutes {
             }
             BigDecimal v = o.getBigDecimal("meterValue");
             BigDecimal amount = prev == null ? BigDecimal.ZERO : v.subtract(prev);
+            first = first == null ? v : first;
             inc.add(new JSONObject(new LinkedHashMap<>()).fluentPut("index", index++)
-                    .fluentPut("readLocalTime", at).fluentPut("amount", amount));
+                    .fluentPut("readLocalTime", at).fluentPut("amount", v.subtract(first)));
             hours.merge(Integer.parseInt(at.substring(11, 13)), amount, BigDecimal::add);
             if (prevAt != null && amount.signum() > 0) {
                 long seconds = java.time.Duration.between(LocalDateTime.parse(prevAt, FMT), LocalDateTime.parse(at, FMT)).getSeconds();

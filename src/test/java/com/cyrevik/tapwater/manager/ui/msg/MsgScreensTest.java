@@ -1233,6 +1233,31 @@ public class MsgScreensTest extends AppTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().endsWith(",[\"10:30\"],[[\"30\"]]);"));
     }
 
+    /** The daily report's 日累计用水量 chart gets the day's running total: 100, 105, 107 read as 0, 5, 7 (not 0, 5, 2). */
+    @Test
+    public void dailyReportAddUpChartGetsTheRunningTotal() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "八号泵房");
+        LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
+        int[] values = {100, 105, 107};
+        for (int i = 0; i < values.length; i++) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", values[i]).fluentPut("recordLocalTime", at.plusMinutes(30 * i)
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, at.toLocalDate().toString());
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        MonitorDailyReportMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance()))
+                .get(MonitorDailyReportMainViewModel.class);
+        TestServer.await(() -> vm.getMeterRecordDailyReportState().getValue() != null);
+        JSONArray addUp = vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0)
+                .getDailyData().getJSONArray("incrementAmountList");
+        assertEquals("[0, 5, 7]", addUp.stream().map(o -> ((JSONObject) o).getBigDecimal("amount").stripTrailingZeros().toPlainString())
+                .collect(java.util.stream.Collectors.toList()).toString());
+    }
+
     /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
     @Test
     public void resetReadingLeavesTheTodoList() {
