@@ -1258,6 +1258,37 @@ public class MsgScreensTest extends AppTest {
                 .collect(java.util.stream.Collectors.toList()).toString());
     }
 
+    /** The daily report's week charts also draw the day before, which has samples but was never opened (3 units, then 7). */
+    @Test
+    public void dailyReportWeekHasTheDaysNotOpenedBefore() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "九号泵房");
+        LocalDate day = LocalDate.now(ZoneOffset.UTC).minusDays(1);
+        int[] values = {100, 103, 103, 110};
+        for (int i = 0; i < values.length; i++) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", values[i]).fluentPut("recordLocalTime", day.minusDays(1 - i / 2).atTime(10, 30 * (i % 2))
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, day.toString());
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("setMonitorDailyOneWeekEveryUnitHourChartData(");
+        });
+        StringBuilder labels = new StringBuilder();
+        for (LocalDate d : new LocalDate[]{day.minusDays(1), day}) {
+            labels.append(labels.length() == 0 ? "[" : ",").append('"').append(d.getYear() == LocalDate.now().getYear() ? "" : d.getYear() % 2000 + "年")
+                    .append(d.getMonthValue()).append("月").append(d.getDayOfMonth()).append("日\"");
+        }
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("setMonitorDailyOneWeekEveryUnitHourChartData(" + labels + "],"));
+        assertTrue(js, js.endsWith(",[\"10:30\"],[[\"10\"],[\"4\"]]);"));
+    }
+
     /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
     @Test
     public void resetReadingLeavesTheTodoList() {
