@@ -279,6 +279,25 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("0009  赵九  北街9号", SearchActivity.getSearchDisplay(search.getSearchResultState().getValue().get(1)));
     }
 
+    /** A number with letters typed in the other case ("a101" for A101) lists the household, as the database's LIKE finds it. */
+    @Test
+    public void searchListsANumberTypedInTheOtherCase() {
+        com.cyrevik.tapwater.manager.db.model.Household row = new com.cyrevik.tapwater.manager.db.model.Household();
+        row.setHouseholdId(10L);
+        row.setEnterpriseId(77L);
+        row.setHouseholdType("1");
+        row.setHouseholdNumber("A101");
+        row.setHouseholdName("钱十");
+        row.setDelStatus(0);
+        row.setCreateTime(new java.util.Date());
+        HouseholdDaoManager.getInstance().saveHousehold(row);
+        com.cyrevik.tapwater.manager.ui.search.SearchViewModel search = new com.cyrevik.tapwater.manager.ui.search.SearchViewModel(com.cyrevik.tapwater.manager.MyApplication.getInstance());
+        search.searchHouseholdFragmentData(77L, "a101", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, search.getSearchResultState().getValue().size());
+        assertEquals("A101  钱十", SearchActivity.getSearchDisplay(search.getSearchResultState().getValue().get(1)));
+    }
+
     // ------------------------------------------------------------------ 2. add, with the next number and the form checks
 
     @Test

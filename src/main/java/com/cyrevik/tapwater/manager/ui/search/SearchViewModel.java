@@ -76,7 +76,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 				for (int i = 0; i < len; i++) {
 					Household household = householdList.get(i);
 
-					if (StringUtils.isNotEmpty(household.getHouseholdNumber()) && household.getHouseholdNumber().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdNumber(), search)) {
 						if (!uniqueList.contains(household.getHouseholdNumber())) {
 							uniqueList.add(household.getHouseholdNumber());
 						} else {
@@ -86,7 +86,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 						}
 					}
 
-					if (StringUtils.isNotEmpty(household.getHouseholdName()) && household.getHouseholdName().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdName(), search)) {
 						if (!uniqueList.contains(household.getHouseholdName())) {
 							uniqueList.add(household.getHouseholdName());
 						} else {
@@ -96,7 +96,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 						}
 					}
 
-					if (StringUtils.isNotEmpty(household.getHouseholdAddress()) && household.getHouseholdAddress().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdAddress(), search)) {
 						if (!uniqueList.contains(household.getHouseholdAddress())) {
 							uniqueList.add(household.getHouseholdAddress());
 						} else {
@@ -112,7 +112,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 				for (int i = 0; i < len; i++) {
 					Household household = householdList.get(i);
 					String householdId = String.valueOf(household.getHouseholdId());
-					if (StringUtils.isNotEmpty(household.getHouseholdNumber()) && household.getHouseholdNumber().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdNumber(), search)) {
 						if (!uniqueList.contains(householdId)) {
 							list.add(SearchActivity.getHouseholdSearchResult(household) + "-^-^-" +
 									household.getHouseholdNumber() + "  " + household.getHouseholdName() +
@@ -120,7 +120,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 							uniqueList.add(householdId);
 						}
 					}
-					if (StringUtils.isNotEmpty(household.getHouseholdName()) && household.getHouseholdName().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdName(), search)) {
 						if (!uniqueList.contains(householdId)) {
 							list.add(SearchActivity.getHouseholdSearchResult(household) + "-^-^-" +
 									household.getHouseholdNumber() + "  " + household.getHouseholdName() +
@@ -128,7 +128,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 							uniqueList.add(householdId);
 						}
 					}
-					if (StringUtils.isNotEmpty(household.getHouseholdAddress()) && household.getHouseholdAddress().indexOf(search) != -1) {
+					if (StringUtils.containsIgnoreCase(household.getHouseholdAddress(), search)) {
 						if (!uniqueList.contains(householdId)) {
 							list.add(SearchActivity.getHouseholdSearchResult(household) + "-^-^-" +
 									household.getHouseholdNumber() + "  " + household.getHouseholdName() +
