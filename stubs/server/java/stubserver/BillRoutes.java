@@ -508,9 +508,11 @@ public final class BillRoutes {
             feeLines(st, hb, r.getInteger("durationMonths"));
             totals(st, hb);
             // computed at once: the bill is issued (billStatus 1); one whose amount changed waits for confirmation again, under its to-do
+            // (a deleted bill's to-do waits dropped, as its delete left it, until the bill is restored)
             if (!Objects.equals(before, hb.getString("costTotal"))) {
                 hb.put("status", 0);
                 MessageRoutes.reopened(st, 2, hb.getLong("householdCycleBillId"));
+                if (!MeterRoutes.live(hb)) MessageRoutes.dropped(st, 2, hb.getLong("householdCycleBillId"));
             }
             hb.put("billStatus", 1);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, hb);

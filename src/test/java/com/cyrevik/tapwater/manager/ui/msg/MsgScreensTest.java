@@ -1328,6 +1328,24 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
     }
 
+    /** A deleted confirmed bill that a deleted reading changes stays out of 待办 (its to-do waits for the bill's restore). */
+    @Test
+    public void deletedBillChangedByADeletedReadingStaysOutOfTodos() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        long hid = rec.getLongValue("householdId");
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getLong("householdCycleBillId");
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject().fluentPut("householdCycleBillId", bid), token());
+        com.cyrevik.tapwater.manager.service.EnterpriseService.deleteHouseholdCycleBill(login.enterpriseId, hid, bid);
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("delStatus") == 1);
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, rec.getLong("meterCycleRecordId"));
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid).getStatus() == 0);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
+    }
+
     /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
     @Test
     public void failedPaymentFromABillTodoLeavesItOpen() {
