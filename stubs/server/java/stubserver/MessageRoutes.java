@@ -142,7 +142,7 @@ final class MessageRoutes {
         JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> MeterRoutes.live(b) && rid.equals(b.getLong("cycleRecordId")));
         JSONObject hb = mb == null ? null : s.get(Store.HOUSEHOLD_CYCLE_BILL, mb.get("householdBillId"));
         JSONObject h = hb == null ? null : s.get(Store.HOUSEHOLD, hb.get("householdId"));
-        if (h != null && hb.getIntValue("status") == 0 && hb.getIntValue("payStatus") == 0
+        if (h != null && MeterRoutes.live(hb) && hb.getIntValue("status") == 0 && hb.getIntValue("payStatus") == 0
                 && enabled(s, eid, "todoStatus4HouseholdCycleBill")) {
             JSONObject last = s.find(Store.HOUSEHOLD_CYCLE_BILL, b -> MeterRoutes.live(b) && hb.getLong("householdId").equals(b.getLong("householdId"))
                     && b.getString("cycleDate").compareTo(hb.getString("cycleDate")) < 0).stream()

@@ -1346,6 +1346,25 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
     }
 
+    /** A deleted bill whose reading is committed again (corrected) gets no new to-do in 待办. */
+    @Test
+    public void deletedBillOfACorrectedReadingStaysOutOfTodos() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        long hid = rec.getLongValue("householdId");
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == hid).getLong("householdCycleBillId");
+        com.cyrevik.tapwater.manager.service.EnterpriseService.deleteHouseholdCycleBill(login.enterpriseId, hid, bid);
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("delStatus") == 1);
+        commit(rec, 120);
+        String cost = store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getString("costTotal");
+        syncAll(login);
+        TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && cost.equals(HouseholdCycleBillDaoManager.getInstance().getById(bid).getCostTotal()));
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
+    }
+
     /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
     @Test
     public void failedPaymentFromABillTodoLeavesItOpen() {
