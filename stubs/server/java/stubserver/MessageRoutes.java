@@ -133,7 +133,7 @@ final class MessageRoutes {
         JSONObject cycle = s.first(Store.ENTERPRISE_CYCLE_BILL, b -> eid.equals(b.getLong("enterpriseId"))
                 && String.valueOf(b.getString("cycleDate")).startsWith(rec.getString("cycleMonth")));
         String cycleName = cycle == null ? rec.getString("cycleMonth") : cycle.getString("cycleDisplayName");
-        if (rec.get("meterValue") != null && rec.getIntValue("status") == 0 && enabled(s, eid, "todoStatus4CycleRecord")) {
+        if (MeterRoutes.live(rec) && rec.get("meterValue") != null && rec.getIntValue("status") == 0 && enabled(s, eid, "todoStatus4CycleRecord")) {
             JSONObject m = s.get(Store.METER, rec.get("meterId"));
             todo(s, eid, 1, rid, "抄表记录待确认", new JSONObject(new LinkedHashMap<>()).fluentPut("meterType", m.getInteger("meterType"))
                     .fluentPut("meterName", m.getString("meterName")).fluentPut("meterCode", m.getString("meterCode"))

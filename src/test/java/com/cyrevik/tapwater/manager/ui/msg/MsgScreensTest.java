@@ -1365,6 +1365,20 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
     }
 
+    /** A reading uploaded after another phone deleted its meter gets no to-do in 待办 (抄表记录待确认). */
+    @Test
+    public void readingOfADeletedMeterStaysOutOfTodos() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        TestLogin.call("POST", "/mobile/enterprise/meter/del", new JSONObject().fluentPut("meterId", rec.get("meterId")), token());
+        commit(rec, 110);
+        syncAll(login);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(rec.getLong("meterCycleRecordId")) != null
+                && MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(rec.getLong("meterCycleRecordId")).getCommitTime() != null);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0));
+    }
+
     /** A payment from the bill to-do's 去支付 that reaches no server leaves the to-do open. */
     @Test
     public void failedPaymentFromABillTodoLeavesItOpen() {
