@@ -113,9 +113,9 @@ public class MeterEditViewModel extends AndroidViewModel {
         vo.setReadIndex(oldMeter.getReadIndex() == null ? "1" : oldMeter.getReadIndex().toString());
         vo.setLossRatio(NumberUtils.formatValueAutoPoint(oldMeter.getLossRatio()));
         vo.setChargeType(oldMeter.getChargeType());
-        // With no initial record, the prepaid money and amount fields show an empty string, not a
-        // formatted zero.
-        vo.setMeterPrepareMoney(meterInitCycleReadRecord == null ? "" : NumberUtils.formatValue(meterInitCycleReadRecord.getPrepareMoney()));
+        // With no initial record, or none set there, the prepaid money and amount fields show an
+        // empty string, not a formatted zero.
+        vo.setMeterPrepareMoney(meterInitCycleReadRecord == null || meterInitCycleReadRecord.getPrepareMoney() == null ? "" : NumberUtils.formatValue(meterInitCycleReadRecord.getPrepareMoney()));
         vo.setMeterPrepareAmount(meterInitCycleReadRecord == null ? "" : NumberUtils.formatValueAutoPoint(meterInitCycleReadRecord.getPrepareAmount()));
         vo.setBindSpaceId(oldMeter.getReservedFieldStr1());
         vo.setOcrDecimalPlaces(oldMeter.getReservedFieldInt1());

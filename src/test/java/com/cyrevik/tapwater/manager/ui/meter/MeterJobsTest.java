@@ -559,6 +559,31 @@ public class MeterJobsTest extends AppTest {
         assertEquals(12.345, serverMeter(id).getDoubleValue("meterPrepareAmount"), 0.0001);
     }
 
+    /** Renaming a prepaid meter added with a 购水量 and no 预存水费 keeps it without one (the form showed 0 and saved that back). */
+    @Test
+    public void renameKeepsAPrepaidMeterWithoutPrepaidMoneyWithoutIt() {
+        TestLogin login = login();
+        JSONObject form = new JSONObject();
+        form.put("householdId", household(login, "八号楼"));
+        form.put("meterType", 1);
+        form.put("meterCode", "W-0008");
+        form.put("meterName", "厨房水表");
+        form.put("meterValue", 3);
+        form.put("cycleMonth", "2026-09-01 00:00:00");
+        form.put("chargeType", 1);
+        form.put("meterPrepareAmount", "50");
+        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
+        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        assertNull(serverMeter(id).get("meterPrepareMoney"));
+    }
+
     /** A prepaid meter added with 购水量 50 and 预存水费 120; its edit form, opened once it shows both (meter[0] = its id). */
     private Activity prepaidMeterEdit(TestLogin login, String building, String code, String name, long[] meter) {
         JSONObject form = new JSONObject();
