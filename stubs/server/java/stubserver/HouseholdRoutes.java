@@ -536,6 +536,8 @@ final class HouseholdRoutes {
             rec.put("prevRecordId", prev == null ? null : prev.getLong("meterCycleRecordId"));
             rec.put("meterLoss", m.get("lossRatio"));
             rec.put("status", 1);
+            // the settlement day carries no months: 0, as the app counts a record without them (not left out)
+            rec.put("durationMonths", 0);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             // the meter's unread readings of open tasks are read on from the settlement reading

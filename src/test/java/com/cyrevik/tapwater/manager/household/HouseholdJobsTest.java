@@ -860,6 +860,22 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> shadowOf(details).peekNextStartedActivity() != null);
     }
 
+    /** The bill a monthly-plan meter's settlement opens shows its months as 0, as the reading screens count them, not as "null". */
+    @Test
+    public void settlementBillOfAMonthlyPlanMeterShowsItsMonthsAsZero() {
+        Long id = household("结七", "37", "13900000037");
+        JSONObject price = store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1);
+        store.save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
+        HouseholdDetailsActivity d = details(id);
+        settleAt30(d);
+        Activity bill = TestServer.follow(shadowOf(d).getNextStartedActivity());
+        RecyclerView rv = bill.findViewById(R.id.meterBillRecyclerView);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1
+                && "月数:".contentEquals(((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTitleTextView)).getText()));
+        assertEquals("0", ((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTextView)).getText().toString());
+    }
+
     /** A meter settled while a reading task is open is read there from its settlement reading, not billed again from before it. */
     @Test
     public void anOpenTasksReadingAfterASettlementCountsFromTheSettlementReading() {
