@@ -571,8 +571,9 @@ public class EnterpriseService {
             }
 
             // The record goes through a JSON round trip to get a mutable JSONObject copy. Fields
-            // can then be stripped from the request without touching the record itself.
-            JSONObject obj = JSONObject.parseObject(JSONObject.toJSONString(c));
+            // can then be stripped from the request without touching the record itself. Dates are
+            // written as the request writes them (not as epoch milliseconds).
+            JSONObject obj = JSONObject.parseObject(JSONObject.toJSONStringWithDateFormat(c, DateUtils.format_yyyy_mm_dd_hhmmss));
 
             // The nested meter object and the local-only status and time fields are never sent.
             // Any new field that must stay on the device has to be removed here as well.

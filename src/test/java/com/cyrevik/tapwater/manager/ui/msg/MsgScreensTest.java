@@ -862,20 +862,7 @@ public class MsgScreensTest extends AppTest {
     @Test
     public void confirmPhotoReportWithItsPhoto() {
         TestLogin login = login();
-        JSONObject rec = cycle(login, "张三").get(0);
-        JSONObject up = TestLogin.call("GET", "/mobile/file-record/photo/upload-url?fileName=p.jpg", null, token()).getJSONObject("data");
-        send("PUT", up.getString("uploadUrl"), HttpRequest.BodyPublishers.ofByteArray(png()), false);
-        JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
-                .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
-                .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
-                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray().fluentAdd(String.valueOf(up.getLong("fileId"))))
-                .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
-        Long rid = rec.getLong("meterCycleRecordId");
-        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
-                .fluentPut("sourceId", rid).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报").fluentPut("content", content.toJSONString()));
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        Long rid = photoReportTodo(login);
         MsgTodoPhotoReportConfirmActivity a = open(MsgTodoPhotoReportConfirmActivity.class);
         view(a, R.id.msgTodoPhotoReportConfirmBlockConfirmButton).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -893,6 +880,51 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, rid).getDoubleValue("meterValue") == 123);
         assertEquals(3, store().get(Store.METER_CYCLE_READ_RECORD, rid).getIntValue("recordType"));
         assertEquals(1, todo(3, rid).getIntValue("todoStatus"));
+    }
+
+    /** A customer's photo report of a reading (the H5 page is outside the app) waiting in 消息 → 待办; returns the record id. */
+    private static Long photoReportTodo(TestLogin login) {
+        JSONObject rec = cycle(login, "张三").get(0);
+        JSONObject up = TestLogin.call("GET", "/mobile/file-record/photo/upload-url?fileName=p.jpg", null, token()).getJSONObject("data");
+        send("PUT", up.getString("uploadUrl"), HttpRequest.BodyPublishers.ofByteArray(png()), false);
+        JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
+                .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
+                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray().fluentAdd(String.valueOf(up.getLong("fileId"))))
+                .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
+        Long rid = rec.getLong("meterCycleRecordId");
+        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
+                .fluentPut("sourceId", rid).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报").fluentPut("content", content.toJSONString()));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        return rid;
+    }
+
+    /** A photo report confirmed on a phone at UTC+8 reaches the stand-in with the reading time the app keeps for it (UTC wall clock, api.md 1.6), not 8 hours off. */
+    @Test
+    public void confirmedPhotoReportReachesTheStandInWithItsReadingTime() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            TestLogin login = login();
+            Long rid = photoReportTodo(login);
+            view(open(MsgTodoPhotoReportConfirmActivity.class), R.id.msgTodoPhotoReportConfirmBlockConfirmButton).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.photoReportDialogMeterValueEditText)).setText("123");
+            d.findViewById(R.id.photoReportDialogSaveButton).performClick();
+            // the time the app keeps for the reading, as its screens read it back
+            String kept = com.cyrevik.tapwater.manager.util.DateUtils.formatDateByYyyyMmDdhhmmss(
+                    MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getCommitTime());
+            TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, rid).get("commitTime") != null);
+            assertEquals(kept, store().get(Store.METER_CYCLE_READ_RECORD, rid).getString("commitTime"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
     }
 
     /** Receives the binding events the push handler posts. */
