@@ -1374,8 +1374,8 @@ public class EnterpriseService {
 
     public static void updateMeter(MeterFormVo meterFormVo, MeterOperateCallback callback) {
         // Same JSON-to-map conversion as the household update. Fields of the form that are null
-        // are not sent.
-        JSONObject custom = JSONObject.parseObject(JSONObject.toJSONString(meterFormVo));
+        // are not sent. Dates are written as the request writes them (not as epoch milliseconds).
+        JSONObject custom = JSONObject.parseObject(JSONObject.toJSONStringWithDateFormat(meterFormVo, DateUtils.format_yyyy_mm_dd_hhmmss));
         Map<String, Object> params = new HashMap<>();
         params.putAll(custom.getInnerMap());
         HttpClientUtils.doPostWithToken("/mobile/enterprise/meter/update", params, callback);

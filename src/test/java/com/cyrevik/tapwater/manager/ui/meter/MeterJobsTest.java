@@ -642,6 +642,34 @@ public class MeterJobsTest extends AppTest {
         assertEquals(10.125, serverMeter(id).getDoubleValue("meterValue"), 0.0001);
     }
 
+    /** A meter renamed on a phone at UTC+8 keeps its initial reading's date (抄表日期 2026-09-01), not the day before. */
+    @Test
+    public void editOnAPhoneEastOfUtcKeepsTheInitialReadingsDate() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        try {
+            TestLogin login = login();
+            long id = meter(household(login, "三号楼"), "客厅水表", 10);
+            sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
+            Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+            awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
+            awaitText(edit, R.id.cycleMonthValueText4MeterEdit, "2026-09-01");
+            type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+            TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+            edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+            confirmLatestAlert();
+            TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+            assertEquals("2026-09-01", store().first(Store.METER_CYCLE_READ_RECORD,
+                    r -> r.getLongValue("meterId") == id && r.getIntValue("isInitRecord") == 1).getString("cycleMonth"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+        }
+    }
+
     @Test
     public void meterDetailsAndReadHistory() {
         TestLogin login = login();
