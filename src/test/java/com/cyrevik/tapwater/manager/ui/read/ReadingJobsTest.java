@@ -1073,6 +1073,24 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(1, store().get(Store.FILE_RECORD, fileId).getIntValue("status"));
     }
 
+    /** OCR of a new photo reads nothing (the stand-in's answer) and is tried again, then the reading is saved: the photo is uploaded once. */
+    @Test
+    public void photoReadByOcrIsUploadedOnceWithTheReading() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        config(login, "meterReadPhotoOcr", "1");
+        Dialog photo = photoTaken(login, new Activity[1], "105");
+        TextView info = photo.findViewById(R.id.statusInfoText);
+        for (int i = 0; i < 2; i++) {
+            photo.findViewById(R.id.ocrBtn).performClick();
+            TestServer.await(() -> "未识别到读数".contentEquals(info.getText()));
+        }
+        photo.findViewById(R.id.saveBtn).performClick();
+
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null
+                && records(login).get(0).getString("extraConfig").contains("photoFileIds"));
+        assertEquals(1, store().find(Store.FILE_RECORD, f -> login.userId.equals(f.getLong("userId"))).size());
+    }
+
     /** The phone is turned while the camera of the reading dialog is open: the photo still lands on the meter and saves. */
     @Test
     public void photoTakenWhileTheReadScreenIsRecreatedIsSavedWithTheReading() throws Exception {

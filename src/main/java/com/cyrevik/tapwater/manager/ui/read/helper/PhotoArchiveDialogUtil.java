@@ -402,11 +402,14 @@ public class PhotoArchiveDialogUtil {
             ExecutorUtils.exec(() -> {
                 try {
                     String fileRecordId;
-                    // The order is: an id the dialog was opened with, then a fresh upload of the
-                    // local photo, then the id from commitInfo. An upload failure stops here and
-                    // re-enables the button, because OCR needs a server-side file.
+                    // The order is: an id the dialog was opened with, then the id an earlier OCR
+                    // run of this dialog uploaded, then a fresh upload of the local photo, then the
+                    // id from commitInfo. An upload failure stops here and re-enables the button,
+                    // because OCR needs a server-side file.
                     if (originalFileRecordId != null) {
                         fileRecordId = originalFileRecordId;
+                    } else if (serverFileRecordIdHolder[0] != null) {
+                        fileRecordId = serverFileRecordIdHolder[0];
                     } else if (finalHasLocalPhoto) {
                         fileRecordId = MeterReadPhotoHelper.uploadPhotoSync(context, localPhotoPath);
                         if (fileRecordId == null) {
@@ -500,9 +503,12 @@ public class PhotoArchiveDialogUtil {
                 try {
                     String fileRecordId;
                     if (hasLocalPhoto) {
-                        // With a local photo and a known id, as in a reopened dialog after an OCR
-                        // upload, the existing id is reused and no second upload happens.
-                        if (fetchRecordId != null) {
+                        // With a local photo and a known id, as after an OCR upload in this dialog
+                        // or in a reopened dialog after one, the existing id is reused and no second
+                        // upload happens.
+                        if (serverFileRecordIdHolder[0] != null) {
+                            fileRecordId = serverFileRecordIdHolder[0];
+                        } else if (fetchRecordId != null) {
                             fileRecordId = fetchRecordId;
                         } else {
                             runOnUi(context, () -> {
