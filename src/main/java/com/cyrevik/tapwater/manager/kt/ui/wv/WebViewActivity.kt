@@ -560,6 +560,8 @@ class WebViewActivity : AppCompatActivity() {
             }
 
             showErrorView(errorMsg)
+            // onPageFinished sets no title for a failed page, so 加载中 would stay over the error
+            if (mShowTitleBar) binding.toolbar.title = mTitle
 
             // Snackbar提示
             Snackbar.make(binding.root, errorMsg, Snackbar.LENGTH_LONG)

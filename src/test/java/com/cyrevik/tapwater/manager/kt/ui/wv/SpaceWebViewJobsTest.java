@@ -94,6 +94,31 @@ public class SpaceWebViewJobsTest extends AppTest {
         assertEquals("页面加载出错", ((TextView) page.findViewById(R.id.tvErrorMessage)).getText().toString());
     }
 
+    /** The space page's load failing (started, 404, finished) puts back its title instead of leaving 加载中… over the error. */
+    @Test
+    public void spacePageLoadErrorLeavesNoLoadingTitle() {
+        TestLogin.newEnterpriseUser();
+        WebViewActivity page = openSpacePage();
+        WebView web = page.findViewById(R.id.webView);
+        String url = web.getUrl();
+        android.webkit.WebResourceRequest main = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedHttpError(web, main, new android.webkit.WebResourceResponse(
+                "text/html", "utf-8", 404, "Not Found", new java.util.HashMap<>(), null));
+        client.onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.app_name),
+                ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
     /** A space node on the stand-in, added through its space/add (the form's own path is tested below). */
     private static long serverSpace(String name, String nodeType) {
         JSONObject form = new JSONObject().fluentPut("name", name).fluentPut("nodeType", nodeType)
