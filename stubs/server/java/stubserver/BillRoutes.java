@@ -478,7 +478,7 @@ public final class BillRoutes {
                 && cycleMonth.equals(day(o.get("cycleDate"))));
         JSONObject anyBill = null;
         for (JSONObject r : st.find(Store.METER_CYCLE_READ_RECORD, o -> enterpriseId.equals(o.getLong("enterpriseId"))
-                && cycleMonth.equals(day(o.get("cycleMonth"))))) {
+                && cycleMonth.equals(day(o.get("cycleMonth"))) && o.getIntValue("isInitRecord") == 0)) {
             JSONObject meter = st.get(Store.METER, r.get("meterId"));
             Long hid = r.getLong("householdId") != null ? r.getLong("householdId") : meter == null ? null : meter.getLong("householdId");
             if (hid == null) continue;

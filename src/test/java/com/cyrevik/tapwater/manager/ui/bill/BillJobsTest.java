@@ -448,6 +448,27 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdAdditionalFeeDaoManager.getInstance().getByHouseholdCycleBillId(billId).get(0).getCost() == 0);
     }
 
+    /**
+     * A household added the day after the task with the add form's initial date (yesterday, the task's day) has no
+     * reading in it: a corrected reading of the cycle recomputes its bills without billing that initial reading.
+     */
+    @Test
+    public void initialReadingOnTheCycleDayIsNotBilled() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        JSONObject h = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "新住户")
+                .fluentPut("householdNumber", "301").fluentPut("meterValue1", 50).fluentPut("cycleMonth1", BillTestData.CYCLE + " 00:00:00");
+        TestLogin.call("POST", "/mobile/enterprise/household/add", h, token());
+        JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> bill.getLong("householdId").equals(r.getLong("householdId"))
+                && BillTestData.CYCLE.equals(r.getString("cycleMonth")));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 105)), token());
+        sync(login, billId, b -> "17.50".equals(b.getCostTotal()));
+        assertEquals(1, HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBillList(login.enterpriseId,
+                com.cyrevik.tapwater.manager.util.DateUtils.getDateByYyyyMmDd(BillTestData.CYCLE)).size());
+    }
+
     /** Restore: the deleted bills list (from the tools sheet) restores one on the server. */
     @Test
     public void restoreADeletedBill() {
