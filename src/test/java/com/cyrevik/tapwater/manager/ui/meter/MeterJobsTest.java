@@ -645,12 +645,7 @@ public class MeterJobsTest extends AppTest {
     /** A meter renamed on a phone at UTC+8 keeps its initial reading's date (抄表日期 2026-09-01), not the day before. */
     @Test
     public void editOnAPhoneEastOfUtcKeepsTheInitialReadingsDate() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
-        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
-        java.util.TimeZone.setDefault(phone);
-        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
-        try {
+        onPhoneAt("Etc/GMT-8", () -> {
             TestLogin login = login();
             long id = meter(household(login, "三号楼"), "客厅水表", 10);
             sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
@@ -664,10 +659,7 @@ public class MeterJobsTest extends AppTest {
             TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
             assertEquals("2026-09-01", store().first(Store.METER_CYCLE_READ_RECORD,
                     r -> r.getLongValue("meterId") == id && r.getIntValue("isInitRecord") == 1).getString("cycleMonth"));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-            com.alibaba.fastjson.JSON.defaultTimeZone = json;
-        }
+        });
     }
 
     @Test
@@ -695,19 +687,9 @@ public class MeterJobsTest extends AppTest {
 
     /** Runs the job on a phone in a zone 12 hours away, on the side where today's date differs from the UTC date. */
     private static void inAZoneADayFromUtc(Runnable job) {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
         boolean afternoonUtc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
                 .get(java.util.Calendar.HOUR_OF_DAY) >= 12;
-        java.util.TimeZone phone = java.util.TimeZone.getTimeZone(afternoonUtc ? "Etc/GMT-12" : "Etc/GMT+12");
-        java.util.TimeZone.setDefault(phone);
-        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
-        try {
-            job.run();
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-            com.alibaba.fastjson.JSON.defaultTimeZone = json;
-        }
+        onPhoneAt(afternoonUtc ? "Etc/GMT-12" : "Etc/GMT+12", job);
     }
 
     /** The details page dates the meter's value update (UTC on the server, api.md 1.6) in the phone's zone, as its value dialog does. */

@@ -427,12 +427,7 @@ public class MsgScreensTest extends AppTest {
     /** The payment message shows the bill's pay time (UTC on the server, api.md 1.6) in the phone's zone, as the bill page does. */
     @Test
     public void paymentMessageShowsThePayTimeInThePhonesZone() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
-        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
-        java.util.TimeZone.setDefault(phone);
-        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
-        try {
+        onPhoneAt("Etc/GMT-8", () -> {
             TestLogin login = login();
             JSONObject rec = cycle(login, "张三").get(0);
             commit(rec, 110);
@@ -446,10 +441,7 @@ public class MsgScreensTest extends AppTest {
             MsgMessagePayActivity a = open(MsgMessagePayActivity.class);
             view(a, R.id.msgMessagePayBlockPayTimeTextView);
             assertEquals(LocalDateTime.parse(paidUtc, f).plusHours(8).format(f), text(a, R.id.msgMessagePayBlockPayTimeTextView));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-            com.alibaba.fastjson.JSON.defaultTimeZone = json;
-        }
+        });
     }
 
     /** Job 4: a balance recharge leaves a message that the balance screen shows. */
@@ -904,12 +896,7 @@ public class MsgScreensTest extends AppTest {
     /** A photo report confirmed on a phone at UTC+8 reaches the stand-in with the reading time the app keeps for it (UTC wall clock, api.md 1.6), not 8 hours off. */
     @Test
     public void confirmedPhotoReportReachesTheStandInWithItsReadingTime() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
-        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
-        java.util.TimeZone.setDefault(phone);
-        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
-        try {
+        onPhoneAt("Etc/GMT-8", () -> {
             TestLogin login = login();
             Long rid = photoReportTodo(login);
             view(open(MsgTodoPhotoReportConfirmActivity.class), R.id.msgTodoPhotoReportConfirmBlockConfirmButton).performClick();
@@ -921,10 +908,7 @@ public class MsgScreensTest extends AppTest {
                     MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getCommitTime());
             TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, rid).get("commitTime") != null);
             assertEquals(kept, store().get(Store.METER_CYCLE_READ_RECORD, rid).getString("commitTime"));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-            com.alibaba.fastjson.JSON.defaultTimeZone = json;
-        }
+        });
     }
 
     /** Receives the binding events the push handler posts. */
