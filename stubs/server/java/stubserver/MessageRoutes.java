@@ -102,12 +102,13 @@ final class MessageRoutes {
             }
             List<JSONObject> week = new ArrayList<>();
             JSONObject amountMap = new JSONObject(new LinkedHashMap<>());
-            // it has the report of every day from the node's first sample on, also of a day no one opened yet
+            // it has the report of every day from the node's first sample on, also of a day no one opened yet, each
+            // built again from its samples (a day opened while it ran would lack the rest of that day once it is over)
             List<JSONObject> all = samples(c, mid);
             String since = all.isEmpty() ? day.toString() : all.get(0).getString("recordLocalTime").substring(0, 10);
             // newest first: the app walks the list from its end to draw the week oldest to newest
             for (LocalDate d = day; !d.isBefore(day.minusDays(6)); d = d.minusDays(1)) {
-                if (daily(c, mid, d) == null && d.toString().compareTo(since) >= 0) {
+                if (d.toString().compareTo(since) >= 0) {
                     buildDaily(c, m, d);
                 }
                 JSONObject row = daily(c, mid, d);

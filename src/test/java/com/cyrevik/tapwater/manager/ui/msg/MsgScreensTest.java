@@ -1305,6 +1305,38 @@ public class MsgScreensTest extends AppTest {
         assertTrue(js, js.endsWith(",[\"10:30\"],[[\"10\"],[\"4\"]]);"));
     }
 
+    /** A day's report opened while the day ran (its morning only) shows the whole day when opened again after it. */
+    @Test
+    public void dailyReportOpenedWhileItsDayRanShowsTheWholeDayLater() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "十号泵房");
+        LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
+        Store.Table samples = new Store.Table("meterMonitorData", "id");
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (int minutes : new int[]{0, 30}) {
+            store().save(samples, new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", 100 + minutes / 6).fluentPut("recordLocalTime", at.plusMinutes(minutes).format(f)));
+        }
+        // opened at 10:30: the morning's 5 units
+        assertEquals(5, dailyAmountOpened(login, id, at.toLocalDate()), 0.0001);
+        // the evening's sample comes after
+        store().save(samples, new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterValue", 120).fluentPut("recordLocalTime", at.plusHours(10).format(f)));
+        assertEquals(20, dailyAmountOpened(login, id, at.toLocalDate()), 0.0001);
+    }
+
+    /** Opens the day's report screen and answers the day's amount it got. */
+    private static double dailyAmountOpened(TestLogin login, long id, LocalDate day) {
+        ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, day.toString());
+        MonitorDailyReportMainActivity a = (MonitorDailyReportMainActivity) TestServer.follow(TestServer.nextStarted());
+        android.webkit.WebView web = ((SafeWebView) a.findViewById(R.id.monitorDailyReportWebView)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/monitor/monitor_daily_report.html");
+        MonitorDailyReportMainViewModel vm = ViewModelProviders.of(a, new BaseViewModelFactory(MyApplication.getInstance()))
+                .get(MonitorDailyReportMainViewModel.class);
+        TestServer.await(() -> vm.getMeterRecordDailyReportState().getValue() != null);
+        return vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0).getDailyAmount();
+    }
+
     /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
     @Test
     public void resetReadingLeavesTheTodoList() {
