@@ -328,13 +328,16 @@ public final class BillRoutes {
 
     /**
      * With the enterprise config autoBillingAutoPayAfterRecharge = "1", a recharge settles the
-     * household's confirmed unpaid bills from the balance, oldest first, while the balance covers them.
+     * household's confirmed unpaid bills from the balance, oldest first, while the balance covers them;
+     * none while one of its unpaid bills waits for confirmation (the app's recharge screen then says so).
      */
     private static void autoPay(Ctx c, JSONObject h) {
         Long eid = h.getLong("enterpriseId");
         JSONObject conf = c.store.first(Store.ENTERPRISE_CONFIG, o -> eid.equals(o.getLong("enterpriseId"))
                 && "autoBillingAutoPayAfterRecharge".equals(o.getString("enterpriseConfigName")));
         if (conf == null || !"1".equals(conf.getString("enterpriseConfigValue"))) return;
+        if (c.store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> h.getLong("householdId").equals(o.getLong("householdId"))
+                && o.getIntValue("delStatus") == 0 && o.getIntValue("payStatus") != 1 && o.getIntValue("status") == 0) != null) return;
         for (JSONObject bill : c.store.find(Store.HOUSEHOLD_CYCLE_BILL, o -> h.getLong("householdId").equals(o.getLong("householdId"))
                 && o.getIntValue("delStatus") == 0 && o.getIntValue("payStatus") != 1 && o.getIntValue("status") == 1)) {
             BigDecimal due = dec(bill.get("costTotal"));

@@ -456,6 +456,30 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals("15.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
     }
 
+    /** With auto-pay on but a bill still unconfirmed, the recharge screen says a recharge deducts nothing: the recharge then settles no bill. */
+    @Test
+    public void autoPayAfterRechargeWaitsWhileABillIsUnconfirmed() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/confirm", new JSONObject()
+                .fluentPut("householdCycleBillId", bill.get("householdCycleBillId")).fluentPut("householdId", bill.get("householdId")), token());
+        JSONObject unconfirmed = store().save(Store.HOUSEHOLD_CYCLE_BILL, new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("householdId", bill.get("householdId")).fluentPut("billStatus", 1).fluentPut("status", 0)
+                .fluentPut("payStatus", 0).fluentPut("costTotal", "20.00").fluentPut("cycleDate", "2026-09-01 00:00:00"));
+        TestLogin.call("POST", "/mobile/enterprise/config/update", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("enterpriseConfigName", "autoBillingAutoPayAfterRecharge").fluentPut("enterpriseConfigValue", "1"), token());
+        sync(login, unconfirmed.getLongValue("householdCycleBillId"), b -> true);
+        HouseholdBalancesRechargeViewModel vm = new HouseholdBalancesRechargeViewModel(MyApplication.getInstance());
+        vm.init(login.enterpriseId, bill.getLong("householdId"));
+        // the count the recharge screen shows as 有 1 笔账单尚未确认，充值后不会自动扣款
+        TestServer.await(() -> Integer.valueOf(1).equals(vm.getUnconfirmedUnpaidCountLiveData().getValue()));
+        vm.blancesRecharge(login.enterpriseId, bill.getLong("householdId"), 1, "50");
+        TestServer.await(() -> vm.getOperateState().getValue() != null);
+        assertTrue(vm.getOperateState().getValue().isSuccess);
+        assertEquals(0, serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        assertEquals("50.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
     private static String serverConfig(TestLogin login, String name) {
         JSONObject row = store().first(Store.ENTERPRISE_CONFIG, r -> r.getLongValue("enterpriseId") == login.enterpriseId
                 && name.equals(r.getString("enterpriseConfigName")));
