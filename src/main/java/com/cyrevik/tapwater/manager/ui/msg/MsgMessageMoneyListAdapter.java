@@ -16,6 +16,7 @@ import com.cyrevik.tapwater.manager.util.DateUtils;
 import com.cyrevik.tapwater.manager.util.NumberUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -89,9 +90,9 @@ public class MsgMessageMoneyListAdapter extends RecyclerView.Adapter<MsgMessageM
             }
             holder.msgMessageMoneyBlockChannelTextView.setText(wxNickname);
             // 交易时间
-            String rechargeTimeStr = jsonObject.getString("rechargeTime");
+            Date rechargeTime = jsonObject.getDate("rechargeTime");
             // A missing time shows blank rather than the text "null".
-            holder.msgMessageMoneyBlockTimeTextView.setText(rechargeTimeStr == null ? "" : rechargeTimeStr);
+            holder.msgMessageMoneyBlockTimeTextView.setText(DateUtils.formatUtcDateByYyyyMmDdhhmmss(rechargeTime));
 
         } catch (Exception e) {
             // Views set before the failing field keep their new values, the rest keep earlier

@@ -461,6 +461,26 @@ public class MsgScreensTest extends AppTest {
         assertTrue(text(a, R.id.msgMessageMoneyBlockAmountTextView).startsWith("50"));
     }
 
+    /** The recharge message shows the recharge time (UTC on the server, api.md 1.6) in the phone's zone, as the balance records do. */
+    @Test
+    public void rechargeMessageShowsTheRechargeTimeInThePhonesZone() {
+        onPhoneAt("Etc/GMT-8", () -> {
+            TestLogin login = login();
+            long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
+                    .fluentPut("householdNumber", "208").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "10")).getLong("householdId");
+            TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge",
+                    new JSONObject().fluentPut("householdId", hid).fluentPut("amount", "50").fluentPut("payWay", 1), token());
+            MyAppData.getInstance().syncMsg(login.enterpriseId);
+            TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 3) == 1);
+            DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            String rechargedUtc = JSONObject.parseObject(store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId
+                    && m.getIntValue("messageType") == 3).getString("content")).getString("rechargeTime");
+            MsgMessageMoneyActivity a = open(MsgMessageMoneyActivity.class);
+            view(a, R.id.msgMessageMoneyBlockTimeTextView);
+            assertEquals(LocalDateTime.parse(rechargedUtc, f).plusHours(8).format(f), text(a, R.id.msgMessageMoneyBlockTimeTextView));
+        });
+    }
+
     /** A WeChat user's binding of the household, as the stand-in records it (the binding happens outside the app). */
     private static void gzhMessage(TestLogin login, long hid) {
         JSONObject content = new JSONObject().fluentPut("householdId", hid).fluentPut("householdName", "赵六").fluentPut("householdNumber", "309")
