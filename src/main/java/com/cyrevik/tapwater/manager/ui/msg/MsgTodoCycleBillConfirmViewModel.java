@@ -352,9 +352,11 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
 
     @Subscribe
     public void onHouseholdCycleBillNotifyEvent(HouseholdCycleBillNotifyEvent event) {
-        if(requestStatus == requestStatus_notifing) {
-            requestStatus = requestStatus_none;
+        // only this screen's own notify: one sent from the bill page it opened leaves its to-do listed
+        if(requestStatus != requestStatus_notifing) {
+            return;
         }
+        requestStatus = requestStatus_none;
         if(event.getStatus().isSuccess()) {
             // The enterprise id comes from the last notify() call, not from the event. It is
             // refreshed on each notify() before sending.

@@ -738,6 +738,41 @@ public class MsgScreensTest extends AppTest {
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * One bill confirmed and sent from the to-do list, then a reminder for the next bill sent from the bill page its 去缴费 opened:
+     * that bill's to-do stays listed (the bill still waits for its confirmation), as the server keeps it open.
+     */
+    @Test
+    public void reminderSentFromTheBillPageKeepsTheBillTodoListed() {
+        TestLogin login = login();
+        List<JSONObject> recs = cycle(login, "张三", "李四");
+        for (JSONObject rec : recs) {
+            store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, rec.get("householdId")).fluentPut("wxUserStatus", 1));
+            commit(rec, 110);
+        }
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == recs.get(1).getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 2
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        RecyclerView list = a.findViewById(R.id.msgTodoCycleBillConfirmRecordList);
+        view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
+        confirm();
+        TestServer.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        confirm();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        view(a, R.id.msgTodoCycleBillConfirmBlockPayButton).performClick();
+        Activity bill = TestServer.follow(TestServer.nextStarted());
+        View send = view(bill, R.id.toSendButton);
+        send.performClick();
+        TestServer.await(() -> store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("notifyStatus") == 9 && send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("status"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1", text(a, R.id.msgTodoCycleBillConfirmWaitSizeTextView));
+    }
+
     /** Minimum usage of 1.1 a month (else 10 元 a month) over 3 months: the bill to-do of 3.3 used, billed by usage, has no "below the minimum" note. */
     @Test
     public void billTodoOfUsageEqualToAMinimumOfSeveralMonthsHasNoBelowMinimumNote() {
