@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +36,13 @@ public final class AutoBillingRoutes {
         r.add("GET", p + "preview-bills", c -> {
             String category = c.str("category") == null ? "total" : c.str("category");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject bill : scope(c)) {
+            List<JSONObject> bills = scope(c);
+            Map<Long, BigDecimal> balances = balances(c.store, bills);
+            for (JSONObject bill : bills) {
                 JSONObject h = c.store.get(Store.HOUSEHOLD, bill.get("householdId"));
-                if ("total".equals(category) || is(bill, h, category)) {
-                    rows.add(previewVo(c.store, bill, h));
+                BigDecimal balance = balances.get(bill.getLong("householdCycleBillId"));
+                if ("total".equals(category) || is(bill, h, balance, category)) {
+                    rows.add(previewVo(c.store, bill, h, balance));
                 }
             }
             c.ok(page(c, rows));
@@ -143,14 +147,32 @@ public final class AutoBillingRoutes {
                 && (billScope == 0 || cycle.equals(BillRoutes.day(b.get("cycleDate")))));
     }
 
-    private static boolean settleable(JSONObject bill, JSONObject h) {
-        return bill.getIntValue("payStatus") != 1 && h != null
-                && BillRoutes.dec(h.get("balances")).compareTo(BillRoutes.dec(bill.get("costTotal"))) >= 0;
+    /** Unpaid, and the balance the run meets at the bill (null: no household) covers it. */
+    private static boolean settleable(JSONObject bill, BigDecimal balance) {
+        return bill.getIntValue("payStatus") != 1 && balance != null
+                && balance.compareTo(BillRoutes.dec(bill.get("costTotal"))) >= 0;
     }
 
-    private static boolean is(JSONObject bill, JSONObject h, String category) {
+    /**
+     * The balance the run meets at each bill in scope, taking them in order as it does: the household's, less what it
+     * settles from it for the household's bills before (a balance covering one of two bills settles one).
+     */
+    private static Map<Long, BigDecimal> balances(Store st, List<JSONObject> bills) {
+        Map<Long, BigDecimal> left = new HashMap<>();
+        Map<Long, BigDecimal> met = new HashMap<>();
+        for (JSONObject bill : bills) {
+            JSONObject h = st.get(Store.HOUSEHOLD, bill.get("householdId"));
+            if (h == null) continue;
+            BigDecimal balance = left.getOrDefault(h.getLong("householdId"), BillRoutes.dec(h.get("balances")));
+            met.put(bill.getLong("householdCycleBillId"), balance);
+            left.put(h.getLong("householdId"), settleable(bill, balance) ? balance.subtract(BillRoutes.dec(bill.get("costTotal"))) : balance);
+        }
+        return met;
+    }
+
+    private static boolean is(JSONObject bill, JSONObject h, BigDecimal balance, String category) {
         boolean paid = bill.getIntValue("payStatus") == 1;
-        boolean settle = settleable(bill, h);
+        boolean settle = settleable(bill, balance);
         boolean notify = !paid && !settle && h != null && h.getIntValue("wxUserStatus") == 1;
         switch (category) {
             case "unconfirmed": return bill.getIntValue("status") == 0;
@@ -168,14 +190,16 @@ public final class AutoBillingRoutes {
         d.put("previewTotalBills", bills.size());
         String[] keys = {"previewUnconfirmedBills", "previewPaidBills", "previewSettleableBills", "previewUnpaidBills",
                 "previewNotifiableCount", "previewCannotProcess"};
+        Map<Long, BigDecimal> balances = balances(c.store, bills);
         for (int i = 0; i < keys.length; i++) {
             String cat = CATEGORIES[i];
-            d.put(keys[i], bills.stream().filter(b -> is(b, c.store.get(Store.HOUSEHOLD, b.get("householdId")), cat)).count());
+            d.put(keys[i], bills.stream().filter(b -> is(b, c.store.get(Store.HOUSEHOLD, b.get("householdId")),
+                    balances.get(b.getLong("householdCycleBillId")), cat)).count());
         }
         return d;
     }
 
-    private static JSONObject previewVo(Store st, JSONObject bill, JSONObject h) {
+    private static JSONObject previewVo(Store st, JSONObject bill, JSONObject h, BigDecimal balance) {
         JSONObject v = new JSONObject(new LinkedHashMap<>());
         v.put("householdCycleBillId", String.valueOf(bill.getLong("householdCycleBillId")));
         v.put("householdId", String.valueOf(bill.getLong("householdId")));
@@ -186,12 +210,12 @@ public final class AutoBillingRoutes {
         v.put("realCostTotal", bill.getString("realCostTotal"));
         v.put("payStatus", bill.getIntValue("payStatus"));
         v.put("balance", h == null ? null : BillRoutes.money(BillRoutes.dec(h.get("balances"))));
-        v.put("notifiable", is(bill, h, "notifiable") ? 1 : 0);
+        v.put("notifiable", is(bill, h, balance, "notifiable") ? 1 : 0);
         // a paid bill shows what its payment took from the balance
         JSONObject order = bill.get("payOrderId") == null ? null : st.get(Store.PAY_ORDER, bill.get("payOrderId"));
         v.put("useBalanceAmount", bill.getIntValue("payStatus") == 1
                 ? (order == null ? "0.00" : BillRoutes.money(BillRoutes.dec(order.get("useBalanceAmount"))))
-                : settleable(bill, h) ? v.get("costTotal") : "0.00");
+                : settleable(bill, balance) ? v.get("costTotal") : "0.00");
         return v;
     }
 
@@ -240,7 +264,7 @@ public final class AutoBillingRoutes {
             st.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
             MessageRoutes.done(st, null, null, 2, billId); // confirmed as by #97
         }
-        if (settleable(bill, h)) {
+        if (settleable(bill, h == null ? null : BillRoutes.dec(h.get("balances")))) {
             BigDecimal due = BillRoutes.dec(bill.get("costTotal"));
             JSONObject order = new JSONObject(new LinkedHashMap<>());
             order.put("enterpriseId", bill.getLong("enterpriseId"));

@@ -152,6 +152,31 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutBalanceDeduction).getVisibility());
     }
 
+    /**
+     * A balance that covers one of a household's two unpaid bills (35.00 each, 40.00 kept): the preview counts one bill to
+     * settle and the other to notify (the household is bound to WeChat), as the run then settles one and notifies the other.
+     */
+    @Test
+    public void previewTakesAHouseholdsBalanceOnceForItsTwoBills() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 40, 10).get(0);
+        JSONObject older = JSONObject.parseObject(bill.toJSONString());
+        older.remove("householdCycleBillId");
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, older.fluentPut("cycleDate", "2026-09-01 00:00:00").fluentPut("cycleDisplayName", "2026年9月"));
+        store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, bill.get("householdId")).fluentPut("wxUserStatus", 1));
+        Activity create = open(AutoBillingCreateActivity.class, intent(AutoBillingCreateActivity.class));
+        LinearLayout stats = create.findViewById(R.id.llPreviewStats);
+        TestServer.await(() -> stats.getChildCount() > 0);
+        assertEquals("可结算账单：1", ((TextView) stats.getChildAt(3)).getText().toString());
+        assertEquals("可通知账单：1", ((TextView) stats.getChildAt(5)).getText().toString());
+        create.findViewById(R.id.btnConfirmExecute).performClick();
+        TestServer.await(() -> store().first(AutoBillingRoutes.TASK, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+                && t.getIntValue("taskStatus") == 2) != null);
+        JSONObject task = store().first(AutoBillingRoutes.TASK, t -> t.getLongValue("enterpriseId") == login.enterpriseId);
+        assertEquals(1, task.getIntValue("actualSettledCount"));
+        assertEquals(1, task.getIntValue("actualNotifiedCount"));
+    }
+
     /** 全部账单 picked while the one-cycle preview is still on its way: the dropped preview shows no error, the new one shows. */
     @Test
     public void createScopeSwitchedDuringAPreviewShowsNoError() {
