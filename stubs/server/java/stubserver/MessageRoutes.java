@@ -394,8 +394,11 @@ final class MessageRoutes {
         JSONObject dev = c.store.get(Store.DEVICE, m.getLong("deviceId"));
         BigDecimal value = dev == null || dev.getBigDecimal("value") == null ? BigDecimal.ZERO : dev.getBigDecimal("value");
         BigDecimal first = rows.isEmpty() ? value : rows.get(0).getBigDecimal("meterValue");
-        BigDecimal dayStart = rows.stream().filter(o -> o.getString("recordLocalTime").startsWith(now.substring(0, 10)))
-                .map(o -> o.getBigDecimal("meterValue")).findFirst().orElse(value);
+        // today's usage counts from the last sample before today (or today's first), as dayAmount does
+        BigDecimal dayStart = rows.stream().filter(o -> o.getString("recordLocalTime").compareTo(now.substring(0, 10)) < 0)
+                .map(o -> o.getBigDecimal("meterValue")).reduce((a, b) -> b).orElse(rows.stream()
+                        .filter(o -> o.getString("recordLocalTime").startsWith(now.substring(0, 10)))
+                        .map(o -> o.getBigDecimal("meterValue")).findFirst().orElse(value));
         JSONObject s = new JSONObject(new LinkedHashMap<>());
         s.put("meterId", m.getLong("meterId"));
         s.put("enterpriseId", m.getLong("enterpriseId"));

@@ -1127,6 +1127,24 @@ public class MsgScreensTest extends AppTest {
         assertTrue(days.getAdapter().getItemCount() >= 29);
     }
 
+    /** The list's 今日用量 is today's amount of the day history: from the last sample before today, not today's first. */
+    @Test
+    public void monitorListTodayAmountMatchesTheDayHistory() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "八号泵房");
+        LocalDateTime today = LocalDate.now(ZoneOffset.UTC).atStartOfDay();
+        // 90 late yesterday, 95 first today, 100.5 now (the device): today used 10.5
+        for (Object[] s : new Object[][]{{today.minusHours(1), 90}, {today, 95}}) {
+            store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("meterValue", s[1]).fluentPut("recordLocalTime", ((LocalDateTime) s[0]).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
+        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
+        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> main.findViewById(R.id.monitorMeterAmount4TodayTextView) != null
+                && !"--".equals(text(main, R.id.monitorMeterAmount4NowTextView)));
+        assertEquals(NumberUtils.formatValue(10.5), text(main, R.id.monitorMeterAmount4TodayTextView));
+    }
+
     /** Job 12: rename a node (an empty name is refused), then delete it. */
     @Test
     public void editThenDeleteMonitorNode() {
