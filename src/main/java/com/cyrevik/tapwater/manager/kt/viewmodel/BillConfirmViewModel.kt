@@ -100,7 +100,7 @@ class BillConfirmViewModel @Inject constructor(
             val record = mb.cycleRecordId?.let { MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(it) }
             val meter = mb.meterId?.let { MeterDaoManager.getInstance().queryMeterById(it) }
             val prev = record?.prevRecordId?.let { MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(it) }
-            val change = if (record?.amount != null && prev != null) {
+            val change = if (record?.amount != null && prev?.amount != null) {
                 NumberUtils.formatValueWithOnePoint((record.amount ?: 0.0) - (prev.amount ?: 0.0))
             } else null
             // a monthly plan (priceType 1) bills months x unit price, as the bill screen shows it

@@ -243,6 +243,36 @@ public class AutoBillingJobsTest extends AppTest {
         TestServer.await(() -> serverBill(billId).getIntValue("status") == 1 && count(preview, R.id.rvBillList) == 0);
     }
 
+    /** A meter's first billed reading has no previous usage: the dialog's meter row shows no change against one (not "(10.0)"). */
+    @Test
+    public void billConfirmDialogShowsNoChangeWithoutAPreviousUsage() {
+        TestLogin login = login();
+        long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        TextView compare = confirmDialogMeterRow(intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0))
+                .findViewById(R.id.tvUsageCompare);
+        assertEquals("", compare.getText().toString());
+        assertEquals(View.GONE, compare.getVisibility());
+    }
+
+    /** The dialog's meter row of the first unconfirmed bill the preview list opens. */
+    private static View confirmDialogMeterRow(Intent preview) {
+        FragmentActivity list = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class,
+                preview.putExtra("category", "unconfirmed").putExtra("categoryLabel", "待确认账单"));
+        TestServer.await(() -> count(list, R.id.rvBillList) == 1);
+        RecyclerView rv = list.findViewById(R.id.rvBillList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnConfirmBill).performClick();
+        TestServer.await(() -> list.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog") != null);
+        View dialogView = list.getSupportFragmentManager().findFragmentByTag("BillConfirmDialog").getView();
+        TestServer.await(() -> dialogView.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
+        RecyclerView meters = dialogView.findViewById(R.id.billConfirmMeterRecyclerView);
+        meters.measure(0, 0);
+        meters.layout(0, 0, 1000, 2000);
+        return meters.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** While BillConfirmDialog still loads the bill (its adjustments held by the stand-in), 确认账单 stays off. */
     @Test
     public void billConfirmDialogConfirmStaysOffWhileLoading() {
