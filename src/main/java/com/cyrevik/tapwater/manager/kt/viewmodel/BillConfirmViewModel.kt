@@ -101,7 +101,8 @@ class BillConfirmViewModel @Inject constructor(
             val meter = mb.meterId?.let { MeterDaoManager.getInstance().queryMeterById(it) }
             val prev = record?.prevRecordId?.let { MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(it) }
             val change = if (record?.amount != null && prev?.amount != null) {
-                NumberUtils.formatValueWithOnePoint((record.amount ?: 0.0) - (prev.amount ?: 0.0))
+                val diff = (record.amount ?: 0.0) - (prev.amount ?: 0.0)
+                (if (diff > 0) "+" else "") + NumberUtils.formatValueWithOnePoint(diff)
             } else null
             // a monthly plan (priceType 1) bills months x unit price, as the bill screen shows it
             val monthly = mb.priceType == 1

@@ -255,6 +255,25 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(View.GONE, compare.getVisibility());
     }
 
+    /** A meter used 10, then 15: the dialog's meter row of the second bill shows the change signed (+5), as the bill to-do does. */
+    @Test
+    public void billConfirmDialogSignsAnIncreaseOverThePreviousUsage() {
+        TestLogin login = login();
+        long householdId = bills(login, 0, 10).get(0).getLongValue("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 125)), token());
+        long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
+                && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        View row = confirmDialogMeterRow(intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 1).putExtra("cycleDate", "2026-11-01"));
+        assertEquals("(上期 10 · +5.0)", ((TextView) row.findViewById(R.id.tvUsageCompare)).getText().toString());
+    }
+
     /** The dialog's meter row of the first unconfirmed bill the preview list opens. */
     private static View confirmDialogMeterRow(Intent preview) {
         FragmentActivity list = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class,
