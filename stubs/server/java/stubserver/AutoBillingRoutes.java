@@ -209,7 +209,7 @@ public final class AutoBillingRoutes {
         v.put("costTotal", BillRoutes.money(BillRoutes.dec(bill.get("costTotal"))));
         v.put("realCostTotal", bill.getString("realCostTotal"));
         v.put("payStatus", bill.getIntValue("payStatus"));
-        v.put("balance", h == null ? null : BillRoutes.money(BillRoutes.dec(h.get("balances"))));
+        v.put("balance", balance == null ? null : BillRoutes.money(balance)); // the balance the run meets at the bill
         v.put("notifiable", is(bill, h, balance, "notifiable") ? 1 : 0);
         // a paid bill shows what its payment took from the balance
         JSONObject order = bill.get("payOrderId") == null ? null : st.get(Store.PAY_ORDER, bill.get("payOrderId"));

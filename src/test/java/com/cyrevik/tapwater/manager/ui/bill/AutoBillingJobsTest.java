@@ -177,6 +177,29 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(1, task.getIntValue("actualNotifiedCount"));
     }
 
+    /**
+     * Balance 40.00 and two unpaid bills of 35.00: the run settles the first, so the second, listed under 未支付账单, meets
+     * 5.00 of balance and leaves 30.00 to pay (not the whole 40.00 and nothing to pay).
+     */
+    @Test
+    public void previewListsTheSecondBillWithTheBalanceLeftForIt() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 40, 10).get(0);
+        JSONObject older = JSONObject.parseObject(bill.toJSONString());
+        older.remove("householdCycleBillId");
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, older.fluentPut("cycleDate", "2026-09-01 00:00:00").fluentPut("cycleDisplayName", "2026年9月"));
+        Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
+                .putExtra("category", "unpaid").putExtra("categoryLabel", "未支付账单");
+        Activity preview = open(AutoBillingPreviewBillsActivity.class, i);
+        TestServer.await(() -> count(preview, R.id.rvBillList) == 1);
+        RecyclerView rv = preview.findViewById(R.id.rvBillList);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("¥5", ((TextView) row.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("¥30", ((TextView) row.findViewById(R.id.tvPayableAmount)).getText().toString());
+    }
+
     /** 全部账单 picked while the one-cycle preview is still on its way: the dropped preview shows no error, the new one shows. */
     @Test
     public void createScopeSwitchedDuringAPreviewShowsNoError() {
