@@ -663,6 +663,30 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("8.75", store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("meterId") == meterId[0]).getString("cycleCost"));
     }
 
+    /**
+     * The meter's last reading was first saved at 2026-01-16 04:00 on a UTC+8 phone (recordTime 2026-01-15 20:00:00
+     * UTC, api.md 10.2): the next task's reading dialog dates it 1月16日, in the phone's zone, as it dates this reading.
+     */
+    @Test
+    public void readingDialogDatesTheLastReadingInThePhonesZone() {
+        onPhoneAt("Etc/GMT-8", () -> {
+            long[] meterId = new long[1];
+            TestLogin login = loginWithMeter(meterId);
+            JSONObject init = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]);
+            store().save(Store.METER_CYCLE_READ_RECORD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("householdId", init.get("householdId")).fluentPut("meterId", meterId[0])
+                    .fluentPut("prevRecordId", init.get("meterCycleRecordId")).fluentPut("meterType", 1).fluentPut("chargeType", 0)
+                    .fluentPut("cycleMonth", "2026-01-15").fluentPut("cycleDisplayMonth", "2026年1月").fluentPut("durationMonths", 1)
+                    .fluentPut("meterValue", 110).fluentPut("realAmount", 10).fluentPut("amount", 10).fluentPut("amountType", 0)
+                    .fluentPut("recordType", 0).fluentPut("isInitRecord", 0).fluentPut("status", 0).fluentPut("syncStatus", 2)
+                    .fluentPut("commitTime", "2026-01-15 20:00:00").fluentPut("recordTime", "2026-01-15 20:00:00"));
+            store().save(Store.METER, store().get(Store.METER, meterId[0]).fluentPut("meterValue", 110));
+            Dialog dialog = openReadingDialog(dialogTask(login), new Activity[1]);
+            assertEquals("110", ((TextView) dialog.findViewById(R.id.lastReadDataTextView)).getText().toString());
+            assertEquals("1月16日", ((TextView) dialog.findViewById(R.id.lastReadTitleTextView)).getText().toString());
+        });
+    }
+
     /** Apportioned price 0.35 (model 6) on 6.7 used: the reading dialog adds 2.35 and shows 25.8, as the bill (23.45 + 2.345 = 25.80). */
     @Test
     public void readingDialogAddsTheApportionedFeeTheBillCharges() {

@@ -737,7 +737,8 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                             MeterBillDisplayUtil.readPageLastReading(lastReadRecord))
                             + MeterBillDisplayUtil.readPageLastReadingMark(context, lastReadRecord));
             userLastMonthDataTitleTextView.setText(getDisplayMonth(
-                    StringUtils.isEmpty(lastReadRecord.getRecordTime()) ? lastReadRecord.getCycleMonth() : lastReadRecord.getRecordTime(),
+                    StringUtils.isEmpty(lastReadRecord.getRecordTime()) ? lastReadRecord.getCycleMonth()
+                            : DateUtils.formatUtcDateByYyyyMmDd(DateUtils.getDateByYyyyMmDdHhmmss(lastReadRecord.getRecordTime())),
                     readRecord.getCycleMonth()));
         } else {
             lastMonthMeterDataView.setText("--");
