@@ -226,7 +226,8 @@ public final class BillRoutes {
             bill.put("remark", order.getString("remark"));
             bill.put("costBack", money(back));
             bill.put("costLeave", money(leave));
-            bill.put("realCostTotal", money(received));
+            // what was handed over, the balance part apart (the app shows it as 实交/实付 beside 余额-x, and 余额扣款 as the rest)
+            bill.put("realCostTotal", money(received.subtract(useBalance)));
             bill.put("payOrderId", orderId);
             st.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
             payMeterBills(st, bill, 1, order.getInteger("payWay"));

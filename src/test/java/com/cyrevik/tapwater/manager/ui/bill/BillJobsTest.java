@@ -288,7 +288,8 @@ public class BillJobsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> serverBill(id[0]).getIntValue("payStatus") == 1);
         assertEquals(1, serverBill(id[0]).getIntValue("payWay"));
-        assertEquals("45.00", serverBill(id[0]).getString("realCostTotal"));
+        // what was handed over: the 5.00 in cash, the 40.00 from the balance apart (the merchant home and the payment message show it so)
+        assertEquals("5.00", serverBill(id[0]).getString("realCostTotal"));
         // the screen syncs the paid bill back; let that finish inside this test
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
