@@ -247,6 +247,12 @@ public class MeterValueUpdateDialog {
         return MeterChangeAffectedRecordResolver.isBillingEnabled(enterpriseId);
     }
 
+    /** A reading that carries a meter replacement (its old meter's end and the new meter's start). */
+    private static boolean replaced(MeterCycleReadRecord record) {
+        return record.getRecordType() != null && record.getRecordType() == 1
+                && record.getMeterEndValue() != null && record.getNewMeterValue() != null;
+    }
+
     private String cycleNameText(MeterCycleReadRecord record) {
         return MeterCycleTaskNameResolver.displayText(context, record);
     }
@@ -318,7 +324,9 @@ public class MeterValueUpdateDialog {
                     }
                 }
                 if (currentMeterValueTextView4Update != null) {
-                    currentMeterValueTextView4Update.setText(NumberUtils.formatValue(latestRead.getMeterValue()));
+                    // After a replacement the meter stands at the new meter's start value.
+                    currentMeterValueTextView4Update.setText(NumberUtils.formatValue(replaced(latestRead)
+                            ? latestRead.getNewMeterValue() : latestRead.getMeterValue()));
                 }
                 if (saveMeterUpdateValueButton != null) {
                     saveMeterUpdateValueButton.setVisibility(View.VISIBLE);
@@ -461,8 +469,9 @@ public class MeterValueUpdateDialog {
         }
 
         // The old value comes from the latest read record, not the meter, and a missing value is
-        // sent as "0".
-        String oldValue = latestReadRecord.getMeterValue() != null
+        // sent as "0". A replaced reading keeps its old meter's end value.
+        String oldValue = replaced(latestReadRecord) ? String.valueOf(latestReadRecord.getMeterEndValue())
+                : latestReadRecord.getMeterValue() != null
                 ? String.valueOf(latestReadRecord.getMeterValue()) : "0";
         final String oldValueRef = oldValue;
         String changeAckCycleName = cycleNameText(latestReadRecord);

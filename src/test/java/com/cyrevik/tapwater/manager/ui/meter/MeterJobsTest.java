@@ -1012,6 +1012,31 @@ public class MeterJobsTest extends AppTest {
         assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
     }
 
+    /**
+     * A replacement (old meter 30 → 40, new meter from 0) whose new start is then corrected to 2 on the meter's page: the
+     * dialog shows the meter at 0, and the old meter's end of 40 stays (it was overwritten with the reading of 30).
+     */
+    @Test
+    public void correctingTheReadingAfterAReplacementKeepsTheOldMetersEnd() {
+        TestLogin login = login();
+        long hid = household(login, "十五号楼");
+        long id = meter(hid, "更正换表水表", 10);
+        long curId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0"), token());
+        sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 0D && MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(curId) != null && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(curId).getRecordType()));
+        details(id).findViewById(R.id.meter_change_value_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) dialog.findViewById(R.id.currentMeterValueTextView4Update)).getText().toString());
+        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "2");
+        dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("newMeterValue") == 2);
+        assertEquals(40, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("meterEndValue"), 0.001);
+    }
+
     /** A price picked further down the price list stays the choice after scrolling back (its row is reused). */
     @Test
     public void pickedPriceStaysChosenAfterScrollingBack() {
