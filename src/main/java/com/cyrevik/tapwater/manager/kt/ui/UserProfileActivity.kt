@@ -8,6 +8,7 @@ import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.databinding.ActivityUserProfileBinding
 import com.cyrevik.tapwater.manager.kt.ui.component.UserProfileFieldEditDialog
 import com.cyrevik.tapwater.manager.kt.viewmodel.UserProfileViewModel
+import com.cyrevik.tapwater.manager.session.EnterpriseSession
 import com.cyrevik.tapwater.manager.ui.ActivityUtils
 import com.cyrevik.tapwater.manager.ui.user.UserPasswordActivity
 import com.cyrevik.tapwater.manager.util.DialogUtil
@@ -56,7 +57,8 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
         val user = MyApplication.getInstance().loginUser
         binding.tvNickName.text = user?.nickName ?: ""
         binding.tvPhone.text = user?.phonenumber ?: ""
-        binding.tvRoles.text = user?.roles ?: ""
+        // the roles in the current site (the login's are those of the site current at login; kept while the session has none)
+        binding.tvRoles.text = EnterpriseSession.getInstance().currentRoleKeys.joinToString(",").ifEmpty { user?.roles ?: "" }
         binding.tvEnterprise.text = MyApplication.getEnterprise()?.enterpriseName ?: ""
     }
 

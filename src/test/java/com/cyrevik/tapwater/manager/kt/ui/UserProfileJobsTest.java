@@ -1,20 +1,26 @@
 package com.cyrevik.tapwater.manager.kt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.AppTest;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
+import com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseSwitchActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +110,34 @@ public class UserProfileJobsTest extends AppTest {
         d.findViewById(R.id.btnConfirm4EditDialog).performClick();
         TestServer.await(() -> ("复原" + login.phone.substring(9)).equals(((TextView) a.findViewById(R.id.tvNickName)).getText().toString()));
         assertEquals("复原" + login.phone.substring(9), TestServer.start().store.get(Store.USER, login.userId).getString("nickName"));
+    }
+
+    /** A member of two sites who switches to the other site sees their role there, not the one their login found. */
+    @Test
+    public void rolesAfterASwitchAreTheNewSitesRoles() {
+        TestLogin owner = TestLogin.newEnterpriseUser();
+        String ownerToken = token();
+        String second = "乙站" + owner.phone.substring(7);
+        Long other = TestLogin.call("POST", "/mobile/enterprise/top", new JSONObject().fluentPut("enterpriseName", second),
+                ownerToken).getJSONObject("data").getLong("enterpriseId");
+        String phone = TestLogin.newPhone();
+        TestLogin.call("POST", "/mobile/enterprise/manager/reader/add", new JSONObject().fluentPut("enterpriseId", owner.enterpriseId)
+                .fluentPut("phonenumber", phone).fluentPut("nickName", "钱七").fluentPut("roleKeys", List.of("siteTollman")), ownerToken);
+        TestLogin.call("POST", "/mobile/enterprise/manager/reader/add", new JSONObject().fluentPut("enterpriseId", other)
+                .fluentPut("phonenumber", phone).fluentPut("nickName", "钱七").fluentPut("roleKeys", List.of("siteReader")), ownerToken);
+        TestLogin.call("POST", "/mobile/phonecode", new JSONObject().fluentPut("phone", phone).fluentPut("scene", "3"), null);
+        TestLogin.login(phone, owner.enterpriseName);
+        EnterpriseSwitchActivity s = Robolectric.buildActivity(EnterpriseSwitchActivity.class,
+                new Intent(MyApplication.getInstance(), EnterpriseSwitchActivity.class)).setup().get();
+        LinearLayout list = s.findViewById(R.id.enterpriseListContainer);
+        TestServer.await(() -> list.getChildCount() == 2);
+        list.getChildAt(second.equals(((TextView) list.getChildAt(0).findViewById(R.id.enterpriseSwitchItemNameTextView))
+                .getText().toString()) ? 0 : 1).performClick();
+        TestServer.await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        TestServer.follow(TestServer.nextStarted());
+        TestServer.awaitQuiet();
+        UserProfileActivity a = open();
+        assertEquals(second, ((TextView) a.findViewById(R.id.tvEnterprise)).getText().toString());
+        assertEquals("siteReader", ((TextView) a.findViewById(R.id.tvRoles)).getText().toString());
     }
 }
