@@ -1299,4 +1299,29 @@ public class ReadingGapsTest extends AppTest {
         }
         assertFalse(list.canScrollVertically(1));
     }
+
+    /** A prepaid meter whose February reading (list mode) gives its remainder alone. */
+    private static void prepaidReadByItsRemainderAlone(TestLogin login, long[] meterId) {
+        meterId[0] = meter(household(login), 1, null);
+        store().save(Store.METER, store().get(Store.METER, meterId[0]).fluentPut("chargeType", 1));
+        config(login, "meterReadType", "0");
+        RecyclerView list = tabList(openReadList(startedTask(login), MultipleMeterReadActivity.class), 1);
+        list.findViewById(R.id.inputMeterValueEditText).requestFocus();
+        ((EditText) list.findViewById(R.id.inputMeterPrepareAmountValueEditText)).setText("50");
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        TestServer.await(() -> record(login, meterId[0]).get("commitTime") != null);
+        endReadScreen();
+    }
+
+    /** List mode: a prepaid meter read by its remainder alone in February and by its reading in March: the reading is saved. */
+    @Test
+    public void listModeSavesAPrepaidReadingAfterAMonthReadByItsRemainderAlone() {
+        TestLogin login = login();
+        long[] meterId = new long[1];
+        prepaidReadByItsRemainderAlone(login, meterId);
+        long march = marchTask(login);
+        saveRow(tabList(openReadList(new JSONObject().fluentPut("enterpriseCycleBillId", march), MultipleMeterReadActivity.class), 1), "110");
+        TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
+    }
+
 }

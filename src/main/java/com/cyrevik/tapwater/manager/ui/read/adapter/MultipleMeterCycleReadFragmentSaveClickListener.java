@@ -545,8 +545,9 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
             if (StringUtils.isNotEmpty(readValue)) {
                 // newMeterValue of the previous record, when present, replaces its meterValue as
-                // the baseline for this reading.
-                double lastMeterValue = lastReadRecord.getMeterValue();
+                // the baseline for this reading. A previous record read by its remainder alone has
+                // no reading and counts as 0, as MeterCycleReadRecalcCalculator takes it.
+                double lastMeterValue = lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
                 if (lastReadRecord.getNewMeterValue() != null) {
                     lastMeterValue = lastReadRecord.getNewMeterValue();
                 }
