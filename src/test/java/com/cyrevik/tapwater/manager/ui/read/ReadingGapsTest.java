@@ -1324,4 +1324,17 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
     }
 
+    /** The same meter read in March in the reading dialog (the site switched to it): the typed reading is saved. */
+    @Test
+    public void readingDialogSavesAPrepaidReadingAfterAMonthReadByItsRemainderAlone() {
+        TestLogin login = login();
+        long[] meterId = new long[1];
+        prepaidReadByItsRemainderAlone(login, meterId);
+        config(login, "meterReadType", "1");
+        long march = marchTask(login);
+        Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
+    }
 }

@@ -1540,16 +1540,18 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                updateMinAmountViewForNoData();
                refreshMeterChangeInfoRow();
            }
-           else if (lastReadRecord == null || lastReadRecord.getMeterValue() == null)
+           else if (lastReadRecord == null)
            {
 
            }
            else {
                // After a meter change the previous record's new-meter value is the baseline. The
                // old meter's consumption is added back. Example: new meter started at 5, old meter
-               // used 8, current 20 → 20 − 5 + 8 = 23.
+               // used 8, current 20 → 20 − 5 + 8 = 23. A previous record read by its remainder
+               // alone (list mode) has no reading and counts as 0, as MeterCycleReadRecalcCalculator
+               // takes it.
                double lastEffectiveReading = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord)
-                       ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue();
+                       ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
                double meterValue = Double.parseDouble(nowEditText);
                if (meterValue < lastEffectiveReading) {
                    nowMonthMeterDataEditText.setTextColor(context.getColor(R.color.colorError));
