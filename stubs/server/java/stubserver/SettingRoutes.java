@@ -119,7 +119,10 @@ final class SettingRoutes {
         }
         Long id = p.getLong("meterPriceId");
         c.member(p.getLong("enterpriseId"));
-        if (c.store.first(Store.METER, m -> id.equals(m.getLong("meterPriceId")) && m.getIntValue("delStatus") == 0) != null) {
+        // a meter without a plan of its own uses its type's default plan (its details show it, its bills take it)
+        if (c.store.first(Store.METER, m -> (id.equals(m.getLong("meterPriceId")) || m.get("meterPriceId") == null
+                && p.getIntValue("defaultStatus") == 1 && p.getLong("enterpriseId").equals(m.getLong("enterpriseId"))
+                && String.valueOf(p.getInteger("meterType")).equals(m.getString("meterType"))) && m.getIntValue("delStatus") == 0) != null) {
             throw new Ctx.Fail(1001, "该价格正在被表具使用，不能删除");
         }
         c.store.softDelete(Store.ENTERPRISE_METER_PRICE, id);

@@ -240,6 +240,30 @@ public class SettingJobsTest extends AppTest {
                 && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterPriceId"));
     }
 
+    /** The default plan is in use by every meter without a plan of its own (their details show it, their bills take it): its delete is refused. */
+    @Test
+    public void defaultPlanOfMetersWithoutAPlanIsNotDeleted() {
+        TestLogin login = admin();
+        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "王十二",
+                "householdNumber", "0104", "householdType", "1", "householdStatus", 1)).getLong("householdId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
+                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
+                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token());
+        JSONObject plan = server().store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1 && p.getIntValue("delStatus") == 0);
+        TestServer.await(() -> !com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager.getInstance()
+                .getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        MeterPriceMainActivity main = open(MeterPriceMainActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1);
+        MeterPriceMainViewModel vm = androidx.lifecycle.ViewModelProviders.of(main,
+                new com.cyrevik.tapwater.manager.ui.BaseViewModelFactory(MyApplication.getInstance())).get(MeterPriceMainViewModel.class);
+        TestServer.await(() -> vm.getPriceListState().getValue() != null && vm.getPriceListState().getValue().size() == 1);
+        vm.requestDelPrice(vm.getPriceListState().getValue().get(0));
+        positive();
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("不能删除")
+                || server().store.get(Store.ENTERPRISE_METER_PRICE, plan.getLong("meterPriceId")).getIntValue("delStatus") == 1);
+        assertEquals(0, server().store.get(Store.ENTERPRISE_METER_PRICE, plan.getLong("meterPriceId")).getIntValue("delStatus"));
+    }
+
     /** A plan added from a meter's details reaches the meter's unread reading in the app too (the reading dialog prices by it). */
     @Test
     public void planAddedFromAMeterReachesItsUnreadReadingInTheApp() {
