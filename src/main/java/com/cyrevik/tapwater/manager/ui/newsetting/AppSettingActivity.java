@@ -500,19 +500,20 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
         }
 
         /**
-         * Only the three price keys change a summary, each with its own unit suffix. Any other key
-         * is ignored, and a failure to find the preference is logged and swallowed.
+         * Only the three price keys change a summary, each with its own unit suffix (a monthly
+         * plan's value comes with its 元/月). Any other key is ignored, and a failure to find the
+         * preference is logged and swallowed.
          */
         public void updateValue(String key, String value) {
             try {
                 if ("enterpriseMeterPrice".equals(key)) {
-                    ((Preference)findPreference(key)).setSummary(value + "元/吨");
+                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/吨");
                 }
                 if ( "enterpriseMeterPrice2".equals(key)) {
-                    ((Preference)findPreference(key)).setSummary(value + "元/度");
+                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/度");
                 }
                 if("enterpriseMeterPrice3".equals(key)){
-                    ((Preference)findPreference(key)).setSummary(value + "元/立方米");
+                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/立方米");
                 }
             } catch (Exception e) {
                 Log.e(TAG,"updateValue: failed,"+key,e);

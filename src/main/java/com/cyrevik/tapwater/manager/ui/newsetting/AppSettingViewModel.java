@@ -63,7 +63,9 @@ public class AppSettingViewModel extends AndroidViewModel {
                     str = "enterpriseMeterPrice3";
                 }
                 if (str != null) {
-                    map.put(str, NumberUtils.formatValueWithOnePoint(Double.valueOf(item.getUnitPrice())));
+                    // a monthly plan's price is per month (as the plan list shows it), not per unit used
+                    String value = NumberUtils.formatValueWithOnePoint(Double.valueOf(item.getUnitPrice()));
+                    map.put(str, item.getPriceType() != null && item.getPriceType() == 1 ? value + "元/月" : value);
                 }
             }
         }

@@ -175,6 +175,35 @@ public class SettingJobsTest extends AppTest {
         assertEquals(null, MyApplication.getInstance().getLoginUser());
     }
 
+    /** A monthly default plan is priced per month: the hub's 水费单价 says 元/月, as the plan list does. */
+    @Test
+    public void monthlyDefaultPlanIsShownPerMonthInTheHub() {
+        TestLogin login = admin();
+        JSONObject plan = server().store.first(Store.ENTERPRISE_METER_PRICE, p -> login.enterpriseId.equals(p.getLong("enterpriseId"))
+                && p.getIntValue("meterType") == 1 && p.getIntValue("defaultStatus") == 1 && p.getIntValue("delStatus") == 0);
+        TestServer.await(() -> !com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager.getInstance()
+                .getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        Activity edit = open(MeterPriceAddActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1, "meterPriceId", plan.getLong("meterPriceId"));
+        EditText price = edit.findViewById(R.id.meterUnitPrice4AddEditText);
+        TestServer.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return price.getText().length() > 0;
+        });
+        edit.findViewById(R.id.meterPriceType2RadioButton).performClick();
+        price.setText("30");
+        edit.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        positive();
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager.getInstance()
+                .getMeterPriceListByMeterType(login.enterpriseId, 1).stream().anyMatch(p -> "30".equals(p.getUnitPrice())));
+        AppSettingActivity a = open(AppSettingActivity.class, "enterpriseId", login.enterpriseId, "showModel", "showModel");
+        PreferenceFragmentCompat f = hub(a);
+        TestServer.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return String.valueOf(f.findPreference("enterpriseMeterPrice").getSummary()).startsWith("30.0");
+        });
+        assertEquals("30.0元/月", f.findPreference("enterpriseMeterPrice").getSummary().toString());
+    }
+
     /** Rule: business type 1 ("reading only") hides the charge settings and the fee settings. */
     @Test
     public void readingOnlyBusinessTypeHidesChargeSettings() {
