@@ -464,8 +464,26 @@ final class HouseholdRoutes {
                     rec.put(k, sibling.get(k));
                 }
             }
-            for (JSONObject total : c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
-                    && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)))) {
+            List<JSONObject> totals = c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
+                    && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)));
+            // a meter type the cycle had none of gets its row, as a task's start gives one to each type in use
+            JSONObject cycle = totals.isEmpty() ? c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
+                    && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10))) : null;
+            if (cycle != null) {
+                JSONObject d = new JSONObject(new LinkedHashMap<>());
+                d.put("enterpriseId", h.getLong("enterpriseId"));
+                d.put("meterType", type);
+                for (String k : new String[]{"cycleDisplayName", "cycleDate", "cycleDisplayDate"}) {
+                    d.put(k, cycle.get(k));
+                }
+                d.put("status", 0);
+                d.put("startDate", Store.now());
+                d.put("finishAmount", 0);
+                d.put("createId", c.userId());
+                d.put("createBy", c.user().getString("userName"));
+                totals.add(d);
+            }
+            for (JSONObject total : totals) {
                 total.put("totalAmount", total.getIntValue("totalAmount") + 1);
                 c.store.save(Store.METER_CYCLE_DATE, total);
             }

@@ -1030,6 +1030,26 @@ public class HouseholdJobsTest extends AppTest {
                 && "2026-12-01".equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) != null);
     }
 
+    /** 补录 of a gas household into a task of water meters only: the reading screen it opens has the gas tab. */
+    @Test
+    public void supplementaryRecordOfATypeTheTaskLacksOpensItsTab() {
+        household("早户", "44", "13900000044");
+        cycle("2026-12-01");
+        JSONObject b = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "补气")
+                .fluentPut("householdNumber", "45").fluentPut("meterValue3", 10).fluentPut("cycleMonth3", "2026-11-01 00:00:00");
+        Long id = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> HouseholdDaoManager.getInstance().getHousehold(id) != null && com.cyrevik.tapwater.manager.db.manager
+                .EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null);
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_add_record_material_button).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirmAlert();
+        until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(d).getNextStartedActivity().getIntegerArrayListExtra("meterTypeList").contains(3));
+    }
+
     /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
     @Test
     public void detailsRecreatedAfterASupplementaryRecordDoNotAskOrOpenItAgain() {
