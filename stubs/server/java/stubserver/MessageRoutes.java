@@ -393,28 +393,42 @@ final class MessageRoutes {
         }
         JSONObject dev = c.store.get(Store.DEVICE, m.getLong("deviceId"));
         BigDecimal value = dev == null || dev.getBigDecimal("value") == null ? BigDecimal.ZERO : dev.getBigDecimal("value");
-        BigDecimal first = rows.isEmpty() ? value : rows.get(0).getBigDecimal("meterValue");
-        // today's usage counts from the last sample before today (or today's first), as dayAmount does
-        BigDecimal dayStart = rows.stream().filter(o -> o.getString("recordLocalTime").compareTo(now.substring(0, 10)) < 0)
-                .map(o -> o.getBigDecimal("meterValue")).reduce((a, b) -> b).orElse(rows.stream()
-                        .filter(o -> o.getString("recordLocalTime").startsWith(now.substring(0, 10)))
-                        .map(o -> o.getBigDecimal("meterValue")).findFirst().orElse(value));
         JSONObject s = new JSONObject(new LinkedHashMap<>());
         s.put("meterId", m.getLong("meterId"));
         s.put("enterpriseId", m.getLong("enterpriseId"));
         s.put("meterValue", value);
-        s.put("meterAmount", value.subtract(first));
-        s.put("meterAmountDay", value.subtract(dayStart));
-        s.put("meterAmountDiff", last == null ? BigDecimal.ZERO : value.subtract(last.getBigDecimal("meterValue")));
+        s.put("deviceId", m.getLong("deviceId"));
+        s.put("recordLocalTime", now);
+        rows.add(s);
+        List<BigDecimal> used = used(rows);
+        BigDecimal total = used.get(rows.size() - 1);
+        // today's usage counts from the last sample before today (or today's first), as dayAmount does
+        int today = (int) rows.stream().filter(o -> o.getString("recordLocalTime").compareTo(now.substring(0, 10)) < 0).count();
+        BigDecimal dayStart = used.get(today > 0 ? today - 1 : today);
+        s.put("meterAmount", total);
+        s.put("meterAmountDay", total.subtract(dayStart));
+        s.put("meterAmountDiff", last == null ? BigDecimal.ZERO : total.subtract(used.get(rows.size() - 2)));
         s.put("durationSeconds", last == null ? 0L
                 : java.time.Duration.between(LocalDateTime.parse(last.getString("recordLocalTime"), FMT), LocalDateTime.parse(now, FMT)).getSeconds());
         s.put("onlineStatus", dev == null ? 0 : dev.getIntValue("onlineStatus"));
-        s.put("recordLocalTime", now);
         c.store.save(MONITOR_DATA, s);
         c.server.ws.notifyEnterprise(m.getLongValue("enterpriseId"), new JSONObject(new LinkedHashMap<>())
                 .fluentPut("group", "meterMonitorDataMsg_onTime").fluentPut("enterpriseId", m.getLong("enterpriseId"))
                 .fluentPut("monitorData", s));
         return s;
+    }
+
+    /** Each sample's usage since the node's first sample: the step to a sample of another device (the node's device
+     * replaced) is no usage. */
+    private static List<BigDecimal> used(List<JSONObject> rows) {
+        List<BigDecimal> out = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONObject o = rows.get(i);
+            JSONObject p = i == 0 ? null : rows.get(i - 1);
+            boolean same = p != null && (o.get("deviceId") == null || p.get("deviceId") == null || o.getLong("deviceId").equals(p.getLong("deviceId")));
+            out.add(p == null ? BigDecimal.ZERO : out.get(i - 1).add(same ? o.getBigDecimal("meterValue").subtract(p.getBigDecimal("meterValue")) : BigDecimal.ZERO));
+        }
+        return out;
     }
 
     /** A day's usage: last sample of the day minus the last sample before it (or the day's first). */
@@ -423,13 +437,15 @@ final class MessageRoutes {
         BigDecimal before = null;
         BigDecimal first = null;
         BigDecimal end = null;
-        for (JSONObject o : samples(c, meterId)) {
-            String t = o.getString("recordLocalTime");
+        List<JSONObject> rows = samples(c, meterId);
+        List<BigDecimal> used = used(rows);
+        for (int i = 0; i < rows.size(); i++) {
+            String t = rows.get(i).getString("recordLocalTime");
             if (t.compareTo(day) < 0) {
-                before = o.getBigDecimal("meterValue");
+                before = used.get(i);
             } else if (t.startsWith(day)) {
-                first = first == null ? o.getBigDecimal("meterValue") : first;
-                end = o.getBigDecimal("meterValue");
+                first = first == null ? used.get(i) : first;
+                end = used.get(i);
             }
         }
         if (end == null) {
@@ -451,12 +467,14 @@ final class MessageRoutes {
         BigDecimal first = null;
         String prevAt = null;
         int index = 0;
-        for (JSONObject o : samples(c, mid)) {
-            String at = o.getString("recordLocalTime");
+        List<JSONObject> rows = samples(c, mid);
+        List<BigDecimal> used = used(rows);
+        for (int i = 0; i < rows.size(); i++) {
+            String at = rows.get(i).getString("recordLocalTime");
             if (!at.startsWith(day)) {
                 continue;
             }
-            BigDecimal v = o.getBigDecimal("meterValue");
+            BigDecimal v = used.get(i);
             BigDecimal amount = prev == null ? BigDecimal.ZERO : v.subtract(prev);
             first = first == null ? v : first;
             inc.add(new JSONObject(new LinkedHashMap<>()).fluentPut("index", index++)

@@ -1145,6 +1145,29 @@ public class MsgScreensTest extends AppTest {
         assertEquals(NumberUtils.formatValue(10.5), text(main, R.id.monitorMeterAmount4TodayTextView));
     }
 
+    /** A node's device replaced by one that reads less (100.5, then 12.5): the list's 今日用量 counts no usage for the change. */
+    @Test
+    public void monitorListTodayAmountAfterItsDeviceIsReplaced() {
+        TestLogin login = monitorLogin();
+        long id = monitor(login, "十一号泵房");
+        JSONObject m = store().get(Store.METER, id);
+        // the old device's sample, two minutes old
+        TestLogin.call("GET", "/mobile/monitor/data/last?mid=" + id, null, token());
+        JSONObject old = store().first(new Store.Table("meterMonitorData", "id"), o -> o.getLongValue("meterId") == id);
+        store().save(new Store.Table("meterMonitorData", "id"), old.fluentPut("recordLocalTime", LocalDateTime.now(ZoneOffset.UTC).minusMinutes(2)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        JSONObject dev = freeDevice();
+        store().save(Store.DEVICE, store().get(Store.DEVICE, dev.getLong("deviceId")).fluentPut("value", 12.5));
+        MyAppData.getInstance().monitorChangeDevice(login.enterpriseId, m.getLong("householdId"), id, m.getLong("deviceId"), dev.getLong("deviceId"));
+        TestServer.await(() -> dev.getLong("deviceId").equals(store().get(Store.METER, id).getLong("deviceId")));
+        TestServer.awaitQuiet();
+        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
+        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
+        TestServer.await(() -> main.findViewById(R.id.monitorMeterAmount4TodayTextView) != null
+                && NumberUtils.formatValue(12.5).equals(text(main, R.id.monitorMeterAmount4NowTextView)));
+        assertEquals(NumberUtils.formatValue(0.0), text(main, R.id.monitorMeterAmount4TodayTextView));
+    }
+
     /** Job 12: rename a node (an empty name is refused), then delete it. */
     @Test
     public void editThenDeleteMonitorNode() {
