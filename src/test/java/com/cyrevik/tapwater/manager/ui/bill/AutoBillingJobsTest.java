@@ -159,10 +159,7 @@ public class AutoBillingJobsTest extends AppTest {
     @Test
     public void previewTakesAHouseholdsBalanceOnceForItsTwoBills() {
         TestLogin login = login();
-        JSONObject bill = bills(login, 40, 10).get(0);
-        JSONObject older = JSONObject.parseObject(bill.toJSONString());
-        older.remove("householdCycleBillId");
-        store().save(Store.HOUSEHOLD_CYCLE_BILL, older.fluentPut("cycleDate", "2026-09-01 00:00:00").fluentPut("cycleDisplayName", "2026年9月"));
+        JSONObject bill = twoBillsOverABalanceOf40(login);
         store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, bill.get("householdId")).fluentPut("wxUserStatus", 1));
         Activity create = open(AutoBillingCreateActivity.class, intent(AutoBillingCreateActivity.class));
         LinearLayout stats = create.findViewById(R.id.llPreviewStats);
@@ -184,10 +181,7 @@ public class AutoBillingJobsTest extends AppTest {
     @Test
     public void previewListsTheSecondBillWithTheBalanceLeftForIt() {
         TestLogin login = login();
-        JSONObject bill = bills(login, 40, 10).get(0);
-        JSONObject older = JSONObject.parseObject(bill.toJSONString());
-        older.remove("householdCycleBillId");
-        store().save(Store.HOUSEHOLD_CYCLE_BILL, older.fluentPut("cycleDate", "2026-09-01 00:00:00").fluentPut("cycleDisplayName", "2026年9月"));
+        JSONObject bill = twoBillsOverABalanceOf40(login);
         Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
                 .putExtra("category", "unpaid").putExtra("categoryLabel", "未支付账单");
         Activity preview = open(AutoBillingPreviewBillsActivity.class, i);
@@ -575,6 +569,15 @@ public class AutoBillingJobsTest extends AppTest {
         assertTrue(vm.getOperateState().getValue().isSuccess);
         assertEquals(0, serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
         assertEquals("50.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
+    }
+
+    /** A household with 40.00 of balance and two unpaid bills of 35.00 (the second a copy in 2026年9月); answers the first. */
+    private static JSONObject twoBillsOverABalanceOf40(TestLogin login) {
+        JSONObject bill = bills(login, 40, 10).get(0);
+        JSONObject older = JSONObject.parseObject(bill.toJSONString());
+        older.remove("householdCycleBillId");
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, older.fluentPut("cycleDate", "2026-09-01 00:00:00").fluentPut("cycleDisplayName", "2026年9月"));
+        return bill;
     }
 
     private static String serverConfig(TestLogin login, String name) {

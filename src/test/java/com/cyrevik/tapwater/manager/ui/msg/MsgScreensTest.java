@@ -444,9 +444,8 @@ public class MsgScreensTest extends AppTest {
         });
     }
 
-    /** Job 4: a balance recharge leaves a message that the balance screen shows. */
-    @Test
-    public void rechargeMessageShowsTheNewBalance() {
+    /** Signs in and recharges 50 to 王五 (208, balance 10) on the stand-in; answers the login once its message is on the phone. */
+    private static TestLogin rechargedWangWu() {
         TestLogin login = login();
         long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
                 .fluentPut("householdNumber", "208").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "10")).getLong("householdId");
@@ -454,6 +453,13 @@ public class MsgScreensTest extends AppTest {
                 new JSONObject().fluentPut("householdId", hid).fluentPut("amount", "50").fluentPut("payWay", 1), token());
         MyAppData.getInstance().syncMsg(login.enterpriseId);
         TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 3) == 1);
+        return login;
+    }
+
+    /** Job 4: a balance recharge leaves a message that the balance screen shows. */
+    @Test
+    public void rechargeMessageShowsTheNewBalance() {
+        TestLogin login = rechargedWangWu();
         MsgMessageMoneyActivity a = open(MsgMessageMoneyActivity.class);
         view(a, R.id.msgMessageMoneyBlockHouseholdTextView);
         assertEquals("王五(208)", text(a, R.id.msgMessageMoneyBlockHouseholdTextView));
@@ -465,13 +471,7 @@ public class MsgScreensTest extends AppTest {
     @Test
     public void rechargeMessageShowsTheRechargeTimeInThePhonesZone() {
         onPhoneAt("Etc/GMT-8", () -> {
-            TestLogin login = login();
-            long hid = store().save(Store.HOUSEHOLD, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "王五")
-                    .fluentPut("householdNumber", "208").fluentPut("householdType", "1").fluentPut("householdStatus", 1).fluentPut("balances", "10")).getLong("householdId");
-            TestLogin.call("POST", "/mobile/enterprise/household/balanceRecharge",
-                    new JSONObject().fluentPut("householdId", hid).fluentPut("amount", "50").fluentPut("payWay", 1), token());
-            MyAppData.getInstance().syncMsg(login.enterpriseId);
-            TestServer.await(() -> MsgMessageDaoManager.getInstance().countTotal(login.enterpriseId, 3) == 1);
+            TestLogin login = rechargedWangWu();
             DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             String rechargedUtc = JSONObject.parseObject(store().first(Store.MSG_MESSAGE, m -> m.getLongValue("enterpriseId") == login.enterpriseId
                     && m.getIntValue("messageType") == 3).getString("content")).getString("rechargeTime");

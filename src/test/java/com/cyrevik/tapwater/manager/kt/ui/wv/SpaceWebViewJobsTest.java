@@ -80,14 +80,7 @@ public class SpaceWebViewJobsTest extends AppTest {
         WebViewActivity page = openSpacePage();
         WebView web = page.findViewById(R.id.webView);
         String url = web.getUrl();
-        android.webkit.WebResourceRequest main = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
+        android.webkit.WebResourceRequest main = mainFrameRequest(url);
         shadowOf(web).getWebViewClient().onReceivedHttpError(web, main, new android.webkit.WebResourceResponse(
                 "text/html", "utf-8", 404, "Not Found", new java.util.HashMap<>(), null));
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,14 +94,7 @@ public class SpaceWebViewJobsTest extends AppTest {
         WebViewActivity page = openSpacePage();
         WebView web = page.findViewById(R.id.webView);
         String url = web.getUrl();
-        android.webkit.WebResourceRequest main = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
+        android.webkit.WebResourceRequest main = mainFrameRequest(url);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
         client.onReceivedHttpError(web, main, new android.webkit.WebResourceResponse(
@@ -117,6 +103,18 @@ public class SpaceWebViewJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.app_name),
                 ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    /** The page's own (main-frame) GET request for url, as the WebView hands it to its client. */
+    private static android.webkit.WebResourceRequest mainFrameRequest(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     /** A space node on the stand-in, added through its space/add (the form's own path is tested below). */
