@@ -61,6 +61,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -543,6 +545,25 @@ public class ChargeJobsTest extends AppTest {
         TestServer.await(() -> cards.getChildCount() > 3);
         assertEquals("充值：26.00（2笔）", ((TextView) cards.getChildAt(3)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.quality).getVisibility());
+    }
+
+    /** A day's ledger shows a payment's time (UTC on the server, api.md 1.6) in the phone's zone, as the bill page it opens does. */
+    @Test
+    public void oneDaysLedgerShowsThePayTimeInThePhonesZone() {
+        onPhoneAt("Etc/GMT-8", () -> {
+            TestLogin login = login();
+            long billId = onePaidOneUnpaid(login).get(0).getLongValue("householdCycleBillId");
+            sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+            Activity host = open(new Intent(MyApplication.getInstance(), Activity.class));
+            FinanceNavigator.toIncome(host, login.enterpriseId);
+            RecyclerView days = open(TestServer.nextStarted()).findViewById(R.id.dayList);
+            TestServer.await(() -> days.getAdapter().getItemCount() == 1);
+            row(days, 0).performClick();
+            RecyclerView rows = open(TestServer.nextStarted()).findViewById(R.id.ledgerList);
+            TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+            LocalDateTime paid = LocalDateTime.parse(serverBill(billId).getString("payTime"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            assertEquals(paid.plusHours(8).format(DateTimeFormatter.ofPattern("HH:mm")), text(row(rows, 0), R.id.ledgerTime));
+        });
     }
 
     /** Face-to-face without a merchant: the dialog's "open now" action leads to the merchant screens. */

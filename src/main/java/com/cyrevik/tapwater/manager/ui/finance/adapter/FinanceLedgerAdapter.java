@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.domain.finance.model.LedgerRow;
+import com.cyrevik.tapwater.manager.util.DateUtilsV2;
 import com.cyrevik.tapwater.manager.util.MoneyUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Ledger rows with a kind filter. all holds every submitted row; items holds the rows the current
@@ -39,7 +38,6 @@ public class FinanceLedgerAdapter extends RecyclerView.Adapter<FinanceLedgerAdap
 
     private final List<LedgerRow> all = new ArrayList<>();
     private final List<LedgerRow> items = new ArrayList<>();
-    private final SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm", Locale.CHINA);
     private int filter = FILTER_ALL;
     private Listener listener;
 
@@ -107,8 +105,8 @@ public class FinanceLedgerAdapter extends RecyclerView.Adapter<FinanceLedgerAdap
     public void onBindViewHolder(@NonNull Holder h, int pos) {
         LedgerRow r = items.get(pos);
         // A zero or negative timestamp shows an em dash. Otherwise only the hour and minute are
-        // shown.
-        h.time.setText(r.timeMillis <= 0 ? "\u2014" : timeFmt.format(new Date(r.timeMillis)));
+        // shown, in the phone's zone (pay and balance times are stored in UTC).
+        h.time.setText(r.timeMillis <= 0 ? "\u2014" : DateUtilsV2.formatUtcToLocal(new Date(r.timeMillis), "HH:mm"));
         h.name.setText(r.title);
         h.sub.setText(r.subtitle);
         bindTag(h, r.kind);
