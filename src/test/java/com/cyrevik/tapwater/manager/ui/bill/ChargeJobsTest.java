@@ -456,12 +456,13 @@ public class ChargeJobsTest extends AppTest {
         assertEquals("com.tencent.mm", sent == null ? ShadowToast.getTextOfLatestToast() : sent.getComponent().getPackageName());
     }
 
-    /** Arrears: one of two households owes 14.00; its detail lists the unpaid bill, which opens the bill screen. */
+    /** Arrears: one of two households, stopped, owes 14.00 (tagged 已停用); its detail lists the unpaid bill, which opens the bill screen. */
     @Test
     public void householdsInArrearsAndOneHouseholdsArrears() {
         TestLogin login = login();
         List<JSONObject> bills = onePaidOneUnpaid(login);
         long owingHousehold = bills.get(1).getLongValue("householdId");
+        store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, owingHousehold).fluentPut("householdStatus", 0));
         MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
         TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(owingHousehold) != null);
         sync(login, bills.get(0).getLongValue("householdCycleBillId"), b -> b.getPayStatus() != null && b.getPayStatus() == 1);
@@ -476,6 +477,7 @@ public class ChargeJobsTest extends AppTest {
         assertEquals("1 笔 · 共 ¥14.00", text(root, R.id.arrearsDueSub));
         RecyclerView list = arrears.findViewById(R.id.arrearsList);
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("已停用", text(row(list, 0), R.id.arrearsStopTag));
         row(list, 0).performClick();
         Intent detailIntent = TestServer.nextStarted();
         assertEquals(owingHousehold, detailIntent.getLongExtra("householdId", 0));
