@@ -543,7 +543,7 @@ public final class BillRoutes {
      * The bill's additional fee lines (api.md 10.4): one per enabled fee item whose scope takes the household,
      * at finalPrice (after the discount) x area (area types) x months (monthly types); other lines are soft-deleted.
      */
-    private static void feeLines(Store st, JSONObject hb, Integer months) {
+    static void feeLines(Store st, JSONObject hb, Integer months) {
         Long billId = hb.getLong("householdCycleBillId");
         Long hid = hb.getLong("householdId");
         BigDecimal area = BigDecimal.ZERO;

@@ -544,7 +544,6 @@ final class HouseholdRoutes {
         bill.put("notifyStatus", 0);
         bill.put("extraConfig", "{\"settlement\":true}");
         c.store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
-        BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < given.size(); i++) {
             JSONObject g = given.getJSONObject(i);
             JSONObject m = c.store.get(Store.METER, g.get("meterId"));
@@ -568,7 +567,6 @@ final class HouseholdRoutes {
             JSONObject mb = new JSONObject(new LinkedHashMap<>());
             // usage, price snapshot and cost by the meter's plan, as a cycle's meter bill (10.2)
             BillRoutes.meterBill(c.store, rec, mb, bill);
-            total = total.add(BillRoutes.dec(mb.get("cycleCostTotal")));
             mb.put("meterCategory", Store.toInt(m.get("meterCategory")));
             mb.put("cycleMonth", day + " 00:00:00");
             mb.put("cycleDisplayMonth", display);
@@ -578,8 +576,9 @@ final class HouseholdRoutes {
             m.put("meterValueUpdateTime", Store.now());
             c.store.save(Store.METER, m);
         }
-        bill.put("costTotal", money(total));
-        bill.put("costTotalRaw", money(total));
+        // the household's fee lines, as on its cycle bills (10.4; the settlement day carries no months)
+        BillRoutes.feeLines(c.store, bill, 0);
+        BillRoutes.totals(c.store, bill);
         c.store.save(Store.HOUSEHOLD_CYCLE_BILL, bill);
         c.ok(bill.getLong("householdCycleBillId"));
     }

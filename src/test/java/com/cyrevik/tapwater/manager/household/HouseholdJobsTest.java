@@ -26,6 +26,7 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.AppSearchHistoryDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
@@ -874,6 +875,18 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1
                 && "月数:".contentEquals(((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTitleTextView)).getText()));
         assertEquals("0", ((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTextView)).getText().toString());
+    }
+
+    /** A settlement bill carries the household's additional fees from the start (a later edit of any fee added them). */
+    @Test
+    public void settlementBillCarriesTheAdditionalFees() {
+        Long id = household("结八", "38", "13900000038");
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("name", "垃圾费").fluentPut("status", 1).fluentPut("chargeType", 1).fluentPut("price", 10).fluentPut("scopeType", 0), token());
+        settleAt30(details(id));
+        JSONObject bill = store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId")));
+        assertEquals("80.00", bill.getString("costTotal")); // (30 - 10) x 3.5 + 10
+        until(() -> HouseholdAdditionalFeeDaoManager.getInstance().getByHouseholdCycleBillId(bill.getLong("householdCycleBillId")).size() == 1);
     }
 
     /** A meter settled while a reading task is open is read there from its settlement reading, not billed again from before it. */
