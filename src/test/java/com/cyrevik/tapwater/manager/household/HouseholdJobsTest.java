@@ -1114,6 +1114,31 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> store.first(FEE_EXCLUDE, o -> id.equals(o.getLong("householdId"))) == null);
     }
 
+    /** The fee card shows, back from 附加费管理, an exclusion made there (it kept 已开启 and offered 关闭 again). */
+    @Test
+    public void feeCardShowsAnExclusionMadeFromItsFeeScreens() {
+        Long id = household("费二", "52", "13900000052");
+        Long feeId = TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("name", "垃圾费").fluentPut("chargeType", 2).fluentPut("price", 5.0).fluentPut("scopeType", 0), token())
+                .getJSONObject("data").getLong("id");
+        ActivityController<HouseholdDetailsActivity> c = Robolectric.buildActivity(HouseholdDetailsActivity.class,
+                intent(HouseholdDetailsActivity.class, "householdId", id)).setup();
+        RecyclerView fees = c.get().findViewById(R.id.householdAdditionalFeeRecyclerView);
+        until(() -> fees.getAdapter() != null && fees.getAdapter().getItemCount() == 1);
+        c.get().findViewById(R.id.to_additional_fee_manage_button).performClick();
+        c.pause();
+        // the list's 排除户管理 of the fee: the household found and excluded
+        Intent i = intent(com.cyrevik.tapwater.manager.ui.newsetting.AdditionalFeeExcludeActivity.class, "feeItemId", feeId);
+        Activity ex = open(com.cyrevik.tapwater.manager.ui.newsetting.AdditionalFeeExcludeActivity.class, i.putExtra("feeItemName", "垃圾费"));
+        ((EditText) ex.findViewById(R.id.excludeHouseholdSearchEditText)).setText("费二");
+        ex.findViewById(R.id.excludeHouseholdSearchButton).performClick();
+        item(ex.findViewById(R.id.excludeSearchResultRecyclerView), 0).performClick();
+        confirmAlert();
+        until(() -> store.first(FEE_EXCLUDE, o -> id.equals(o.getLong("householdId"))) != null);
+        c.resume();
+        until(() -> "开启".equals(((TextView) item(fees, 0).findViewById(R.id.householdAddFeeActionButton)).getText().toString()));
+    }
+
     // ------------------------------------------------------------------ 11. WeChat binding
 
     @Test

@@ -219,6 +219,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         // onResume also runs right after onCreate, so on first start the view model is initialised
         // twice: with the space flag in onCreate and without it here.
         householdDetailsViewModel.init(householdId);
+        // the fees are loaded again too, so a change made on the fee screens the card opens shows on return
+        householdDetailsViewModel.loadHouseholdAdditionalFees(householdId);
     }
 
     private void initUi() {
