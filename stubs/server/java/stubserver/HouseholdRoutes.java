@@ -463,6 +463,11 @@ final class HouseholdRoutes {
                 for (String k : new String[]{"cycleDisplayMonth", "durationMonths", "monthMinAmount", "minAmount", "extraConfig"}) {
                     rec.put(k, sibling.get(k));
                 }
+            } else {
+                // a type the cycle has no records of still spans the cycle's months (its bill's monthly fees count them)
+                JSONObject other = c.store.first(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
+                        && h.getLong("enterpriseId").equals(r.getLong("enterpriseId")) && day.equals(r.getString("cycleMonth")));
+                rec.put("durationMonths", other == null ? null : other.get("durationMonths"));
             }
             List<JSONObject> totals = c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
                     && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)));

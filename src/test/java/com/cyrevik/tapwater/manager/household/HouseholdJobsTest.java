@@ -1063,6 +1063,30 @@ public class HouseholdJobsTest extends AppTest {
         assertTrue(shadowOf(d).getNextStartedActivity().getIntegerArrayListExtra("meterTypeList").contains(3));
     }
 
+    /** 补录 of a gas household into a task of water meters: its bill counts a monthly fee over the task's months (0 months: 0.00). */
+    @Test
+    public void supplementaryRecordOfATypeTheTaskLacksBillsTheMonthlyFee() {
+        household("早户", "46", "13900000046");
+        cycle("2026-12-01");
+        JSONObject b = new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("householdName", "补气")
+                .fluentPut("householdNumber", "47").fluentPut("meterValue3", 10).fluentPut("cycleMonth3", "2026-11-01 00:00:00");
+        Long id = TestLogin.call("POST", "/mobile/enterprise/household/add", b, token()).getLong("data");
+        TestLogin.call("POST", "/mobile/enterprise/additionalFee/save", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("name", "垃圾费").fluentPut("status", 1).fluentPut("chargeType", 2).fluentPut("price", 5).fluentPut("scopeType", 0), token());
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> HouseholdDaoManager.getInstance().getHousehold(id) != null && com.cyrevik.tapwater.manager.db.manager
+                .EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null);
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_add_record_material_button).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirmAlert();
+        until(() -> store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && "2026-12-01".equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) != null);
+        read(id, "2026-12-01", 20);
+        assertEquals("5.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
+    }
+
     /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
     @Test
     public void detailsRecreatedAfterASupplementaryRecordDoNotAskOrOpenItAgain() {
