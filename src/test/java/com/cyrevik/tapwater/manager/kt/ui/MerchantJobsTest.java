@@ -174,6 +174,20 @@ public class MerchantJobsTest extends AppTest {
         TestServer.await(() -> a.findViewById(R.id.tvNoRechargeMore4MerchantHome).getVisibility() == View.VISIBLE);
     }
 
+    /** On a phone at UTC+12 the home's application list dates an application made at 20:00 UTC by the phone's day (the next day). */
+    @Test
+    public void merchantHomeApplicationListDatesInThePhonesZone() {
+        onPhoneAt("Etc/GMT-12", () -> {
+            TestLogin login = login();
+            store().save(MERCHANT, providerMerchant(login, 1, 3).fluentPut("applyTime", "2025-03-10 20:00:00"));
+            Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
+            RecyclerView list = a.findViewById(R.id.rvApplyList4MerchantHome);
+            TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("2025年3月11日", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tvApplyDate4MerchantHome)).getText().toString());
+        });
+    }
+
     /** Server times are UTC wall-clock: on a phone at UTC+12, 近7天 keeps a recharge made just after the first of its seven midnights. */
     @Test
     public void merchantHomeLastSevenDaysTakesRechargesInThePhonesZone() {

@@ -8,6 +8,7 @@ import com.cyrevik.tapwater.manager.R
 import com.cyrevik.tapwater.manager.databinding.ItemMerchantApplyBinding
 import com.cyrevik.tapwater.manager.kt.network.vo.MerchantApplyDetailResponse
 import com.cyrevik.tapwater.manager.util.DateUtils
+import com.cyrevik.tapwater.manager.util.DateUtilsV2
 
 /**
  * A plain adapter: every submitList redraws all rows, with no diffing.
@@ -45,7 +46,7 @@ class MerchantHomeApplyAdapter(
             binding.tvMerchantName4MerchantHome.text = apply.merchantName ?: apply.companyName ?: "--"
             // A null applyTime shows "--".
             binding.tvApplyDate4MerchantHome.text = apply.applyTime?.let {
-                DateUtils.getShortDate4Locale(it)
+                DateUtils.getShortDate4Locale(DateUtilsV2.convertUtcToLocalDate(it))
             } ?: "--"
             binding.tvStatus4MerchantHomeItem.text = getStatusText(apply.status)
             setStatusBackground(apply.status)
