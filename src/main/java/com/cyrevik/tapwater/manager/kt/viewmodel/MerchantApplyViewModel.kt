@@ -1598,6 +1598,7 @@ class MerchantApplyViewModel @Inject constructor(
                             storage.currentStep = newStep
                             _state.update { it.copy(currentPage = stepToPage(newStep)) }
                         }
+                        viewModelScope.launch { checkAndDownloadImages(newForm) {} }
                         stopPolling()
                     }
                 }

@@ -309,6 +309,23 @@ public class MerchantApplyFlowTest extends AppTest {
         assertEquals(m.getString("licenseImgId"), store().get(MERCHANT, id).getString("licenseImgId"));
     }
 
+    /** An application the provider rejects while its waiting page is open comes back on its form with its documents shown. */
+    @Test
+    public void applicationRejectedWhileWaitingShowsItsDocuments() throws Exception {
+        TestLogin login = login();
+        JSONObject m = providerMerchant(login, 1, 1);
+        for (String k : new String[]{"licenseImgId", "idFrontImgId", "idBackImgId", "photo1Id", "photo2Id", "photo3Id"}) {
+            m.put(k, upload(png(0x101010)));
+        }
+        long id = store().save(MERCHANT, m).getLongValue("id");
+        Activity a = open(MerchantApplyActivity.class, "merchantId", id);
+        TestServer.await(() -> shown(a, R.id.layoutAuditing4MerchantApply));
+
+        store().save(MERCHANT, store().get(MERCHANT, id).fluentPut("status", 3).fluentPut("rejectReason", "开户银行名称有误"));
+        TestServer.await(() -> shown(a, R.id.scrollLicenseForm4MerchantApply) && shown(a, R.id.rejectBannerLicenseLayout));
+        TestServer.await(() -> shown(a, R.id.ivDeletePhoto34MerchantApply) && shown(a, R.id.ivDeleteLicenseImg4MerchantApply));
+    }
+
     /**
      * Job 2 (micro merchant): the documents, the industry, its shop photos and the typed fields are taken, but
      * a micro merchant's bank card must be recognised; with the stand-in's "not recognised" the form stops there.
