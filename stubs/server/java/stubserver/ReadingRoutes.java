@@ -53,6 +53,11 @@ final class ReadingRoutes {
         r.add("POST", "/mobile/enterprise/meter/cycle/record/canceldel", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
+            // the meter read again in the cycle since (a 补录 made its record anew): one reading per meter and cycle
+            if (c.store.first(Store.METER_CYCLE_READ_RECORD, o -> o != rec && MeterRoutes.live(o) && o.getIntValue("isInitRecord") == 0
+                    && rec.getLong("meterId").equals(o.getLong("meterId")) && rec.getString("cycleMonth").equals(o.getString("cycleMonth"))) != null) {
+                throw new Ctx.Fail(1001, "该仪表本期已有抄表记录，不能恢复");
+            }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));

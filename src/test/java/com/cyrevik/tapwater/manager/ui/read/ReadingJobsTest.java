@@ -904,6 +904,36 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1);
     }
 
+    /** A deleted reading whose household was given a new record of the task by 补录 is not restored beside it: the meter keeps one reading. */
+    @Test
+    public void deletedReadingIsNotRestoredBesideTheRecordASupplementaryReadingMade() {
+        TestLogin login = login();
+        long householdId = household(login);
+        meter(householdId, 1, null);
+        dialogTask(login);
+        long recordId = records(login).get(0).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        TestLogin.call("POST", "/mobile/enterprise/household/addCycleRecord", new JSONObject().fluentPut("householdId", householdId)
+                .fluentPut("cycleMonth", "2026-02-01"), token());
+        syncAll(login);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
+        TestServer.awaitQuiet();
+
+        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
+        bin.putExtra("enterpriseId", login.enterpriseId);
+        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
+        bin.putExtra("meterType", 1);
+        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
+        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewById(R.id.restoreButton).performClick();
+        pressPositive();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0
+                || "该仪表本期已有抄表记录，不能恢复".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, records(login).stream().filter(r -> r.getIntValue("delStatus") == 0).count());
+    }
+
     /** A deleted eight-digit reading (12345678) reads 读数: 12345678 in the recycle bin, not 1.2345678E7. */
     @Test
     public void eightDigitReadingReadsInFullInTheRecycleBin() {
