@@ -9,12 +9,16 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
+import com.cyrevik.tapwater.manager.service.business.event.EnterpriseDataSyncFinishEvent;
 import com.cyrevik.tapwater.manager.ui.newmain.vo.ChargeStatVo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 账单列表 ViewModel
@@ -52,6 +56,21 @@ public class HouseholdBillListViewModel extends AndroidViewModel {
 
     public HouseholdBillListViewModel(@NonNull Application application) {
         super(application);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A bill deleted on its page opened here: that page closes before its bill sync is back, so the list reloads then. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent event) {
+        if (event.isSuccess() && event.getTriggerType() != null && event.getTriggerType() == 21) {
+            loadData();
+        }
     }
 
     /**

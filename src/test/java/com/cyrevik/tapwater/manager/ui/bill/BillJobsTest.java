@@ -185,6 +185,51 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> serverBill(id[0]).getIntValue("delStatus") == 1);
     }
 
+    /** Holds the bill sync (trigger 21) after its first table, before the household bills, until released. */
+    public static class HeldBillSync {
+        final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+
+        @org.greenrobot.eventbus.Subscribe(priority = 100)
+        public void on(com.cyrevik.tapwater.manager.service.business.event.EnterpriseDataSyncProgressEvent e) throws InterruptedException {
+            if (Integer.valueOf(21).equals(e.getTriggerType())) {
+                release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+    }
+
+    /** A bill deleted on its page opened from the household's bill list leaves that list, back in front before the bill sync. */
+    @Test
+    public void billDeletedFromTheHouseholdBillListLeavesIt() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        long billId = bill.getLongValue("householdCycleBillId");
+        sync(login, billId, b -> true);
+        TestServer.awaitQuiet();
+        org.robolectric.android.controller.ActivityController<HouseholdBillListActivity> list = org.robolectric.Robolectric.buildActivity(
+                HouseholdBillListActivity.class, new android.content.Intent(MyApplication.getInstance(), HouseholdBillListActivity.class)
+                        .putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", bill.getLongValue("householdId"))).setup();
+        androidx.recyclerview.widget.RecyclerView rows = list.get().findViewById(R.id.householdBillListRecyclerView);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.pause();
+        Activity page = TestServer.follow(TestServer.nextStarted());
+        HeldBillSync held = new HeldBillSync();
+        org.greenrobot.eventbus.EventBus.getDefault().register(held);
+        try {
+            moreAction(page, "删除账单");
+            confirmLatest();
+            TestServer.await(page::isFinishing);
+            list.resume();
+        } finally {
+            held.release.countDown();
+        }
+        TestServer.awaitQuiet();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(held);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
     /** The finance SQL on synced bills (35.00 paid, 14.00 confirmed unpaid, 0.00 zero) against the sums made here. */
     @Test
     public void financeTotalsMatchTheBills() {
