@@ -46,6 +46,7 @@ final class ReadingRoutes {
             checkUnpaid(c.store, rec);
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
+            MessageRoutes.dropped(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             MessageRoutes.progressed(c, rec);
             c.ok();
@@ -61,6 +62,7 @@ final class ReadingRoutes {
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
+            MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             MessageRoutes.progressed(c, rec);
             c.ok();

@@ -948,6 +948,21 @@ public class MsgScreensTest extends AppTest {
         return rid;
     }
 
+    /** An unread reading deleted while a customer's photo report of it waits takes the report's to-do out of 待办, and its restore brings it back. */
+    @Test
+    public void deletedReadingTakesItsPhotoReportTodo() {
+        TestLogin login = login();
+        Long rid = photoReportTodo(login);
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getDelStatus() == 1);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getDelStatus() == 0);
+        TestServer.awaitQuiet();
+        assertEquals(1, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0));
+    }
+
     /** A photo report confirmed on a phone at UTC+8 reaches the stand-in with the reading time the app keeps for it (UTC wall clock, api.md 1.6), not 8 hours off. */
     @Test
     public void confirmedPhotoReportReachesTheStandInWithItsReadingTime() {
