@@ -1509,6 +1509,28 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> "绑定成功,请重新扫描抄表码".equals(toast()));
     }
 
+    /** Scan mode recreated (the phone turned) while its scanner is open takes the scan's result and opens no second scanner. */
+    @Test
+    public void scanModeRecreatedWhileScanningOpensTheMeterAndNoSecondScanner() {
+        Long h = household("转屏户", "94", "13900000094");
+        com.cyrevik.tapwater.manager.db.model.Meter meter = MeterDaoManager.getInstance().queryMeterListByHousehold(h).get(0);
+        store.save(Store.METER, row(Store.METER, meter.getMeterId()).fluentPut("bindQrcode", "QR-TURN"));
+        meter.setBindQrcode("QR-TURN");
+        MeterDaoManager.getInstance().insertMeter(meter);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("enterpriseId", login.enterpriseId)
+                .putExtra("searchActivitySearchMeter", true).putExtra("searchActivityScanModel", 1).putExtra("searchActivitySearchTarget", "toMeter");
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, i).setup();
+        Intent scan = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(DeviceBarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        c.recreate();
+        assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+        shadowOf(c.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcodeScanResult", "[\"QR-TURN\"]"));
+        Intent opened = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(MeterDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(meter.getMeterId(), (Long) opened.getLongExtra("meterId", 0L));
+    }
+
     /** A plain code bound in scan mode (kept as read), then scanned on the add form and replaced there: the old meter lets it go. */
     @Test
     public void plainCodeBoundInScanModeIsReleasedByTheAddForm() {

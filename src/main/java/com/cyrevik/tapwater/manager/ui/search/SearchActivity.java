@@ -136,8 +136,8 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
         permissionTipDialog = PermissionTipDialog.getInstance(this);
 
         // In scan mode the scanner opens immediately. The search box is used only when a scanned
-        // code has no meter.
-        if (scanModel == 1) { // 扫码模式
+        // code has no meter. A screen recreated while the scanner is open gets its result instead.
+        if (scanModel == 1 && savedInstanceState == null) { // 扫码模式
             checkAndRequestTakePhotoPermissions();
         }
     }
