@@ -1473,6 +1473,25 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.searchHistoryView).getVisibility());
     }
 
+    /** After the history is cleared, emptying the search box with its clear button shows no empty history block. */
+    @Test
+    public void clearedHistoryStaysHiddenWhenTheSearchIsCleared() {
+        household("清空户", "82", "13900000082");
+        AppSearchHistoryDaoManager.getInstance().save(login.enterpriseId, "旧搜索", false);
+        SearchActivity a = open(SearchActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId));
+        View history = a.findViewById(R.id.searchHistoryView);
+        until(() -> history.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.cleanSearchHistoryImageButton).performClick();
+        confirmAlert();
+        until(() -> history.getVisibility() == View.GONE);
+        ((EditText) a.findViewById(R.id.searchEditText)).setText("清空户");
+        RecyclerView results = a.findViewById(R.id.searchResultRecyclerView);
+        until(() -> results.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.searchCleanButton).performClick();
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
     // ------------------------------------------------------------------ 15. scan mode: the QR bind and its refusal
 
     private SearchActivity scanToBind(Long meterId, String scanned) {

@@ -388,6 +388,7 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
             searchHistoryBlockRecyclerAdapter.setList(strings);
 
             if (CollectionUtils.isEmpty(strings)) {
+                hasHistory = false;
                 searchHistoryView.setVisibility(View.GONE);
             } else {
                 hasHistory = true;
@@ -435,8 +436,7 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
 
             searchResultBlockRecyclerAdapter.setList(strings);
             if (CollectionUtils.isEmpty(strings)) {
-                // With no results, the history block comes back only if history was loaded at some
-                // point.
+                // With no results, the history block comes back only if there is history.
                 if (hasHistory) {
                     searchHistoryView.setVisibility(View.VISIBLE);
                 } else {
