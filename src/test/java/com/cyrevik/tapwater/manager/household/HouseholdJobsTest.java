@@ -1550,6 +1550,20 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(meter.getMeterId(), (Long) opened.getLongExtra("meterId", 0L));
     }
 
+    /** A bind that reaches no server gives its dialog back (绑定失败) and binds on the next try. */
+    @Test
+    public void scanModeBindThatReachesNoServerCanBeTriedAgain() {
+        Long h = household("离线码", "95", "13900000095");
+        Long meterId = MeterDaoManager.getInstance().queryMeterListByHousehold(h).get(0).getMeterId();
+        TestServer.withoutServer(() -> {
+            scanToBind(meterId, "QR-OFF");
+            until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton4ConfirmSelectDialog).isEnabled());
+        });
+        assertEquals("绑定失败,请重新重试", toast());
+        confirmDialog();
+        until(() -> "QR-OFF".equals(row(Store.METER, meterId).getString("bindQrcode")));
+    }
+
     /** A plain code bound in scan mode (kept as read), then scanned on the add form and replaced there: the old meter lets it go. */
     @Test
     public void plainCodeBoundInScanModeIsReleasedByTheAddForm() {

@@ -868,9 +868,9 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
                             confirmDialogUtil.setConfirmResult(false);
                         }
                     } else {
-                        // With no response JSON, the failure is only logged and the dialog is left
-                        // as it is.
-                        Log.e(TAG, "meter bindQrCode failed: " + meterOperateEvent.getResponseJson());
+                        // With no response JSON (no server), the dialog is unlocked for another try.
+                        ToastUtils.showCenter(SearchActivity.this, "绑定失败,请重新重试", Toast.LENGTH_SHORT);
+                        confirmDialogUtil.setConfirmResult(false);
                     }
                 }
             } else if ("unbindqrcode".equals(meterOperateEvent.getCmd())) {

@@ -284,9 +284,10 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 		// Ids are compared as strings so that Long values match by value, not by reference.
 		// String.valueOf(null) is "null", so a null remembered id matches an event with a null
 		// meter id. Only the request's own event carries the response (the screen reads its code);
-		// the checker's closing event for the same command would replace it in the LiveData. A
-		// failed unbind that reached no server has none either: the screen still unlocks its dialog.
-		if (event.getResponseJson() == null && ("bindqrcode".equals(event.getCmd()) || event.isSuccess())) {
+		// the checker's closing event for the same command (it carries the error status) would
+		// replace it in the LiveData. A failed bind or unbind that reached no server has none
+		// either: the screen still unlocks its dialog.
+		if (event.getResponseJson() == null && (event.isSuccess() || "bindqrcode".equals(event.getCmd()) && event.getErrorStatus() != null)) {
 			return;
 		}
 		if ("bindqrcode".equals(event.getCmd())) {
