@@ -1357,6 +1357,21 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("房间", ((TextView) item(spaces, 0).findViewById(R.id.household_details_space_type)).getText().toString());
     }
 
+    /** The space card shows the leased space's area (the area the per-area fees take), not its layout's placeholder. */
+    @Test
+    public void detailsSpaceCardShowsTheSpaceArea() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "86");
+        Long spaceId = leasedSpace("A区6号铺", b);
+        TestLogin.call("POST", "/h5/space/update/" + spaceId, new JSONObject().fluentPut("area", 25.5), token());
+        MyAppData.getInstance().syncSpaceData(login.enterpriseId);
+        until(() -> Double.valueOf(25.5).equals(com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager.getInstance().getSpaceById(spaceId).getArea()));
+        HouseholdDetailsActivity d = details(b.getLong("householdId"));
+        RecyclerView spaces = d.findViewById(R.id.householdSpaceListRecyclerView);
+        until(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        assertEquals("面积: 25.5㎡", ((TextView) item(spaces, 0).findViewById(R.id.household_details_space_area)).getText().toString());
+    }
+
     /** A turned phone recreates the details page after a space lease: the lease question is not asked again. */
     @Test
     public void detailsRecreatedAfterASpaceLeaseDoNotAskItAgain() {

@@ -18,6 +18,7 @@ import com.cyrevik.tapwater.manager.db.model.SpaceLease;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
 import com.cyrevik.tapwater.manager.util.DateUtils;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.util.SpaceUtil;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
@@ -75,6 +76,7 @@ public class HouseholdDetailsSpaceBlockRecyclerAdapter extends RecyclerView.Adap
         }
 
         viewHolder.householdDetailsSpaceTypeTextView.setText(SpaceUtil.getNodeTypeText(space.getNodeType()));
+        viewHolder.householdDetailsSpaceAreaTextView.setText(space.getArea() != null ? "面积: " + NumberUtils.formatValue(space.getArea()) + "㎡" : "面积: --");
 
         // The label is "name(code)", cut to 10 characters plus "..." when longer. For example,
         // "Room 101(A01)" (13 characters) becomes "Room 101(A...", which can split the code.
