@@ -25,6 +25,7 @@ import com.cyrevik.tapwater.manager.kt.network.vo.UserMessageUpdateRequest
 import com.cyrevik.tapwater.manager.service.vo.HouseholdAddVo
 import com.cyrevik.tapwater.manager.session.EnterpriseSession
 import com.cyrevik.tapwater.manager.util.DateUtils
+import com.cyrevik.tapwater.manager.util.DateUtilsV2
 import com.cyrevik.tapwater.manager.ws.WsClientUtils
 import com.cyrevik.tapwater.manager.ws.vo.SysUserMessageWsNotifyVo
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -746,8 +747,9 @@ class ChatViewModel @Inject constructor(
                 id = sysUserMessage.id!!,
                 sendUserType = senderType,
                 content = sysUserMessage.content!!,
-                time = sysUserMessage.sendTime
-                    ?: DateUtils.getNowUtcTime(), // 如果数据库没有发送时间，可能是待发送消息
+                // sendTime is a UTC wall time (stored so, and so sent by the server); the row shows the phone's time
+                time = DateUtilsV2.convertUtcToLocalDate(sysUserMessage.sendTime
+                    ?: DateUtils.getNowUtcTime()), // 如果数据库没有发送时间，可能是待发送消息
                 isImage = hasImage,
                 imageUrl = imageUrl,
                 isAudio = hasAudio,
