@@ -306,6 +306,25 @@ public class ChatJobsTest extends AppTest {
         assertEquals("识别到 2 个档案，确认 0 个档案", second.getText().toString());
     }
 
+    /** A recognised profile with water, electricity and gas meters: the confirm dialog shows each meter's rows. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void confirmDialogShowsTheElectricityAndGasMeters() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        systemRow(login.userId, SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA, "success", "[{\"householdName\":\"张三\","
+                + "\"householdNumber\":\"801\",\"meterValue1\":12,\"meterValue2\":88,\"meterLocation2\":\"楼道\",\"meterValue3\":7.5}]");
+        ChatActivity chat = openChat(login);
+        RecyclerView list = chat.findViewById(R.id.rvMessages4ChatMain);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnConfirm4ChatMainMessage).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("12", ((TextView) d.findViewById(R.id.tv_water_meter_value)).getText().toString());
+        assertEquals("88", ((TextView) d.findViewById(R.id.tv_electricity_meter_value)).getText().toString());
+        assertEquals("楼道", ((TextView) d.findViewById(R.id.tv_electricity_location)).getText().toString());
+        assertEquals("7.5", ((TextView) d.findViewById(R.id.tv_gas_meter_value)).getText().toString());
+    }
+
     private static void systemRow(Long userId, Integer msgType, String content, String remark) {
         SysUserMessage m = new SysUserMessage();
         m.setUserId(userId);

@@ -100,6 +100,14 @@ class UserProfileConfirmDialog : DialogFragment() {
         binding.tvWaterCycleMonth.text = vo.cycleDisplayMonth1 ?: ""
         binding.tvWaterLocation.text = vo.meterLocation1 ?: ""
         binding.tvWaterReadIndex.text = vo.meterReadIndex1 ?: ""
+        binding.tvElectricityMeterValue.text = vo.meterValue2?.toPlainString() ?: ""
+        binding.tvElectricityCycleMonth.text = vo.cycleDisplayMonth2 ?: ""
+        binding.tvElectricityLocation.text = vo.meterLocation2 ?: ""
+        binding.tvElectricityReadIndex.text = vo.meterReadIndex2 ?: ""
+        binding.tvGasMeterValue.text = vo.meterValue3?.toPlainString() ?: ""
+        binding.tvGasCycleMonth.text = vo.cycleDisplayMonth3 ?: ""
+        binding.tvGasLocation.text = vo.meterLocation3 ?: ""
+        binding.tvGasReadIndex.text = vo.meterReadIndex3 ?: ""
         val done = position in confirmed || vo.householdId != null
         binding.tvStatusCreatedUpc.visibility = if (done) View.VISIBLE else View.GONE
         binding.btnConfirmUpc.isEnabled = !done
