@@ -312,7 +312,7 @@ public class ChatJobsTest extends AppTest {
     public void confirmDialogShowsTheElectricityAndGasMeters() {
         TestLogin login = TestLogin.newEnterpriseUser();
         systemRow(login.userId, SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA, "success", "[{\"householdName\":\"张三\","
-                + "\"householdNumber\":\"801\",\"meterValue1\":12,\"meterValue2\":88,\"meterLocation2\":\"楼道\",\"meterValue3\":7.5}]");
+                + "\"householdNumber\":\"801\",\"meterValue1\":12,\"meterValue2\":88,\"meterLocation2\":\"楼道\",\"meterChargeType2\":1,\"meterValue3\":7.5}]");
         ChatActivity chat = openChat(login);
         RecyclerView list = chat.findViewById(R.id.rvMessages4ChatMain);
         TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -323,6 +323,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("88", ((TextView) d.findViewById(R.id.tv_electricity_meter_value)).getText().toString());
         assertEquals("楼道", ((TextView) d.findViewById(R.id.tv_electricity_location)).getText().toString());
         assertEquals("7.5", ((TextView) d.findViewById(R.id.tv_gas_meter_value)).getText().toString());
+        assertEquals("预付费", ((TextView) d.findViewById(R.id.tv_electricity_charge_type)).getText().toString());
     }
 
     private static void systemRow(Long userId, Integer msgType, String content, String remark) {

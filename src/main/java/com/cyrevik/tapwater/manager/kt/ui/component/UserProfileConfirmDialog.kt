@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.cyrevik.tapwater.manager.constant.MeterConstant
 import com.cyrevik.tapwater.manager.databinding.DialogUserProfileConfirmBinding
 import com.cyrevik.tapwater.manager.service.vo.HouseholdAddVo
 
@@ -108,11 +109,29 @@ class UserProfileConfirmDialog : DialogFragment() {
         binding.tvGasCycleMonth.text = vo.cycleDisplayMonth3 ?: ""
         binding.tvGasLocation.text = vo.meterLocation3 ?: ""
         binding.tvGasReadIndex.text = vo.meterReadIndex3 ?: ""
+        binding.tvWaterChargeType.text = chargeType(vo.meterChargeType1)
+        binding.tvWaterLossRatio.text = vo.meterLossRatio1 ?: ""
+        binding.tvWaterPrepareAmount.text = vo.meterPrepareAmount1 ?: ""
+        binding.tvWaterPrepareMoney.text = vo.meterPrepareMoney1 ?: ""
+        binding.tvElectricityChargeType.text = chargeType(vo.meterChargeType2)
+        binding.tvElectricityLossRatio.text = vo.meterLossRatio2 ?: ""
+        binding.tvElectricityPrepareAmount.text = vo.meterPrepareAmount2 ?: ""
+        binding.tvElectricityPrepareMoney.text = vo.meterPrepareMoney2 ?: ""
+        binding.tvGasChargeType.text = chargeType(vo.meterChargeType3)
+        binding.tvGasLossRatio.text = vo.meterLossRatio3 ?: ""
+        binding.tvGasPrepareAmount.text = vo.meterPrepareAmount3 ?: ""
+        binding.tvGasPrepareMoney.text = vo.meterPrepareMoney3 ?: ""
         val done = position in confirmed || vo.householdId != null
         binding.tvStatusCreatedUpc.visibility = if (done) View.VISIBLE else View.GONE
         binding.btnConfirmUpc.isEnabled = !done
         binding.btnPreviousUpc.isEnabled = position > 0
         binding.btnNextUpc.isEnabled = position < profiles.size - 1
+    }
+
+    private fun chargeType(type: Int?) = when (type) {
+        MeterConstant.chargeType_prepay -> "预付费"
+        MeterConstant.chargeType_postpay -> "后付费"
+        else -> ""
     }
 
     override fun onDestroyView() {
