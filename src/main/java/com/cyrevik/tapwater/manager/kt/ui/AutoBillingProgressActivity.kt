@@ -107,6 +107,8 @@ class AutoBillingProgressActivity : Hilt_AutoBillingProgressActivity() {
             updatePhase1(taskVo)
             if (phase == 1) {
                 binding.tvPhase2Progress.text = getString(R.string.waiting_settle_complete)
+                binding.tvPhase2Success.text = getString(R.string.success_count, taskVo.actualNotifiedCount)
+                binding.tvPhase2Failed.text = getString(R.string.failed_count, taskVo.actualNotifiedFailedCount)
             } else {
                 updatePhase2(taskVo)
             }

@@ -362,6 +362,15 @@ public class AutoBillingJobsTest extends AppTest {
         assertFalse(ShadowToast.showedToast("服务器返回数据为空"));
     }
 
+    /** A run still settling shows its notice step's counts (成功 0, 失败 0) beside the waiting text, not the layout's words. */
+    @Test
+    public void progressShowsTheNoticeCountsWhileTheRunSettles() {
+        TestLogin login = login();
+        Activity progress = executingProgress(runningTask(login));
+        assertEquals(progress.getString(R.string.success_count, 0), ((TextView) progress.findViewById(R.id.tvPhase2Success)).getText().toString());
+        assertEquals(progress.getString(R.string.failed_count, 0), ((TextView) progress.findViewById(R.id.tvPhase2Failed)).getText().toString());
+    }
+
     /** A run cut off by a restart of the stand-in (its thread ends with the server) shows 执行失败 on the restarted one, not 执行中 for ever. */
     @Test
     public void runCutOffByAServerRestartShowsFailed() throws Exception {
