@@ -727,6 +727,28 @@ public class MeterJobsTest extends AppTest {
         });
     }
 
+    /** Meter mode: a stopped meter's row tags it 已停用, as its details page does, not with the layout's words. */
+    @Test
+    public void meterListTagsAStoppedMeter() {
+        TestLogin login = login();
+        config(login, "householdListModel", "meter");
+        long id = meter(household(login, "七号楼"), "停用水表", 0);
+        TestLogin.call("POST", "/mobile/enterprise/meter/stop", new JSONObject().fluentPut("meterId", id), token());
+        sync(login, id);
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已停用", ((TextView) row.findViewById(R.id.meterStatusTextView4MeterFragment)).getText().toString());
+    }
+
     @Test
     public void deleteMeter() {
         TestLogin login = login();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.utils.MeterDialogUtils;
@@ -248,6 +249,7 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
             holder.meterStatusTextView4MeterFragment.setVisibility(View.GONE);
         } else {
             holder.meterStatusTextView4MeterFragment.setVisibility(View.VISIBLE);
+            holder.meterStatusTextView4MeterFragment.setText(MeterConstant.getDisplayStatus(meter.getMeterStatus()));
         }
 
         holder.meterValue4MeterFragment.setText(NumberUtils.formatValue(meter.getMeterValue()));
