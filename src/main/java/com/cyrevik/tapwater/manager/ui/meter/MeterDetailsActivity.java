@@ -928,6 +928,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             // the stop badge, and a null status leaves both badges as they were.
             if (meter.getMeterStatus() != null && meter.getMeterStatus() == 1) {
                 meterStatusNormalTextView.setVisibility(View.VISIBLE);
+                meterStatusNormalTextView.setText(MeterConstant.getDisplayStatus(meter.getMeterStatus()));
                 meterStatusStopTextView.setVisibility(View.GONE);
             } else if (meter.getMeterStatus() != null) {
                 meterStatusNormalTextView.setVisibility(View.GONE);

@@ -802,6 +802,15 @@ public class MeterJobsTest extends AppTest {
                 null, 1, 0, 0, 50);
     }
 
+    /** A meter in use is tagged 正常 on its details page (MeterConstant's word, as a stopped one's 已停用), not with the layout's words. */
+    @Test
+    public void meterDetailsTagAMeterInUseNormal() {
+        long id = syncedMeter(login(), "六号楼", "在用水表");
+        MeterDetailsActivity d = details(id);
+        awaitText(d, R.id.meterNameTextView4MeterFragment, "在用水表");
+        assertEquals("正常", ((TextView) d.findViewById(R.id.meterStatusNormalTextView)).getText().toString());
+    }
+
     @Test
     public void stopThenEnableMeter() {
         long id = syncedMeter(login(), "六号楼", "停用水表");
