@@ -329,6 +329,16 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals("3.5", EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(subId, 1).get(0).getUnitPrice());
     }
 
+    /** The sub-enterprise wizard fetches no quota: it shows no quota line, not the layout's words. */
+    @Test
+    public void subEnterpriseWizardShowsNoQuotaLine() {
+        admin();
+        EnterpriseAddSubActivity a = Robolectric.buildActivity(EnterpriseAddSubActivity.class,
+                new Intent(MyApplication.getInstance(), EnterpriseAddSubActivity.class)).setup().get();
+        TestServer.awaitQuiet();
+        assertFalse(a.findViewById(R.id.enterpriseWizardQuotaTextView).isShown());
+    }
+
     // ------------------------------------------------------------------ jobs 4 and 5: dissolve / quit
 
     private static void itemMenu(EnterpriseSwitchActivity a, String name, String expectedAction) {
