@@ -784,6 +784,20 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 1);
     }
 
+    /** The details page tags the household 正常, and once stopped 已停用, as its arrears page does, not with the layout's words. */
+    @Test
+    public void detailsTagTheHouseholdNormalThenStopped() {
+        Long id = household("停三", "23", "13900000023");
+        HouseholdDetailsActivity d = details(id);
+        TextView normal = d.findViewById(R.id.household_detail_status_normml_text), stop = d.findViewById(R.id.household_detail_status_stop_text);
+        until(normal::isShown);
+        assertEquals("正常", normal.getText().toString());
+        d.findViewById(R.id.btn_status_manager).performClick();
+        confirmAlert();
+        until(stop::isShown);
+        assertEquals("已停用", stop.getText().toString());
+    }
+
     // ------------------------------------------------------------------ 8. settle, 14. bill list
 
     @Test
