@@ -595,8 +595,9 @@ public final class BillRoutes {
 
     static void meterBill(Store st, JSONObject r, JSONObject mb, JSONObject hb) {
         JSONObject p = r.get("prevRecordId") == null ? null : st.get(Store.METER_CYCLE_READ_RECORD, r.get("prevRecordId"));
-        // the bill's price snapshot wins over the current price (api.md 10.2)
-        JSONObject price = mb.get("unitPrice") != null ? mb : st.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
+        // the live bill's price snapshot wins over the current price (api.md 10.2); a reading reset and taken again is
+        // priced by its plan then, as the app's reading dialog prices it (MeterCycleReadClickListener.billPrice)
+        JSONObject price = mb.get("unitPrice") != null && mb.getIntValue("delStatus") == 0 ? mb : st.get(Store.ENTERPRISE_METER_PRICE, r.get("meterPriceId"));
         if (price == null) { // no price plan of its own: the type's default price, as the meter's details show it
             price = EnterpriseRoutes.defaultPrice(st, r.getLong("enterpriseId"), r.getIntValue("meterType"));
         }

@@ -318,6 +318,35 @@ public class SettingJobsTest extends AppTest {
                 .getCycleReadRecord(recordId).getMeterPriceId()));
     }
 
+
+    /** A reading reset and taken again after its meter got another plan is billed by that plan, as the reading dialog prices it. */
+    @Test
+    public void readingResetThenTakenAgainIsBilledByTheMetersNewPlan() {
+        TestLogin login = admin();
+        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "钱十三",
+                "householdNumber", "0105", "householdType", "1", "householdStatus", 1)).getLong("householdId");
+        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
+                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
+                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
+                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
+        Long recordId = server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
+                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        com.alibaba.fastjson.JSONArray reading = new com.alibaba.fastjson.JSONArray().fluentAdd(body("meterCycleRecordId", recordId, "meterValue", 110));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", reading, token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", body("meterCycleRecordId", recordId), token());
+        // the meter's page gives it a plan of 5元/吨, then the reading is taken again: 10 x 5 (the reset bill was read at 3.5)
+        Activity forMeter = open(MeterPriceAddActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1, "meterId", meterId);
+        ((EditText) forMeter.findViewById(R.id.meterUnitPrice4AddEditText)).setText("5");
+        forMeter.findViewById(R.id.saveNewMeterPriceButton).performClick();
+        positive();
+        TestServer.await(() -> server().store.get(Store.METER, meterId).getLong("meterPriceId") != null);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", reading, token());
+        JSONObject bill = server().store.first(Store.METER_CYCLE_BILL, b -> recordId.equals(b.getLong("cycleRecordId")));
+        assertEquals("5", bill.getString("unitPrice"));
+        assertEquals(50D, bill.getDoubleValue("cycleCost"), 0.001);
+    }
+
     // ------------------------------------------------------------------ job 3: additional fees
 
     @Test
