@@ -534,7 +534,7 @@ public class MeterAddActivity extends AppCompatActivity {
             selectMeterType = meterType;
             // The value is unboxed, so this observer must never receive null. Only type 1 offers
             // the bind-device link. All other types hide the device rows and drop any bound
-            // device.
+            // device, also from the view model's form.
             if(meterType == 1) {
                 meterInfo4MeterAddTableRow1.setVisibility(View.VISIBLE);
                 meterInfo4MeterAddTableRow11.setVisibility(View.GONE);
@@ -562,6 +562,7 @@ public class MeterAddActivity extends AppCompatActivity {
                 deviceModelName4MeterAddTextView.setText("");
 
                 bindDeviceId = null;
+                setFormValue();
             }
 
             // selectMeterType is also passed to the device search, so it must be updated before

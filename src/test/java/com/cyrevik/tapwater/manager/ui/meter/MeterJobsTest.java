@@ -471,6 +471,48 @@ public class MeterJobsTest extends AppTest {
         assertFalse("bind time shown", bindTime.getText().toString().isEmpty());
     }
 
+    /** A water device bound on the add form and dropped by switching to 电表 is not saved with the electricity meter (it was refused: 设备型号与表类型不符). */
+    @Test
+    public void addMeterSwitchedToAnotherTypeSavesNoDevice() {
+        TestLogin login = login();
+        JSONObject electric = new JSONObject();
+        electric.put("enterpriseId", login.enterpriseId);
+        electric.put("meterType", 2);
+        electric.put("status", 1);
+        electric.put("monthMinAmount", 0.0);
+        store().save(Store.ENTERPRISE_METER_TYPE, electric);
+        long hid = household(login, "十五号楼");
+        sync(login, meter(hid, "旧表", 0));
+        JSONObject free = new JSONObject();
+        free.put("sn", "NB1000009");
+        free.put("deviceType", 1);
+        free.put("value", 0.0);
+        JSONObject device = store().save(Store.DEVICE, free);
+        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        type(add, R.id.meterCodeEditText4Add, "E-0002");
+        type(add, R.id.meterNameEditText, "智能电表");
+        type(add, R.id.cycleMonthValueText4MeterAdd, "2026-10-01");
+        add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
+        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.putExtra("device", device.toJSONString());
+        shadowOf(add).receiveResult(search, Activity.RESULT_OK, picked);
+
+        ((android.widget.Spinner) add.findViewById(R.id.meterTypeSpinner)).setSelection(1);
+        TestServer.await(() -> ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().length() == 0);
+        TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
+        add.findViewById(R.id.saveNewMeterButton).performClick();
+        confirmLatestAlert();
+        try {
+            TestServer.await(() -> "仪表添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        JSONObject m = store().first(Store.METER, r -> "智能电表".equals(r.getString("meterName")));
+        assertEquals(2, m.getIntValue("meterType"));
+        assertNull(m.get("deviceId"));
+    }
+
     /** Switched to 电表, which has no parent meters, the form no longer offers or saves the water node meter as parent. */
     @Test
     public void addMeterOfATypeWithoutParentMetersSavesNoParent() {
