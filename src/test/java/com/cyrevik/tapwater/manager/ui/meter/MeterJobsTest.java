@@ -791,6 +791,29 @@ public class MeterJobsTest extends AppTest {
         assertEquals("已停用", ((TextView) row.findViewById(R.id.meterStatusTextView4MeterFragment)).getText().toString());
     }
 
+    /** Household mode: a stopped household's row on the 档案 tab tags it 已停用, as its details page does, not with the layout's words. */
+    @Test
+    public void householdListTagsAStoppedHousehold() {
+        TestLogin login = login();
+        long id = household(login, "停用楼");
+        TestLogin.call("POST", "/mobile/enterprise/household/stop", new JSONObject().fluentPut("householdId", id), token());
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(id) != null
+                && HouseholdDaoManager.getInstance().getHousehold(id).getHouseholdStatus() == 0);
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "档案".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(R.id.householdRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.householdRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView tag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.householdStatusTextView4HouseholdFragment);
+        assertTrue(tag.isShown());
+        assertEquals("已停用", tag.getText().toString());
+    }
+
     @Test
     public void deleteMeter() {
         TestLogin login = login();
