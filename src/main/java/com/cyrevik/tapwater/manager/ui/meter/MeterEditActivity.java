@@ -309,6 +309,12 @@ public class MeterEditActivity extends AppCompatActivity {
                     typeList.add(MeterConstant.getMeterTypeDisplay(type));
                 }
                 initMeterTypeSpinnerForDropdown(typeList);
+                // 预付费各行按仪表类型命名，同新增表单
+                meterType4PrepareAmountTitle4MeterEdit.setText(typeList.get(0));
+                meterType4PrepareMoneyTitle4MeterEdit.setText(typeList.get(0));
+                meterPrepareAmountEditText4MeterEdit.setHint("请输入" + typeList.get(0) + "余量");
+                meterPrepareMoneyEditText4MeterEdit.setHint("请输入" + typeList.get(0) + "余额");
+                meterChargeTypeCheckBox4MeterEdit.setText("预付费" + typeList.get(0));
             }
         };
         // The type spinner stays disabled and empty until a non-empty type list arrives. An empty

@@ -646,6 +646,15 @@ public class MeterJobsTest extends AppTest {
         return edit;
     }
 
+    /** The edit form names a prepaid meter's rows by its type, as the add form does (they showed the layout's placeholder). */
+    @Test
+    public void editFormNamesThePrepaidRowsByTheMetersType() {
+        Activity edit = prepaidMeterEdit(login(), "九号楼", "W-0009", "厨房水表", new long[1]);
+        awaitText(edit, R.id.meterType4PrepareAmountTitle4MeterEdit, "水表");
+        assertEquals("水表", ((TextView) edit.findViewById(R.id.meterType4PrepareMoneyTitle4MeterEdit)).getText().toString());
+        assertEquals("预付费水表", ((TextView) edit.findViewById(R.id.meterChargeTypeCheckBox4MeterEdit)).getText().toString());
+    }
+
     /** A prepaid meter's 购水量 and 预存水费, the only fields changed on the edit form, are the ones saved. */
     @Test
     public void editOnlyThePrepaidAmountAndMoney() {
