@@ -459,6 +459,44 @@ public class ReadingJobsTest extends AppTest {
                 .getText().toString());
     }
 
+    /** A meter's history tags a read cycle 已抄 and an unread one 未抄, as the reading list counts them, not with the layout's words. */
+    @Test
+    public void historyTagsReadAndUnreadCycles() {
+        TestLogin login = login();
+        long meterId = 991_000_000L + System.nanoTime() % 1000;
+        for (int i = 0; i < 2; i++) {
+            MeterCycleReadRecord r = new MeterCycleReadRecord();
+            r.setMeterRecordId(meterId * 100 + i);
+            r.setEnterpriseId(login.enterpriseId);
+            r.setHouseholdId(meterId);
+            r.setMeterId(meterId);
+            r.setMeterType(1);
+            r.setCycleMonth("2020-0" + (i + 1) + "-01");
+            r.setCycleDisplayMonth("2020-0" + (i + 1));
+            r.setCreateTime("2020-0" + (i + 1) + "-01 08:00:00");
+            r.setMeterValue(i == 0 ? 100D : null);
+            r.setCommitTime(i == 0 ? new java.util.Date() : null);
+            r.setDelStatus(0);
+            MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
+        }
+        readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
+                MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        layout(rows);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int p = 0; p < 2; p++) {
+            View row = rows.findViewHolderForAdapterPosition(p).itemView;
+            for (int id : new int[]{R.id.mcri_statusRead, R.id.mcri_statusUnread}) {
+                if (row.findViewById(id).getVisibility() == View.VISIBLE) {
+                    shown.add(((TextView) row.findViewById(id)).getText().toString());
+                }
+            }
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("已抄", "未抄")), shown);
+    }
+
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
     static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
