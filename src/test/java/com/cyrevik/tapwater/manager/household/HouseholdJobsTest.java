@@ -1179,6 +1179,15 @@ public class HouseholdJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ 11. WeChat binding
 
+    /** A household no WeChat user has bound reads 未绑定微信 on its details page, as its bill page's send button does. */
+    @Test
+    public void detailsSayAnUnboundHouseholdHasNoWechat() {
+        HouseholdDetailsActivity d = details(household("微零", "60", "13900000060"));
+        TextView unbound = d.findViewById(R.id.householdWxUserStatusUnBindTextView);
+        until(unbound::isShown);
+        assertEquals("未绑定微信", unbound.getText().toString());
+    }
+
     @Test
     public void wechatBindListUnbindAndShare() throws Exception {
         Long id = household("微一", "61", "13900000061");
