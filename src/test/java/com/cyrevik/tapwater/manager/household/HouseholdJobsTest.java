@@ -1356,6 +1356,41 @@ public class HouseholdJobsTest extends AppTest {
                 .getCycleReadRecord(recordId).getHouseholdId());
     }
 
+    /** A space taken over with its meter: the 档案 tab no longer lists that meter on the former tenant's row. */
+    @Test
+    public void aSpaceTakenOverLeavesNoMeterOnTheFormerTenantsRow() {
+        JSONObject b = new JSONObject();
+        b.put("householdNumber", "87");
+        b.put("meterValue1", 10);
+        b.put("cycleMonth1", "2026-11-01 00:00:00");
+        Long spaceId = leasedSpace("D区2号铺", b);
+        Long other = b.getLong("householdId");
+        Long id = household("租户辛", "88", "13900000088");
+        Activity main = open(NewMainActivity.class, login.mainIntent());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.nav_household);
+        until(() -> main.findViewById(R.id.householdRecyclerView) != null);
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        com.cyrevik.tapwater.manager.ui.newmain.adapter.HouseholdFragmentBlockRecyclerAdapter rows =
+                (com.cyrevik.tapwater.manager.ui.newmain.adapter.HouseholdFragmentBlockRecyclerAdapter) list.getAdapter();
+        int row = other.equals(rows.getHousehold(0).getHouseholdId()) ? 0 : 1;
+        assertEquals(View.GONE, item(list, row).findViewById(R.id.noMeter4HouseholdFragment).getVisibility());
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_space_add_button).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        until(() -> "空间租赁成功".equals(toast()));
+        TestServer.awaitQuiet();
+        until(() -> MeterDaoManager.getInstance().queryMeterListByHousehold(other).isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, item(list, row).findViewById(R.id.noMeter4HouseholdFragment).getVisibility());
+    }
+
     /** The details page's space card names the space's type as the other screens do (商铺, not its code SHOP). */
     @Test
     public void detailsSpaceCardShowsTheSpaceTypeName() {

@@ -5,11 +5,16 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.db.event.HouseholdUpdateEvent;
+import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
+import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.service.EnterpriseService;
 import com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker;
 import com.cyrevik.tapwater.manager.service.vo.ResponseStatus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,6 +48,12 @@ public class MeterSyncCallback extends EnterpriseDataSyncCallback {
             try {
                 if (meter == null || shouldRefreshMeter(meter.getUpdateTime(), m.getUpdateTime())) {
                     MeterDaoManager.getInstance().insertMeter(m);
+                    // a meter moved to another household (a space taken over) leaves the one it had too
+                    Household left = meter == null || meter.getHouseholdId() == null || meter.getHouseholdId().equals(m.getHouseholdId())
+                            ? null : HouseholdDaoManager.getInstance().getHousehold(meter.getHouseholdId());
+                    if (left != null) {
+                        EventBus.getDefault().post(new HouseholdUpdateEvent(left));
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "success: ", e);
