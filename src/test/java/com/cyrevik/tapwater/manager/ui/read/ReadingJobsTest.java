@@ -497,6 +497,40 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("已抄", "未抄")), shown);
     }
 
+    /** A cycle not read yet says 未抄表 under its badge, as the meter's details list it, not the layout's words. */
+    @Test
+    public void historySaysAnUnreadCycleIsNotRead() {
+        View row = historyRowOf(null, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mcri_unreadTip).getVisibility());
+        assertEquals("未抄表", ((TextView) row.findViewById(R.id.mcri_unreadTip)).getText().toString());
+    }
+
+    /** Opens the read history of a new meter with one stored record of the given value and sync status; returns its row. */
+    private View historyRowOf(Double value, int syncStatus) {
+        TestLogin login = login();
+        long meterId = 992_000_000L + System.nanoTime() % 1000;
+        MeterCycleReadRecord r = new MeterCycleReadRecord();
+        r.setMeterRecordId(meterId * 100);
+        r.setEnterpriseId(login.enterpriseId);
+        r.setHouseholdId(meterId);
+        r.setMeterId(meterId);
+        r.setMeterType(1);
+        r.setCycleMonth("2020-01-01");
+        r.setCycleDisplayMonth("2020-01");
+        r.setCreateTime("2020-01-01 08:00:00");
+        r.setMeterValue(value);
+        r.setSyncStatus(syncStatus);
+        r.setDelStatus(0);
+        MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
+        readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
+                MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
     static org.robolectric.android.controller.ActivityController<? extends Activity> readScreen;
 
