@@ -505,6 +505,14 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("未抄表", ((TextView) row.findViewById(R.id.mcri_unreadTip)).getText().toString());
     }
 
+    /** A reading saved on the phone and not uploaded yet is tagged 待上传, as the upload list names it. */
+    @Test
+    public void historyTagsAReadingNotUploadedYet() {
+        View row = historyRowOf(100D, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mcri_statusPending).getVisibility());
+        assertEquals("待上传", ((TextView) row.findViewById(R.id.mcri_statusPending)).getText().toString());
+    }
+
     /** Opens the read history of a new meter with one stored record of the given value and sync status; returns its row. */
     private View historyRowOf(Double value, int syncStatus) {
         TestLogin login = login();
