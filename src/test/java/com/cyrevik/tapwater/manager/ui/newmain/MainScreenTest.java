@@ -72,6 +72,16 @@ public class MainScreenTest extends AppTest {
      * A list mode switched on the server, with another config listed after it, synced while another screen covers the
      * main screen: back on it, the household tab shows the new mode.
      */
+    /** A new site's reading tab, with no reading cycle behind it yet, says 暂无抄表记录 (the code's word for it), not the layout's words. */
+    @Test
+    public void readingTabSaysANewSiteHasNoReadingsYet() {
+        NewMainActivity main = open(TestLogin.newEnterpriseUser());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_meter_reading);
+        TextView tip = shown(main, "frag_meter_reading").getView().findViewById(R.id.noHistoryTipText);
+        TestServer.await(tip::isShown);
+        assertEquals("暂无抄表记录", tip.getText().toString());
+    }
+
     @Test
     public void householdTabFollowsAListModeChangedOnTheServer() {
         TestLogin login = TestLogin.newEnterpriseUser();
