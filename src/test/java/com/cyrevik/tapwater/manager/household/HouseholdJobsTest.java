@@ -798,6 +798,14 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("已停用", stop.getText().toString());
     }
 
+    /** A household without bills: the details page says 暂无账单, as its bill list does, not the layout's words. */
+    @Test
+    public void detailsOfAHouseholdWithoutBillsSayNoBill() {
+        TextView tip = details(household("无单", "24", "13900000024")).findViewById(R.id.household_details_no_bill_text);
+        until(tip::isShown);
+        assertEquals("暂无账单", tip.getText().toString());
+    }
+
     // ------------------------------------------------------------------ 8. settle, 14. bill list
 
     @Test
