@@ -806,6 +806,14 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("暂无账单", tip.getText().toString());
     }
 
+    /** A household without additional fees: the fee card says 暂无数据, as the code names that tip, not the layout's words. */
+    @Test
+    public void detailsOfAHouseholdWithoutFeesSayNoData() {
+        TextView tip = details(household("无费", "25", "13900000025")).findViewById(R.id.household_details_no_additional_fee_text);
+        until(tip::isShown);
+        assertEquals("暂无数据", tip.getText().toString());
+    }
+
     // ------------------------------------------------------------------ 8. settle, 14. bill list
 
     @Test
