@@ -784,34 +784,26 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> row(Store.HOUSEHOLD, id).getIntValue("householdStatus") == 1);
     }
 
-    /** The details page tags the household 正常, and once stopped 已停用, as its arrears page does, not with the layout's words. */
+    /**
+     * A new household's details page says what it is in the app's words, not the layout's: 正常, 未绑定微信 (as the bill
+     * page's send button), 暂无账单 (as its bill list) and 暂无数据 (as the code names the fee tip); once stopped, 已停用.
+     */
     @Test
     public void detailsTagTheHouseholdNormalThenStopped() {
         Long id = household("停三", "23", "13900000023");
         HouseholdDetailsActivity d = details(id);
         TextView normal = d.findViewById(R.id.household_detail_status_normml_text), stop = d.findViewById(R.id.household_detail_status_stop_text);
-        until(normal::isShown);
+        TextView unbound = d.findViewById(R.id.householdWxUserStatusUnBindTextView);
+        TextView bill = d.findViewById(R.id.household_details_no_bill_text), fee = d.findViewById(R.id.household_details_no_additional_fee_text);
+        until(() -> normal.isShown() && unbound.isShown() && bill.isShown() && fee.isShown());
         assertEquals("正常", normal.getText().toString());
+        assertEquals("未绑定微信", unbound.getText().toString());
+        assertEquals("暂无账单", bill.getText().toString());
+        assertEquals("暂无数据", fee.getText().toString());
         d.findViewById(R.id.btn_status_manager).performClick();
         confirmAlert();
         until(stop::isShown);
         assertEquals("已停用", stop.getText().toString());
-    }
-
-    /** A household without bills: the details page says 暂无账单, as its bill list does, not the layout's words. */
-    @Test
-    public void detailsOfAHouseholdWithoutBillsSayNoBill() {
-        TextView tip = details(household("无单", "24", "13900000024")).findViewById(R.id.household_details_no_bill_text);
-        until(tip::isShown);
-        assertEquals("暂无账单", tip.getText().toString());
-    }
-
-    /** A household without additional fees: the fee card says 暂无数据, as the code names that tip, not the layout's words. */
-    @Test
-    public void detailsOfAHouseholdWithoutFeesSayNoData() {
-        TextView tip = details(household("无费", "25", "13900000025")).findViewById(R.id.household_details_no_additional_fee_text);
-        until(tip::isShown);
-        assertEquals("暂无数据", tip.getText().toString());
     }
 
     // ------------------------------------------------------------------ 8. settle, 14. bill list
@@ -1194,15 +1186,6 @@ public class HouseholdJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ 11. WeChat binding
-
-    /** A household no WeChat user has bound reads 未绑定微信 on its details page, as its bill page's send button does. */
-    @Test
-    public void detailsSayAnUnboundHouseholdHasNoWechat() {
-        HouseholdDetailsActivity d = details(household("微零", "60", "13900000060"));
-        TextView unbound = d.findViewById(R.id.householdWxUserStatusUnBindTextView);
-        until(unbound::isShown);
-        assertEquals("未绑定微信", unbound.getText().toString());
-    }
 
     @Test
     public void wechatBindListUnbindAndShare() throws Exception {
