@@ -1357,7 +1357,7 @@ public class HouseholdJobsTest extends AppTest {
 
     /** A space taken over with its meter: the 档案 tab no longer lists that meter on the former tenant's row. */
     @Test
-    public void aSpaceTakenOverLeavesNoMeterOnTheFormerTenantsRow() {
+    public void aSpaceTakenOverLeavesNoMeterOnTheFormerTenantsRow() throws Exception {
         JSONObject b = new JSONObject();
         b.put("householdNumber", "87");
         b.put("meterValue1", 10);
@@ -1375,6 +1375,8 @@ public class HouseholdJobsTest extends AppTest {
                 (com.cyrevik.tapwater.manager.ui.newmain.adapter.HouseholdFragmentBlockRecyclerAdapter) list.getAdapter();
         int row = other.equals(rows.getHousehold(0).getHouseholdId()) ? 0 : 1;
         assertEquals(View.GONE, item(list, row).findViewById(R.id.noMeter4HouseholdFragment).getVisibility());
+        // the move must fall in a later second than the meter's add: a sync skips a meter whose update time (in seconds) is unchanged
+        Thread.sleep(1000);
 
         HouseholdDetailsActivity d = details(id);
         d.findViewById(R.id.household_details_space_add_button).performClick();
