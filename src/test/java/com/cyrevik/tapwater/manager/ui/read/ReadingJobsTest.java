@@ -905,14 +905,7 @@ public class ReadingJobsTest extends AppTest {
         syncAll(login);
         TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
 
-        android.content.Intent bin = new android.content.Intent(screen[0], MeterCycleReadDeletedActivity.class);
-        bin.putExtra("enterpriseId", login.enterpriseId);
-        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
-        bin.putExtra("meterType", 1);
-        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
-        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        RecyclerView list = recycleBinOfOneRecord(login);
         list.findViewById(R.id.restoreButton).performClick();
         pressPositive();
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
@@ -970,14 +963,7 @@ public class ReadingJobsTest extends AppTest {
         TestServer.awaitQuiet();
         assertEquals(0, com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0));
 
-        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
-        bin.putExtra("enterpriseId", login.enterpriseId);
-        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
-        bin.putExtra("meterType", 1);
-        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
-        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        RecyclerView list = recycleBinOfOneRecord(login);
         list.findViewById(R.id.restoreButton).performClick();
         pressPositive();
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
@@ -999,14 +985,7 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
         TestServer.awaitQuiet();
 
-        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
-        bin.putExtra("enterpriseId", login.enterpriseId);
-        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
-        bin.putExtra("meterType", 1);
-        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
-        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        RecyclerView list = recycleBinOfOneRecord(login);
         list.findViewById(R.id.restoreButton).performClick();
         pressPositive();
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0
@@ -1027,14 +1006,7 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getDelStatus() == 1);
         TestServer.awaitQuiet();
 
-        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
-        bin.putExtra("enterpriseId", login.enterpriseId);
-        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
-        bin.putExtra("meterType", 1);
-        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
-        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        RecyclerView list = recycleBinOfOneRecord(login);
         assertEquals("读数: 12345678", ((TextView) list.findViewById(R.id.meterValueText)).getText().toString());
     }
 
@@ -1379,4 +1351,18 @@ public class ReadingJobsTest extends AppTest {
         TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord4WaitCommit(login.enterpriseId).isEmpty());
         assertTrue(records(login).stream().allMatch(r -> r.getDoubleValue("meterValue") == 120D));
     }
+
+    /** The recycle bin of the 2026-02-01 water task, laid out once it lists its one deleted record. */
+    private static RecyclerView recycleBinOfOneRecord(TestLogin login) {
+        android.content.Intent bin = new android.content.Intent(MyApplication.getInstance(), MeterCycleReadDeletedActivity.class);
+        bin.putExtra("enterpriseId", login.enterpriseId);
+        bin.putExtra("nowMeterCycleReadDate", "2026-02-01");
+        bin.putExtra("meterType", 1);
+        Activity deleted = Robolectric.buildActivity(MeterCycleReadDeletedActivity.class, bin).setup().get();
+        RecyclerView list = deleted.findViewById(R.id.deletedRecordRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        return list;
+    }
+
 }
