@@ -755,6 +755,21 @@ public class MeterJobsTest extends AppTest {
         });
     }
 
+    /** Meter mode: the main screen's 仪表 tab, once it lists its one meter; that meter's row, laid out. */
+    private View onlyMeterRow(TestLogin login) {
+        Activity main = start(login.mainIntent());
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
+        nav.setSelectedItemId(R.id.nav_household);
+        TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView list = main.findViewById(R.id.meterRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** Meter mode: the list dates a meter's value update (UTC on the server, api.md 1.6) in the phone's zone. */
     @Test
     public void meterListDatesTheValueUpdateInThePhonesZone() {
@@ -762,17 +777,7 @@ public class MeterJobsTest extends AppTest {
             TestLogin login = login();
             config(login, "householdListModel", "meter");
             syncedMeter(login, "六号楼", "1号水表");
-            Activity main = start(login.mainIntent());
-            BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-            TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
-            nav.setSelectedItemId(R.id.nav_household);
-            TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
-                    && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter() != null
-                    && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 1);
-            RecyclerView list = main.findViewById(R.id.meterRecyclerView);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            View row = onlyMeterRow(login);
             assertEquals(new java.text.SimpleDateFormat("M月d日").format(new java.util.Date()),
                     ((TextView) row.findViewById(R.id.meterValueUpdateTimeTextView4MeterFragment)).getText().toString());
         });
@@ -786,17 +791,7 @@ public class MeterJobsTest extends AppTest {
         long id = meter(household(login, "七号楼"), "停用水表", 0);
         TestLogin.call("POST", "/mobile/enterprise/meter/stop", new JSONObject().fluentPut("meterId", id), token());
         sync(login, id);
-        Activity main = start(login.mainIntent());
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        TestServer.await(() -> "仪表".contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
-        nav.setSelectedItemId(R.id.nav_household);
-        TestServer.await(() -> main.findViewById(R.id.meterRecyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter() != null
-                && ((RecyclerView) main.findViewById(R.id.meterRecyclerView)).getAdapter().getItemCount() == 1);
-        RecyclerView list = main.findViewById(R.id.meterRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = onlyMeterRow(login);
         assertEquals("已停用", ((TextView) row.findViewById(R.id.meterStatusTextView4MeterFragment)).getText().toString());
     }
 
