@@ -144,6 +144,19 @@ public class SettingJobsTest extends AppTest {
         return (PreferenceFragmentCompat) a.getSupportFragmentManager().findFragmentById(R.id.appSettingFrameLayout);
     }
 
+    /** A household's water meter (meter[0] = its id) in a 2026-10 task started on the stand-in; the id of its unread reading there. */
+    private static Long unreadReading(TestLogin login, String householdName, String householdNumber, long[] meter) {
+        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", householdName,
+                "householdNumber", householdNumber, "householdType", "1", "householdStatus", 1)).getLong("householdId");
+        long meterId = meter[0] = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
+                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
+                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
+                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
+        return server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
+                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+    }
+
     // ------------------------------------------------------------------ job 1: the settings hub
 
     @Test
@@ -297,15 +310,9 @@ public class SettingJobsTest extends AppTest {
     @Test
     public void planAddedFromAMeterReachesItsUnreadReadingInTheApp() {
         TestLogin login = admin();
-        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "郑十一",
-                "householdNumber", "0103", "householdType", "1", "householdStatus", 1)).getLong("householdId");
-        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
-                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
-                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
-                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
-        Long recordId = server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
-                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        long[] meter = new long[1];
+        Long recordId = unreadReading(login, "郑十一", "0103", meter);
+        long meterId = meter[0];
         sync(login);
         TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(recordId) != null);
         Activity forMeter = open(MeterPriceAddActivity.class, "enterpriseId", login.enterpriseId, "meterType", 1, "meterId", meterId);
@@ -323,15 +330,9 @@ public class SettingJobsTest extends AppTest {
     @Test
     public void readingResetThenTakenAgainIsBilledByTheMetersNewPlan() {
         TestLogin login = admin();
-        long hid = server().store.save(Store.HOUSEHOLD, body("enterpriseId", login.enterpriseId, "householdName", "钱十三",
-                "householdNumber", "0105", "householdType", "1", "householdStatus", 1)).getLong("householdId");
-        long meterId = TestLogin.call("POST", "/mobile/enterprise/meter/add", body("householdId", hid, "meterType", 1, "meterCategory", 1,
-                "meterCode", "P" + System.nanoTime() % 1000000, "meterName", "水表", "meterValue", 100,
-                "cycleMonth", "2026-09-01 00:00:00", "initMeterCycleRecordConfim", false), token()).getLong("meterId");
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", body("enterpriseId", login.enterpriseId, "cycleDate", "2026-10-01",
-                "durationMonths", 1, "cycleDisplayDate", "2026-10", "cycleDisplayName", "2026年10月"), token());
-        Long recordId = server().store.first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
-                && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        long[] meter = new long[1];
+        Long recordId = unreadReading(login, "钱十三", "0105", meter);
+        long meterId = meter[0];
         com.alibaba.fastjson.JSONArray reading = new com.alibaba.fastjson.JSONArray().fluentAdd(body("meterCycleRecordId", recordId, "meterValue", 110));
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", reading, token());
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", body("meterCycleRecordId", recordId), token());
