@@ -331,10 +331,16 @@ public class MeterEditActivity extends AppCompatActivity {
                     return;
                 }
                 List<String> itemList = new ArrayList<>();
+                // 选中本表的上级水表
+                MeterFormVo oldMeter = meterEditViewModel.getOldMeterState().getValue();
+                int selected = 0;
                 for (Meter meter : parentMeterList) {
+                    if (oldMeter != null && meter.getMeterId().equals(oldMeter.getParentId())) {
+                        selected = itemList.size();
+                    }
                     itemList.add(meter.getMeterName());
                 }
-                initSpinnerForDropdown(itemList);
+                initSpinnerForDropdown(itemList, selected);
             }
         };
         // Like the type spinner, this one only fills in when the parent list is non-empty.
@@ -642,12 +648,12 @@ public class MeterEditActivity extends AppCompatActivity {
         meterTypeSpinner.setOnItemSelectedListener(meterTypeSelectedListener);
     }
 
-    private void initSpinnerForDropdown(List<String> values) {
+    private void initSpinnerForDropdown(List<String> values, int selected) {
         String[] spinnerTitle2Values = values.toArray(new String[values.size()]);
         ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item, spinnerTitle2Values);
         meterParentSpinner.setPrompt("请选择上级水表");
         meterParentSpinner.setAdapter(arrayAdapter2);
-        meterParentSpinner.setSelection(0);
+        meterParentSpinner.setSelection(selected);
         meterParentSpinner.setOnItemSelectedListener(meterParentSelectedListener);
     }
 

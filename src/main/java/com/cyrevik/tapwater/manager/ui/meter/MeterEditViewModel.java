@@ -139,8 +139,10 @@ public class MeterEditViewModel extends AndroidViewModel {
             // value, which starts as null.
             meterTypeListState.postValue(allMeterTypes);
         }
-        setParentList(Integer.valueOf(oldMeter.getMeterType()));
+        vo.setParentId(oldMeter.getParentId());
+        // The old meter goes first: the parent spinner selects the meter's own parent from it.
         oldMeterState.postValue(vo);
+        setParentList(Integer.valueOf(oldMeter.getMeterType()));
     }
 
     public void setParentList(Integer meterType) {

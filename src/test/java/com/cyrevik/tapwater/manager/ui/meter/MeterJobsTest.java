@@ -553,6 +553,30 @@ public class MeterJobsTest extends AppTest {
         assertNull(m.get("parentId"));
     }
 
+    /** A meter added under the second of two node meters: its edit form's 上级水表 names that parent, not the first listed. */
+    @Test
+    public void editFormShowsTheMetersOwnParent() {
+        TestLogin login = login();
+        long hid = household(login, "五号楼");
+        long[] nodes = new long[2];
+        for (int i = 0; i < 2; i++) {
+            JSONObject node = new JSONObject().fluentPut("householdId", hid).fluentPut("meterType", 1).fluentPut("meterCategory", 2)
+                    .fluentPut("meterCode", "N-" + i).fluentPut("meterName", i == 0 ? "一号节点表" : "二号节点表").fluentPut("meterValue", 0)
+                    .fluentPut("cycleMonth", "2026-09-01 00:00:00").fluentPut("initMeterCycleRecordConfim", false);
+            nodes[i] = TestLogin.call("POST", "/mobile/enterprise/meter/add", node, token()).getLong("meterId");
+        }
+        JSONObject form = new JSONObject().fluentPut("householdId", hid).fluentPut("parentId", nodes[1]).fluentPut("meterType", 1)
+                .fluentPut("meterCategory", 1).fluentPut("meterCode", "W-5").fluentPut("meterName", "五号楼水表").fluentPut("meterValue", 0)
+                .fluentPut("cycleMonth", "2026-09-01 00:00:00").fluentPut("initMeterCycleRecordConfim", false);
+        long id = TestLogin.call("POST", "/mobile/enterprise/meter/add", form, token()).getLong("meterId");
+        sync(login, id, m -> MeterDaoManager.getInstance().queryMeterById(nodes[1]) != null);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterNameEditText4Edit, "五号楼水表");
+        android.widget.Spinner parent = edit.findViewById(R.id.meterParentSpinner4Edit);
+        TestServer.await(() -> parent.getAdapter() != null && parent.getAdapter().getCount() == 2);
+        assertEquals("二号节点表", parent.getSelectedItem());
+    }
+
     @Test
     public void editMeterNameAndLocation() {
         TestLogin login = login();
