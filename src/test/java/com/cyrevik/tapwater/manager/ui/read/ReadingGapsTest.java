@@ -933,6 +933,18 @@ public class ReadingGapsTest extends AppTest {
         assertNull(record(login, meterId).get("prepareMoney"));
     }
 
+    /** List mode: a prepaid meter added without 余量 and 余额 shows its last ones as -- (they read 0, as if used up). */
+    @Test
+    public void listModeShowsNoLastRemainderOfAPrepaidMeterAddedWithout() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        store().save(Store.METER, store().get(Store.METER, meterId).fluentPut("chargeType", 1));
+        config(login, "meterReadType", "0");
+        RecyclerView list = tabList(openReadList(startedTask(login), MultipleMeterReadActivity.class), 1);
+        assertEquals("--", ((TextView) list.findViewById(R.id.lastMeterPrepareAmountTextView4Fast1)).getText().toString());
+        assertEquals("--", ((TextView) list.findViewById(R.id.lastMeterPrepareMoneyTextView4Fast1)).getText().toString());
+    }
+
     /** A deleted reading whose household bill was paid since is not restored: the recycle bin says why. */
     @Test
     public void readingOfABillPaidAfterItsDeleteStaysInTheRecycleBin() {

@@ -597,10 +597,10 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
                 rawHolder.itemView.getContext(), lastMeterReadData));
             // When the previous record has both the old and the new prepare amount, the new one is
             // shown; otherwise the old one is.
-            prepareBuyAmountDisplay = NumberUtils.formatValue(lastMeterReadData.getPrepareAmount() != null
+            prepareBuyAmountDisplay = MeterBillDisplayUtil.formatValueOrDash(lastMeterReadData.getPrepareAmount() != null
                 && lastMeterReadData.getPrepareNewAmount() != null ? lastMeterReadData.getPrepareNewAmount()
                 : lastMeterReadData.getPrepareAmount());
-            prepareBuyMoneyDisplay = NumberUtils.formatValue(lastMeterReadData.getPrepareMoney() != null
+            prepareBuyMoneyDisplay = MeterBillDisplayUtil.formatValueOrDash(lastMeterReadData.getPrepareMoney() != null
                 && lastMeterReadData.getPrepareNewMoney() != null ? lastMeterReadData.getPrepareNewMoney()
                 : lastMeterReadData.getPrepareMoney());
         } else {
