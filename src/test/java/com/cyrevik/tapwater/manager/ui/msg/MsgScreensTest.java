@@ -608,6 +608,19 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
     }
 
+    /** A reading a member committed waits in 待办 with a button that offers its confirmation (确认), not one that says it is done (已确认). */
+    @Test
+    public void readingTodoButtonOffersTheConfirmation() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 112.5);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        assertEquals("确认", ((Button) view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton)).getText().toString());
+    }
+
     /** Job 6: 修改本次读数 opens the reading, which is changed there; back on the to-do list, the row shows the new reading. */
     @Test
     public void readingTodoShowsTheReadingChangedThroughItsLink() {
