@@ -751,6 +751,28 @@ public class MsgScreensTest extends AppTest {
         assertEquals("没有找到微信APP", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A bill confirmation from 待办 that reaches no server gives the button back with its own words, not 已确认 (the bill is not confirmed). */
+    @Test
+    public void billTodoConfirmationThatFailsOffersItAgain() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        Button button = view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton);
+        TestServer.withoutServer(() -> {
+            button.performClick();
+            confirm();
+            TestServer.await(() -> button.isEnabled() && "操作失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("数据无误，确认账单", button.getText().toString());
+        assertEquals(0, store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("status"));
+    }
+
     /**
      * One bill confirmed and sent from the to-do list, then a reminder for the next bill sent from the bill page its 去缴费 opened:
      * that bill's to-do stays listed (the bill still waits for its confirmation), as the server keeps it open.
