@@ -9,6 +9,7 @@ import com.cyrevik.tapwater.manager.databinding.ActivityUserProfileBinding
 import com.cyrevik.tapwater.manager.kt.ui.component.UserProfileFieldEditDialog
 import com.cyrevik.tapwater.manager.kt.viewmodel.UserProfileViewModel
 import com.cyrevik.tapwater.manager.session.EnterpriseSession
+import com.cyrevik.tapwater.manager.session.Role
 import com.cyrevik.tapwater.manager.ui.ActivityUtils
 import com.cyrevik.tapwater.manager.ui.user.UserPasswordActivity
 import com.cyrevik.tapwater.manager.util.DialogUtil
@@ -57,8 +58,10 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
         val user = MyApplication.getInstance().loginUser
         binding.tvNickName.text = user?.nickName ?: ""
         binding.tvPhone.text = user?.phonenumber ?: ""
-        // the roles in the current site (the login's are those of the site current at login; kept while the session has none)
-        binding.tvRoles.text = EnterpriseSession.getInstance().currentRoleKeys.joinToString(",").ifEmpty { user?.roles ?: "" }
+        // the roles in the current site (the login's are those of the site current at login; kept while the session has none),
+        // named as 我的企业 and the permission messages name them
+        binding.tvRoles.text = EnterpriseSession.getInstance().currentRoleKeys.ifEmpty { user?.roles?.split(",") ?: emptyList() }
+            .joinToString("、") { key -> Role.values().firstOrNull { it.key == key }?.label ?: key }
         binding.tvEnterprise.text = MyApplication.getEnterprise()?.enterpriseName ?: ""
     }
 

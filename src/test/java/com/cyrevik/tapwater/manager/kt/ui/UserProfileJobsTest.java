@@ -112,6 +112,19 @@ public class UserProfileJobsTest extends AppTest {
         assertEquals("复原" + login.phone.substring(9), TestServer.start().store.get(Store.USER, login.userId).getString("nickName"));
     }
 
+    /** A member invited as 抄表员 and 收费员 sees those roles on their profile, in the words 我的企业 uses, not as the codes siteReader,siteTollman. */
+    @Test
+    public void memberSeesTheNamesOfTheirRoles() {
+        TestLogin owner = TestLogin.newEnterpriseUser();
+        String phone = TestLogin.newPhone();
+        TestLogin.call("POST", "/mobile/enterprise/manager/reader/add", new JSONObject().fluentPut("enterpriseId", owner.enterpriseId)
+                .fluentPut("phonenumber", phone).fluentPut("nickName", "钱七").fluentPut("roleKeys", List.of("siteReader", "siteTollman")), token());
+        TestLogin.call("POST", "/mobile/phonecode", new JSONObject().fluentPut("phone", phone).fluentPut("scene", "3"), null);
+        TestLogin.login(phone, owner.enterpriseName);
+        UserProfileActivity a = open();
+        assertEquals("抄表员、收费员", ((TextView) a.findViewById(R.id.tvRoles)).getText().toString());
+    }
+
     /** A member of two sites who switches to the other site sees their role there, not the one their login found. */
     @Test
     public void rolesAfterASwitchAreTheNewSitesRoles() {
@@ -138,6 +151,6 @@ public class UserProfileJobsTest extends AppTest {
         TestServer.awaitQuiet();
         UserProfileActivity a = open();
         assertEquals(second, ((TextView) a.findViewById(R.id.tvEnterprise)).getText().toString());
-        assertEquals("siteReader", ((TextView) a.findViewById(R.id.tvRoles)).getText().toString());
+        assertEquals("抄表员", ((TextView) a.findViewById(R.id.tvRoles)).getText().toString());
     }
 }
