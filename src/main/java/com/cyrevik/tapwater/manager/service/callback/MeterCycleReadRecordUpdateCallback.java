@@ -45,9 +45,10 @@ public class MeterCycleReadRecordUpdateCallback extends ResponseCallback {
 
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject response) {
-        // a cleared reading's offline photo is withdrawn once the server has cleared the reading
+        // a cleared reading's offline photo and first save time are withdrawn once the server has cleared the reading
         if (status != null && status.isSuccess() && "rest".equals(operate)) {
             com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.delete(enterpriseId, readRecord.getMeterRecordId());
+            com.cyrevik.tapwater.manager.db.manager.MeterReadFirstCommitTimeStore.remove(enterpriseId, readRecord.getMeterRecordId());
         }
         return true;
     }

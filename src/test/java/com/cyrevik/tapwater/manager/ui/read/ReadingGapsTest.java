@@ -638,6 +638,38 @@ public class ReadingGapsTest extends AppTest {
         assertNull(store().get(Store.METER_CYCLE_READ_RECORD, recordId).getString("commitTime"));
     }
 
+    /** A reading saved with no server and cleared before it was sent: the meter read again is sent with its new time. */
+    @Test
+    public void readingClearedBeforeItsOfflineSaveWasSentIsReadAgainWithItsOwnTime() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        Activity[] screen = new Activity[1];
+        Dialog dialog = openReadingDialog(dialogTask(login), screen);
+        TestServer.withoutServer(() -> {
+            ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
+            dialog.findViewById(R.id.saveMeterDataButton).performClick();
+            TestServer.awaitQuiet();
+        });
+        dialog.findViewById(R.id.meterHistoryRecord4InputDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.meterCycleReadReocrdCleanDataView).performClick();
+        pressPositive();
+        TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.awaitQuiet();
+        Thread.sleep(1100);
+        String readAgain = DateUtils.getNowUtcTimeStr();
+
+        RecyclerView list = screen[0].findViewById(R.id.userDataRecyclerView);
+        layout(list);
+        list.findViewById(R.id.cycleReadLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) again.findViewById(R.id.nowDataEditText)).setText("115");
+        again.findViewById(R.id.saveMeterDataButton).performClick();
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        assertTrue(record(login, meterId).getString("recordTime").compareTo(readAgain) >= 0);
+    }
+
     @Test
     public void readingNeedsASignInByTheMetersCodeWhereTheEnterpriseRequiresIt() {
         TestLogin login = login();
