@@ -743,6 +743,29 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(105D, record(login, meterId).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A reading of three decimals typed in the photo dialog (list mode) is saved as typed, not rounded to two. */
+    @Test
+    public void listPhotoDialogSavesAThreeDecimalReadingAsTyped() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
+        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-decimals.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105.125");
+        photo.findViewById(R.id.saveBtn).performClick();
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
+    }
+
     /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
     @Test
     public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {

@@ -1192,7 +1192,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             }
         }
         // 设置值
-        readInput.setText(NumberUtils.formatValue(value));
+        readInput.setText(NumberUtils.formatValueAutoPoint(value));
         // 设置跳过标志
         this.skipPhotoCheck = true;
         this.skipSignInCheck = true;
