@@ -543,7 +543,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                     String prefill = null;
                     // The value is prefilled only if the record already has a reading.
                     if (MeterCycleReadUtil.hasReadData(record)) {
-                        prefill = NumberUtils.formatValue(record.getMeterValue());
+                        prefill = NumberUtils.formatValueAutoPoint(record.getMeterValue());
                     }
                     PhotoArchiveDialogUtil.showPhotoArchiveDialog(
                             getContext(), photoPath, null, record, prefill,
@@ -960,7 +960,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             if (commitInfo != null) {
                 String displayValue = null;
                 if (MeterCycleReadUtil.hasReadData(record)) {
-                    displayValue = NumberUtils.formatValue(record.getMeterValue());
+                    displayValue = NumberUtils.formatValueAutoPoint(record.getMeterValue());
                 }
 
                 // 读取企业配置，判断是否每次都要求拍照

@@ -766,6 +766,29 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
     }
 
+    /** A three-decimal reading saved in its row (list mode), then photographed: the photo dialog's 保存 keeps the reading. */
+    @Test
+    public void listPhotoOfASavedThreeDecimalReadingKeepsIt() throws Exception {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
+        saveRow(tabList(screen, 1), "105.125");
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-saved-decimals.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+        TestServer.await(() -> String.valueOf(record(login, meterId).getString("extraConfig")).contains("photoFileIds"));
+        assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
+    }
+
     /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
     @Test
     public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {
