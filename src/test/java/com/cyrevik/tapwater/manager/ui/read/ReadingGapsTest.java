@@ -789,6 +789,25 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
     }
 
+    /** A three-decimal reading saved in its row (list mode) and saved again from the reopened list stays as read. */
+    @Test
+    public void listRowSavedAgainKeepsAThreeDecimalReading() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        saveRow(tabList(openReadList(task, MultipleMeterReadActivity.class), 1), "105.125");
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        endReadScreen();
+        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        // the stand-in's copy is marked, so the second upload shows when it overwrites it
+        store().save(Store.METER_CYCLE_READ_RECORD, record(login, meterId).fluentPut("meterValue", 1D));
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> record(login, meterId).getDoubleValue("meterValue") != 1D);
+        assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
+    }
+
     /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
     @Test
     public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {

@@ -555,7 +555,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         holder.inputMeterPrepareMoneyEditText.setTag(R.id.meter_cycle_fast_read_recordId, meterCycleReadData.getMeterRecordId());
         holder.inputMeterPrepareMoneyEditText.setOnFocusChangeListener(fastCycleReadClickListener);
         if (MeterCycleReadUtil.hasReadData(meterCycleReadData)) {
-            meterValue = NumberUtils.formatValue(meterCycleReadData.getMeterValue());
+            meterValue = NumberUtils.formatValueAutoPoint(meterCycleReadData.getMeterValue());
         }
         String defaultPrepareAmount = "";
         if (MeterCycleReadUtil.shouldDisplayValue(meterCycleReadData.getPrepareAmount(), meterCycleReadData)) {

@@ -279,7 +279,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         // there.
         String initValue = "";
         if (MeterCycleReadUtil.hasReadData(readRecord)) {
-            initValue = NumberUtils.formatValue(readRecord.getMeterValue());
+            initValue = NumberUtils.formatValueAutoPoint(readRecord.getMeterValue());
         }
         String inputPrepareAmountText = "";
         if (MeterCycleReadUtil.shouldDisplayValue(readRecord.getPrepareAmount(), readRecord)) {
@@ -1342,7 +1342,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                 if (vid == R.id.inputMeterValueEditText) {
                     String initValueTemp = "";
                     if (MeterCycleReadUtil.hasReadData(this.readRecord)) {
-                        initValueTemp = NumberUtils.formatValue(this.readRecord.getMeterValue());
+                        initValueTemp = NumberUtils.formatValueAutoPoint(this.readRecord.getMeterValue());
                     }
                     readInput.setText(initValueTemp);
                 }
