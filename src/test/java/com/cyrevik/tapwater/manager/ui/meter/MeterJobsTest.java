@@ -968,6 +968,21 @@ public class MeterJobsTest extends AppTest {
         assertEquals(20, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("realAmount"), 0.001);
     }
 
+    /** A meter last read at 12345678: the replacement form starts the old meter's end at that reading, in plain digits, and lets it be saved. */
+    @Test
+    public void replacementFormStartsFromAnEightDigitReading() {
+        TestLogin login = login();
+        long hid = household(login, "十六号楼");
+        long id = meter(hid, "八位读数水表", 12345000);
+        JSONObject current = reading(id, "2026-11-01", 12345678, 678);
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(current.getLong("meterCycleRecordId")) != null);
+        details(id).findViewById(R.id.meterDetailsChangeButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.oldMeterValueEditText).getRootView();
+        assertEquals("12345678", ((TextView) form.findViewById(R.id.oldMeterValueEditText)).getText().toString());
+        assertTrue(form.findViewById(R.id.saveNewMaterDetailsButton).isEnabled());
+    }
+
     /** Undoing a replacement in the previous cycle brings the current cycle's bill back to its usage in the app too. */
     @Test
     public void undoOfAReplacementBringsTheBillBackInTheApp() {

@@ -1058,8 +1058,8 @@ public class MeterChangeDialogFragment extends DialogFragment {
         }
         // The old reading defaults to the record's meterValue (blank if absent), the new reading
         // to its newMeterValue, or "0" if absent.
-        oldView.setText(refRecord.getMeterValue() != null ? String.valueOf(refRecord.getMeterValue()) : "");
-        newView.setText(refRecord.getNewMeterValue() != null ? String.valueOf(refRecord.getNewMeterValue()) : "0");
+        oldView.setText(refRecord.getMeterValue() != null ? NumberUtils.formatValueAutoPoint(refRecord.getMeterValue()) : "");
+        newView.setText(refRecord.getNewMeterValue() != null ? NumberUtils.formatValueAutoPoint(refRecord.getNewMeterValue()) : "0");
     }
 
     private MeterCycleReadRecord resolvePreviousRecord(MeterCycleReadRecord currentRecord) {
