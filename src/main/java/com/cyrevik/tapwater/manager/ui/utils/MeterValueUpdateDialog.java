@@ -364,7 +364,7 @@ public class MeterValueUpdateDialog {
         }
         // The baseline comes from the meter itself, not from the latest read shown above. The
         // watcher compares input against this string.
-        oldMeterValue = NumberUtils.formatValue(meter.getMeterValue());
+        oldMeterValue = NumberUtils.formatValueAutoPoint(meter.getMeterValue());
         meterUpdateValueEditText4Details.setText(oldMeterValue);
         // The listener is added after setText, so filling in the preset value does not enable
         // save.

@@ -1151,6 +1151,21 @@ public class MeterJobsTest extends AppTest {
         assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A meter added at 12.345 whose initial value is corrected to 12.35: the dialog takes the new value. */
+    @Test
+    public void initialValueOfThreeDecimalsCorrectedToTwo() {
+        TestLogin login = login();
+        long id = meter(household(login, "十七号楼"), "三位小数水表", 12.345);
+        sync(login, id);
+        details(id).findViewById(R.id.meter_change_value_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "12.35");
+        assertTrue(dialog.findViewById(R.id.saveMeterUpdateValueButton).isEnabled());
+        dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> serverMeter(id).getDoubleValue("meterValue") == 12.35);
+    }
+
     /**
      * A replacement (old meter 30 → 40, new meter from 0) whose new start is then corrected to 2 on the meter's page: the
      * dialog shows the meter at 0, and the old meter's end of 40 stays (it was overwritten with the reading of 30).
