@@ -1232,6 +1232,33 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(101.005D, records(login).get(0).getDoubleValue("meterValue"), 0.0001);
     }
 
+    /** A three-decimal reading saved in the reading dialog, then photographed there: the photo records that reading, not 105.13. */
+    @Test
+    public void photoOfASavedThreeDecimalReadingRecordsItAsRead() throws Exception {
+        TestLogin login = loginWithMeter(new long[1]);
+        Activity[] screen = new Activity[1];
+        Dialog dialog = openReadingDialog(dialogTask(login), screen);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("105.125");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        TestServer.await(() -> records(login).get(0).get("commitTime") != null);
+        pauseForSaveCooldown();
+        dialog.findViewById(R.id.photoCaptureButton).performClick();
+        android.content.Intent camera = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        java.io.File jpg = new java.io.File(screen[0].getCacheDir(), "saved-reading.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen[0]).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent().putExtra("photoPath", jpg.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+
+        TestServer.await(() -> String.valueOf(records(login).get(0).getString("extraConfig")).contains("photoFileIds"));
+        assertEquals("105.125", JSONObject.parseObject(records(login).get(0).getString("extraConfig"))
+                .getJSONObject("commitInfo").getString("meterValue"));
+        assertEquals(105.125D, records(login).get(0).getDoubleValue("meterValue"), 0.0001);
+    }
+
     @Test
     public void photoSavedOfflineWaitsInThePendingListAndIsUploadedOnRetry() throws Exception {
         TestLogin login = loginWithMeter(new long[1]);

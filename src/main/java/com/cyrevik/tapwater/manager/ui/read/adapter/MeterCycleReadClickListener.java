@@ -1964,7 +1964,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         if (status == 1 || status == 2) {
             JSONObject commitInfo = MeterReadPhotoHelper.readCommitInfo(readRecord);
             if (commitInfo != null) {
-                String prefill = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValue(readRecord.getMeterValue()) : null;
+                String prefill = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValueAutoPoint(readRecord.getMeterValue()) : null;
                 boolean isExpired = (status == 2);
                 if (isReadOnly) {
                     PhotoArchiveDialogUtil.showPhotoArchiveDialog(context, null, commitInfo, readRecord,
@@ -2016,7 +2016,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             if (readRecord == null && state != null && StringUtils.isNotEmpty(photoPath)) {
                 // The page was recreated while the camera was open: its reading dialog is rebuilt
                 // on the new page before the photo dialog opens.
-                String prefill = MeterCycleReadUtil.hasReadData(state.readRecord) ? NumberUtils.formatValue(state.readRecord.getMeterValue()) : null;
+                String prefill = MeterCycleReadUtil.hasReadData(state.readRecord) ? NumberUtils.formatValueAutoPoint(state.readRecord.getMeterValue()) : null;
                 PhotoArchiveDialogUtil.ReopenState photoState = new PhotoArchiveDialogUtil.ReopenState(
                         photoPath, null, null, state.readRecord, prefill, false, false, null);
                 activity.getWindow().getDecorView().post(() -> restoreAndReopen(activity, photoState, null, 0));
@@ -2032,7 +2032,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         boolean isReadOnly = readRecord.getStatus() != null && readRecord.getStatus() == 1;
         if (isReadOnly) return;
 
-        String prefill = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValue(readRecord.getMeterValue()) : null;
+        String prefill = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValueAutoPoint(readRecord.getMeterValue()) : null;
         PhotoArchiveDialogUtil.showPhotoArchiveDialog(context, photoPath, null, readRecord, prefill,
                 false,
                 (record, value, expireOption, callback) -> doSaveFromPhotoDialog(record, value, callback),
