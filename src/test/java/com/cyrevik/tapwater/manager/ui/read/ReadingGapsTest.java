@@ -808,6 +808,29 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
     }
 
+    /** A prepaid meter's remainder of three decimals saved in its row (list mode) and saved again from the reopened list stays as read. */
+    @Test
+    public void listRowSavedAgainKeepsAThreeDecimalRemainder() {
+        TestLogin login = login();
+        long meterId = meter(household(login), 1, null);
+        store().save(Store.METER, store().get(Store.METER, meterId).fluentPut("chargeType", 1));
+        config(login, "meterReadType", "0");
+        JSONObject task = startedTask(login);
+        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        list.findViewById(R.id.inputMeterPrepareAmountValueEditText).requestFocus();
+        ((EditText) list.findViewById(R.id.inputMeterPrepareAmountValueEditText)).setText("50.125");
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        endReadScreen();
+        list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
+        // the stand-in's copy is marked, so the second upload shows when it overwrites it
+        store().save(Store.METER_CYCLE_READ_RECORD, record(login, meterId).fluentPut("prepareAmount", 1D));
+        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> record(login, meterId).getDoubleValue("prepareAmount") != 1D);
+        assertEquals(50.125, record(login, meterId).getDoubleValue("prepareAmount"), 0.0001);
+    }
+
     /** A sign-in older than the enterprise's 10-minute expiry shows as expired in the list's sign-in details, as its save check says. */
     @Test
     public void listSignInDetailsFollowTheConfiguredExpiry() throws Exception {

@@ -559,7 +559,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         }
         String defaultPrepareAmount = "";
         if (MeterCycleReadUtil.shouldDisplayValue(meterCycleReadData.getPrepareAmount(), meterCycleReadData)) {
-            defaultPrepareAmount = NumberUtils.formatValue(meterCycleReadData.getPrepareAmount());
+            defaultPrepareAmount = NumberUtils.formatValueAutoPoint(meterCycleReadData.getPrepareAmount());
         }
         String defaultPrepareMoney = "";
         if (MeterCycleReadUtil.shouldDisplayValue(meterCycleReadData.getPrepareMoney(), meterCycleReadData)) {

@@ -283,7 +283,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         }
         String inputPrepareAmountText = "";
         if (MeterCycleReadUtil.shouldDisplayValue(readRecord.getPrepareAmount(), readRecord)) {
-            inputPrepareAmountText = NumberUtils.formatValue(readRecord.getPrepareAmount());
+            inputPrepareAmountText = NumberUtils.formatValueAutoPoint(readRecord.getPrepareAmount());
         }
         String inputPrepareMoneyText = "";
         if (MeterCycleReadUtil.shouldDisplayValue(readRecord.getPrepareMoney(), readRecord)) {
@@ -1349,7 +1349,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                 if (vid == R.id.inputMeterPrepareAmountValueEditText) {
                     String initAmountTemp = "";
                     if (MeterCycleReadUtil.shouldDisplayValue(this.readRecord.getPrepareAmount(), this.readRecord)) {
-                        initAmountTemp = NumberUtils.formatValue(this.readRecord.getPrepareAmount());
+                        initAmountTemp = NumberUtils.formatValueAutoPoint(this.readRecord.getPrepareAmount());
                     }
                     prepareAmountInput.setText(initAmountTemp);
                 }
