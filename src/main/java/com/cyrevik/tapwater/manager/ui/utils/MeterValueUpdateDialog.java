@@ -429,9 +429,9 @@ public class MeterValueUpdateDialog {
      * 保存修改后表计值
      */
     public void saveNewMeterValue() {
-        String newMeterValue = meterUpdateValueEditText4Details.getText().toString();
+        String newMeterValue = meterUpdateValueEditText4Details.getText().toString().trim();
         try {
-            // This is validation only: the parsed number is discarded and the original string is
+            // This is validation only: the parsed number is discarded and the trimmed string is
             // what gets submitted.
             Double.valueOf(Double.parseDouble(newMeterValue));
         } catch (Exception e) {
