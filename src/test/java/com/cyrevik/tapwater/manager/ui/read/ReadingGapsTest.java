@@ -490,6 +490,25 @@ public class ReadingGapsTest extends AppTest {
     }
 
     /** Runs the app's photo retry and diff sync; returns the upload round's failures. */
+    /** A small photo file, as the camera screen leaves one. */
+    private static java.io.File photoFile(Activity screen) throws java.io.IOException {
+        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-meter.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return jpg;
+    }
+
+    /** The photo dialog of the list's first row (list mode), after its camera returned a photo. */
+    private static Dialog listPhotoDialog(Activity screen) throws java.io.IOException {
+        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", photoFile(screen).getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static int photoRetryFailures(TestLogin login) {
         java.util.concurrent.atomic.AtomicReference<Integer> failed = new java.util.concurrent.atomic.AtomicReference<>();
         MyApplication.getInstance().triggerOfflinePhotoThenSync(login.enterpriseId, "test",
@@ -723,11 +742,7 @@ public class ReadingGapsTest extends AppTest {
         tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MeterReadCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-meter.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        java.io.File jpg = photoFile(screen);
         ReadingJobsTest.readScreen.recreate();
         shadowOf(ReadingJobsTest.readScreen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("photoPath", jpg.getPath()));
@@ -750,16 +765,7 @@ public class ReadingGapsTest extends AppTest {
         long meterId = meter(household(login), 1, null);
         config(login, "meterReadType", "0");
         Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
-        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-decimals.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", jpg.getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog photo = ShadowDialog.getLatestDialog();
+        Dialog photo = listPhotoDialog(screen);
         ((EditText) photo.findViewById(R.id.meterValueInput)).setText("105.125");
         photo.findViewById(R.id.saveBtn).performClick();
         TestServer.await(() -> record(login, meterId).get("commitTime") != null);
@@ -775,42 +781,14 @@ public class ReadingGapsTest extends AppTest {
         Activity screen = openReadList(startedTask(login), MultipleMeterReadActivity.class);
         saveRow(tabList(screen, 1), "105.125");
         TestServer.await(() -> record(login, meterId).get("commitTime") != null);
-        tabList(screen, 1).findViewById(R.id.photoStatusIconFast).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        java.io.File jpg = new java.io.File(screen.getCacheDir(), "list-saved-decimals.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", jpg.getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+        listPhotoDialog(screen).findViewById(R.id.saveBtn).performClick();
         TestServer.await(() -> String.valueOf(record(login, meterId).getString("extraConfig")).contains("photoFileIds"));
         assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
     }
 
-    /** A three-decimal reading saved in its row (list mode) and saved again from the reopened list stays as read. */
+    /** A prepaid meter's three-decimal reading and remainder saved in its row (list mode) and saved again from the reopened list stay as read. */
     @Test
-    public void listRowSavedAgainKeepsAThreeDecimalReading() {
-        TestLogin login = login();
-        long meterId = meter(household(login), 1, null);
-        config(login, "meterReadType", "0");
-        JSONObject task = startedTask(login);
-        saveRow(tabList(openReadList(task, MultipleMeterReadActivity.class), 1), "105.125");
-        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
-        endReadScreen();
-        RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
-        // the stand-in's copy is marked, so the second upload shows when it overwrites it
-        store().save(Store.METER_CYCLE_READ_RECORD, record(login, meterId).fluentPut("meterValue", 1D));
-        list.findViewById(R.id.saveMaterValueButton1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.await(() -> record(login, meterId).getDoubleValue("meterValue") != 1D);
-        assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
-    }
-
-    /** A prepaid meter's remainder of three decimals saved in its row (list mode) and saved again from the reopened list stays as read. */
-    @Test
-    public void listRowSavedAgainKeepsAThreeDecimalRemainder() {
+    public void listRowSavedAgainKeepsThreeDecimals() {
         TestLogin login = login();
         long meterId = meter(household(login), 1, null);
         store().save(Store.METER, store().get(Store.METER, meterId).fluentPut("chargeType", 1));
@@ -819,15 +797,16 @@ public class ReadingGapsTest extends AppTest {
         RecyclerView list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
         list.findViewById(R.id.inputMeterPrepareAmountValueEditText).requestFocus();
         ((EditText) list.findViewById(R.id.inputMeterPrepareAmountValueEditText)).setText("50.125");
-        list.findViewById(R.id.saveMaterValueButton1).performClick();
+        saveRow(list, "105.125");
         TestServer.await(() -> record(login, meterId).get("commitTime") != null);
         endReadScreen();
         list = tabList(openReadList(task, MultipleMeterReadActivity.class), 1);
         // the stand-in's copy is marked, so the second upload shows when it overwrites it
-        store().save(Store.METER_CYCLE_READ_RECORD, record(login, meterId).fluentPut("prepareAmount", 1D));
+        store().save(Store.METER_CYCLE_READ_RECORD, record(login, meterId).fluentPut("meterValue", 1D).fluentPut("prepareAmount", 1D));
         list.findViewById(R.id.saveMaterValueButton1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.await(() -> record(login, meterId).getDoubleValue("prepareAmount") != 1D);
+        TestServer.await(() -> record(login, meterId).getDoubleValue("meterValue") != 1D);
+        assertEquals(105.125, record(login, meterId).getDoubleValue("meterValue"), 0.0001);
         assertEquals(50.125, record(login, meterId).getDoubleValue("prepareAmount"), 0.0001);
     }
 
