@@ -1435,6 +1435,18 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
     }
 
+    /** The same meter made postpaid before March, then read in list mode: the reading is saved, as the reading dialog saves it. */
+    @Test
+    public void listModeSavesAPostpaidReadingAfterAMonthReadByItsRemainderAlone() {
+        TestLogin login = login();
+        long[] meterId = new long[1];
+        prepaidReadByItsRemainderAlone(login, meterId);
+        store().save(Store.METER, store().get(Store.METER, meterId[0]).fluentPut("chargeType", 0));
+        long march = marchTask(login);
+        saveRow(tabList(openReadList(new JSONObject().fluentPut("enterpriseCycleBillId", march), MultipleMeterReadActivity.class), 1), "110");
+        TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
+    }
+
     /** The same meter read in March in the reading dialog (the site switched to it): the typed reading is saved. */
     @Test
     public void readingDialogSavesAPrepaidReadingAfterAMonthReadByItsRemainderAlone() {

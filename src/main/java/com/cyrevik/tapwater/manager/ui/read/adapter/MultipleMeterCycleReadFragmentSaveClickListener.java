@@ -664,15 +664,18 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             }
         } else {
             //非预付费抄表
-            if (null == lastReadRecord || lastReadRecord.getMeterValue() == null) {
+            if (null == lastReadRecord || (lastReadRecord.getMeterValue() == null
+                    && lastReadRecord.getPrepareAmount() == null
+                    && lastReadRecord.getPrepareMoney() == null)) {
                 //查找历史抄表异常
                 MyLogger.getInstance().e(TAG + " saveData: false,params error");
                 return false;
             }
 
             // newMeterValue of the previous record, when present, replaces its meterValue as the
-            // baseline.
-            double lastMeterValue = lastReadRecord.getMeterValue();
+            // baseline. A previous record read by its remainder alone (the meter was prepaid then)
+            // has no reading and counts as 0, as the reading dialog takes it.
+            double lastMeterValue = lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
             if (lastReadRecord.getNewMeterValue() != null) {
                 lastMeterValue = lastReadRecord.getNewMeterValue();
             }
