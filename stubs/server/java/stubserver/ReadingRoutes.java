@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeSet;
 
 final class ReadingRoutes {
@@ -329,6 +330,13 @@ final class ReadingRoutes {
             rec.put("syncStatus", 2);
             MeterRoutes.recalc(c.store, rec, c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId")));
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            // a later cycle's record made while this one was unread took the reading before it: it follows this one now
+            for (JSONObject next : c.store.find(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
+                    && rec.getLong("meterId").equals(r.getLong("meterId")) && Objects.equals(rec.getLong("prevRecordId"), r.getLong("prevRecordId"))
+                    && String.valueOf(r.getString("cycleMonth")).compareTo(rec.getString("cycleMonth")) > 0)) {
+                next.put("prevRecordId", rec.getLong("meterCycleRecordId"));
+                c.store.save(Store.METER_CYCLE_READ_RECORD, next);
+            }
             changed(c.store, rec);
             MessageRoutes.committed(c, rec);
         }

@@ -792,4 +792,30 @@ public class BillJobsTest extends AppTest {
         android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("16.43元 = 4.5吨 x 3.5元/吨 + 0.68元(均摊)", String.valueOf(((android.widget.TextView) row.findViewById(R.id.meterCostTotalTextView)).getText()));
     }
+
+    /**
+     * A meter read in its cycle only after the next cycle's task was made: the next reading (117) counts from it (110),
+     * 7 吨 for 24.50, not from the reading before (100) again (17 吨, 59.50, the 10 吨 of October billed twice).
+     */
+    @Test
+    public void readingTakenAfterTheNextTaskWasMadeStartsTheNextCyclesUsage() {
+        TestLogin login = login();
+        long householdId = bills(login, 0, 10).get(0).getLongValue("householdId");
+        JSONObject october = store().first(Store.METER_CYCLE_READ_RECORD, r -> BillTestData.CYCLE.equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == householdId);
+        // unread again when the next task is made
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", new JSONObject().fluentPut("meterCycleRecordId", october.get("meterCycleRecordId")), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        JSONObject november = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == householdId);
+        for (Object[] reading : new Object[][]{{october, 110}, {november, 117}}) {
+            TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                    .fluentPut("meterCycleRecordId", ((JSONObject) reading[0]).get("meterCycleRecordId")).fluentPut("meterValue", reading[1])), token());
+        }
+        long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
+                && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
+        assertEquals(24.5, Double.parseDouble(sync(login, billId, b -> true).getCostTotal()), 0.001);
+    }
 }
