@@ -84,6 +84,15 @@ final class ReadingRoutes {
             rec.put("status", 0);
             rec.put("syncStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            // a later reading taken on this one counts from the reading before it again (a commit moves it back)
+            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
+                next.put("prevRecordId", rec.getLong("prevRecordId"));
+                c.store.save(Store.METER_CYCLE_READ_RECORD, next);
+            }
+            JSONObject before = c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
+            if (before != null) {
+                MeterRoutes.recalcAfter(c.store, before);
+            }
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             MessageRoutes.progressed(c, rec);

@@ -818,4 +818,28 @@ public class BillJobsTest extends AppTest {
                 && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
         assertEquals(24.5, Double.parseDouble(sync(login, billId, b -> true).getCostTotal()), 0.001);
     }
+
+    /**
+     * A reading cleared (清空) in its cycle after the next cycle was read: the next reading (117) counts from the reading
+     * before it (100), 17 吨 for 59.50, not from the cleared one as 0 (117 吨, 409.50).
+     */
+    @Test
+    public void readingClearedAfterTheNextCycleWasReadLeavesTheNextUsageFromTheReadingBefore() {
+        TestLogin login = login();
+        long householdId = bills(login, 0, 10).get(0).getLongValue("householdId");
+        JSONObject october = store().first(Store.METER_CYCLE_READ_RECORD, r -> BillTestData.CYCLE.equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        JSONObject november = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("meterCycleRecordId", november.get("meterCycleRecordId")).fluentPut("meterValue", 117)), token());
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).get("meterValue") == null);
+        long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
+                && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
+        assertEquals(59.5, Double.parseDouble(sync(login, billId, b -> true).getCostTotal()), 0.001);
+    }
 }
