@@ -46,6 +46,8 @@ final class ReadingRoutes {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
+            // a later reading taken on this one counts from the reading before it again (a restore moves it back)
+            handOn(c.store, rec);
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.dropped(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
@@ -62,6 +64,7 @@ final class ReadingRoutes {
             }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            takeOver(c.store, rec);
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
@@ -85,14 +88,7 @@ final class ReadingRoutes {
             rec.put("syncStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             // a later reading taken on this one counts from the reading before it again (a commit moves it back)
-            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
-                next.put("prevRecordId", rec.getLong("prevRecordId"));
-                c.store.save(Store.METER_CYCLE_READ_RECORD, next);
-            }
-            JSONObject before = c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
-            if (before != null) {
-                MeterRoutes.recalcAfter(c.store, before);
-            }
+            handOn(c.store, rec);
             MessageRoutes.dropped(c.store, 1, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             MessageRoutes.progressed(c, rec);
@@ -340,12 +336,7 @@ final class ReadingRoutes {
             MeterRoutes.recalc(c.store, rec, c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId")));
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             // a later cycle's record made while this one was unread took the reading before it: it follows this one now
-            for (JSONObject next : c.store.find(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
-                    && rec.getLong("meterId").equals(r.getLong("meterId")) && Objects.equals(rec.getLong("prevRecordId"), r.getLong("prevRecordId"))
-                    && String.valueOf(r.getString("cycleMonth")).compareTo(rec.getString("cycleMonth")) > 0)) {
-                next.put("prevRecordId", rec.getLong("meterCycleRecordId"));
-                c.store.save(Store.METER_CYCLE_READ_RECORD, next);
-            }
+            takeOver(c.store, rec);
             changed(c.store, rec);
             MessageRoutes.committed(c, rec);
         }
@@ -358,6 +349,28 @@ final class ReadingRoutes {
     }
 
     /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */
+    /** The later readings taken on rec count from the reading before it (rec is cleared or deleted). */
+    private static void handOn(Store s, JSONObject rec) {
+        for (JSONObject next : MeterRoutes.successors(s, rec)) {
+            next.put("prevRecordId", rec.getLong("prevRecordId"));
+            s.save(Store.METER_CYCLE_READ_RECORD, next);
+        }
+        JSONObject before = s.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
+        if (before != null) {
+            MeterRoutes.recalcAfter(s, before);
+        }
+    }
+
+    /** A later cycle's record that took the reading before rec follows rec (read or restored) now. */
+    private static void takeOver(Store s, JSONObject rec) {
+        for (JSONObject next : s.find(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
+                && rec.getLong("meterId").equals(r.getLong("meterId")) && Objects.equals(rec.getLong("prevRecordId"), r.getLong("prevRecordId"))
+                && String.valueOf(r.getString("cycleMonth")).compareTo(rec.getString("cycleMonth")) > 0)) {
+            next.put("prevRecordId", rec.getLong("meterCycleRecordId"));
+            s.save(Store.METER_CYCLE_READ_RECORD, next);
+        }
+    }
+
     static void changed(Store s, JSONObject rec) {
         MeterRoutes.recalcAfter(s, rec);
         BillRoutes.recomputeCycle(s, rec.getLong("enterpriseId"), rec.getString("cycleMonth"));

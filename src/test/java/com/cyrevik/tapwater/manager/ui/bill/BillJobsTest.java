@@ -826,6 +826,30 @@ public class BillJobsTest extends AppTest {
     @Test
     public void readingClearedAfterTheNextCycleWasReadLeavesTheNextUsageFromTheReadingBefore() {
         TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).get("meterValue") == null);
+        assertEquals(59.5, novemberCost(login, october, b -> true), 0.001);
+    }
+
+    /**
+     * A reading deleted in its cycle after the next cycle was read: the next reading (117) counts from the reading
+     * before it (100), 17 吨 for 59.50, so no water goes unbilled; restored, the next counts from it again (7 吨, 24.50).
+     */
+    @Test
+    public void readingDeletedAfterTheNextCycleWasReadHandsTheNextUsageToTheReadingBefore() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus") != 0);
+        assertEquals(59.5, novemberCost(login, october, b -> true), 0.001);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus") == 0);
+        assertEquals(24.5, novemberCost(login, october, b -> Double.parseDouble(b.getCostTotal()) != 59.5), 0.001);
+    }
+
+    /** The first household's 2026-10 reading (110 after 100), with the 2026-11 task made and read at 117 on it. */
+    private JSONObject octoberUnderANovemberRead117(TestLogin login) {
         long householdId = bills(login, 0, 10).get(0).getLongValue("householdId");
         JSONObject october = store().first(Store.METER_CYCLE_READ_RECORD, r -> BillTestData.CYCLE.equals(r.getString("cycleMonth"))
                 && r.getLongValue("householdId") == householdId);
@@ -836,10 +860,13 @@ public class BillJobsTest extends AppTest {
                 && r.getLongValue("householdId") == householdId);
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("meterCycleRecordId", november.get("meterCycleRecordId")).fluentPut("meterValue", 117)), token());
-        com.cyrevik.tapwater.manager.MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
-        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).get("meterValue") == null);
-        long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
+        return october;
+    }
+
+    /** The cost of the household's 2026-11 bill, as the phone stores it after its sync (once it passes until). */
+    private double novemberCost(TestLogin login, JSONObject october, java.util.function.Predicate<com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill> until) {
+        long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
                 && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
-        assertEquals(59.5, Double.parseDouble(sync(login, billId, b -> true).getCostTotal()), 0.001);
+        return Double.parseDouble(sync(login, billId, until).getCostTotal());
     }
 }
