@@ -1144,24 +1144,14 @@ public class MeterJobsTest extends AppTest {
         long id = syncedMeter(login(), "八号楼", "新装水表");
         details(id).findViewById(R.id.meter_change_value_manager).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "8.75");
+        // typed with a trailing space (the box takes any text): saved as the number
+        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "8.75 ");
         dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
         confirmLatestAlert();
         TestServer.await(() -> serverMeter(id).getDoubleValue("meterValue") == 8.75);
         assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
     }
 
-    /** An initial value typed with a trailing space (the box takes any text) is saved as the number. */
-    @Test
-    public void initialValueTypedWithATrailingSpaceIsSaved() {
-        long id = syncedMeter(login(), "十八号楼", "空格水表");
-        details(id).findViewById(R.id.meter_change_value_manager).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "8.75 ");
-        dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
-        confirmLatestAlert();
-        TestServer.await(() -> serverMeter(id).getDoubleValue("meterValue") == 8.75);
-    }
 
     /** A meter added at 12.345 whose initial value is corrected to 12.35: the dialog takes the new value. */
     @Test
