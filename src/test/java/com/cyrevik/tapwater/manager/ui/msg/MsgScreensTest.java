@@ -756,12 +756,7 @@ public class MsgScreensTest extends AppTest {
     public void billTodoConfirmationThatFailsOffersItAgain() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 110);
-        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
-                .getLong("householdCycleBillId");
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        Long bid = billTodo(login, rec, 110);
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         Button button = view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton);
         TestServer.withoutServer(() -> {
@@ -771,6 +766,18 @@ public class MsgScreensTest extends AppTest {
         });
         assertEquals("数据无误，确认账单", button.getText().toString());
         assertEquals(0, store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("status"));
+    }
+
+    /** The reading committed at the value: its household's bill waits in the bill to-do list, synced to the phone with the reading; returns the bill id. */
+    private static Long billTodo(TestLogin login, JSONObject rec, double value) {
+        commit(rec, value);
+        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                .getLong("householdCycleBillId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        return bid;
     }
 
     /**
@@ -815,10 +822,7 @@ public class MsgScreensTest extends AppTest {
         JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
         store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":4,\"minAmount\":1.1,\"minCost\":10}}"));
         JSONObject rec = cycle(login, 3, "张三").get(0);
-        commit(rec, 103.3);
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        billTodo(login, rec, 103.3);
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         assertEquals("11.55元", String.valueOf(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterCostTotalTextView)).getText()));
         TextView note = a.findViewById(R.id.msgTodoCycleBillConfirmMeterUseAmountDescTextView);
@@ -852,10 +856,7 @@ public class MsgScreensTest extends AppTest {
         JSONObject type = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId && t.getIntValue("meterType") == 1);
         store().save(Store.ENTERPRISE_METER_TYPE, type.fluentPut("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":0.15}}"));
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 104.5);
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        billTodo(login, rec, 104.5);
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         assertEquals("16.43元 = 4.5吨 x 3.5元/吨 + 0.68元(均摊)", String.valueOf(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterCostTotalTextView)).getText()));
     }
@@ -865,10 +866,7 @@ public class MsgScreensTest extends AppTest {
     public void billTodoTitlesAMeteredMetersUsage() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 110);
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        billTodo(login, rec, 110);
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         view(a, R.id.msgTodoCycleBillConfirmMeterUseAmountTextView);
         assertEquals("用量:", text(a, R.id.msgTodoCycleBillConfirmMeterUseAmountTitleTextView));
@@ -879,12 +877,7 @@ public class MsgScreensTest extends AppTest {
     public void deletedBillLeavesTheBillTodoList() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 110);
-        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
-                .getLong("householdCycleBillId");
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        Long bid = billTodo(login, rec, 110);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), bid);
         Activity billScreen = TestServer.follow(TestServer.nextStarted());
         billScreen.findViewById(R.id.moreActionsButton).performClick();
@@ -915,12 +908,7 @@ public class MsgScreensTest extends AppTest {
     public void paidBillLeavesTheBillTodoList() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 110);
-        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
-                .getLong("householdCycleBillId");
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        Long bid = billTodo(login, rec, 110);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), bid);
         Activity billScreen = TestServer.follow(TestServer.nextStarted());
         TestServer.await(() -> billScreen.findViewById(R.id.payButton).isShown());
@@ -1578,12 +1566,7 @@ public class MsgScreensTest extends AppTest {
     public void failedPaymentFromABillTodoLeavesItOpen() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 110);
-        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
-                .getLong("householdCycleBillId");
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+        Long bid = billTodo(login, rec, 110);
         payFromBillTodoList(TestServer::withoutServer);
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已支付"));
         assertEquals(0, MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid).getTodoStatus().intValue());
