@@ -443,12 +443,7 @@ public class ReadingJobsTest extends AppTest {
             r.setDelStatus(0);
             MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
         }
-        readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
-                MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
-        assertEquals(30, rows.getAdapter().getItemCount());
-        layout(rows);
+        RecyclerView rows = readHistoryOf(meterId, 30);
         rows.scrollToPosition(29);
         layout(rows);
         rows.scrollBy(0, 100_000);
@@ -479,12 +474,7 @@ public class ReadingJobsTest extends AppTest {
             r.setDelStatus(0);
             MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
         }
-        readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
-                MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        layout(rows);
+        RecyclerView rows = readHistoryOf(meterId, 2);
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int p = 0; p < 2; p++) {
             View row = rows.findViewHolderForAdapterPosition(p).itemView;
@@ -530,13 +520,19 @@ public class ReadingJobsTest extends AppTest {
         r.setSyncStatus(syncStatus);
         r.setDelStatus(0);
         MeterCycleReadRecordDaoManager.getInstance().insertCycleReadRecord(r);
+        RecyclerView rows = readHistoryOf(meterId, 1);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The meter's read history (MeterCycleReadHistoryActivity, kept as readScreen), laid out once it lists the given rows. */
+    private static RecyclerView readHistoryOf(long meterId, int rowCount) {
         readScreen = Robolectric.buildActivity(MeterCycleReadHistoryActivity.class, new android.content.Intent(
                 MyApplication.getInstance(), MeterCycleReadHistoryActivity.class).putExtra("meterId", meterId)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = readScreen.get().findViewById(R.id.mrci_meterCycleReadItemRecyclerView);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(rowCount, rows.getAdapter().getItemCount());
         layout(rows);
-        return rows.findViewHolderForAdapterPosition(0).itemView;
+        return rows;
     }
 
     /** The read screen a test opened; its reading dialog is a singleton that lives until the screen is destroyed. */
