@@ -1251,6 +1251,18 @@ public class HouseholdJobsTest extends AppTest {
         throw new AssertionError("no bridge method " + name);
     }
 
+    /** The household's details page, its 添加空间 handed the space back (as the H5 space page does) and the lease question confirmed. */
+    private HouseholdDetailsActivity detailsLeasingSpace(Long householdId, Long spaceId) {
+        HouseholdDetailsActivity d = details(householdId);
+        d.findViewById(R.id.household_details_space_add_button).performClick();
+        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
+        chosen.spaceIds = new Long[]{spaceId};
+        EventBus.getDefault().post(chosen);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        return d;
+    }
+
     /** The details page's space picker left without a choice: the meter form's later pick asks no lease on the details page. */
     @Test
     public void meterFormSpacePickAfterAnAbandonedLeasePickAsksNoLease() throws Exception {
@@ -1306,13 +1318,7 @@ public class HouseholdJobsTest extends AppTest {
         Long id = household("租户乙", "72", "13900000072");
 
         // the space page (H5) hands back the chosen space; the household takes it over from the other one
-        HouseholdDetailsActivity d = details(id);
-        d.findViewById(R.id.household_details_space_add_button).performClick();
-        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
-        chosen.spaceIds = new Long[]{spaceId};
-        EventBus.getDefault().post(chosen);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirmDialog();
+        HouseholdDetailsActivity d = detailsLeasingSpace(id, spaceId);
         until(() -> store.first(Store.SPACE_LEASE, l -> id.equals(l.getLong("householdId"))
                 && "ACTIVE".equals(l.getString("status"))) != null);
         assertEquals("TERMINATED", store.first(Store.SPACE_LEASE, l -> other.equals(l.getLong("householdId"))).getString("status"));
@@ -1342,13 +1348,7 @@ public class HouseholdJobsTest extends AppTest {
         Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> meterId.equals(r.getLong("meterId"))
                 && "2026-12-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
 
-        HouseholdDetailsActivity d = details(id);
-        d.findViewById(R.id.household_details_space_add_button).performClick();
-        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
-        chosen.spaceIds = new Long[]{spaceId};
-        EventBus.getDefault().post(chosen);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirmDialog();
+        detailsLeasingSpace(id, spaceId);
         until(() -> "空间租赁成功".equals(toast()));
         // the lease's sync brought the reading (the reading lists name its household, and its bill goes to it)
         assertEquals(id, com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance()
@@ -1378,13 +1378,7 @@ public class HouseholdJobsTest extends AppTest {
         // the move must fall in a later second than the meter's add: a sync skips a meter whose update time (in seconds) is unchanged
         Thread.sleep(1000);
 
-        HouseholdDetailsActivity d = details(id);
-        d.findViewById(R.id.household_details_space_add_button).performClick();
-        SpaceSelectEventVo chosen = new SpaceSelectEventVo();
-        chosen.spaceIds = new Long[]{spaceId};
-        EventBus.getDefault().post(chosen);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirmDialog();
+        detailsLeasingSpace(id, spaceId);
         until(() -> "空间租赁成功".equals(toast()));
         TestServer.awaitQuiet();
         until(() -> MeterDaoManager.getInstance().queryMeterListByHousehold(other).isEmpty());
