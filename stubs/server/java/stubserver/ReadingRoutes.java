@@ -64,7 +64,10 @@ final class ReadingRoutes {
             }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
-            takeOver(c.store, rec);
+            // a restored reading that was never read takes over nothing: its commit does, once it is read
+            if (rec.get("commitTime") != null) {
+                takeOver(c.store, rec);
+            }
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);

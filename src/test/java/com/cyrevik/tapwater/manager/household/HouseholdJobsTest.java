@@ -921,6 +921,25 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(10D, row(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D); // not 40 - 10
     }
 
+    /**
+     * An unread reading deleted before the household's settlement and restored after it: the settlement (30) still
+     * counts from the reading before (10), 20 吨 for 70.00, not from the restored reading, which has none (30 吨, 105.00).
+     */
+    @Test
+    public void anUnreadReadingRestoredAfterASettlementLeavesTheSettlementOnTheReadingBefore() {
+        Long id = household("结九", "39", "13900000039");
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        cycle(day);
+        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && day.equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        settleAt30(details(id));
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, recordId);
+        com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager records = com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance();
+        until(() -> records.getCycleReadRecord(recordId) != null && records.getCycleReadRecord(recordId).getDelStatus() == 0);
+        assertEquals("70.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
+    }
+
     /** A turned phone recreates the details page after a settlement: the settlement bill is not opened a second time. */
     @Test
     public void detailsRecreatedAfterASettlementDoNotOpenItsBillAgain() {
