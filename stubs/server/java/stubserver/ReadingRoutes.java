@@ -64,6 +64,12 @@ final class ReadingRoutes {
             }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
+            // its bill comes back with it, so its price snapshot wins again (BillRoutes.meterBill), as for a reading never deleted
+            JSONObject mb = c.store.first(Store.METER_CYCLE_BILL, b -> rec.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId")));
+            if (mb != null) {
+                mb.put("delStatus", 0);
+                c.store.save(Store.METER_CYCLE_BILL, mb);
+            }
             // a restored reading that was never read takes over nothing: its commit does, once it is read
             if (rec.get("commitTime") != null) {
                 takeOver(c.store, rec);

@@ -848,6 +848,26 @@ public class BillJobsTest extends AppTest {
         assertEquals(24.5, novemberCost(login, october, b -> Double.parseDouble(b.getCostTotal()) != 59.5), 0.001);
     }
 
+    /**
+     * A reading deleted and restored from the recycle bin comes back with the bill it had: 10 吨 at the 3.5 it was
+     * billed at (35.00), as the other readings of the cycle keep it, though its plan's price changed to 5 since (50.00).
+     */
+    @Test
+    public void readingRestoredFromTheRecycleBinKeepsThePriceItWasBilledAt() {
+        TestLogin login = login();
+        JSONObject bill = bills(login, 0, 10).get(0);
+        JSONObject reading = store().first(Store.METER_CYCLE_READ_RECORD, r -> BillTestData.CYCLE.equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == bill.getLongValue("householdId"));
+        JSONObject price = store().first(Store.ENTERPRISE_METER_PRICE, p -> p.getLongValue("enterpriseId") == login.enterpriseId);
+        TestLogin.call("POST", "/mobile/enterprise/meter/price/update", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("meterPriceId", price.get("meterPriceId")).fluentPut("meterType", 1).fluentPut("unitPrice", "5"), token());
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, reading.getLong("meterCycleRecordId"));
+        TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getDoubleValue("costTotal") == 0);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, reading.getLong("meterCycleRecordId"));
+        assertEquals(35.0, Double.parseDouble(sync(login, bill.getLongValue("householdCycleBillId"),
+                b -> Double.parseDouble(b.getCostTotal()) != 0).getCostTotal()), 0.001);
+    }
+
     /** The first household's 2026-10 reading (110 after 100), with the 2026-11 task made and read at 117 on it. */
     private JSONObject octoberUnderANovemberRead117(TestLogin login) {
         long householdId = bills(login, 0, 10).get(0).getLongValue("householdId");
