@@ -705,8 +705,10 @@ final class MeterRoutes {
         target.remove("changeUndo");
         c.store.save(Store.METER_CYCLE_READ_RECORD, target);
         if (latest) {
-            m.put("meterValue", before.get("meterValue"));
-            m.put("meterValueUpdateTime", before.get("meterValueUpdateTime"));
+            // the meter reads the restored reading again, as after its commit (the value it had at the change may be a
+            // later reading's, cleared or deleted since)
+            m.put("meterValue", ReadingRoutes.standingValue(target));
+            m.put("meterValueUpdateTime", target.get("commitTime"));
             c.store.save(Store.METER, m);
         }
         recalcAfter(c.store, target);

@@ -353,7 +353,7 @@ final class ReadingRoutes {
     }
 
     /** The meter's value after its latest reading: after a replacement, the new meter's start (as applyChange sets it). */
-    private static Object standingValue(JSONObject last) {
+    static Object standingValue(JSONObject last) {
         return last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue");
     }
 

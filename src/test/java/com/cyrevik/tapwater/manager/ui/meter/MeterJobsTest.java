@@ -1035,6 +1035,35 @@ public class MeterJobsTest extends AppTest {
         TestServer.await(() -> before.equals(MeterDaoManager.getInstance().queryMeterById(id).getMeterValueUpdateTime()));
     }
 
+    /**
+     * A replacement in the previous cycle (30, old meter to 40, new from 0) undone after the current reading (50) was
+     * cleared: the meter reads the previous reading of 30 again, dated as that reading, not the cleared 50 it read when it
+     * was replaced.
+     */
+    @Test
+    public void undoOfAPreviousCycleReplacementAfterTheCurrentReadingWasClearedLeavesTheMeterAtThePreviousReading() {
+        TestLogin login = login();
+        long hid = household(login, "十八号楼");
+        long id = meter(hid, "清空后撤销换表水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        long curId = reading(id, "2026-11-01", 50, 20).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0")
+                .fluentPut("targetRecordId", prevId), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset",
+                new JSONObject().fluentPut("meterCycleRecordId", curId), token());
+        java.util.Date read = sync(login, id, m -> m.getMeterValue() != null && m.getMeterValue() == 0D && MeterCycleReadRecordDaoManager
+                .getInstance().getCycleReadRecord(curId) != null && MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId)
+                .getCommitTime() == null).getMeterValueUpdateTime();
+
+        details(id).requestUndoMeterChange(prevId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, prevId).getIntValue("recordType") == 0);
+        com.cyrevik.tapwater.manager.db.model.Meter undone = sync(login, id, m -> m.getMeterValue() != 0D);
+        assertEquals(30, undone.getMeterValue(), 0.001);
+        assertEquals(read, undone.getMeterValueUpdateTime());
+    }
+
     /** A meter replaced by an IoT device, the replacement undone on its page: the old meter is back, without the device. */
     @Test
     public void undoOfAReplacementByADeviceTakesTheDeviceOff() {
