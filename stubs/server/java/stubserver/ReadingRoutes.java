@@ -74,6 +74,11 @@ final class ReadingRoutes {
             if (rec.get("commitTime") != null) {
                 takeOver(c.store, rec);
             }
+            // its own usage counts from the reading before it as that stands now (a replacement may have been put on it)
+            JSONObject before = c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
+            if (before != null) {
+                MeterRoutes.recalcAfter(c.store, before);
+            }
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);

@@ -1064,6 +1064,30 @@ public class MeterJobsTest extends AppTest {
         assertEquals(read, undone.getMeterValueUpdateTime());
     }
 
+    /**
+     * The current reading (50) deleted, the meter then replaced on the reading before it (30, old meter to 40, new from
+     * 0), and the reading restored: it counts across the replacement, 50 - 0 + (40 - 30) = 60, as its bill does, not the
+     * 20 it was first read with.
+     */
+    @Test
+    public void readingRestoredAfterAReplacementOnTheReadingBeforeCountsAcrossIt() {
+        TestLogin login = login();
+        long hid = household(login, "十九号楼");
+        long id = meter(hid, "恢复换表水表", 10);
+        long prevId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        long curId = reading(id, "2026-11-01", 50, 20).getLongValue("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", curId), token());
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0"), token());
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId) != null
+                && Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(prevId).getRecordType()));
+
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, curId);
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, curId).getIntValue("delStatus") == 0);
+        sync(login, id, m -> Integer.valueOf(0).equals(MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId).getDelStatus()));
+        assertEquals(60, MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId).getAmount(), 0.001);
+    }
+
     /** A meter replaced by an IoT device, the replacement undone on its page: the old meter is back, without the device. */
     @Test
     public void undoOfAReplacementByADeviceTakesTheDeviceOff() {
