@@ -233,7 +233,7 @@ final class ReadingRoutes {
     }
 
     /** The meter type's rule: the request's meterReadParams, else the meter type's readConfig, else none (model 1). */
-    private static JSONObject readRule(Store s, Long eid, int type, JSONObject params) {
+    static JSONObject readRule(Store s, Long eid, int type, JSONObject params) {
         JSONObject rule = params == null ? null : params.getJSONObject(String.valueOf(type));
         if (rule == null) {
             JSONObject mt = s.first(Store.ENTERPRISE_METER_TYPE, t -> eid.equals(t.getLong("enterpriseId")) && t.getIntValue("meterType") == type);

@@ -1128,6 +1128,41 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("5.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
     }
 
+    /**
+     * A household's only (water) meter stopped while a task of water meters was made (its gas rule: a minimum of 4 per
+     * month), then enabled, and a gas meter added to it (initial value 10): the gas meter's record that 补录 makes.
+     */
+    private JSONObject supplementedGasRecord() {
+        household("早户", "48", "13900000048");
+        Long id = household("补停", "49", "13900000049");
+        JSONObject stop = new JSONObject().fluentPut("meterId", String.valueOf(MeterDaoManager.getInstance().queryMeterListByHousehold(id).get(0).getMeterId()));
+        TestLogin.call("POST", "/mobile/enterprise/meter/stop", stop, token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId))
+                .fluentPut("cycleDate", "2026-12-01").fluentPut("cycleDisplayDate", "2026-12").fluentPut("cycleDisplayName", "2026-12").fluentPut("durationMonths", 1)
+                .fluentPut("meterReadParams", JSONObject.parseObject("{\"3\":{\"minAmountModel\":2,\"minAmount\":4,\"minCost\":0}}")), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/stop", stop, token());
+        Long gas = TestLogin.call("POST", "/mobile/enterprise/meter/add", new JSONObject().fluentPut("householdId", id).fluentPut("meterType", 3)
+                .fluentPut("meterName", "气").fluentPut("meterValue", 10).fluentPut("cycleMonth", "2026-12-05 00:00:00"), token()).getLong("meterId");
+        MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        until(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null);
+
+        HouseholdDetailsActivity d = details(id);
+        d.findViewById(R.id.household_details_add_record_material_button).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirmAlert();
+        until(() -> store.first(Store.METER_CYCLE_READ_RECORD, r -> gas.equals(r.getLong("meterId")) && r.getIntValue("isInitRecord") == 0) != null);
+        return store.first(Store.METER_CYCLE_READ_RECORD, r -> gas.equals(r.getLong("meterId")) && r.getIntValue("isInitRecord") == 0);
+    }
+
+    /** 补录 gives a gas meter the task's gas rule, so its usage of 2 is billed as 4, as the task's own gas records are billed. */
+    @Test
+    public void supplementaryRecordOfATypeTheTaskLacksTakesTheTasksRuleForIt() {
+        JSONObject rec = supplementedGasRecord();
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", rec.getLong("meterCycleRecordId")).fluentPut("meterValue", 12)), token());
+        assertEquals("4.00", store.first(Store.METER_CYCLE_BILL, b -> rec.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId"))).getString("cycleAmount"));
+    }
+
     /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
     @Test
     public void detailsRecreatedAfterASupplementaryRecordDoNotAskOrOpenItAgain() {
