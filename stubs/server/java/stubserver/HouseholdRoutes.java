@@ -468,7 +468,7 @@ final class HouseholdRoutes {
                 JSONObject other = c.store.first(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
                         && h.getLong("enterpriseId").equals(r.getLong("enterpriseId")) && day.equals(r.getString("cycleMonth")));
                 rec.put("durationMonths", other == null ? null : other.get("durationMonths"));
-                // and takes the cycle's reading rule for its type, as a task's start gives it (api.md 10.1)
+                // and takes the cycle's reading rule for its type and its label, as a task's start gives them (api.md 10.1)
                 JSONObject task = c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
                         && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10)));
                 JSONObject rule = ReadingRoutes.readRule(c.store, h.getLong("enterpriseId"), type, task == null || task.getString("meterReadConfig") == null
@@ -477,6 +477,7 @@ final class HouseholdRoutes {
                 rec.put("monthMinAmount", monthMin);
                 rec.put("minAmount", monthMin == null || rec.get("durationMonths") == null ? null : MeterRoutes.round(monthMin * rec.getIntValue("durationMonths")));
                 rec.put("extraConfig", rule.toJSONString());
+                rec.put("cycleDisplayMonth", task == null ? rec.get("cycleDisplayMonth") : task.get("cycleDisplayDate"));
             }
             List<JSONObject> totals = c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
                     && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)));

@@ -1163,6 +1163,15 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("4.00", store.first(Store.METER_CYCLE_BILL, b -> rec.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId"))).getString("cycleAmount"));
     }
 
+    /** 补录's record of a gas meter is labelled with the task's month (2026-12), as the task's own records, not as a day. */
+    @Test
+    public void supplementaryRecordOfATypeTheTaskLacksIsLabelledWithTheTasksMonth() {
+        Long id = supplementedGasRecord().getLong("meterCycleRecordId");
+        com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager records = com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance();
+        until(() -> records.queryCycleReadRecord(id) != null);
+        assertEquals("2026-12", records.queryCycleReadRecord(id).getCycleDisplayMonth());
+    }
+
     /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
     @Test
     public void detailsRecreatedAfterASupplementaryRecordDoNotAskOrOpenItAgain() {
