@@ -1154,22 +1154,17 @@ public class HouseholdJobsTest extends AppTest {
         return store.first(Store.METER_CYCLE_READ_RECORD, r -> gas.equals(r.getLong("meterId")) && r.getIntValue("isInitRecord") == 0);
     }
 
-    /** 补录 gives a gas meter the task's gas rule, so its usage of 2 is billed as 4, as the task's own gas records are billed. */
+    /**
+     * 补录 gives a gas meter the task's gas rule, so its usage of 2 is billed as 4, as the task's own gas records are billed,
+     * and the task's label (2026-12), not a day's.
+     */
     @Test
-    public void supplementaryRecordOfATypeTheTaskLacksTakesTheTasksRuleForIt() {
+    public void supplementaryRecordOfATypeTheTaskLacksTakesTheTasksRuleAndLabel() {
         JSONObject rec = supplementedGasRecord();
+        assertEquals("2026-12", rec.getString("cycleDisplayMonth"));
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
                 new JSONObject().fluentPut("meterCycleRecordId", rec.getLong("meterCycleRecordId")).fluentPut("meterValue", 12)), token());
         assertEquals("4.00", store.first(Store.METER_CYCLE_BILL, b -> rec.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId"))).getString("cycleAmount"));
-    }
-
-    /** 补录's record of a gas meter is labelled with the task's month (2026-12), as the task's own records, not as a day. */
-    @Test
-    public void supplementaryRecordOfATypeTheTaskLacksIsLabelledWithTheTasksMonth() {
-        Long id = supplementedGasRecord().getLong("meterCycleRecordId");
-        com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager records = com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance();
-        until(() -> records.queryCycleReadRecord(id) != null);
-        assertEquals("2026-12", records.queryCycleReadRecord(id).getCycleDisplayMonth());
     }
 
     /** A turned phone recreates the details page after a 补录: neither its confirmation nor the reading screen opens again. */
