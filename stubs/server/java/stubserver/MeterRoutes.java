@@ -611,6 +611,10 @@ final class MeterRoutes {
                 best = r;
             }
         }
+        // a reading taken on from it comes later, though its task may be dated earlier (an open task's reading after a settlement)
+        for (JSONObject next = best; next != null; next = successors(s, best).stream().filter(r -> r.get("commitTime") != null).findFirst().orElse(null)) {
+            best = next;
+        }
         return best;
     }
 

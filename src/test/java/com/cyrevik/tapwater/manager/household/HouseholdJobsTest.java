@@ -940,6 +940,19 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("70.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
     }
 
+    /** The open task's reading taken after a settlement dated later is the one the next task reads on from, not the settlement's. */
+    @Test
+    public void theNextTaskAfterASettlementAndTheOpenTasksReadingCountsFromThatReading() {
+        Long id = household("结十一", "41", "13900000041");
+        cycle("2026-12-01");
+        settleAt30(details(id));
+        read(id, "2026-12-01", 40);
+        String next = java.time.LocalDate.now().plusDays(1).toString(); // a day after the settlement's
+        cycle(next);
+        Long recordId = read(id, next, 50).getLong("meterCycleRecordId");
+        assertEquals(10D, row(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D); // not 50 - 30
+    }
+
     /** A turned phone recreates the details page after a settlement: the settlement bill is not opened a second time. */
     @Test
     public void detailsRecreatedAfterASettlementDoNotOpenItsBillAgain() {
