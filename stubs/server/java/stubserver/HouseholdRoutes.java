@@ -570,6 +570,8 @@ final class HouseholdRoutes {
             rec.put("status", 1);
             // the settlement day carries no months: 0, as the app counts a record without them (not left out)
             rec.put("durationMonths", 0);
+            // and no monthly minimum: 0, as a task's record carries one (the bill page reads it as a number)
+            rec.put("monthMinAmount", 0D);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             // the meter's unread readings of open tasks are read on from the settlement reading

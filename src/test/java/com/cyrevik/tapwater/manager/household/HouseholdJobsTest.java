@@ -899,6 +899,17 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("0", ((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTextView)).getText().toString());
     }
 
+    /** The bill page a settlement opens shows the usage of a meter billed by reading (it crashed: the settlement reading had no monthly minimum). */
+    @Test
+    public void settlementBillPageShowsTheUsageOfAMeterBilledByReading() {
+        HouseholdDetailsActivity d = details(household("结十", "40", "13900000040"));
+        settleAt30(d);
+        Activity bill = TestServer.follow(shadowOf(d).getNextStartedActivity());
+        RecyclerView rv = bill.findViewById(R.id.meterBillRecyclerView);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertEquals("20 吨", ((TextView) item(rv, 0).findViewById(R.id.meterUseAmountTextView)).getText().toString());
+    }
+
     /** A settlement bill carries the household's additional fees from the start (a later edit of any fee added them). */
     @Test
     public void settlementBillCarriesTheAdditionalFees() {
