@@ -1035,6 +1035,20 @@ public class HouseholdJobsTest extends AppTest {
         until(() -> HouseholdCycleBillDaoManager.getInstance().getById(bill.getLong("householdCycleBillId")) != null);
     }
 
+    /** A prepaid meter last read by its remainder alone (list mode: no reading) is settled at a typed reading, counted from 0. */
+    @Test
+    public void settleAPrepaidMeterLastReadByItsRemainderAlone() {
+        Long id = household("结十二", "42", "13900000042");
+        store.save(Store.METER, store.first(Store.METER, o -> id.equals(o.getLong("householdId"))).fluentPut("chargeType", 1));
+        cycle("2026-12-01");
+        JSONObject rec = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && "2026-12-01".equals(r.getString("cycleMonth")));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                new JSONObject().fluentPut("meterCycleRecordId", rec.getLong("meterCycleRecordId")).fluentPut("meterPrepareAmount", 50)), token());
+        settleAt30(details(id)); // the dialog refused 30 with 请输入输入数字 (the missing reading was unboxed)
+        assertNotNull(store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))));
+    }
+
     /** A meter on a monthly plan is settled by its plan, as its cycle bills are: its months, not its usage. */
     @Test
     public void settleAMonthlyPlanMeterByItsPlan() {

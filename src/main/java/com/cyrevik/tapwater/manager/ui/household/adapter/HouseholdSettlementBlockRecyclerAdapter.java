@@ -214,7 +214,9 @@ public class HouseholdSettlementBlockRecyclerAdapter  extends RecyclerView.Adapt
                         return false;
                     }
                 }else{
-                    if(newValue < lastRecord.getMeterValue()){
+                    // A previous record read by its remainder alone has no reading and counts as 0,
+                    // as MeterCycleReadRecalcCalculator and the server take it.
+                    if(newValue < (lastRecord.getMeterValue() == null ? 0d : lastRecord.getMeterValue())){
                         if(!"当前读数不能小于上一次读数".equals(meterValue4SettlementBlock.getError())){
                             meterValue4SettlementBlock.setError("当前读数不能小于上一次读数");
                             meterValue4SettlementBlock.requestFocus();
