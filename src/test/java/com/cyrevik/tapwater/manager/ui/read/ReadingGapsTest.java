@@ -43,6 +43,7 @@ import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
+import com.cyrevik.tapwater.manager.util.NumberUtils;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
@@ -1459,5 +1460,26 @@ public class ReadingGapsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
         dialog.findViewById(R.id.saveMeterDataButton).performClick();
         TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
+    }
+
+    /** The same meter made postpaid before March and read there in the reading dialog: once saved, it shows the usage and cost it was billed, not --. */
+    @Test
+    public void readingDialogShowsASavedPostpaidReadingAfterAMonthReadByItsRemainderAlone() {
+        TestLogin login = login();
+        long[] meterId = new long[1];
+        prepaidReadByItsRemainderAlone(login, meterId);
+        store().save(Store.METER, store().get(Store.METER, meterId[0]).fluentPut("chargeType", 0));
+        config(login, "meterReadType", "1");
+        long march = marchTask(login);
+        Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
+                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject bill = store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId);
+        assertEquals(NumberUtils.formatValue(bill.getDouble("cycleAmount")), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
+        assertEquals(NumberUtils.formatValueWithOnePoint(bill.getDouble("cycleCost")), ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
     }
 }

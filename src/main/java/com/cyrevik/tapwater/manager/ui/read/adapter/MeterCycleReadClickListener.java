@@ -747,7 +747,6 @@ public class MeterCycleReadClickListener extends MyOnClickListener
 
         // 设置本月用量、费用、保存状态
         if (lastReadRecord == null
-                || lastReadRecord.getMeterValue() == null
                 || readRecord.getMeterValue() == null
                 || readRecord.getMeterValue() == 0 && readRecord.getCommitTime() == null) {
             nowMonthUseDataView.setText("--");
@@ -761,8 +760,10 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             minAmountView.setVisibility(View.VISIBLE);
             updateMinAmountViewForNoData();
         } else if (lastReadRecord != null && readRecord != null) {
+            // A previous record read by its remainder alone has no reading and counts as 0, as
+            // the typed reading counts it.
             double lastEffectiveReading = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord)
-                    ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue();
+                    ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
             double realCurrentAmount = readRecord.getMeterValue() - lastEffectiveReading;
             Double oldMeterUsage = MeterBillDisplayUtil.oldMeterUsage(lastReadRecord);
             if (oldMeterUsage != null) {
