@@ -102,7 +102,8 @@ public class MeterEditViewModel extends AndroidViewModel {
             if (lastCommitCycleReadRecord.getRecordType() != null && lastCommitCycleReadRecord.getRecordType() == 1 && lastCommitCycleReadRecord.getNewMeterValue() != null) {
                 value = lastCommitCycleReadRecord.getNewMeterValue();
             } else {
-                value = lastCommitCycleReadRecord.getMeterValue();
+                // A reading that gave its remainder alone (prepaid, list mode) has none: the meter's own value stands.
+                value = lastCommitCycleReadRecord.getMeterValue() != null ? lastCommitCycleReadRecord.getMeterValue() : oldMeter.getMeterValue();
             }
         } else if (meterInitCycleReadRecord != null) {
             value = meterInitCycleReadRecord.getMeterValue();

@@ -696,6 +696,27 @@ public class MeterJobsTest extends AppTest {
         assertEquals(200, serverMeter(id).getDoubleValue("meterPrepareMoney"), 0.001);
     }
 
+    /**
+     * A prepaid meter last read by its remainder (余量) alone (list mode) is renamed on its edit form: its disabled 仪表底数
+     * shows the meter's value, so the save goes through (the box was empty and the save refused as 仪表底数不能为空).
+     */
+    @Test
+    public void renameAfterAReadingByItsRemainderAlone() {
+        TestLogin login = login();
+        long id = meter(household(login, "十号楼"), "厨房水表", 10);
+        store().save(Store.METER, serverMeter(id).fluentPut("chargeType", 1));
+        JSONObject r = reading(id, "2026-10-01", 10, 0);
+        store().save(Store.METER_CYCLE_READ_RECORD, r.fluentPut("chargeType", 1).fluentPut("prepareAmount", 40).fluentPut("meterValue", null));
+        sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null);
+        Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
+        awaitText(edit, R.id.meterNameEditText4Edit, "厨房水表");
+        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+    }
+
     /** With its only reading in the recycle bin, the edit form starts from the initial value, and a rename keeps it to the last of its three decimals. */
     @Test
     public void editAfterTheOnlyReadingWasDeletedKeepsTheInitialValue() {
