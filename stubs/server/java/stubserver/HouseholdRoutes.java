@@ -574,8 +574,9 @@ final class HouseholdRoutes {
             rec.put("monthMinAmount", 0D);
             MeterRoutes.recalc(c.store, rec, prev);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
-            // the meter's unread readings of open tasks are read on from the settlement reading
-            for (JSONObject open : MeterRoutes.records(c.store, m.getLong("meterId"))) {
+            // the meter's unread readings of open tasks are read on from the settlement reading (a deleted one too: it comes
+            // back unread from the recycle bin)
+            for (JSONObject open : c.store.find(Store.METER_CYCLE_READ_RECORD, r -> m.getLong("meterId").equals(r.getLong("meterId")))) {
                 if (open.get("commitTime") == null) {
                     open.put("prevRecordId", rec.getLong("meterCycleRecordId"));
                     c.store.save(Store.METER_CYCLE_READ_RECORD, open);

@@ -951,6 +951,26 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals("70.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
     }
 
+    /**
+     * The same restored reading read at 40 afterwards counts from the settlement (30), 10 吨, as an open task's reading
+     * does; the settlement stays at 70.00 instead of counting from it as 0 (30 吨 billed in the task).
+     */
+    @Test
+    public void anUnreadReadingRestoredAfterASettlementAndReadCountsFromTheSettlement() {
+        Long id = household("结十二", "42", "13900000042");
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        cycle(day);
+        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && day.equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        settleAt30(details(id));
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, recordId);
+        until(() -> row(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
+        read(id, day, 40);
+        assertEquals(10D, row(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D); // not 40 - 10
+        assertEquals("70.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
+    }
+
     /** The open task's reading taken after a settlement dated later is the one the next task reads on from, not the settlement's. */
     @Test
     public void theNextTaskAfterASettlementAndTheOpenTasksReadingCountsFromThatReading() {
