@@ -710,9 +710,10 @@ final class MeterRoutes {
         c.store.save(Store.METER_CYCLE_READ_RECORD, target);
         if (latest) {
             // the meter reads the restored reading again, as after its commit (the value it had at the change may be a
-            // later reading's, cleared or deleted since)
-            m.put("meterValue", ReadingRoutes.standingValue(target));
-            m.put("meterValueUpdateTime", target.get("commitTime"));
+            // later reading's, cleared or deleted since); a reading of its 余量 alone leaves it the value it had, as its commit does
+            boolean read = target.get("meterValue") != null;
+            m.put("meterValue", read ? ReadingRoutes.standingValue(target) : before.get("meterValue"));
+            m.put("meterValueUpdateTime", read ? target.get("commitTime") : before.get("meterValueUpdateTime"));
             c.store.save(Store.METER, m);
         }
         recalcAfter(c.store, target);

@@ -1086,6 +1086,30 @@ public class MeterJobsTest extends AppTest {
     }
 
     /**
+     * A pre-paid meter's reading that gave its 余量 alone (the meter kept its 10) replaced and the replacement undone: the
+     * meter reads 10 again, as before the change, not the missing reading's value.
+     */
+    @Test
+    public void undoOfAReplacementOnAReadingOfItsBalanceAloneGivesTheMeterItsValueBack() {
+        TestLogin login = login();
+        long hid = household(login, "二十号楼");
+        long id = meter(hid, "余量撤销换表水表", 10);
+        long curId = reading(id, "2026-11-01", 30, 20).getLongValue("meterCycleRecordId");
+        store().save(Store.METER_CYCLE_READ_RECORD, store().get(Store.METER_CYCLE_READ_RECORD, curId)
+                .fluentPut("meterValue", null).fluentPut("chargeType", 1).fluentPut("prepareAmount", 5));
+        store().save(Store.METER, serverMeter(id).fluentPut("meterValue", 10).fluentPut("chargeType", 1));
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0"), token());
+        sync(login, id, m -> Double.valueOf(0D).equals(m.getMeterValue()) && MeterCycleReadRecordDaoManager.getInstance()
+                .getCycleReadRecord(curId) != null);
+
+        details(id).requestUndoMeterChange(curId);
+        confirmLatestAlert();
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, curId).getIntValue("recordType") == 0);
+        assertEquals(10D, serverMeter(id).getDoubleValue("meterValue"), 0.001);
+    }
+
+    /**
      * The current reading (50) deleted, the meter then replaced on the reading before it (30, old meter to 40, new from
      * 0), and the reading restored: it counts across the replacement, 50 - 0 + (40 - 30) = 60, as its bill does, not the
      * 20 it was first read with.
