@@ -324,9 +324,11 @@ public class MeterValueUpdateDialog {
                     }
                 }
                 if (currentMeterValueTextView4Update != null) {
-                    // After a replacement the meter stands at the new meter's start value.
+                    // After a replacement the meter stands at the new meter's start value; a reading of its
+                    // remainder alone (prepaid, list mode) has none, and the meter keeps its own.
                     currentMeterValueTextView4Update.setText(NumberUtils.formatValue(replaced(latestRead)
-                            ? latestRead.getNewMeterValue() : latestRead.getMeterValue()));
+                            ? latestRead.getNewMeterValue() : latestRead.getMeterValue() != null
+                            ? latestRead.getMeterValue() : meter.getMeterValue()));
                 }
                 if (saveMeterUpdateValueButton != null) {
                     saveMeterUpdateValueButton.setVisibility(View.VISIBLE);

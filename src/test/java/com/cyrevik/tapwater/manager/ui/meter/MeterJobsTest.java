@@ -1291,6 +1291,22 @@ public class MeterJobsTest extends AppTest {
         assertEquals(40, store().get(Store.METER_CYCLE_READ_RECORD, curId).getDoubleValue("meterEndValue"), 0.001);
     }
 
+    /** A pre-paid meter (at 10) last read by its 余量 alone: the 修改读数 dialog shows the meter at 10, not 0. */
+    @Test
+    public void correctingDialogAfterAReadingOfItsBalanceAloneShowsTheMetersValue() {
+        TestLogin login = login();
+        long id = meter(household(login, "二十一号楼"), "余量更正水表", 10);
+        long curId = reading(id, "2026-10-01", 30, 20).getLongValue("meterCycleRecordId");
+        store().save(Store.METER_CYCLE_READ_RECORD, store().get(Store.METER_CYCLE_READ_RECORD, curId)
+                .fluentPut("meterValue", null).fluentPut("chargeType", 1).fluentPut("prepareAmount", 5));
+        store().save(Store.METER, serverMeter(id).fluentPut("meterValue", 10).fluentPut("chargeType", 1));
+        sync(login, id, m -> Double.valueOf(10D).equals(m.getMeterValue())
+                && MeterCycleReadRecordDaoManager.getInstance().getCycleReadRecord(curId) != null);
+        details(id).findViewById(R.id.meter_change_value_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("10", ((TextView) dialog.findViewById(R.id.currentMeterValueTextView4Update)).getText().toString());
+    }
+
     /** A price picked further down the price list stays the choice after scrolling back (its row is reused). */
     @Test
     public void pickedPriceStaysChosenAfterScrollingBack() {
