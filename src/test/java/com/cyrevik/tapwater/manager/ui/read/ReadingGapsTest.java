@@ -1482,4 +1482,31 @@ public class ReadingGapsTest extends AppTest {
         assertEquals(NumberUtils.formatValue(bill.getDouble("cycleAmount")), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
         assertEquals(NumberUtils.formatValueWithOnePoint(bill.getDouble("cycleCost")), ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
     }
+
+    /**
+     * The same meter replaced on its February reading (old meter to 40, new from 0), made postpaid and read at 110 in March in
+     * the reading dialog: once saved, it shows the 150 it was billed (110 - 0 + 40 - 0), not the new meter's 110 alone.
+     */
+    @Test
+    public void readingDialogShowsASavedReadingAfterAReplacementOnAMonthReadByItsRemainderAlone() {
+        TestLogin login = login();
+        long[] meterId = new long[1];
+        prepaidReadByItsRemainderAlone(login, meterId);
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject()
+                .fluentPut("householdId", store().get(Store.METER, meterId[0]).getLong("householdId")).fluentPut("meterId", meterId[0])
+                .fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0")
+                .fluentPut("targetRecordId", record(login, meterId[0]).getLong("meterCycleRecordId")), token());
+        store().save(Store.METER, store().get(Store.METER, meterId[0]).fluentPut("chargeType", 0));
+        config(login, "meterReadType", "1");
+        long march = marchTask(login);
+        Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
+        ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
+                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150D, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D);
+        assertEquals(NumberUtils.formatValue(150D), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
+    }
 }

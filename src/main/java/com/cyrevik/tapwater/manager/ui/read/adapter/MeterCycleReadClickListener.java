@@ -760,12 +760,13 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             minAmountView.setVisibility(View.VISIBLE);
             updateMinAmountViewForNoData();
         } else if (lastReadRecord != null && readRecord != null) {
-            // A previous record read by its remainder alone has no reading and counts as 0, as
-            // the typed reading counts it.
+            // A previous record read by its remainder alone has no reading and counts as 0 (the
+            // old meter's start of a replacement too), as the typed reading counts it.
             double lastEffectiveReading = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord)
                     ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
             double realCurrentAmount = readRecord.getMeterValue() - lastEffectiveReading;
-            Double oldMeterUsage = MeterBillDisplayUtil.oldMeterUsage(lastReadRecord);
+            Double oldMeterUsage = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord) && lastReadRecord.getMeterValue() == null
+                    ? lastReadRecord.getMeterEndValue() : MeterBillDisplayUtil.oldMeterUsage(lastReadRecord);
             if (oldMeterUsage != null) {
                 realCurrentAmount += oldMeterUsage;
             }
