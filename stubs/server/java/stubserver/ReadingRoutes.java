@@ -362,7 +362,6 @@ final class ReadingRoutes {
         return last.get("newMeterValue") != null ? last.get("newMeterValue") : last.get("meterValue");
     }
 
-    /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */
     /** The later readings taken on rec count from the reading before it (rec is cleared or deleted). */
     private static void handOn(Store s, JSONObject rec) {
         for (JSONObject next : MeterRoutes.successors(s, rec)) {
@@ -385,6 +384,7 @@ final class ReadingRoutes {
         }
     }
 
+    /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */
     static void changed(Store s, JSONObject rec) {
         MeterRoutes.recalcAfter(s, rec);
         BillRoutes.recomputeCycle(s, rec.getLong("enterpriseId"), rec.getString("cycleMonth"));

@@ -51,6 +51,7 @@ import com.cyrevik.tapwater.manager.ui.newsetting.vo.MeterReadConfigVo;
 import com.cyrevik.tapwater.manager.ui.read.MeterCycleReadMainActivity;
 import com.cyrevik.tapwater.manager.ui.read.MeterCycleReadOperateDialog;
 import com.cyrevik.tapwater.manager.ui.read.MeterReadCameraActivity;
+import com.cyrevik.tapwater.manager.ui.read.billing.MeterCycleReadRecalcCalculator;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadSaveCheckUtil;
 import com.cyrevik.tapwater.manager.ui.read.helper.PhotoArchiveDialogUtil;
@@ -760,19 +761,9 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             minAmountView.setVisibility(View.VISIBLE);
             updateMinAmountViewForNoData();
         } else if (lastReadRecord != null && readRecord != null) {
-            // A previous record read by its remainder alone has no reading and counts as 0 (the
-            // old meter's start of a replacement too), as the typed reading counts it.
-            double lastEffectiveReading = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord)
-                    ? lastReadRecord.getNewMeterValue() : lastReadRecord.getMeterValue() == null ? 0d : lastReadRecord.getMeterValue();
-            double realCurrentAmount = readRecord.getMeterValue() - lastEffectiveReading;
-            Double oldMeterUsage = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord) && lastReadRecord.getMeterValue() == null
-                    ? lastReadRecord.getMeterEndValue() : MeterBillDisplayUtil.oldMeterUsage(lastReadRecord);
-            if (oldMeterUsage != null) {
-                realCurrentAmount += oldMeterUsage;
-            }
-            if (realCurrentAmount < 0) {
-                realCurrentAmount = 0;
-            }
+            // The usage as billed: a previous record read by its remainder alone has no reading and
+            // counts as 0 (the old meter's start of a replacement too), and a negative one is 0.
+            double realCurrentAmount = MeterCycleReadRecalcCalculator.computeRealUseAmount(readRecord, lastReadRecord);
             Double realCurrentAmountValue = NumberUtils.roundDouble(realCurrentAmount);
             displayRealAmount = realCurrentAmountValue;
             double chargeUsage = NumberUtils.roundDouble(
