@@ -459,6 +459,9 @@ final class HouseholdRoutes {
             JSONObject sibling = c.store.first(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
                     && h.getLong("enterpriseId").equals(r.getLong("enterpriseId")) && day.equals(r.getString("cycleMonth"))
                     && r.getIntValue("meterType") == type);
+            // the cycle's task (its reading rules and label)
+            JSONObject task = c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
+                    && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10)));
             if (sibling != null) {
                 for (String k : new String[]{"cycleDisplayMonth", "durationMonths", "monthMinAmount", "minAmount", "extraConfig"}) {
                     rec.put(k, sibling.get(k));
@@ -469,21 +472,14 @@ final class HouseholdRoutes {
                         && h.getLong("enterpriseId").equals(r.getLong("enterpriseId")) && day.equals(r.getString("cycleMonth")));
                 rec.put("durationMonths", other == null ? null : other.get("durationMonths"));
                 // and takes the cycle's reading rule for its type and its label, as a task's start gives them (api.md 10.1)
-                JSONObject task = c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
-                        && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10)));
-                JSONObject rule = ReadingRoutes.readRule(c.store, h.getLong("enterpriseId"), type, task == null || task.getString("meterReadConfig") == null
-                        ? null : JSONObject.parseObject(task.getString("meterReadConfig")).getJSONObject("meterReadParams"));
-                Double monthMin = rule.getDouble("minAmount");
-                rec.put("monthMinAmount", monthMin);
-                rec.put("minAmount", monthMin == null || rec.get("durationMonths") == null ? null : MeterRoutes.round(monthMin * rec.getIntValue("durationMonths")));
-                rec.put("extraConfig", rule.toJSONString());
+                ReadingRoutes.putRule(c.store, h.getLong("enterpriseId"), type, task == null || task.getString("meterReadConfig") == null
+                        ? null : JSONObject.parseObject(task.getString("meterReadConfig")).getJSONObject("meterReadParams"), rec, rec.getInteger("durationMonths"));
                 rec.put("cycleDisplayMonth", task == null ? rec.get("cycleDisplayMonth") : task.get("cycleDisplayDate"));
             }
             List<JSONObject> totals = c.store.find(Store.METER_CYCLE_DATE, d -> MeterRoutes.live(d) && h.getLong("enterpriseId").equals(d.getLong("enterpriseId"))
                     && d.getIntValue("meterType") == type && day.equals(String.valueOf(Store.time(d.get("cycleDate"))).substring(0, 10)));
             // a meter type the cycle had none of gets its row, as a task's start gives one to each type in use
-            JSONObject cycle = totals.isEmpty() ? c.store.first(Store.ENTERPRISE_CYCLE_BILL, b -> MeterRoutes.live(b) && h.getLong("enterpriseId").equals(b.getLong("enterpriseId"))
-                    && day.equals(String.valueOf(Store.time(b.get("cycleDate"))).substring(0, 10))) : null;
+            JSONObject cycle = totals.isEmpty() ? task : null;
             if (cycle != null) {
                 JSONObject d = new JSONObject(new LinkedHashMap<>());
                 d.put("enterpriseId", h.getLong("enterpriseId"));

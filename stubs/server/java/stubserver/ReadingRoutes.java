@@ -188,8 +188,6 @@ final class ReadingRoutes {
         for (JSONObject m : meters) {
             int type = Integer.parseInt(String.valueOf(m.getString("meterType")));
             types.add(type);
-            JSONObject rule = readRule(s, eid, type, params);
-            Double monthMin = rule.getDouble("minAmount");
             JSONObject prev = MeterRoutes.latestRead(s, m.getLong("meterId"));
             JSONObject r = new JSONObject(new LinkedHashMap<>());
             r.put("prevRecordId", prev == null ? null : prev.getLong("meterCycleRecordId"));
@@ -205,9 +203,7 @@ final class ReadingRoutes {
             r.put("cycleMonth", cycleDate);
             r.put("cycleDisplayMonth", display);
             r.put("durationMonths", months);
-            r.put("monthMinAmount", monthMin);
-            r.put("minAmount", monthMin == null || months == null ? null : MeterRoutes.round(monthMin * months));
-            r.put("extraConfig", rule.toJSONString());
+            putRule(s, eid, type, params, r, months);
             r.put("status", 0);
             r.put("recordType", 0);
             r.put("isInitRecord", 0);
@@ -232,8 +228,17 @@ final class ReadingRoutes {
         }
     }
 
+    /** The meter type's rule on a record of the given months: its monthly and whole minimums and the rule itself. */
+    static void putRule(Store s, Long eid, int type, JSONObject params, JSONObject r, Integer months) {
+        JSONObject rule = readRule(s, eid, type, params);
+        Double monthMin = rule.getDouble("minAmount");
+        r.put("monthMinAmount", monthMin);
+        r.put("minAmount", monthMin == null || months == null ? null : MeterRoutes.round(monthMin * months));
+        r.put("extraConfig", rule.toJSONString());
+    }
+
     /** The meter type's rule: the request's meterReadParams, else the meter type's readConfig, else none (model 1). */
-    static JSONObject readRule(Store s, Long eid, int type, JSONObject params) {
+    private static JSONObject readRule(Store s, Long eid, int type, JSONObject params) {
         JSONObject rule = params == null ? null : params.getJSONObject(String.valueOf(type));
         if (rule == null) {
             JSONObject mt = s.first(Store.ENTERPRISE_METER_TYPE, t -> eid.equals(t.getLong("enterpriseId")) && t.getIntValue("meterType") == type);
