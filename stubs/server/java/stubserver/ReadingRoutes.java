@@ -75,10 +75,7 @@ final class ReadingRoutes {
                 takeOver(c.store, rec);
             }
             // its own usage counts from the reading before it as that stands now (a replacement may have been put on it)
-            JSONObject before = c.store.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
-            if (before != null) {
-                MeterRoutes.recalcAfter(c.store, before);
-            }
+            recountFromBefore(c.store, rec);
             MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
@@ -373,6 +370,11 @@ final class ReadingRoutes {
             next.put("prevRecordId", rec.getLong("prevRecordId"));
             s.save(Store.METER_CYCLE_READ_RECORD, next);
         }
+        recountFromBefore(s, rec);
+    }
+
+    /** The readings taken on the reading before rec count from it as it stands now. */
+    private static void recountFromBefore(Store s, JSONObject rec) {
         JSONObject before = s.get(Store.METER_CYCLE_READ_RECORD, rec.get("prevRecordId"));
         if (before != null) {
             MeterRoutes.recalcAfter(s, before);
