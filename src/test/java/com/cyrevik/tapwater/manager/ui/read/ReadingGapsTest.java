@@ -1477,6 +1477,8 @@ public class ReadingGapsTest extends AppTest {
         long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
                 && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
         TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
+        // the save's answer reaches the dialog after the bill is stored
+        TestServer.awaitQuiet();
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject bill = store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId);
         assertEquals(NumberUtils.formatValue(bill.getDouble("cycleAmount")), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
@@ -1505,6 +1507,8 @@ public class ReadingGapsTest extends AppTest {
         long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
                 && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
         TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
+        // the save's answer reaches the dialog after the bill is stored
+        TestServer.awaitQuiet();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(150D, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D);
         assertEquals(NumberUtils.formatValue(150D), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
