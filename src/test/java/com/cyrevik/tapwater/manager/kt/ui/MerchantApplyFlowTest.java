@@ -565,6 +565,9 @@ public class MerchantApplyFlowTest extends AppTest {
         followsFilters(a, R.id.includeStats, R.id.llPeriodButtons4MerchantHome, R.id.chipGroupChannels4MerchantHome,
                 R.id.tvTotalAmount4MerchantHome, R.id.tvTotalOrders4MerchantHome);
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvBillList4MerchantHome);
+        // the list's own load answers after the stats' (a CI run read it before)
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
