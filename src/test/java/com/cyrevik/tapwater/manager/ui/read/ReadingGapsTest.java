@@ -1487,7 +1487,7 @@ public class ReadingGapsTest extends AppTest {
 
     /**
      * The same meter replaced on its February reading (old meter to 40, new from 0), made postpaid and read at 110 in March in
-     * the reading dialog: once saved, it shows the 150 it was billed (110 - 0 + 40 - 0), not the new meter's 110 alone.
+     * the reading dialog: typed and once saved, it shows the 150 it was billed (110 - 0 + 40 - 0), not the new meter's 110 alone.
      */
     @Test
     public void readingDialogShowsASavedReadingAfterAReplacementOnAMonthReadByItsRemainderAlone() {
@@ -1503,6 +1503,7 @@ public class ReadingGapsTest extends AppTest {
         long march = marchTask(login);
         Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
+        assertEquals(NumberUtils.formatValue(150D), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
         dialog.findViewById(R.id.saveMeterDataButton).performClick();
         long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
                 && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");

@@ -1556,17 +1556,12 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                    nowMonthUseDataView.setTextColor(context.getColor(R.color.read_useData));
                }
 
-               double realCurrentAmount = meterValue - lastEffectiveReading;
-               Double oldMeterUsage = MeterBillDisplayUtil.isMeterChangeRecord(lastReadRecord)
-                       ? MeterBillDisplayUtil.oldMeterUsage(lastReadRecord) : null;
-               if (oldMeterUsage != null) {
-                   realCurrentAmount += oldMeterUsage;
-               }
+               // The usage as billed, by the billing's calculator: the old meter's share of a
+               // replacement whose start is missing (a reading of the remainder alone) counts from 0.
                // A reading below the baseline is shown in the error colour above and counted as
                // zero usage. The save check rejects it later unless forced.
-               if (realCurrentAmount < 0) {
-                   realCurrentAmount = 0;
-               }
+               readRecord.setMeterValue(meterValue);
+               double realCurrentAmount = MeterCycleReadRecalcCalculator.computeRealUseAmount(readRecord, lastReadRecord);
                Double realCurrentAmountValue = NumberUtils.roundDouble(realCurrentAmount);
                displayRealAmount = realCurrentAmountValue;
                // The typed reading, realAmount, amount and amountType are written into readRecord
@@ -1582,7 +1577,6 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                totalCost = applyBillingDecision(totalCost, chargeUsage, true);
                payCostTextView.setText(NumberUtils.formatValueWithOnePoint(totalCost));
 
-               readRecord.setMeterValue(meterValue);
                // syncStatus 0 and saveStatus 0 mark the record unsaved. That enables Enter-to-save
                // and the "请保存读数" prompt.
                readRecord.setSyncStatus(0);
