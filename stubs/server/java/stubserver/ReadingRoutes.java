@@ -62,6 +62,12 @@ final class ReadingRoutes {
                     && rec.getLong("meterId").equals(o.getLong("meterId")) && rec.getString("cycleMonth").equals(o.getString("cycleMonth"))) != null) {
                 throw new Ctx.Fail(1001, "该仪表本期已有抄表记录，不能恢复");
             }
+            // nor when a later reading it takes over (counted from the reading before it since) is in a paid bill (10.2)
+            if (rec.get("commitTime") != null) {
+                for (JSONObject next : takenOver(c.store, rec)) {
+                    checkUnpaid(c.store, next);
+                }
+            }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
             // its bill comes back with it, so its price snapshot wins again (BillRoutes.meterBill), as for a reading never deleted
@@ -383,12 +389,17 @@ final class ReadingRoutes {
 
     /** A later cycle's record that took the reading before rec follows rec (read or restored) now. */
     private static void takeOver(Store s, JSONObject rec) {
-        for (JSONObject next : s.find(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
-                && rec.getLong("meterId").equals(r.getLong("meterId")) && Objects.equals(rec.getLong("prevRecordId"), r.getLong("prevRecordId"))
-                && String.valueOf(r.getString("cycleMonth")).compareTo(rec.getString("cycleMonth")) > 0)) {
+        for (JSONObject next : takenOver(s, rec)) {
             next.put("prevRecordId", rec.getLong("meterCycleRecordId"));
             s.save(Store.METER_CYCLE_READ_RECORD, next);
         }
+    }
+
+    /** The later cycles' records that took the reading before rec. */
+    private static List<JSONObject> takenOver(Store s, JSONObject rec) {
+        return s.find(Store.METER_CYCLE_READ_RECORD, r -> MeterRoutes.live(r) && r.getIntValue("isInitRecord") == 0
+                && rec.getLong("meterId").equals(r.getLong("meterId")) && Objects.equals(rec.getLong("prevRecordId"), r.getLong("prevRecordId"))
+                && String.valueOf(r.getString("cycleMonth")).compareTo(rec.getString("cycleMonth")) > 0);
     }
 
     /** After a record changed: later usage, the meter's latest value, the cycle's bills and the task's progress. */

@@ -849,6 +849,26 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
+     * A reading deleted after the next cycle was read, the next bill (17 吨 from the reading before, 59.50) then paid:
+     * restoring the reading is refused, so its 10 吨 are not billed a second time (the paid bill counting 7 吨 from it).
+     */
+    @Test
+    public void readingWhoseNextBillWasPaidMeanwhileIsNotRestored() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus") != 0);
+        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
+                && b.getString("cycleDate").startsWith("2026-11-01"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("payAmount", "59.50"), token());
+        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus"));
+    }
+
+    /**
      * A reading deleted and restored from the recycle bin comes back with the bill it had: 10 吨 at the 3.5 it was
      * billed at (35.00), as the other readings of the cycle keep it, though its plan's price changed to 5 since (50.00).
      */
