@@ -45,6 +45,10 @@ final class ReadingRoutes {
         r.add("POST", "/mobile/enterprise/meter/cycle/record/del", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
+            // nor one a later reading in a paid bill was taken on (its delete would count that reading from the reading before)
+            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
+                checkUnpaid(c.store, next);
+            }
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             // a later reading taken on this one counts from the reading before it again (a restore moves it back)
             handOn(c.store, rec);

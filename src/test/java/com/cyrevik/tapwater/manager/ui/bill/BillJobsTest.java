@@ -849,6 +849,25 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
+     * A reading the next cycle's paid bill counts from (7 吨 after 110, 24.50): its delete is refused, so the paid reading
+     * keeps the 7 吨 it was paid for instead of counting 17 from the reading before (its bill staying 24.50).
+     */
+    @Test
+    public void readingUnderAPaidNextBillIsNotDeleted() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
+                && b.getString("cycleDate").startsWith("2026-11-01"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("payAmount", "24.50"), token());
+        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        assertEquals(7.0, store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == october.getLongValue("householdId")).getDoubleValue("realAmount"), 0.001);
+    }
+
+    /**
      * A reading deleted after the next cycle was read, the next bill (17 吨 from the reading before, 59.50) then paid:
      * restoring the reading is refused, so its 10 吨 are not billed a second time (the paid bill counting 7 吨 from it).
      */
