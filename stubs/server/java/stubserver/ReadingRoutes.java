@@ -95,6 +95,10 @@ final class ReadingRoutes {
         r.add("POST", "/mobile/enterprise/meter/cycle/record/reset", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
+            // nor one a later reading in a paid bill was taken on, as for a delete
+            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
+                checkUnpaid(c.store, next);
+            }
             for (String k : new String[]{"meterValue", "commitTime", "commitBy", "recordTime", "amount", "realAmount",
                     "recordPhoto", "distanceDiff", "prepareAmount", "prepareMoney"}) {
                 rec.remove(k);

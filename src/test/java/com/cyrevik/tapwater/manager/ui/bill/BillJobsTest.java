@@ -849,11 +849,12 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
-     * A reading the next cycle's paid bill counts from (7 吨 after 110, 24.50): its delete is refused, so the paid reading
-     * keeps the 7 吨 it was paid for instead of counting 17 from the reading before (its bill staying 24.50).
+     * A reading the next cycle's paid bill counts from (7 吨 after 110, 24.50): its delete and its clearing (清除读数) are
+     * refused, so the paid reading keeps the 7 吨 it was paid for instead of counting 17 from the reading before (its bill
+     * staying 24.50).
      */
     @Test
-    public void readingUnderAPaidNextBillIsNotDeleted() {
+    public void readingUnderAPaidNextBillIsNeitherDeletedNorCleared() {
         TestLogin login = login();
         JSONObject october = octoberUnderANovemberRead117(login);
         JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
@@ -862,6 +863,10 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("payWay", 1).fluentPut("payAmount", "24.50"), token());
         assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
         com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        assertEquals(7.0, store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
+                && r.getLongValue("householdId") == october.getLongValue("householdId")).getDoubleValue("realAmount"), 0.001);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
         TestServer.awaitQuiet();
         assertEquals(7.0, store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
                 && r.getLongValue("householdId") == october.getLongValue("householdId")).getDoubleValue("realAmount"), 0.001);
