@@ -86,7 +86,8 @@ final class ReadingRoutes {
             }
             // its own usage counts from the reading before it as that stands now (a replacement may have been put on it)
             recountFromBefore(c.store, rec);
-            MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
+            // a reading to-do only for a reading (one reset before its delete had its to-do dropped by the reset)
+            if (rec.get("meterValue") != null) MessageRoutes.revived(c.store, 1, rec.getLong("meterCycleRecordId"));
             MessageRoutes.revived(c.store, 3, rec.getLong("meterCycleRecordId"));
             changed(c.store, rec);
             MessageRoutes.progressed(c, rec);

@@ -1485,6 +1485,26 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 0);
     }
 
+    /** A reading reset, then deleted and restored from the recycle bin, comes back unread: no to-do asks to confirm it. */
+    @Test
+    public void resetReadingDeletedAndRestoredStaysOutOfTheTodoList() {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 112.5);
+        Long rid = rec.getLong("meterCycleRecordId");
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+        MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 0);
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getDelStatus() == 1);
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, rid);
+        TestServer.await(() -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getDelStatus() == 0);
+        TestServer.awaitQuiet();
+        assertEquals(0, MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0));
+    }
+
     /** A confirmed bill that a deleted reading changes waits for confirmation again, under its to-do again. */
     @Test
     public void billChangedByADeletedReadingWaitsUnderItsTodoAgain() {
