@@ -328,6 +328,7 @@ final class ReadingRoutes {
             JSONObject last = MeterRoutes.latestRead(s, meterId);
             if (m != null && last != null) {
                 m.put("meterValue", standingValue(last));
+                m.put("meterValueUpdateTime", last.get("commitTime"));
                 s.save(Store.METER, m);
             }
         }

@@ -1237,6 +1237,25 @@ public class MeterJobsTest extends AppTest {
         assertEquals(5, TestServer.start().store.get(Store.METER, id).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** A task read and then deleted (demo mode): the meter is back at its initial reading, dated as that reading, not as the deleted one. */
+    @Test
+    public void deletedTaskLeavesTheMeterDatedAsTheReadingItIsBackAt() {
+        TestLogin login = login();
+        long id = meter(household(login, "十五号楼"), "删任务水表", 10);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == id && "2026-11-01".equals(r.getString("cycleMonth")));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 30).fluentPut("commitTime", "2026-11-02 08:00:00")), token());
+        TestLogin.call("POST", "/mobile/enterprise/cldata", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01"), token());
+        long initId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == id).getLongValue("meterCycleRecordId");
+        com.cyrevik.tapwater.manager.db.model.Meter local = sync(login, id,
+                m -> m.getMeterValue() == 10 && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(initId) != null);
+        assertEquals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(initId).getCommitTime(), local.getMeterValueUpdateTime());
+    }
+
     @Test
     public void setInitialValueOfMeterWithoutReadings() {
         long id = syncedMeter(login(), "八号楼", "新装水表");
