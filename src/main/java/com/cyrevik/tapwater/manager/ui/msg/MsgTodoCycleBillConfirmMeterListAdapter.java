@@ -63,8 +63,8 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
 
         MeterCycleBill meterCycleBill = (MeterCycleBill) data[0];
         MeterCycleReadRecord meterCycleReadRecord = (MeterCycleReadRecord) data[1];
-        // This entry must be a non-null object. A missing previous cycle is signalled by a null
-        // amount, not by a null record.
+        // Null when the meter has no previous record; a previous record without an amount counts
+        // as a missing previous cycle too.
         MeterCycleReadRecord meterLastCycleReadRecord = (MeterCycleReadRecord) data[2];
         Meter meter = (Meter) data[3];
 
@@ -78,7 +78,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
         holder.msgTodoCycleBillConfirmMeterUseAmountTextView.setText(NumberUtils.formatValue(meterCycleReadRecord.getAmount()) + MeterConstant.getMeterUnitDisplay(meterType.intValue()));
 
         // 若存在上期使用量,则显示上期使用量
-        if (null != meterLastCycleReadRecord.getAmount()) {
+        if (null != meterLastCycleReadRecord && null != meterLastCycleReadRecord.getAmount()) {
 
             // 上期使用量
             holder.msgTodoCycleBillConfirmMeterLastUseAmountTextView.setText(NumberUtils.formatValue(meterLastCycleReadRecord.getAmount()) + MeterConstant.getMeterUnitDisplay(meterType.intValue()));

@@ -126,7 +126,8 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
                 if(!meterCycleReadRecordIdList.contains(meterCycleBill.getCycleRecordId())) {
                     meterCycleReadRecordIdList.add(meterCycleBill.getCycleRecordId());
                 }
-                if(!meterCycleReadRecordIdList.contains(meterCycleBill.getLastCycleRecordId())) {
+                // a meter with no earlier reading (a monitor point has no initial record) has no previous record
+                if(meterCycleBill.getLastCycleRecordId() != null && !meterCycleReadRecordIdList.contains(meterCycleBill.getLastCycleRecordId())) {
                     meterCycleReadRecordIdList.add(meterCycleBill.getLastCycleRecordId());
                 }
                 if(!meterIdList.contains(meterCycleBill.getMeterId())) {

@@ -780,6 +780,21 @@ public class MsgScreensTest extends AppTest {
         return bid;
     }
 
+    /** A monitor point (made without an initial record) read in a task: its bill is listed in 账单待确认 with its meter's row (the list loaded nothing). */
+    @Test
+    public void billTodoListsAMeterReadWithoutAPreviousRecord() {
+        TestLogin login = monitorLogin();
+        long meterId = monitor(login, "泵房表");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
+                .fluentPut("cycleDisplayName", "2026年10月"), token());
+        billTodo(login, store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId), 110.5);
+        MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
+        RecyclerView list = a.findViewById(R.id.msgTodoCycleBillConfirmRecordList);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) view(a, R.id.msgTodoCycleBillConfirmMeterTypeTextView)).getText().toString().startsWith("泵房表("));
+    }
+
     /**
      * One bill confirmed and sent from the to-do list, then a reminder for the next bill sent from the bill page its 去缴费 opened:
      * that bill's to-do stays listed (the bill still waits for its confirmation), as the server keeps it open.
