@@ -97,7 +97,7 @@ public class MsgTodoCycleRecordConfirmViewModel extends AndroidViewModel {
             Map<Long, Household> householdMap = householdList.stream()
                     .collect(Collectors.toMap(Household::getHouseholdId, household -> household));
             List<Long> prevRecordIds = readRecordList.stream()
-                    .map(MeterCycleReadRecord::getPrevRecordId).collect(Collectors.toSet())
+                    .map(MeterCycleReadRecord::getPrevRecordId).filter(id -> id != null).collect(Collectors.toSet())
                     .stream().collect(Collectors.toList());
             List<MeterCycleReadRecord> prevRecordList = MeterCycleReadRecordDaoManager.getInstance()
                     .getListByIds(prevRecordIds);

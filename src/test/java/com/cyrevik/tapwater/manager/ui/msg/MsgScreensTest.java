@@ -608,6 +608,25 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 1 && t.getLongValue("sourceId") == rid).size());
     }
 
+    /** A monitor point (made without an initial record) read in a task: its reading is listed in 抄表记录待确认 (the list loaded nothing). */
+    @Test
+    public void readingTodoListsAMeterReadWithoutAPreviousRecord() {
+        TestLogin login = monitorLogin();
+        long meterId = monitor(login, "泵房表");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
+                .fluentPut("cycleDisplayName", "2026年10月"), token());
+        JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId);
+        commit(rec, 110.5);
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        RecyclerView list = a.findViewById(R.id.msgTodoCycleRecordConfirmRecordList);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("确认", ((Button) view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton)).getText().toString());
+    }
+
     /** A reading a member committed waits in 待办 with a button that offers its confirmation (确认), not one that says it is done (已确认). */
     @Test
     public void readingTodoButtonOffersTheConfirmation() {
