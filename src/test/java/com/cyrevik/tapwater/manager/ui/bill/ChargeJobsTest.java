@@ -667,6 +667,8 @@ public class ChargeJobsTest extends AppTest {
         assertEquals(0, store().get(Store.HOUSEHOLD, b.get("householdId")).getBigDecimal("balances").signum());
 
         sync(login, billId, x -> x.getPayStatus() != null && x.getPayStatus() == 1);
+        // the page offers 撤销支付 from the bill's pay order, which the bill sync stores after the bill
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
         Activity paid = openBill(billId);
         // the receipt shows the payment's remark
         TestServer.await(() -> paid.findViewById(R.id.remarkTextView4Pay).isShown());
