@@ -134,7 +134,8 @@ public class AutoBillingJobsTest extends AppTest {
         assertFalse(cycles.isShown());
         specific.setChecked(true);
         create.findViewById(R.id.btnConfirmExecute).performClick();
-        TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus") == 1);
+        // the run pays the bill before the execute's answer opens the progress screen
+        TestServer.await(() -> serverBill(bill.getLongValue("householdCycleBillId")).getIntValue("payStatus") == 1 && create.isFinishing());
         Intent progress = TestServer.nextStarted();
         assertEquals(AutoBillingProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("65.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
