@@ -741,8 +741,10 @@ public class MsgScreensTest extends AppTest {
         Long bid = bill.getLong("householdCycleBillId");
         assertNotNull(todo(2, bid));
         syncAll(login);
+        // the confirmation reads the bill's household, which the sync stores in a runner of its own
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && HouseholdDaoManager.getInstance().getHousehold(h.getLong("householdId")) != null);
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
         confirm();
@@ -760,7 +762,9 @@ public class MsgScreensTest extends AppTest {
         Long bid2 = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == h2.getLongValue("householdId")).getLong("householdCycleBillId");
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().getByHouseholdCycleBillId(bid2) != null
-                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1);
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && HouseholdDaoManager.getInstance().getHousehold(h2.getLong("householdId")) != null
+                && Integer.valueOf(0).equals(HouseholdDaoManager.getInstance().getHousehold(h2.getLong("householdId")).getWxUserStatus()));
         MsgTodoCycleBillConfirmActivity b = open(MsgTodoCycleBillConfirmActivity.class);
         view(b, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
         confirm();
@@ -787,7 +791,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, store().get(Store.HOUSEHOLD_CYCLE_BILL, bid).getIntValue("status"));
     }
 
-    /** The reading committed at the value: its household's bill waits in the bill to-do list, synced to the phone with the reading; returns the bill id. */
+    /** The reading committed at the value: its household's bill waits in the bill to-do list, synced to the phone with the reading and the household; returns the bill id. */
     private static Long billTodo(TestLogin login, JSONObject rec, double value) {
         commit(rec, value);
         Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
@@ -795,7 +799,8 @@ public class MsgScreensTest extends AppTest {
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
                 && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null
+                && HouseholdDaoManager.getInstance().getHousehold(rec.getLong("householdId")) != null);
         return bid;
     }
 
@@ -830,7 +835,8 @@ public class MsgScreensTest extends AppTest {
                 .getLong("householdCycleBillId");
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 2
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && recs.stream().allMatch(r -> HouseholdDaoManager.getInstance().getHousehold(r.getLong("householdId")) != null));
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         RecyclerView list = a.findViewById(R.id.msgTodoCycleBillConfirmRecordList);
         view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
@@ -1638,7 +1644,8 @@ public class MsgScreensTest extends AppTest {
         commit(rec, 130);
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null);
+                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && HouseholdDaoManager.getInstance().getHousehold(rec.getLong("householdId")) != null);
         payFromBillTodoList(pay -> {
             pay.run();
             TestServer.await(() -> "支付成功，正在同步数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
