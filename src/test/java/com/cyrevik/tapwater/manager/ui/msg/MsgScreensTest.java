@@ -590,8 +590,10 @@ public class MsgScreensTest extends AppTest {
         Long rid = rec.getLong("meterCycleRecordId");
         assertEquals(0, todo(1, rid).getIntValue("todoStatus"));
         syncAll(login);
+        // the confirmation reads the reading's meter, which the sync stores in a runner of its own
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null
+                && MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")) != null);
         MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
         Button button = view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton);
         assertEquals("1", text(a, R.id.msgTodoCycleRecordConfirmWaitSizeTextView));
@@ -715,7 +717,8 @@ public class MsgScreensTest extends AppTest {
         commit(rec, 113);
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null);
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rec.getLong("meterCycleRecordId")) != null
+                && MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")) != null);
         // 45 open to-dos: two pages of 30
         todos(login.enterpriseId, 1, 45);
         MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
