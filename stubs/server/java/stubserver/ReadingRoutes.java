@@ -301,7 +301,8 @@ final class ReadingRoutes {
         List<Long> recordIds = new ArrayList<>();
         for (JSONObject r : s.ofEnterprise(Store.METER_CYCLE_READ_RECORD, eid)) {
             if (day.equals(r.getString("cycleMonth")) && r.getIntValue("isInitRecord") == 0) {
-                meterIds.add(r.getLong("meterId"));
+                // a meter read in it goes back to the reading before; one not read in it keeps its value and its date
+                if (r.get("commitTime") != null) meterIds.add(r.getLong("meterId"));
                 recordIds.add(r.getLong("meterCycleRecordId"));
                 s.remove(Store.METER_CYCLE_READ_RECORD, r.getLong("meterCycleRecordId"));
             }

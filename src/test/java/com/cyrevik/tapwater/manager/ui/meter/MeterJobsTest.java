@@ -1256,6 +1256,26 @@ public class MeterJobsTest extends AppTest {
         assertEquals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(initId).getCommitTime(), local.getMeterValueUpdateTime());
     }
 
+    /** A meter replaced on its October reading and not read in a task then deleted (demo mode) keeps its value dated by the replacement. */
+    @Test
+    public void deletedTaskLeavesAReplacedMeterNotReadInItDatedByItsReplacement() {
+        TestLogin login = login();
+        long hid = household(login, "十六号楼");
+        long id = meter(hid, "删任务换表水表", 10);
+        reading(id, "2026-10-01", 30, 20);
+        TestLogin.call("POST", "/mobile/enterprise/household/meter/change", new JSONObject().fluentPut("householdId", hid)
+                .fluentPut("meterId", id).fluentPut("oldMeterValue", "40").fluentPut("newMeterValue", "0"), token());
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        java.util.Date replaced = sync(login, id, m -> Double.valueOf(0D).equals(m.getMeterValue())).getMeterValueUpdateTime();
+        TestLogin.call("POST", "/mobile/enterprise/cldata", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01"), token());
+        MyAppData.getInstance().syncEnterpriseHouseholdData(login.enterpriseId);
+        TestServer.awaitQuiet();
+        assertEquals(replaced, MeterDaoManager.getInstance().queryMeterById(id).getMeterValueUpdateTime());
+    }
+
     @Test
     public void setInitialValueOfMeterWithoutReadings() {
         long id = syncedMeter(login(), "八号楼", "新装水表");
