@@ -386,6 +386,12 @@ final class ReadingRoutes {
         for (JSONObject next : MeterRoutes.successors(s, rec)) {
             next.put("prevRecordId", rec.getLong("prevRecordId"));
             s.save(Store.METER_CYCLE_READ_RECORD, next);
+            // with no reading before rec, recountFromBefore recounts nothing: next has no previous record now (api.md 10.2)
+            if (rec.get("prevRecordId") == null && next.get("commitTime") != null && next.get("meterValue") != null) {
+                MeterRoutes.recalc(s, next, null);
+                s.save(Store.METER_CYCLE_READ_RECORD, next);
+                BillRoutes.recomputeCycle(s, next.getLong("enterpriseId"), next.getString("cycleMonth"));
+            }
         }
         recountFromBefore(s, rec);
     }

@@ -873,6 +873,33 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
+     * A monitor point's first reading (no previous record, 110.5) deleted after the next cycle read 117.5 on it: the next
+     * reading has no previous record then and counts 0 (api.md 10.2), not the 7 吨 from the deleted reading.
+     */
+    @Test
+    public void readingAfterADeletedFirstReadingCountsNothing() {
+        TestLogin login = login();
+        TestLogin.call("POST", "/mobile/enterprise/defaultHousehold", new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)), token());
+        JSONObject dev = store().save(Store.DEVICE, new JSONObject().fluentPut("sn", "NM" + System.nanoTime()).fluentPut("deviceType", 1).fluentPut("value", 100.5));
+        long meterId = TestLogin.call("POST", "/mobile/monitor/meter/create", new JSONObject().fluentPut("deviceId", String.valueOf(dev.getLong("deviceId")))
+                .fluentPut("meterName", "泵房表"), token()).getJSONObject("data").getLong("meterId");
+        JSONObject[] read = new JSONObject[2];
+        String[] months = {BillTestData.CYCLE, "2026-11-01"};
+        for (int i = 0; i < 2; i++) {
+            TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                    .fluentPut("cycleDate", months[i]).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", months[i].substring(0, 7)), token());
+            String month = months[i];
+            read[i] = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId && month.equals(r.getString("cycleMonth")));
+            TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                    .fluentPut("meterCycleRecordId", read[i].get("meterCycleRecordId")).fluentPut("meterValue", 110.5 + 7 * i)), token());
+        }
+        assertEquals(7.0, store().get(Store.METER_CYCLE_READ_RECORD, read[1].get("meterCycleRecordId")).getDoubleValue("realAmount"), 0.001);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, read[0].getLong("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        assertEquals(0.0, store().get(Store.METER_CYCLE_READ_RECORD, read[1].get("meterCycleRecordId")).getDoubleValue("realAmount"), 0.001);
+    }
+
+    /**
      * A reading deleted after the next cycle was read, the next bill (17 吨 from the reading before, 59.50) then paid:
      * restoring the reading is refused, so its 10 吨 are not billed a second time (the paid bill counting 7 吨 from it).
      */
