@@ -14,11 +14,17 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.SysUserDaoManager;
+import com.cyrevik.tapwater.manager.service.event.PhoneCodeEvent;
 import com.cyrevik.tapwater.manager.ui.LoginService;
 import com.cyrevik.tapwater.manager.ui.newmain.NewMainActivity;
 import com.cyrevik.tapwater.manager.util.PermissionApplyUtils;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +56,25 @@ public class PhoneLoginTest extends AppTest {
         a.findViewById(R.id.plAgreeUserProtolCheckButton).performClick();
         File sms = new File(TestServer.dataDir(), "sms/" + phone + ".txt");
         sms.delete();
+        // the code's answer is posted from the network thread and may come before the click has kept the request's id,
+        // which the view model matches: it is held until the click returned, as a phone's network would hold it
+        HeldCode held = new HeldCode();
+        EventBus.getDefault().register(held);
         a.findViewById(R.id.plGetPhoneCodeButton).performClick();
+        held.release.countDown();
         TestServer.await(sms::exists);
         TestServer.await(() -> !a.findViewById(R.id.plGetPhoneCodeButton).isEnabled());
+        EventBus.getDefault().unregister(held);
         return a;
+    }
+
+    public static class HeldCode {
+        final CountDownLatch release = new CountDownLatch(1);
+
+        @Subscribe(priority = 100)
+        public void on(PhoneCodeEvent e) throws InterruptedException {
+            release.await(20, TimeUnit.SECONDS);
+        }
     }
 
     @Test
