@@ -42,6 +42,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.kt.ui.wv.SqbWebViewActivity;
@@ -558,8 +559,10 @@ public class MerchantApplyFlowTest extends AppTest {
         long cash = paidBill(login, 1, "30.00", 7);
         long wechat = paidBill(login, 2, "20.00", 0);
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        // the home sums the bills of the latest task, which the sync stores in a runner of its own
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(cash) != null
-                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null);
+                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null
+                && EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null);
 
         Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
         followsFilters(a, R.id.includeStats, R.id.llPeriodButtons4MerchantHome, R.id.chipGroupChannels4MerchantHome,
@@ -580,8 +583,10 @@ public class MerchantApplyFlowTest extends AppTest {
         long cash = paidBill(login, 1, "6000000.00", 0);
         long wechat = paidBill(login, 2, "6345678.00", 0);
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        // the home sums the bills of the latest task, which the sync stores in a runner of its own
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(cash) != null
-                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null);
+                && HouseholdCycleBillDaoManager.getInstance().getById(wechat) != null
+                && EnterpriseCycleBillDaoManager.getInstance().getLast(login.enterpriseId) != null);
 
         Activity a = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
         View card = a.findViewById(R.id.includeStats);
