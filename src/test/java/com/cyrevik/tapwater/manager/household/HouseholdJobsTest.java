@@ -120,7 +120,7 @@ public class HouseholdJobsTest extends AppTest {
 
     /**
      * A shop space leased to 租户甲, added with the household form fields in tenant (its id is put there as
-     * householdId), then space management switched on as its settings screen does and the lease synced.
+     * householdId), then space management switched on as its settings screen does and the space and its lease synced.
      */
     private Long leasedSpace(String name, JSONObject tenant) {
         return leasedSpace(name, "SHOP", tenant);
@@ -138,8 +138,10 @@ public class HouseholdJobsTest extends AppTest {
         MyAppData.getInstance().updateEnterpriseConfig(login.enterpriseId, "spaceManageStatus", "1");
         until(() -> EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(login.enterpriseId) == 1);
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+        // the space and its lease come in runners of their own; picking the space reads the space
         until(() -> com.cyrevik.tapwater.manager.db.manager.SpaceLeaseDaoManager.getInstance()
-                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1);
+                .getActiveSpaceLeaseListBySpaceId(spaceId).size() == 1
+                && com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager.getInstance().getSpaceById(spaceId) != null);
         return spaceId;
     }
 
