@@ -181,7 +181,7 @@ final class HouseholdRoutes {
         h.put("payAmount", 0D);
         int idx = 0;
         for (JSONObject o : s.ofEnterprise(Store.HOUSEHOLD, eid)) {
-            idx = Math.max(idx, o.getIntValue("reservedFieldInt1"));
+            idx = MeterRoutes.live(o) ? Math.max(idx, o.getIntValue("reservedFieldInt1")) : idx;
         }
         h.put("reservedFieldInt1", idx + 1);
         return h;

@@ -766,6 +766,20 @@ public class HouseholdJobsTest extends AppTest {
         assertTrue(f.findViewById(R.id.addFeeHouseholdNoHouseholdTextView).isShown());
     }
 
+    /** A household deleted and one added again with the same number takes the deleted one's 序号, not the one after it. */
+    @Test
+    public void householdAddedAgainAfterADeleteTakesTheSameIndex() {
+        Long a = household("删四", "14", "13900000014");
+        int index = row(Store.HOUSEHOLD, a).getIntValue("reservedFieldInt1");
+        HouseholdDetailsActivity d = details(a);
+        d.findViewById(R.id.delete4HouseholdDetailsButton).performClick();
+        confirmAlert();
+        until(() -> row(Store.HOUSEHOLD, a).getIntValue("delStatus") == 1);
+        Long b = household("删四", "14", "13900000014");
+        TextView shown = details(b).findViewById(R.id.householdIndexTextView4HouseholdDetails);
+        assertEquals(String.valueOf(index), shown.getText().toString());
+    }
+
     // ------------------------------------------------------------------ 7. stop and restart
 
     @Test
