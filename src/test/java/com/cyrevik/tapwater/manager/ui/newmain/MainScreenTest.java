@@ -52,6 +52,8 @@ public class MainScreenTest extends AppTest {
     public void syncFillsTheLocalDbAndTheTabsOpenTheirFragments() {
         TestLogin login = TestLogin.newEnterpriseUser();
         NewMainActivity main = open(login);
+        // the meter types come in a runner of their own, started after the prices'
+        TestServer.await(() -> !EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(login.enterpriseId).isEmpty());
         assertEquals(1, EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(login.enterpriseId).get(0).getMeterType().intValue());
         assertEquals("3.5", EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).get(0).getUnitPrice());
 
