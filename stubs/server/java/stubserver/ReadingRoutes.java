@@ -47,7 +47,7 @@ final class ReadingRoutes {
             checkUnpaid(c.store, rec);
             // nor one a later reading in a paid bill was taken on (its delete would count that reading from the reading before)
             for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
-                checkUnpaid(c.store, next);
+                if (read(next)) checkUnpaid(c.store, next);
             }
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             // a later reading taken on this one counts from the reading before it again (a restore moves it back)
@@ -69,7 +69,7 @@ final class ReadingRoutes {
             // nor when a later reading it takes over (counted from the reading before it since) is in a paid bill (10.2)
             if (rec.get("commitTime") != null) {
                 for (JSONObject next : takenOver(c.store, rec)) {
-                    checkUnpaid(c.store, next);
+                    if (read(next)) checkUnpaid(c.store, next);
                 }
             }
             rec.put("delStatus", 0);
@@ -98,7 +98,7 @@ final class ReadingRoutes {
             checkUnpaid(c.store, rec);
             // nor one a later reading in a paid bill was taken on, as for a delete
             for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
-                checkUnpaid(c.store, next);
+                if (read(next)) checkUnpaid(c.store, next);
             }
             for (String k : new String[]{"meterValue", "commitTime", "commitBy", "recordTime", "amount", "realAmount",
                     "recordPhoto", "distanceDiff", "prepareAmount", "prepareMoney"}) {

@@ -873,6 +873,34 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
+     * A reading whose next cycle's reading was cleared (清空) before that cycle's bill (0.00 then) was paid: no paid reading
+     * counts from it, so its delete, restore and clearing go through instead of being refused with 11035.
+     */
+    @Test
+    public void readingWhoseNextReadingWasClearedBeforeItsBillWasPaidIsStillDeletedRestoredAndCleared() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        long householdId = october.getLongValue("householdId");
+        JSONObject read = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth")) && r.getLongValue("householdId") == householdId);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", new JSONObject().fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")), token());
+        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
+                && b.getString("cycleDate").startsWith("2026-11-01"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("payAmount", "0.00"), token());
+        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        long id = october.getLongValue("meterCycleRecordId");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, id);
+        TestServer.awaitQuiet();
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, id).getIntValue("delStatus"));
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, id);
+        TestServer.awaitQuiet();
+        assertEquals(0, store().get(Store.METER_CYCLE_READ_RECORD, id).getIntValue("delStatus"));
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, id);
+        TestServer.awaitQuiet();
+        assertNull(store().get(Store.METER_CYCLE_READ_RECORD, id).get("meterValue"));
+    }
+
+    /**
      * A monitor point's first reading (no previous record, 110.5) deleted after the next cycle read 117.5 on it: the next
      * reading has no previous record then and counts 0 (api.md 10.2), not the 7 吨 from the deleted reading.
      */
