@@ -46,9 +46,7 @@ final class ReadingRoutes {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
             // nor one a later reading in a paid bill was taken on (its delete would count that reading from the reading before)
-            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
-                if (read(next)) checkUnpaid(c.store, next);
-            }
+            checkReadUnpaid(c.store, MeterRoutes.successors(c.store, rec));
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
             // a later reading taken on this one counts from the reading before it again (a restore moves it back)
             handOn(c.store, rec);
@@ -68,9 +66,7 @@ final class ReadingRoutes {
             }
             // nor when a later reading it takes over (counted from the reading before it since) is in a paid bill (10.2)
             if (rec.get("commitTime") != null) {
-                for (JSONObject next : takenOver(c.store, rec)) {
-                    if (read(next)) checkUnpaid(c.store, next);
-                }
+                checkReadUnpaid(c.store, takenOver(c.store, rec));
             }
             rec.put("delStatus", 0);
             c.store.save(Store.METER_CYCLE_READ_RECORD, rec);
@@ -97,9 +93,7 @@ final class ReadingRoutes {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
             checkUnpaid(c.store, rec);
             // nor one a later reading in a paid bill was taken on, as for a delete
-            for (JSONObject next : MeterRoutes.successors(c.store, rec)) {
-                if (read(next)) checkUnpaid(c.store, next);
-            }
+            checkReadUnpaid(c.store, MeterRoutes.successors(c.store, rec));
             for (String k : new String[]{"meterValue", "commitTime", "commitBy", "recordTime", "amount", "realAmount",
                     "recordPhoto", "distanceDiff", "prepareAmount", "prepareMoney"}) {
                 rec.remove(k);
@@ -455,6 +449,13 @@ final class ReadingRoutes {
 
     private static boolean read(JSONObject r) {
         return r.get("meterValue") != null && r.get("commitTime") != null;
+    }
+
+    /** 11035 when a read one of the records (an unread one counts from nothing) is in a paid household bill. */
+    private static void checkReadUnpaid(Store s, List<JSONObject> records) {
+        for (JSONObject r : records) {
+            if (read(r)) checkUnpaid(s, r);
+        }
     }
 
     /** 11035 when the household bill that holds the record is already paid. */
