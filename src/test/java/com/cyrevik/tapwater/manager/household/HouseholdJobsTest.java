@@ -949,6 +949,20 @@ public class HouseholdJobsTest extends AppTest {
     }
 
     /**
+     * A task dated the given day, the household's unread reading in it deleted, the household settled at 30 and the
+     * reading restored through the app; returns the reading's id.
+     */
+    private Long unreadDeletedSettledAndRestored(Long id, String day) {
+        cycle(day);
+        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
+                && day.equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
+        settleAt30(details(id));
+        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, recordId);
+        return recordId;
+    }
+
+    /**
      * An unread reading deleted before the household's settlement and restored after it: the settlement (30) still
      * counts from the reading before (10), 20 吨 for 70.00, not from the restored reading, which has none (30 吨, 105.00).
      */
@@ -956,12 +970,7 @@ public class HouseholdJobsTest extends AppTest {
     public void anUnreadReadingRestoredAfterASettlementLeavesTheSettlementOnTheReadingBefore() {
         Long id = household("结九", "39", "13900000039");
         String day = java.time.LocalDate.now().minusDays(1).toString();
-        cycle(day);
-        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
-                && day.equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
-        settleAt30(details(id));
-        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, recordId);
+        Long recordId = unreadDeletedSettledAndRestored(id, day);
         com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager records = com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance();
         until(() -> records.getCycleReadRecord(recordId) != null && records.getCycleReadRecord(recordId).getDelStatus() == 0);
         assertEquals("70.00", store.first(Store.HOUSEHOLD_CYCLE_BILL, o -> id.equals(o.getLong("householdId"))).getString("costTotal"));
@@ -975,12 +984,7 @@ public class HouseholdJobsTest extends AppTest {
     public void anUnreadReadingRestoredAfterASettlementAndReadCountsFromTheSettlement() {
         Long id = household("结十二", "42", "13900000042");
         String day = java.time.LocalDate.now().minusDays(1).toString();
-        cycle(day);
-        Long recordId = store.first(Store.METER_CYCLE_READ_RECORD, r -> id.equals(r.getLong("householdId"))
-                && day.equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
-        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/del", new JSONObject().fluentPut("meterCycleRecordId", recordId), token());
-        settleAt30(details(id));
-        MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, recordId);
+        Long recordId = unreadDeletedSettledAndRestored(id, day);
         until(() -> row(Store.METER_CYCLE_READ_RECORD, recordId).getIntValue("delStatus") == 0);
         read(id, day, 40);
         assertEquals(10D, row(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D); // not 40 - 10

@@ -857,11 +857,7 @@ public class BillJobsTest extends AppTest {
     public void readingUnderAPaidNextBillIsNeitherDeletedNorCleared() {
         TestLogin login = login();
         JSONObject october = octoberUnderANovemberRead117(login);
-        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
-                && b.getString("cycleDate").startsWith("2026-11-01"));
-        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
-                .fluentPut("payWay", 1).fluentPut("payAmount", "24.50"), token());
-        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        payNovember(october, "24.50");
         com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
         TestServer.awaitQuiet();
         assertEquals(7.0, store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth"))
@@ -883,11 +879,7 @@ public class BillJobsTest extends AppTest {
         long householdId = october.getLongValue("householdId");
         JSONObject read = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth")) && r.getLongValue("householdId") == householdId);
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", new JSONObject().fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")), token());
-        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
-                && b.getString("cycleDate").startsWith("2026-11-01"));
-        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
-                .fluentPut("payWay", 1).fluentPut("payAmount", "0.00"), token());
-        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        payNovember(october, "0.00");
         long id = october.getLongValue("meterCycleRecordId");
         com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, id);
         TestServer.awaitQuiet();
@@ -937,11 +929,7 @@ public class BillJobsTest extends AppTest {
         JSONObject october = octoberUnderANovemberRead117(login);
         com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
         TestServer.await(() -> store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus") != 0);
-        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
-                && b.getString("cycleDate").startsWith("2026-11-01"));
-        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
-                .fluentPut("payWay", 1).fluentPut("payAmount", "59.50"), token());
-        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+        payNovember(october, "59.50");
         com.cyrevik.tapwater.manager.MyAppData.getInstance().cancelDelMeterCycleData(login.enterpriseId, october.getLong("meterCycleRecordId"));
         TestServer.awaitQuiet();
         assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, october.get("meterCycleRecordId")).getIntValue("delStatus"));
@@ -983,6 +971,15 @@ public class BillJobsTest extends AppTest {
     }
 
     /** The cost of the household's 2026-11 bill, as the phone stores it after its sync (once it passes until). */
+    /** Pays the November bill of october's household in cash, by the amount given, on the stand-in. */
+    private static void payNovember(JSONObject october, String amount) {
+        JSONObject november = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
+                && b.getString("cycleDate").startsWith("2026-11-01"));
+        TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", november.get("householdCycleBillId"))
+                .fluentPut("payWay", 1).fluentPut("payAmount", amount), token());
+        assertEquals(1, serverBill(november.getLongValue("householdCycleBillId")).getIntValue("payStatus"));
+    }
+
     private double novemberCost(TestLogin login, JSONObject october, java.util.function.Predicate<com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill> until) {
         long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == october.getLongValue("householdId")
                 && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");

@@ -124,6 +124,15 @@ public class MeterJobsTest extends AppTest {
         type(activity.getWindow().getDecorView(), id, text);
     }
 
+    /** Renames the meter on its open edit form to 阳台水表, saves it and waits for the server to hold the new name. */
+    private static void renameToBalcony(Activity edit, long id) {
+        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
+        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
+        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
+        confirmLatestAlert();
+        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+    }
+
     private static List<JSONObject> records(long meterId) {
         return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId);
     }
@@ -617,11 +626,7 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterNameEditText4Edit, "厨房水表");
-        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
-        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
-        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
-        confirmLatestAlert();
-        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        renameToBalcony(edit, id);
         assertEquals(12.345, serverMeter(id).getDoubleValue("meterPrepareAmount"), 0.0001);
     }
 
@@ -642,11 +647,7 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterPrepareAmountEditText4MeterEdit, "50");
-        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
-        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
-        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
-        confirmLatestAlert();
-        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        renameToBalcony(edit, id);
         assertNull(serverMeter(id).get("meterPrepareMoney"));
     }
 
@@ -710,11 +711,7 @@ public class MeterJobsTest extends AppTest {
         sync(login, id, m -> MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(r.getLong("meterCycleRecordId")) != null);
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterNameEditText4Edit, "厨房水表");
-        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
-        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
-        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
-        confirmLatestAlert();
-        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        renameToBalcony(edit, id);
     }
 
     /** With its only reading in the recycle bin, the edit form starts from the initial value, and a rename keeps it to the last of its three decimals. */
@@ -730,11 +727,7 @@ public class MeterJobsTest extends AppTest {
         Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
         awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
         awaitText(edit, R.id.meterValueText4Edit, "10.125");
-        type(edit, R.id.meterNameEditText4Edit, "阳台水表");
-        TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
-        edit.findViewById(R.id.saveMeterButton4Edit).performClick();
-        confirmLatestAlert();
-        TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+        renameToBalcony(edit, id);
         assertEquals(10.125, serverMeter(id).getDoubleValue("meterValue"), 0.0001);
     }
 
@@ -748,11 +741,7 @@ public class MeterJobsTest extends AppTest {
             Activity edit = open(() -> ActivityUtils.toMeterEditActivity(MyApplication.getInstance(), id));
             awaitText(edit, R.id.meterNameEditText4Edit, "客厅水表");
             awaitText(edit, R.id.cycleMonthValueText4MeterEdit, "2026-09-01");
-            type(edit, R.id.meterNameEditText4Edit, "阳台水表");
-            TestServer.await(() -> edit.findViewById(R.id.saveMeterButton4Edit).isEnabled());
-            edit.findViewById(R.id.saveMeterButton4Edit).performClick();
-            confirmLatestAlert();
-            TestServer.await(() -> "阳台水表".equals(serverMeter(id).getString("meterName")));
+            renameToBalcony(edit, id);
             assertEquals("2026-09-01", store().first(Store.METER_CYCLE_READ_RECORD,
                     r -> r.getLongValue("meterId") == id && r.getIntValue("isInitRecord") == 1).getString("cycleMonth"));
         });

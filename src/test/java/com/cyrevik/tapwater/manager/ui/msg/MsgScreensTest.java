@@ -1514,23 +1514,12 @@ public class MsgScreensTest extends AppTest {
         return vm.getMeterRecordDailyReportState().getValue().getDailyReportVo().getMeterRecordDailyList().get(0).getDailyAmount();
     }
 
-    /** A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos). */
+    /**
+     * A reading reset through the app no longer waits in the to-do list to be confirmed (its reset syncs the to-dos);
+     * deleted and restored from the recycle bin, it comes back unread: still no to-do asks to confirm it.
+     */
     @Test
     public void resetReadingLeavesTheTodoList() {
-        TestLogin login = login();
-        JSONObject rec = cycle(login, "张三").get(0);
-        commit(rec, 112.5);
-        Long rid = rec.getLong("meterCycleRecordId");
-        syncAll(login);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
-                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null);
-        MyAppData.getInstance().resetMeterCycleData(login.enterpriseId, rid);
-        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 0);
-    }
-
-    /** A reading reset, then deleted and restored from the recycle bin, comes back unread: no to-do asks to confirm it. */
-    @Test
-    public void resetReadingDeletedAndRestoredStaysOutOfTheTodoList() {
         TestLogin login = login();
         JSONObject rec = cycle(login, "张三").get(0);
         commit(rec, 112.5);

@@ -1462,6 +1462,18 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER, meterId[0]).getDoubleValue("meterValue") == 110D);
     }
 
+    /** Saves the reading typed in the dialog and waits until its March meter bill is stored and the save's answer reached the dialog. */
+    private static long savedInMarch(Dialog dialog, long meterId) {
+        dialog.findViewById(R.id.saveMeterDataButton).performClick();
+        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId
+                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
+        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
+        // the save's answer reaches the dialog after the bill is stored
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+        return recordId;
+    }
+
     /** The same meter made postpaid before March and read there in the reading dialog: once saved, it shows the usage and cost it was billed, not --. */
     @Test
     public void readingDialogShowsASavedPostpaidReadingAfterAMonthReadByItsRemainderAlone() {
@@ -1473,13 +1485,7 @@ public class ReadingGapsTest extends AppTest {
         long march = marchTask(login);
         Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
-        dialog.findViewById(R.id.saveMeterDataButton).performClick();
-        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
-                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
-        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
-        // the save's answer reaches the dialog after the bill is stored
-        TestServer.awaitQuiet();
-        shadowOf(Looper.getMainLooper()).idle();
+        long recordId = savedInMarch(dialog, meterId[0]);
         JSONObject bill = store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId);
         assertEquals(NumberUtils.formatValue(bill.getDouble("cycleAmount")), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
         assertEquals(NumberUtils.formatValueWithOnePoint(bill.getDouble("cycleCost")), ((TextView) dialog.findViewById(R.id.payCostTextView)).getText().toString());
@@ -1504,13 +1510,7 @@ public class ReadingGapsTest extends AppTest {
         Dialog dialog = openReadingDialog(new JSONObject().fluentPut("enterpriseCycleBillId", march), new Activity[1]);
         ((EditText) dialog.findViewById(R.id.nowDataEditText)).setText("110");
         assertEquals(NumberUtils.formatValue(150D), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
-        dialog.findViewById(R.id.saveMeterDataButton).performClick();
-        long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == meterId[0]
-                && "2026-03-01".equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
-        TestServer.await(() -> store().first(Store.METER_CYCLE_BILL, b -> b.getLongValue("cycleRecordId") == recordId) != null);
-        // the save's answer reaches the dialog after the bill is stored
-        TestServer.awaitQuiet();
-        shadowOf(Looper.getMainLooper()).idle();
+        long recordId = savedInMarch(dialog, meterId[0]);
         assertEquals(150D, store().get(Store.METER_CYCLE_READ_RECORD, recordId).getDoubleValue("realAmount"), 0D);
         assertEquals(NumberUtils.formatValue(150D), ((TextView) dialog.findViewById(R.id.nowUseDataTextView)).getText().toString());
     }
