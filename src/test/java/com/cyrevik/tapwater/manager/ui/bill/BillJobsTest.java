@@ -48,7 +48,8 @@ public class BillJobsTest extends AppTest {
     private static Activity openBill(TestLogin login, double balance, long[] billId) {
         JSONObject bill = bills(login, balance, 10).get(0);
         billId[0] = bill.getLongValue("householdCycleBillId");
-        sync(login, billId[0], b -> true);
+        // the page reads the bill's household too, which the sync stores in a runner of its own
+        sync(login, billId[0], b -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(b.getHouseholdId()) != null);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId[0]);
         return TestServer.follow(TestServer.nextStarted());
     }

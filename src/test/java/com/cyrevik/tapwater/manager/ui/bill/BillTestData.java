@@ -12,7 +12,6 @@ import com.cyrevik.tapwater.manager.MyAppService;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
-import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 
 import java.util.ArrayList;
@@ -102,17 +101,13 @@ final class BillTestData {
         return out;
     }
 
-    /**
-     * Runs the app's bill sync and waits until the local bill satisfies the condition and its
-     * household, synced by a runner of its own, is local too.
-     */
+    /** Runs the app's bill sync and waits until the local bill satisfies the condition. */
     static HouseholdCycleBill sync(TestLogin login, long billId, Predicate<HouseholdCycleBill> until) {
         MyAppData.getInstance().syncEnterpriseBill(login.enterpriseId, null);
         HouseholdCycleBill[] found = new HouseholdCycleBill[1];
         TestServer.await(() -> {
             found[0] = HouseholdCycleBillDaoManager.getInstance().getById(billId);
-            return found[0] != null && until.test(found[0])
-                    && HouseholdDaoManager.getInstance().getHousehold(found[0].getHouseholdId()) != null;
+            return found[0] != null && until.test(found[0]);
         });
         return found[0];
     }
