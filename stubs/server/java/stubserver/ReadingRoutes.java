@@ -451,10 +451,10 @@ final class ReadingRoutes {
         return r.get("meterValue") != null && r.get("commitTime") != null;
     }
 
-    /** 11035 when a read one of the records (an unread one counts from nothing) is in a paid household bill. */
+    /** 11035 when a read one of the records (an unread one counts from nothing) has its meter line in a paid household bill (one read after its bill was paid has none). */
     private static void checkReadUnpaid(Store s, List<JSONObject> records) {
         for (JSONObject r : records) {
-            if (read(r)) checkUnpaid(s, r);
+            if (read(r) && s.first(Store.METER_CYCLE_BILL, b -> MeterRoutes.live(b) && r.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId"))) != null) checkUnpaid(s, r);
         }
     }
 

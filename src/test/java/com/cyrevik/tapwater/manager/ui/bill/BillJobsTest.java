@@ -894,6 +894,25 @@ public class BillJobsTest extends AppTest {
     }
 
     /**
+     * The same, with the next cycle's meter read again (117) after its bill (0.00) was paid: that reading is billed in no
+     * bill (the paid one has no line of it), so the reading before it is still deleted instead of refused with 11035.
+     */
+    @Test
+    public void readingWhoseNextReadingWasReadAgainAfterItsBillWasPaidIsStillDeleted() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        JSONObject read = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth")) && r.getLongValue("householdId") == october.getLongValue("householdId"));
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", new JSONObject().fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")), token());
+        payNovember(october, "0.00");
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")).fluentPut("meterValue", 117)), token());
+        long id = october.getLongValue("meterCycleRecordId");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, id);
+        TestServer.awaitQuiet();
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, id).getIntValue("delStatus"));
+    }
+
+    /**
      * A monitor point's first reading (no previous record, 110.5) deleted after the next cycle read 117.5 on it: the next
      * reading has no previous record then and counts 0 (api.md 10.2), not the 7 吨 from the deleted reading.
      */
