@@ -145,6 +145,8 @@ public class ChargeJobsTest extends AppTest {
     }
 
     private Activity openBill(long billId) {
+        // the page reads the bill's household too, which the bill sync stores in a runner of its own
+        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(HouseholdCycleBillDaoManager.getInstance().getById(billId).getHouseholdId()) != null);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         return open(TestServer.nextStarted());
     }
@@ -595,7 +597,8 @@ public class ChargeJobsTest extends AppTest {
         TestLogin login = login();
         JSONObject b = bills(login, 0, 10).get(0);
         long householdId = b.getLongValue("householdId");
-        sync(login, b.getLongValue("householdCycleBillId"), x -> true);
+        // the screen reads the household, which the bill sync stores in a runner of its own
+        sync(login, b.getLongValue("householdCycleBillId"), x -> HouseholdDaoManager.getInstance().getHousehold(householdId) != null);
         ActivityController<HouseholdBalancesRechargeActivity> screen = Robolectric.buildActivity(HouseholdBalancesRechargeActivity.class,
                 new Intent(MyApplication.getInstance(), HouseholdBalancesRechargeActivity.class)
                         .putExtra("enterpriseId", login.enterpriseId).putExtra("householdId", householdId)).setup();
