@@ -505,6 +505,8 @@ public class ChargeJobsTest extends AppTest {
         TestLogin login = login();
         List<JSONObject> bills = onePaidOneUnpaid(login);
         sync(login, bills.get(0).getLongValue("householdCycleBillId"), b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        // the income's days come from the pay orders, which the bill sync stores after the bill
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(bills.get(0).getLongValue("householdCycleBillId")) != null);
         Activity host = open(new Intent(MyApplication.getInstance(), Activity.class));
 
         FinanceNavigator.toBill(host, login.enterpriseId);
@@ -558,6 +560,8 @@ public class ChargeJobsTest extends AppTest {
             TestLogin login = login();
             long billId = onePaidOneUnpaid(login).get(0).getLongValue("householdCycleBillId");
             sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+            // the income's days come from the pay orders, which the bill sync stores after the bill
+            TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
             Activity host = open(new Intent(MyApplication.getInstance(), Activity.class));
             FinanceNavigator.toIncome(host, login.enterpriseId);
             RecyclerView days = open(TestServer.nextStarted()).findViewById(R.id.dayList);
