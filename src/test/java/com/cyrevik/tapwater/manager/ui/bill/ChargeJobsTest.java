@@ -122,7 +122,8 @@ public class ChargeJobsTest extends AppTest {
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("frag_charge") != null);
         ChargeFragment charge = (ChargeFragment) main.getSupportFragmentManager().findFragmentByTag("frag_charge");
         RecyclerView list = charge.getView().findViewById(R.id.chargeDataRecyclerView);
-        TestServer.await(() -> list.getAdapter().getItemCount() == bills);
+        // the tab takes its cycle once the full sync, which stores it in a runner of its own, has ended
+        TestServer.await(() -> !text(charge.getView(), R.id.toolbarSubtitle).isEmpty() && list.getAdapter().getItemCount() == bills);
         while (TestServer.nextStarted() != null) {
             // drop what the main screen started on its own
         }
