@@ -117,7 +117,8 @@ public class AutoBillingJobsTest extends AppTest {
         assertEquals(1, store().find(Store.MSG_TODO, t -> t.getIntValue("todoType") == 2 && t.getIntValue("todoStatus") == 0
                 && t.getLongValue("sourceId") == bill.getLongValue("householdCycleBillId")).size());
         Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
-        TestServer.await(() -> home.findViewById(R.id.btnLaunchAutoBilling).isEnabled());
+        // the button opens the run from today's state, which the home's load answers (the button starts enabled)
+        TestServer.await(() -> home.getString(R.string.today_not_triggered).contentEquals(((TextView) home.findViewById(R.id.tvTodayStatus)).getText()));
         home.findViewById(R.id.btnLaunchAutoBilling).performClick();
         Activity create = TestServer.follow(TestServer.nextStarted());
         assertTrue(create instanceof AutoBillingCreateActivity);
