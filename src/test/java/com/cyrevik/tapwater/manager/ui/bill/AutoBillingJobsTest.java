@@ -226,7 +226,7 @@ public class AutoBillingJobsTest extends AppTest {
         store().save(Store.ENTERPRISE_METER_PRICE, price.fluentPut("priceType", 1).fluentPut("unitPrice", "30"));
         JSONObject bill = bills(login, 0, 10).get(0);
         long billId = bill.getLongValue("householdCycleBillId");
-        sync(login, billId, b -> true);
+        syncForTheDialog(login, billId);
         Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
                 .putExtra("category", "unconfirmed").putExtra("categoryLabel", "待确认账单");
         FragmentActivity preview = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class, i);
@@ -267,7 +267,7 @@ public class AutoBillingJobsTest extends AppTest {
     public void billConfirmDialogShowsNoChangeWithoutAPreviousUsage() {
         TestLogin login = login();
         long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
-        sync(login, billId, b -> true);
+        syncForTheDialog(login, billId);
         TextView compare = confirmDialogMeterRow(intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0))
                 .findViewById(R.id.tvUsageCompare);
         assertEquals("", compare.getText().toString());
@@ -288,9 +288,15 @@ public class AutoBillingJobsTest extends AppTest {
                 new JSONObject().fluentPut("meterCycleRecordId", rec.get("meterCycleRecordId")).fluentPut("meterValue", 125)), token());
         long billId = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == householdId
                 && b.getString("cycleDate").startsWith("2026-11-01")).getLongValue("householdCycleBillId");
-        sync(login, billId, b -> true);
+        syncForTheDialog(login, billId);
         View row = confirmDialogMeterRow(intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 1).putExtra("cycleDate", "2026-11-01"));
         assertEquals("(上期 10 · +5.0)", ((TextView) row.findViewById(R.id.tvUsageCompare)).getText().toString());
+    }
+
+    /** Syncs the bill and its meter bills and readings, which BillConfirmDialog reads and the sync stores in runners of their own. */
+    private static void syncForTheDialog(TestLogin login, long billId) {
+        sync(login, billId, b -> true);
+        TestServer.awaitQuiet();
     }
 
     /** The dialog's meter row of the first unconfirmed bill the preview list opens. */
