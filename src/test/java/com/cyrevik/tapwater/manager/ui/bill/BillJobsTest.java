@@ -54,6 +54,12 @@ public class BillJobsTest extends AppTest {
         return TestServer.follow(TestServer.nextStarted());
     }
 
+    /** Waits for the bill's household, which its page reads and the bill sync stores in a runner of its own. */
+    private static void awaitHouseholdOf(long billId) {
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance()
+                .getHousehold(HouseholdCycleBillDaoManager.getInstance().getById(billId).getHouseholdId()) != null);
+    }
+
     private static void moreAction(Activity a, String label) {
         a.findViewById(R.id.moreActionsButton).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -115,6 +121,9 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 1).fluentPut("useBalanceAmount", "35"), token());
         assertEquals("15.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        // the page offers 撤销支付 from the bill's pay order, which the bill sync stores after the bill
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         moreAction(a, "撤销支付");
@@ -158,6 +167,7 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 4).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
         TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         moreAction(a, "撤销支付");
@@ -415,6 +425,7 @@ public class BillJobsTest extends AppTest {
         long billId = bill.getLongValue("householdCycleBillId");
         long householdId = bill.getLongValue("householdId");
         sync(login, billId, b -> true);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(
                 HouseholdCycleBillActivity.class, TestServer.nextStarted()).setup();
@@ -443,6 +454,7 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("adjustmentType", 1).fluentPut("adjustmentAmount", 2).fluentPut("reason", "补收")
                 .fluentPut("currentCostTotal", "35.00").fluentPut("currentOriginalCostTotal", "35.00"), token());
         sync(login, billId, b -> "37.00".equals(b.getCostTotal()));
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.adjustmentRecyclerView);
@@ -474,6 +486,7 @@ public class BillJobsTest extends AppTest {
         assertEquals("14.00", serverBill(otherId).getString("costTotal"));
         sync(login, billId, b -> "39.00".equals(b.getCostTotal()));
         TestServer.await(() -> !HouseholdAdditionalFeeDaoManager.getInstance().getByHouseholdCycleBillId(billId).isEmpty());
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         TestServer.await(() -> "39.0 元".equals(((android.widget.TextView) a.findViewById(R.id.totalCostTextView)).getText().toString()));
@@ -763,6 +776,7 @@ public class BillJobsTest extends AppTest {
         long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("householdId") == bill.getLongValue("householdId")
                 && BillTestData.CYCLE.equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
         sync(login, billId, b -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.meterBillRecyclerView);
@@ -784,6 +798,7 @@ public class BillJobsTest extends AppTest {
         long recordId = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("householdId") == bill.getLongValue("householdId")
                 && BillTestData.CYCLE.equals(r.getString("cycleMonth"))).getLongValue("meterCycleRecordId");
         sync(login, billId, b -> com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId) != null);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.meterBillRecyclerView);
