@@ -594,6 +594,8 @@ public class BillJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
                 .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
+        // the income comes from the pay orders, which the bill sync stores after the bill
+        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
         // the app opens these from an Activity (the tools sheet, the bill overview)
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator.toIncome(host, login.enterpriseId);
