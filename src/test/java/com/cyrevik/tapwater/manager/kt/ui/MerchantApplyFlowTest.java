@@ -262,7 +262,9 @@ public class MerchantApplyFlowTest extends AppTest {
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
         TestServer.await(() -> id.equals(EnterpriseConfigDaoManager.getInstance().getMerchantId(login.enterpriseId)));
         Activity home = open(MerchantHomeActivity.class, "enterpriseId", login.enterpriseId);
-        TestServer.await(() -> shown(home, R.id.tvCurrentMerchantHint4MerchantHome));
+        // the hint is shown by its layout until the merchant's /current answer words it (and shows the card)
+        TestServer.await(() -> shown(home, R.id.tvCurrentMerchantHint4MerchantHome)
+                && home.getString(R.string.merchant_current_not_opened).equals(text(home, R.id.tvCurrentMerchantHint4MerchantHome)));
         assertTrue(shown(home, R.id.includeMerchantInfo));
         assertEquals("清泉水务", text(home, R.id.tvMerchantName4MerchantHome));
         assertEquals("未开通", text(home, R.id.tvMerchantStatus4MerchantHome));
