@@ -334,8 +334,10 @@ public class MerchantJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/switch?enterpriseId=" + subId, null, token());
         Activity d = TestServer.follow(MerchantAuthorizeDetailActivity.Companion.newIntent(MyApplication.getInstance(),
                 auth.getString("id"), "清泉水务"));
+        // the button shows from its layout on; it sets the loaded detail's merchant, once the detail is rendered
         TestServer.await(() -> d.findViewById(R.id.btnSetCurrent4Detail).isEnabled()
-                && d.findViewById(R.id.btnSetCurrent4Detail).getVisibility() == View.VISIBLE);
+                && d.findViewById(R.id.btnSetCurrent4Detail).getVisibility() == View.VISIBLE
+                && d.getString(R.string.merchant_authorize_terminal_activated).equals(text(d, R.id.tvAuthorizeTerminal4Detail)));
         d.findViewById(R.id.btnSetCurrent4Detail).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> Long.valueOf(id).equals(store().get(Store.ENTERPRISE, subId).getLong("currentMerchantId")));
