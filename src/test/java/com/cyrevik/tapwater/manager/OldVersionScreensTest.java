@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdHistoryBillActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdMainActivity;
 import com.cyrevik.tapwater.manager.ui.login.LoginActivity;
+import com.cyrevik.tapwater.manager.ui.login.LoginViewModel;
 import com.cyrevik.tapwater.manager.ui.meter.MeterListMainActivity;
 import com.cyrevik.tapwater.manager.ui.newsetting.IcpActivity;
 import com.cyrevik.tapwater.manager.ui.setting.WaterManagerSettingsActivity;
@@ -146,7 +148,10 @@ public class OldVersionScreensTest extends AppTest {
 
         LoginActivity a = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         File latest = new File(TestServer.dataDir(), "captcha/latest.txt");
-        TestServer.await(latest::exists);
+        // the code may be typed once the screen shows its captcha (the view model then holds its uuid; an earlier
+        // test's captcha may be the latest until then)
+        LoginViewModel vm = new ViewModelProvider(a).get(LoginViewModel.class);
+        TestServer.await(() -> vm.getCaptchaImageData().getValue() != null);
         ((EditText) a.findViewById(R.id.username)).setText(login.phone);
         ((EditText) a.findViewById(R.id.password)).setText("secret123");
         ((EditText) a.findViewById(R.id.codeEditText4SpaceOperate)).setText(
