@@ -8,6 +8,7 @@ import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.device;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meterTypesSynced;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.orderedMeters;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.photoTaken;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.reading;
@@ -110,6 +111,11 @@ public class MeterJobsTest extends AppTest {
     private Activity open(Runnable appCall) {
         appCall.run();
         return start(TestServer.nextStarted());
+    }
+
+    private Activity addForm(TestLogin login, long hid) {
+        meterTypesSynced(login);
+        return open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
     }
 
     private MeterDetailsActivity details(long meterId) {
@@ -420,7 +426,7 @@ public class MeterJobsTest extends AppTest {
         TestLogin login = login();
         long hid = household(login, "二号楼");
         sync(login, meter(hid, "旧表", 0));
-        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        Activity add = addForm(login, hid);
 
         type(add, R.id.meterCodeEditText4Add, "W-0001");
         type(add, R.id.meterNameEditText, "厨房水表");
@@ -457,7 +463,7 @@ public class MeterJobsTest extends AppTest {
         long hid = household(login, "十四号楼");
         sync(login, meter(hid, "旧表", 0));
         JSONObject device = device("NB1000001");
-        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        Activity add = addForm(login, hid);
         add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
         Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
@@ -497,7 +503,7 @@ public class MeterJobsTest extends AppTest {
         free.put("deviceType", 1);
         free.put("value", 0.0);
         JSONObject device = store().save(Store.DEVICE, free);
-        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        Activity add = addForm(login, hid);
         type(add, R.id.meterCodeEditText4Add, "E-0002");
         type(add, R.id.meterNameEditText, "智能电表");
         type(add, R.id.cycleMonthValueText4MeterAdd, "2026-10-01");
@@ -543,7 +549,7 @@ public class MeterJobsTest extends AppTest {
         node.put("cycleMonth", "2026-09-01 00:00:00");
         node.put("initMeterCycleRecordConfim", false);
         sync(login, TestLogin.call("POST", "/mobile/enterprise/meter/add", node, token()).getLong("meterId"));
-        Activity add = open(() -> ActivityUtils.toAddMeterActivity(MyApplication.getInstance(), login.enterpriseId, hid));
+        Activity add = addForm(login, hid);
         android.widget.Spinner parent = add.findViewById(R.id.meterParentSpinner);
         TestServer.await(() -> "水节点表".equals(parent.getSelectedItem()));
 

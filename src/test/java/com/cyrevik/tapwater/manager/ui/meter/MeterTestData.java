@@ -237,6 +237,12 @@ public final class MeterTestData {
         return sync(login, meterId, m -> true);
     }
 
+    /** Waits until the app holds the site's meter types, which the add form offers (the sync stores them in a runner of its own). */
+    static void meterTypesSynced(TestLogin login) {
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(login.enterpriseId).size()
+                == store().find(Store.ENTERPRISE_METER_TYPE, t -> login.enterpriseId.equals(t.getLong("enterpriseId")) && t.getIntValue("status") == 1).size());
+    }
+
     /** Presses the positive button of the dialog the app showed last. */
     static void confirmLatestAlert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
