@@ -139,6 +139,15 @@ public class ReadingJobsTest extends AppTest {
         MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
     }
 
+    /** Waits until the app holds a household and the water meter type's rule as the stand-in has it: the new-task dialog reads the rule as it opens, and the sync stores the meter types in a runner of its own. */
+    private static void householdAndWaterRuleSynced(TestLogin login, JSONObject type) {
+        TestServer.await(() -> {
+            com.cyrevik.tapwater.manager.db.model.EnterpriseMeterType local =
+                    com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager.getInstance().getMeterType(login.enterpriseId, 1);
+            return ActivityUtils.isAddHousehold(login.enterpriseId) && local != null && type.getString("extraConfig").equals(local.getExtraConfig());
+        });
+    }
+
     static List<JSONObject> records(TestLogin login) {
         return store().find(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("enterpriseId") == login.enterpriseId
                 && r.getIntValue("isInitRecord") == 0);
@@ -230,7 +239,7 @@ public class ReadingJobsTest extends AppTest {
         type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":2,\"minAmount\":3,\"minCost\":0}}");
         store().save(Store.ENTERPRISE_METER_TYPE, type);
         syncAll(login);
-        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+        householdAndWaterRuleSynced(login, type);
 
         View tab = readingTab(login);
         tab.findViewById(R.id.newMeterCycleDateButton).performClick();
@@ -344,7 +353,7 @@ public class ReadingJobsTest extends AppTest {
         type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":2,\"minAmount\":2.675,\"minCost\":0}}");
         store().save(Store.ENTERPRISE_METER_TYPE, type);
         syncAll(login);
-        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+        householdAndWaterRuleSynced(login, type);
 
         View tab = readingTab(login);
         tab.findViewById(R.id.newMeterCycleDateButton).performClick();
