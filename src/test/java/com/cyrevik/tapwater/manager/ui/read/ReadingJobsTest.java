@@ -283,7 +283,7 @@ public class ReadingJobsTest extends AppTest {
         type.put("extraConfig", "{\"readConfig\":{\"minAmountModel\":6,\"minAmount\":0,\"minCost\":0,\"averagePrice\":3.125}}");
         store().save(Store.ENTERPRISE_METER_TYPE, type);
         syncAll(login);
-        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+        householdAndWaterRuleSynced(login, type);
 
         View tab = readingTab(login);
         tab.findViewById(R.id.newMeterCycleDateButton).performClick();
