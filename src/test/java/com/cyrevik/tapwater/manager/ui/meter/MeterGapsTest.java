@@ -307,7 +307,10 @@ public class MeterGapsTest extends AppTest {
         JSONObject taken = store().save(Store.DEVICE, new JSONObject().fluentPut("sn", "TK" + System.nanoTime())
                 .fluentPut("deviceType", 1).fluentPut("value", 2.5));
         bound(login, old, taken.getLongValue("deviceId"));
-        JSONObject device = device("NB1000001");
+        // a free device of its own: the seed's NB1000001, which MeterJobsTest binds too, is not free after it in the same test JVM
+        String sn = "NB" + System.nanoTime();
+        store().save(Store.DEVICE, new JSONObject().fluentPut("sn", sn).fluentPut("deviceType", 1).fluentPut("value", 0.0));
+        JSONObject device = device(sn);
         Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
         ((EditText) add.findViewById(R.id.meterCodeEditText4Add)).setText("W-IOT-1");
@@ -340,7 +343,7 @@ public class MeterGapsTest extends AppTest {
         add.findViewById(R.id.bindDevice4MeterAddLinkText).performClick();
         Intent search2 = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(search2, Activity.RESULT_OK, new Intent().putExtra("device", device.toJSONString()));
-        assertEquals("NB1000001", ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().toString());
+        assertEquals(sn, ((TextView) add.findViewById(R.id.deviceSn4MeterAddTextView)).getText().toString());
         TestServer.await(() -> add.findViewById(R.id.saveNewMeterButton).isEnabled());
         add.findViewById(R.id.saveNewMeterButton).performClick();
         confirmLatestAlert();

@@ -477,7 +477,7 @@ public class MeterJobsTest extends AppTest {
         add.findViewById(R.id.saveNewMeterButton).performClick();
         confirmLatestAlert();
         TestServer.await(() -> "仪表添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        long id = store().first(Store.METER, r -> "智能水表".equals(r.getString("meterName"))).getLongValue("meterId");
+        long id = store().first(Store.METER, r -> r.getLongValue("householdId") == hid && "智能水表".equals(r.getString("meterName"))).getLongValue("meterId");
         assertEquals(id, store().get(Store.DEVICE, device.getLong("deviceId")).getLongValue("meterId"));
 
         MeterDetailsActivity d = details(id);
