@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.bill;
 
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.awaitHouseholdOf;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.awaitPayOrder;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.bills;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.confirmLatest;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.login;
@@ -27,7 +29,6 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.data.finance.FinanceRepository;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
-import com.cyrevik.tapwater.manager.db.manager.PayOrderDaoManager;
 import com.cyrevik.tapwater.manager.domain.finance.BillSnapshot;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 
@@ -49,15 +50,10 @@ public class BillJobsTest extends AppTest {
         JSONObject bill = bills(login, balance, 10).get(0);
         billId[0] = bill.getLongValue("householdCycleBillId");
         // the page reads the bill's household too, which the sync stores in a runner of its own
-        sync(login, billId[0], b -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(b.getHouseholdId()) != null);
+        sync(login, billId[0], b -> true);
+        awaitHouseholdOf(billId[0]);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId[0]);
         return TestServer.follow(TestServer.nextStarted());
-    }
-
-    /** Waits for the bill's household, which its page reads and the bill sync stores in a runner of its own. */
-    private static void awaitHouseholdOf(long billId) {
-        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance()
-                .getHousehold(HouseholdCycleBillDaoManager.getInstance().getById(billId).getHouseholdId()) != null);
     }
 
     private static void moreAction(Activity a, String label) {
@@ -122,7 +118,7 @@ public class BillJobsTest extends AppTest {
         assertEquals("15.00", store().get(Store.HOUSEHOLD, bill.get("householdId")).getString("balances"));
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
         // the page offers 撤销支付 from the bill's pay order, which the bill sync stores after the bill
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitPayOrder(billId);
         awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
@@ -143,7 +139,7 @@ public class BillJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
                 .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitPayOrder(billId);
         com.cyrevik.tapwater.manager.MyAppData.getInstance().syncMsg(login.enterpriseId);
         TestServer.awaitQuiet();
         assertEquals(0, com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0));
@@ -166,7 +162,7 @@ public class BillJobsTest extends AppTest {
         TestLogin.call("POST", "/mobile/enterprise/household/bill/pay", new JSONObject().fluentPut("householdCycleBillId", billId)
                 .fluentPut("householdId", bill.get("householdId")).fluentPut("payWay", 4).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitPayOrder(billId);
         awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         Activity a = TestServer.follow(TestServer.nextStarted());
@@ -595,7 +591,7 @@ public class BillJobsTest extends AppTest {
                 .fluentPut("payWay", 1).fluentPut("payAmount", "35"), token());
         sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
         // the income comes from the pay orders, which the bill sync stores after the bill
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitPayOrder(billId);
         // the app opens these from an Activity (the tools sheet, the bill overview)
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         com.cyrevik.tapwater.manager.ui.finance.helper.FinanceNavigator.toIncome(host, login.enterpriseId);

@@ -112,6 +112,17 @@ final class BillTestData {
         return found[0];
     }
 
+    /** Waits for the bill's household, which its page reads and the bill sync stores in a runner of its own. */
+    static void awaitHouseholdOf(long billId) {
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance()
+                .getHousehold(HouseholdCycleBillDaoManager.getInstance().getById(billId).getHouseholdId()) != null);
+    }
+
+    /** Waits for the bill's pay order, which the bill sync stores after the bill. */
+    static void awaitPayOrder(long billId) {
+        TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+    }
+
     static JSONObject serverBill(long billId) {
         return store().get(Store.HOUSEHOLD_CYCLE_BILL, billId);
     }

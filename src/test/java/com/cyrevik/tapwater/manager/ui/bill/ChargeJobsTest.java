@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.bill;
 
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.awaitHouseholdOf;
+import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.awaitPayOrder;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.bills;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.login;
 import static com.cyrevik.tapwater.manager.ui.bill.BillTestData.serverBill;
@@ -39,7 +41,6 @@ import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
-import com.cyrevik.tapwater.manager.db.manager.PayOrderDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.kt.ui.AutoBillingHomeActivity;
 import com.cyrevik.tapwater.manager.kt.ui.MerchantHomeActivity;
@@ -147,7 +148,7 @@ public class ChargeJobsTest extends AppTest {
 
     private Activity openBill(long billId) {
         // the page reads the bill's household too, which the bill sync stores in a runner of its own
-        TestServer.await(() -> HouseholdDaoManager.getInstance().getHousehold(HouseholdCycleBillDaoManager.getInstance().getById(billId).getHouseholdId()) != null);
+        awaitHouseholdOf(billId);
         ActivityUtils.toHouseholdCycleBillActivity(MyApplication.getInstance(), billId);
         return open(TestServer.nextStarted());
     }
@@ -507,7 +508,7 @@ public class ChargeJobsTest extends AppTest {
         List<JSONObject> bills = onePaidOneUnpaid(login);
         sync(login, bills.get(0).getLongValue("householdCycleBillId"), b -> b.getPayStatus() != null && b.getPayStatus() == 1);
         // the income's days come from the pay orders, which the bill sync stores after the bill
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(bills.get(0).getLongValue("householdCycleBillId")) != null);
+        awaitPayOrder(bills.get(0).getLongValue("householdCycleBillId"));
         Activity host = open(new Intent(MyApplication.getInstance(), Activity.class));
 
         FinanceNavigator.toBill(host, login.enterpriseId);
@@ -542,7 +543,7 @@ public class ChargeJobsTest extends AppTest {
                 .fluentPut("payWay", 1).fluentPut("paySettlementType", 2).fluentPut("payAmount", "20")
                 .fluentPut("backAmount", "6").fluentPut("balanceAmount", "6"), token());
         sync(login, billB, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billB) != null);
+        awaitPayOrder(billB);
         MyAppData.getInstance().balanceRecharge4Household(login.enterpriseId, bills.get(0).getLongValue("householdId"), 1, 20.0, "");
         TestServer.await(() -> HouseholdBalancesRecordDaoManager.getInstance().queryListByHousehold(bills.get(0).getLongValue("householdId")).size() == 1
                 && HouseholdBalancesRecordDaoManager.getInstance().queryListByHousehold(bills.get(1).getLongValue("householdId")).size() == 1);
@@ -562,7 +563,7 @@ public class ChargeJobsTest extends AppTest {
             long billId = onePaidOneUnpaid(login).get(0).getLongValue("householdCycleBillId");
             sync(login, billId, b -> b.getPayStatus() != null && b.getPayStatus() == 1);
             // the income's days come from the pay orders, which the bill sync stores after the bill
-            TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+            awaitPayOrder(billId);
             Activity host = open(new Intent(MyApplication.getInstance(), Activity.class));
             FinanceNavigator.toIncome(host, login.enterpriseId);
             RecyclerView days = open(TestServer.nextStarted()).findViewById(R.id.dayList);
@@ -676,7 +677,7 @@ public class ChargeJobsTest extends AppTest {
 
         sync(login, billId, x -> x.getPayStatus() != null && x.getPayStatus() == 1);
         // the page offers 撤销支付 from the bill's pay order, which the bill sync stores after the bill
-        TestServer.await(() -> PayOrderDaoManager.getInstance().getCompleteOrderByCycleBill(billId) != null);
+        awaitPayOrder(billId);
         Activity paid = openBill(billId);
         // the receipt shows the payment's remark
         TestServer.await(() -> paid.findViewById(R.id.remarkTextView4Pay).isShown());
