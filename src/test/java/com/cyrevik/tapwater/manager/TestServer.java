@@ -87,6 +87,18 @@ public final class TestServer {
             }
             EnterpriseSession.getInstance().init(RuntimeEnvironment.getApplication());
             try {
+                // the entry check skips a call within 20 s of the last one (static state); a fresh start has no last one
+                Class<?> check = com.cyrevik.tapwater.manager.ui.enterprise.EnterpriseSyncCheckUtil.class;
+                java.lang.reflect.Field last = check.getDeclaredField("lastCheckTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+                java.lang.reflect.Field recheck = check.getDeclaredField("switchNeedsRecheck");
+                recheck.setAccessible(true);
+                recheck.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            try {
                 // FileProvider caches its roots, bound to the previous test's temporary folders
                 java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
                 cache.setAccessible(true);

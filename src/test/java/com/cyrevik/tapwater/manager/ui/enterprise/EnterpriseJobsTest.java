@@ -907,11 +907,6 @@ public class EnterpriseJobsTest extends AppTest {
     @Test
     public void entryCheckOffersRestoreWhenServerCurrentDiffers() throws Exception {
         TestLogin login = admin();
-        // a check within 20 s of the last one is skipped (a static time), and the previous test's main screen runs one
-        // 2.5 s after it opens when that test lasts so long: this test's app starts fresh, with no check run yet
-        java.lang.reflect.Field last = EnterpriseSyncCheckUtil.class.getDeclaredField("lastCheckTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         Long other = createTop("另一水厂" + login.phone.substring(7));
         TestLogin.call("POST", "/mobile/enterprise/switch", body("enterpriseId", String.valueOf(other)), token());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
