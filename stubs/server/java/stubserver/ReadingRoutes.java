@@ -44,7 +44,7 @@ final class ReadingRoutes {
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/del", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
-            checkUnpaid(c.store, rec);
+            checkUnpaid(c.store, rec, false);
             // nor one a later reading in a paid bill was taken on (its delete would count that reading from the reading before)
             checkReadUnpaid(c.store, MeterRoutes.successors(c.store, rec));
             c.store.softDelete(Store.METER_CYCLE_READ_RECORD, rec.getLong("meterCycleRecordId"));
@@ -58,7 +58,7 @@ final class ReadingRoutes {
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/canceldel", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
-            checkUnpaid(c.store, rec);
+            checkUnpaid(c.store, rec, true);
             // the meter read again in the cycle since (a 补录 made its record anew): one reading per meter and cycle
             if (c.store.first(Store.METER_CYCLE_READ_RECORD, o -> o != rec && MeterRoutes.live(o) && o.getIntValue("isInitRecord") == 0
                     && rec.getLong("meterId").equals(o.getLong("meterId")) && rec.getString("cycleMonth").equals(o.getString("cycleMonth"))) != null) {
@@ -91,7 +91,7 @@ final class ReadingRoutes {
         });
         r.add("POST", "/mobile/enterprise/meter/cycle/record/reset", c -> {
             JSONObject rec = record(c, c.str("meterCycleRecordId"));
-            checkUnpaid(c.store, rec);
+            checkUnpaid(c.store, rec, false);
             // nor one a later reading in a paid bill was taken on, as for a delete
             checkReadUnpaid(c.store, MeterRoutes.successors(c.store, rec));
             for (String k : new String[]{"meterValue", "commitTime", "commitBy", "recordTime", "amount", "realAmount",
@@ -454,14 +454,17 @@ final class ReadingRoutes {
     /** 11035 when a read one of the records (an unread one counts from nothing) has its meter line in a paid household bill (one read after its bill was paid has none). */
     private static void checkReadUnpaid(Store s, List<JSONObject> records) {
         for (JSONObject r : records) {
-            if (read(r) && s.first(Store.METER_CYCLE_BILL, b -> MeterRoutes.live(b) && r.getLong("meterCycleRecordId").equals(b.getLong("cycleRecordId"))) != null) checkUnpaid(s, r);
+            if (read(r)) checkUnpaid(s, r, false);
         }
     }
 
-    /** 11035 when the household bill that holds the record is already paid. */
-    private static void checkUnpaid(Store s, JSONObject rec) {
+    /**
+     * 11035 when the household bill that holds the record's live line is already paid (a line dropped when the reading
+     * was cleared is in no bill); with dropped, its line even if dropped, as a restore brings a deleted reading's line back.
+     */
+    private static void checkUnpaid(Store s, JSONObject rec, boolean dropped) {
         Long id = rec.getLong("meterCycleRecordId");
-        JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> id.equals(b.getLong("cycleRecordId")));
+        JSONObject mb = s.first(Store.METER_CYCLE_BILL, b -> (dropped || MeterRoutes.live(b)) && id.equals(b.getLong("cycleRecordId")));
         JSONObject hb = mb == null ? null : s.get(Store.HOUSEHOLD_CYCLE_BILL, mb.get("householdBillId"));
         if (hb != null && hb.getIntValue("payStatus") == 1) {
             throw new Ctx.Fail(11035, "账单已支付，无法操作");

@@ -914,15 +914,32 @@ public class BillJobsTest extends AppTest {
     public void readingWhoseNextReadingWasReadAgainAfterItsBillWasPaidIsStillDeleted() {
         TestLogin login = login();
         JSONObject october = octoberUnderANovemberRead117(login);
+        novemberReadAgainAfterItsBillWasPaid(october);
+        long id = october.getLongValue("meterCycleRecordId");
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, id);
+        TestServer.awaitQuiet();
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, id).getIntValue("delStatus"));
+    }
+
+    /** The same reading of 117, cleared before its 0.00 bill was paid and read again after it, is itself still deleted. */
+    @Test
+    public void readingReadAgainAfterItsOwnBillWasPaidIsStillDeleted() {
+        TestLogin login = login();
+        JSONObject october = octoberUnderANovemberRead117(login);
+        JSONObject read = novemberReadAgainAfterItsBillWasPaid(october);
+        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, read.getLong("meterCycleRecordId"));
+        TestServer.awaitQuiet();
+        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, read.get("meterCycleRecordId")).getIntValue("delStatus"));
+    }
+
+    /** November's reading of 117 cleared, its 0.00 bill paid, then read again (117): its bill line stays dropped. */
+    private JSONObject novemberReadAgainAfterItsBillWasPaid(JSONObject october) {
         JSONObject read = store().first(Store.METER_CYCLE_READ_RECORD, r -> "2026-11-01".equals(r.getString("cycleMonth")) && r.getLongValue("householdId") == october.getLongValue("householdId"));
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/reset", new JSONObject().fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")), token());
         payNovember(october, "0.00");
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/commit", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("meterCycleRecordId", read.get("meterCycleRecordId")).fluentPut("meterValue", 117)), token());
-        long id = october.getLongValue("meterCycleRecordId");
-        com.cyrevik.tapwater.manager.MyAppData.getInstance().delMeterCycleData(login.enterpriseId, id);
-        TestServer.awaitQuiet();
-        assertEquals(1, store().get(Store.METER_CYCLE_READ_RECORD, id).getIntValue("delStatus"));
+        return read;
     }
 
     /**
