@@ -830,19 +830,23 @@ public class MsgScreensTest extends AppTest {
     public void reminderSentFromTheBillPageKeepsTheBillTodoListed() {
         TestLogin login = login();
         List<JSONObject> recs = cycle(login, "张三", "李四");
+        List<Long> bids = new ArrayList<>();
         for (JSONObject rec : recs) {
             store().save(Store.HOUSEHOLD, store().get(Store.HOUSEHOLD, rec.get("householdId")).fluentPut("wxUserStatus", 1));
             commit(rec, 110);
+            bids.add(store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == rec.getLongValue("householdId"))
+                    .getLong("householdCycleBillId"));
         }
-        Long bid = store().first(Store.HOUSEHOLD_CYCLE_BILL, b -> b.getLongValue("householdId") == recs.get(1).getLongValue("householdId"))
-                .getLong("householdCycleBillId");
         syncAll(login);
         TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 2
-                && HouseholdCycleBillDaoManager.getInstance().getById(bid) != null
+                && bids.stream().allMatch(id -> HouseholdCycleBillDaoManager.getInstance().getById(id) != null)
                 && recs.stream().allMatch(r -> HouseholdDaoManager.getInstance().getHousehold(r.getLong("householdId")) != null));
         MsgTodoCycleBillConfirmActivity a = open(MsgTodoCycleBillConfirmActivity.class);
         RecyclerView list = a.findViewById(R.id.msgTodoCycleBillConfirmRecordList);
-        view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton).performClick();
+        // the first row is the newer to-do (either, when both were made in one second); the bill left to remind is the other
+        View first = view(a, R.id.msgTodoCycleBillConfirmBlockConfirmButton);
+        Long bid = bids.get(1 - bids.indexOf(first.getTag()));
+        first.performClick();
         confirm();
         TestServer.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         confirm();
