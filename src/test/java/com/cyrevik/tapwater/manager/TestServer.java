@@ -95,6 +95,11 @@ public final class TestServer {
                 java.lang.reflect.Field recheck = check.getDeclaredField("switchNeedsRecheck");
                 recheck.setAccessible(true);
                 recheck.setBoolean(null, false);
+                // MyLogger keeps the log folder of the first application that set it up (an earlier test's): set to this test's
+                java.lang.reflect.Field logger = com.cyrevik.tapwater.manager.MyLogger.class.getDeclaredField("log_init_success");
+                logger.setAccessible(true);
+                logger.setBoolean(com.cyrevik.tapwater.manager.MyLogger.getInstance(), false);
+                com.cyrevik.tapwater.manager.MyLogger.init(RuntimeEnvironment.getApplication());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
