@@ -1332,8 +1332,9 @@ public class HouseholdJobsTest extends AppTest {
                 .header("Authorization", "Bearer " + token()).build(), HttpResponse.BodyHandlers.ofByteArray());
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(png.body()));
         int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
+        // a pure code (as served, no photo): without the hint about one in 200 URLs is not found
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), px))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "&openId=o-1&nickName=Wx1")).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertEquals(1, row(Store.HOUSEHOLD, id).getIntValue("wxUserStatus"));
