@@ -7,6 +7,7 @@ import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.device;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.login;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meter;
+import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.meterTypesSynced;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.orderedMeters;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.photoTaken;
 import static com.cyrevik.tapwater.manager.ui.meter.MeterTestData.scanResult;
@@ -40,6 +41,7 @@ import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.TestLogin;
 import com.cyrevik.tapwater.manager.TestServer;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
+import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord;
@@ -311,6 +313,7 @@ public class MeterGapsTest extends AppTest {
         String sn = "NB" + System.nanoTime();
         store().save(Store.DEVICE, new JSONObject().fluentPut("sn", sn).fluentPut("deviceType", 1).fluentPut("value", 0.0));
         JSONObject device = device(sn);
+        meterTypesSynced(login);
         Activity add = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toAddMeterActivity(
                 MyApplication.getInstance(), login.enterpriseId, hid)));
         ((EditText) add.findViewById(R.id.meterCodeEditText4Add)).setText("W-IOT-1");
@@ -506,7 +509,9 @@ public class MeterGapsTest extends AppTest {
         JSONObject m = serverMeter(id);
         m.put("reservedFieldInt1", 8);
         store().save(Store.METER, m);
-        sync(login, id, x -> Integer.valueOf(8).equals(x.getReservedFieldInt1()));
+        // the edit form takes its 抄表日期 from the initial reading, which the sync stores after the meter
+        sync(login, id, x -> Integer.valueOf(8).equals(x.getReservedFieldInt1())
+                && MeterCycleReadRecordDaoManager.getInstance().getInitCycleReadRecord(id) != null);
         Activity d = TestServer.follow(open(() -> com.cyrevik.tapwater.manager.ui.ActivityUtils.toMeterDetailActivity(MyApplication.getInstance(), id)));
         TextView decimals = d.findViewById(R.id.meterOcrDecimalTextView4MeterDetail);
         TestServer.await(() -> {
@@ -565,8 +570,8 @@ public class MeterGapsTest extends AppTest {
         idleUntil(() -> a.findViewById(R.id.saveNewHouseholdButton).isEnabled());
         a.findViewById(R.id.saveNewHouseholdButton).performClick();
         confirmLatestAlert();
-        TestServer.await(() -> store().first(Store.HOUSEHOLD, h -> "设备户".equals(h.getString("householdName"))
-                && login.enterpriseId.equals(h.getLong("enterpriseId"))) != null);
+        // the stand-in stores the household before its meter, and binds the device to the meter after: the app's answer comes after all
+        TestServer.await(() -> "档案创建成功".equals(toast()));
         Long hid = store().first(Store.HOUSEHOLD, h -> "设备户".equals(h.getString("householdName"))
                 && login.enterpriseId.equals(h.getLong("enterpriseId"))).getLong("householdId");
         JSONObject m = store().first(Store.METER, r -> hid.equals(r.getLong("householdId")));
