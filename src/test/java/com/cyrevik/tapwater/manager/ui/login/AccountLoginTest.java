@@ -71,7 +71,8 @@ public class AccountLoginTest extends AppTest {
         File sms = new File(TestServer.dataDir(), "sms/" + phone + ".txt");
         sms.delete();
         a.findViewById(R.id.upGetPhoneCodeButton).performClick();
-        TestServer.await(sms::exists);
+        // the code is typed once the app has had the answer: its 已发送 (21) would otherwise overwrite the reset's 41
+        TestServer.await(() -> sms.exists() && String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         fill(a, R.id.upPhoneCodeEditText, TestLogin.smsCode(phone));
         a.findViewById(R.id.upButton).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
