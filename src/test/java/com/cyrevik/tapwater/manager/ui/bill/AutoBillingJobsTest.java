@@ -103,6 +103,8 @@ public class AutoBillingJobsTest extends AppTest {
         store().save(Store.TOKEN, store().first(Store.TOKEN, r -> expired.equals(r.getString("token")))
                 .fluentPut("expiresAt", System.currentTimeMillis() - 1));
         open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
+        // the home's 401 comes on its own client, which awaitQuiet does not see: wait for the token it renews
+        TestServer.await(() -> !token().isEmpty() && !expired.equals(token()));
         TestServer.awaitQuiet();
         Activity home = open(AutoBillingHomeActivity.class, intent(AutoBillingHomeActivity.class));
         TestServer.await(() -> count(home, R.id.rvTaskList) == 1);
@@ -322,7 +324,7 @@ public class AutoBillingJobsTest extends AppTest {
     public void billConfirmDialogConfirmStaysOffWhileLoading() {
         TestLogin login = login();
         long billId = bills(login, 0, 10).get(0).getLongValue("householdCycleBillId");
-        sync(login, billId, b -> true);
+        syncForTheDialog(login, billId);
         Intent i = intent(AutoBillingPreviewBillsActivity.class).putExtra("billScope", 0)
                 .putExtra("category", "unconfirmed").putExtra("categoryLabel", "待确认账单");
         FragmentActivity preview = (FragmentActivity) open(AutoBillingPreviewBillsActivity.class, i);
