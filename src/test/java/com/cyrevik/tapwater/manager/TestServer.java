@@ -96,10 +96,10 @@ public final class TestServer {
                 recheck.setAccessible(true);
                 recheck.setBoolean(null, false);
                 // MyLogger keeps the log folder of the first application that set it up (an earlier test's): set to this test's
-                java.lang.reflect.Field logger = com.cyrevik.tapwater.manager.MyLogger.class.getDeclaredField("log_init_success");
+                java.lang.reflect.Field logger = MyLogger.class.getDeclaredField("log_init_success");
                 logger.setAccessible(true);
-                logger.setBoolean(com.cyrevik.tapwater.manager.MyLogger.getInstance(), false);
-                com.cyrevik.tapwater.manager.MyLogger.init(RuntimeEnvironment.getApplication());
+                logger.setBoolean(MyLogger.getInstance(), false);
+                MyLogger.init(RuntimeEnvironment.getApplication());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -72,7 +73,7 @@ public class AccountLoginTest extends AppTest {
         sms.delete();
         a.findViewById(R.id.upGetPhoneCodeButton).performClick();
         // the code is typed once the app has had the answer: its 已发送 (21) would otherwise overwrite the reset's 41
-        TestServer.await(() -> sms.exists() && String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
+        TestServer.await(() -> sms.exists() && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         fill(a, R.id.upPhoneCodeEditText, TestLogin.smsCode(phone));
         a.findViewById(R.id.upButton).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
