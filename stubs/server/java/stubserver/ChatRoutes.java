@@ -4,7 +4,8 @@
  * notices. The AI reply is a plain stand-in: every message gets a system reply that walks through
  * "received" and ends in "failed_not_found_information" (nothing recognised), pushed to the sender
  * over the WebSocket as userMessage frames {userMessageId, content, meterSize}.
- * Notices are rows of the appNotice table {noticeKey, content}; the content is served Base64-encoded.
+ * Notices are rows of the appNotice table {noticeKey, content}, first loaded from the seed file
+ * stubs/server/seed/notices.json (or DATA/seed/notices.json); the content is served Base64-encoded.
  */
 package stubserver;
 
@@ -74,12 +75,28 @@ final class ChatRoutes {
         r.open("GET", "/space", c -> c.send(200, "text/html; charset=utf-8", SPACE_PAGE.getBytes(StandardCharsets.UTF_8)));
         r.add("GET", "/mobile/app/notice/content", c -> {
             String key = c.str("key");
+            seedNotices(c);
             JSONObject n = c.store.first(NOTICE, o -> Objects.equals(key, o.getString("noticeKey")));
             if (n == null) {
                 throw new Ctx.Fail(500, "公告不存在");
             }
             c.ok(Base64.getEncoder().encodeToString(n.getString("content").getBytes(StandardCharsets.UTF_8)));
         });
+    }
+
+    /** Loads the seed notices once (new keys only) into the notice table. */
+    static void seedNotices(Ctx c) {
+        if (c.server.memory.put("notice.seeded", Boolean.TRUE) != null) {
+            return;
+        }
+        JSONArray arr = MeterRoutes.seed(c, "notices.json");
+        for (int i = 0; i < arr.size(); i++) {
+            JSONObject n = arr.getJSONObject(i);
+            String key = n.getString("noticeKey");
+            if (c.store.first(NOTICE, o -> Objects.equals(key, o.getString("noticeKey"))) == null) {
+                c.store.save(NOTICE, n);
+            }
+        }
     }
 
     /**

@@ -397,27 +397,32 @@ final class MeterRoutes {
         if (c.server.memory.put("meter.devicesSeeded", Boolean.TRUE) != null) {
             return;
         }
-        File f = new File(c.server.dataDir, "seed/devices.json");
+        JSONArray arr = seed(c, "devices.json");
+        for (int i = 0; i < arr.size(); i++) {
+            JSONObject d = arr.getJSONObject(i);
+            String sn = d.getString("sn");
+            if (c.store.first(Store.DEVICE, o -> sn != null && sn.equals(o.getString("sn"))) == null) {
+                d.put("status", 1);
+                d.put("onlineStatus", 1);
+                d.put("onlineTime", Store.now());
+                c.store.save(Store.DEVICE, d);
+            }
+        }
+    }
+
+    /** The seed file DATA/seed/name, else stubs/server/seed/name, as an array (empty without either file). */
+    static JSONArray seed(Ctx c, String name) {
+        File f = new File(c.server.dataDir, "seed/" + name);
         if (!f.exists()) {
-            f = new File("stubs/server/seed/devices.json");
+            f = new File("stubs/server/seed/" + name);
         }
         if (!f.exists()) {
-            return;
+            return new JSONArray();
         }
         try {
-            JSONArray arr = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-            for (int i = 0; i < arr.size(); i++) {
-                JSONObject d = arr.getJSONObject(i);
-                String sn = d.getString("sn");
-                if (c.store.first(Store.DEVICE, o -> sn != null && sn.equals(o.getString("sn"))) == null) {
-                    d.put("status", 1);
-                    d.put("onlineStatus", 1);
-                    d.put("onlineTime", Store.now());
-                    c.store.save(Store.DEVICE, d);
-                }
-            }
+            return JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
-            throw new Ctx.Fail(500, "设备种子文件读取失败");
+            throw new Ctx.Fail(500, "种子文件读取失败");
         }
     }
 

@@ -181,11 +181,6 @@ public class BarcodeScanTest extends AppTest {
 
     @Test
     public void bindCodeHelpOpensTheNoticeAndCancelsTheScan() {
-        Store.Table notice = new Store.Table("appNotice", "noticeId");
-        JSONObject row = new JSONObject();
-        row.put("noticeKey", "wxgzh-chaobiaoma");
-        row.put("content", "<p>抄表码贴在水表上</p>");
-        TestServer.start().store.save(notice, row);
         HouseholdAddActivity add = Robolectric.buildActivity(HouseholdAddActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseholdAddActivity.class)
                         .putExtra("enterpriseId", login.enterpriseId)).setup().get();
@@ -200,12 +195,19 @@ public class BarcodeScanTest extends AppTest {
         assertTrue(scanner.isFinishing());
         NoticeActivity n = (NoticeActivity) TestServer.follow(shadowOf(scanner).getNextStartedActivity());
         TextView content = n.findViewById(R.id.contentTextView);
-        TestServer.await(() -> "抄表码贴在水表上".equals(content.getText().toString()));
+        // the stand-in's seed notice (stubs/server/seed/notices.json)
+        TestServer.await(() -> "抄表码功能介绍\n本文档正文待补充。".equals(content.getText().toString()));
         assertEquals("抄表码功能介绍", ((TextView) n.findViewById(R.id.titleTextView4SpaceOperate)).getText().toString());
 
         // no result was set: the form hears a cancelled scan
         shadowOf(add).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
         assertEquals("取消扫码", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        // a key with no notice
+        NoticeActivity none = Robolectric.buildActivity(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NoticeActivity.class).putExtra(NoticeActivity.EXTRA_KEY, "no-such-notice")).setup().get();
+        TextView error = none.findViewById(R.id.errorTextView);
+        TestServer.await(() -> "内容加载失败".equals(error.getText().toString()));
     }
 }

@@ -351,27 +351,6 @@ public class SpaceWebViewJobsTest extends AppTest {
         TestServer.await(() -> store().get(Store.METER, meterId).getIntValue("delStatus") != 0);
     }
 
-    /** A notice stored on the stand-in is fetched by key and shown as text. */
-    @Test
-    public void noticeByKeyShownAsText() {
-        TestServer.start();
-        TestLogin.newEnterpriseUser();
-        String key = "notice-" + System.nanoTime();
-        Store.Table notice = new Store.Table("appNotice", "noticeId");
-        com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject();
-        row.put("noticeKey", key);
-        row.put("content", "<p>抄表码用于绑定水表</p>");
-        synchronized (TestServer.start().store) {
-            TestServer.start().store.save(notice, row);
-        }
-        Intent intent = new Intent(MyApplication.getInstance(), NoticeActivity.class);
-        intent.putExtra(NoticeActivity.EXTRA_KEY, key);
-        intent.putExtra(NoticeActivity.EXTRA_TITLE, "抄表码功能介绍");
-        NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
-        TextView content = a.findViewById(R.id.contentTextView);
-        TestServer.await(() -> content.getText().toString().contains("抄表码用于绑定水表"));
-    }
-
     /** A notice whose content is the web address url, opened from its key; its page's web view once it was asked to load. */
     private static WebView openAddressNotice(NoticeActivity[] shown, String url) {
         TestLogin.newEnterpriseUser();
