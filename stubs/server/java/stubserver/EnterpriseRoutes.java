@@ -191,7 +191,7 @@ public final class EnterpriseRoutes {
                 && userId.equals(e.getLong("adminId"))).size();
     }
 
-    /** A new enterprise (child of parent when given) with the owner as its administrator. */
+    /** A new enterprise (child of parent when given) with the owner as its administrator, and its default household. */
     static JSONObject createEnterprise(Store s, JSONObject owner, String name, String address, JSONObject parent) {
         JSONObject e = new JSONObject(new LinkedHashMap<>());
         e.put("enterpriseName", name);
@@ -211,6 +211,10 @@ public final class EnterpriseRoutes {
         m.put("roleKeys", new JSONArray(List.of("siteAdmin")));
         m.put("isAdmin", true);
         s.save(Store.MEMBER, m);
+        // its default household, number 0 at place 0: the households tab (type "1") still starts at number 1, place 1
+        JSONObject h = HouseholdRoutes.makeDefault(s, e.getLong("enterpriseId"), e, "0");
+        h.put("reservedFieldInt1", 0);
+        s.save(Store.HOUSEHOLD, h);
         return e;
     }
 

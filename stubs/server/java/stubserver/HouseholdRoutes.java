@@ -425,17 +425,22 @@ final class HouseholdRoutes {
         JSONObject h = c.store.first(Store.HOUSEHOLD, o -> MeterRoutes.live(o) && eid.equals(o.getLong("enterpriseId"))
                 && "2".equals(o.getString("householdType")));
         if (h == null) {
-            JSONObject e = c.store.get(Store.ENTERPRISE, eid);
-            h = newHousehold(c.store, eid, "2");
-            h.put("householdName", e == null ? "默认用户" : e.getString("enterpriseName"));
-            h.put("householdNumber", nextNumber(c.store, eid));
-            c.store.save(Store.HOUSEHOLD, h);
-            if (e != null) {
-                e.put("householdId", h.getLong("householdId"));
-                c.store.save(Store.ENTERPRISE, e);
-            }
+            h = makeDefault(c.store, eid, c.store.get(Store.ENTERPRISE, eid), nextNumber(c.store, eid));
         }
         c.ok(h.getLong("householdId"));
+    }
+
+    /** Stores the enterprise's default household (householdType "2") with the given number; the enterprise takes its id. */
+    static JSONObject makeDefault(Store s, Long eid, JSONObject e, String number) {
+        JSONObject h = newHousehold(s, eid, "2");
+        h.put("householdName", e == null ? "默认用户" : e.getString("enterpriseName"));
+        h.put("householdNumber", number);
+        s.save(Store.HOUSEHOLD, h);
+        if (e != null) {
+            e.put("householdId", h.getLong("householdId"));
+            s.save(Store.ENTERPRISE, e);
+        }
+        return h;
     }
 
     /** Read records of the household's meters for a month it has none in (to be read and billed as usual). */

@@ -949,7 +949,6 @@ public class BillJobsTest extends AppTest {
     @Test
     public void readingAfterADeletedFirstReadingCountsNothing() {
         TestLogin login = login();
-        TestLogin.call("POST", "/mobile/enterprise/defaultHousehold", new JSONObject().fluentPut("enterpriseId", String.valueOf(login.enterpriseId)), token());
         JSONObject dev = store().save(Store.DEVICE, new JSONObject().fluentPut("sn", "NM" + System.nanoTime()).fluentPut("deviceType", 1).fluentPut("value", 100.5));
         long meterId = TestLogin.call("POST", "/mobile/monitor/meter/create", new JSONObject().fluentPut("deviceId", String.valueOf(dev.getLong("deviceId")))
                 .fluentPut("meterName", "泵房表"), token()).getJSONObject("data").getLong("meterId");

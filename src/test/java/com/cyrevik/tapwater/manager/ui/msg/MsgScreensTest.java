@@ -40,8 +40,6 @@ import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager;
 import com.cyrevik.tapwater.manager.service.msg.HuaweiMsgService;
 import com.cyrevik.tapwater.manager.service.msg.event.HouseholdWxUserNotifyEvent;
-import com.cyrevik.tapwater.manager.session.EnterpriseBrief;
-import com.cyrevik.tapwater.manager.session.EnterpriseSession;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.ui.bill.HouseholdCycleBillActivity;
@@ -613,7 +611,7 @@ public class MsgScreensTest extends AppTest {
     /** A monitor point (made without an initial record) read in a task: its reading is listed in 抄表记录待确认 (the list loaded nothing). */
     @Test
     public void readingTodoListsAMeterReadWithoutAPreviousRecord() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long meterId = monitor(login, "泵房表");
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
                 .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
@@ -810,7 +808,7 @@ public class MsgScreensTest extends AppTest {
     /** A monitor point (made without an initial record) read in a task: its bill is listed in 账单待确认 with its meter's row (the list loaded nothing). */
     @Test
     public void billTodoListsAMeterReadWithoutAPreviousRecord() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long meterId = monitor(login, "泵房表");
         TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
                 .fluentPut("cycleDate", CYCLE).fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-10")
@@ -1102,16 +1100,6 @@ public class MsgScreensTest extends AppTest {
 
     // ------------------------------------------------------------------ monitoring
 
-    /** An administrator whose enterprise has its default household (as the app's first household dialog makes it). */
-    private static TestLogin monitorLogin() {
-        TestLogin first = login();
-        TestLogin.call("POST", "/mobile/enterprise/defaultHousehold", new JSONObject().fluentPut("enterpriseId", String.valueOf(first.enterpriseId)), token());
-        TestLogin login = TestLogin.login(first.phone, first.enterpriseName);
-        JSONObject current = TestLogin.call("GET", "/mobile/enterprise/current", null, token()).getJSONObject("data");
-        EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(current));
-        return login;
-    }
-
     /** A new monitoring device in the stand-in's pool, as the device search lists it (any type). */
     private static JSONObject freeDevice() {
         String sn = "NM" + System.nanoTime();
@@ -1136,7 +1124,7 @@ public class MsgScreensTest extends AppTest {
     /** Two monitor nodes: each row's latest data (its data/last answer and the monitor pushes) reaches its row. */
     @Test
     public void monitorListShowsEveryRowsLatestData() throws Exception {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         monitor(login, "甲泵房");
         monitor(login, "乙泵房");
         WsClientUtils.startService(MyApplication.getInstance(), token());
@@ -1163,22 +1151,16 @@ public class MsgScreensTest extends AppTest {
         assertFalse("a row kept its placeholder: " + shown, shown.contains("=--"));
     }
 
-    /** Before its default household is made, an enterprise's monitor list opens empty with its add button. */
+    /**
+     * Jobs 10 and 11, as a new enterprise (registered, nothing made for it by the test): MeFragment's entry opens the
+     * empty list; add a node (a missing device is refused), it is listed with its latest data; last month's amounts.
+     */
     @Test
-    public void monitorListWithoutTheDefaultHouseholdIsEmpty() {
+    public void addMonitorNodeThenLatestDataAndDailyAmounts() {
         TestLogin login = login();
         ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
         MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
         TestServer.await(() -> view(main, R.id.noMonitorLayout).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, view(main, R.id.newMonitorButton).getVisibility());
-    }
-
-    /** Jobs 10 and 11: MeFragment's entry opens the list; add a node (a missing device is refused), its latest data and last month's amounts. */
-    @Test
-    public void addMonitorNodeThenLatestDataAndDailyAmounts() {
-        TestLogin login = monitorLogin();
-        ActivityUtils.toMonitorMainActivity(MyApplication.getInstance(), login.enterpriseId);
-        MonitorMainActivity main = (MonitorMainActivity) TestServer.follow(TestServer.nextStarted());
         view(main, R.id.newMonitorButton).performClick();
         MonitorAddActivity add = (MonitorAddActivity) TestServer.follow(TestServer.nextStarted());
         ((EditText) add.findViewById(R.id.meterNameEditText4MonitorAdd)).setText("一号泵房");
@@ -1215,7 +1197,7 @@ public class MsgScreensTest extends AppTest {
     /** The list's 今日用量 is today's amount of the day history: from the last sample before today, not today's first. */
     @Test
     public void monitorListTodayAmountMatchesTheDayHistory() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "八号泵房");
         LocalDateTime today = LocalDate.now(ZoneOffset.UTC).atStartOfDay();
         // 90 late yesterday, 95 first today, 100.5 now (the device): today used 10.5
@@ -1233,7 +1215,7 @@ public class MsgScreensTest extends AppTest {
     /** A node's device replaced by one that reads less (100.5, then 12.5): the list's 今日用量 counts no usage for the change. */
     @Test
     public void monitorListTodayAmountAfterItsDeviceIsReplaced() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "十一号泵房");
         JSONObject m = store().get(Store.METER, id);
         // the old device's sample, two minutes old
@@ -1256,7 +1238,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 12: rename a node (an empty name is refused), then delete it. */
     @Test
     public void editThenDeleteMonitorNode() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "二号泵房");
         ActivityUtils.toMonitorEditDetailActivity(MyApplication.getInstance(), id);
         MonitorEditActivity a = (MonitorEditActivity) TestServer.follow(TestServer.nextStarted());
@@ -1280,7 +1262,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 12: change a node's device through the device search; the node's own device picked again is refused. */
     @Test
     public void changeMonitorNodeDevice() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "六号泵房");
         Long oldDevice = store().get(Store.METER, id).getLong("deviceId");
         // as a user's, the change lands in a later second than the node's synced copy: the stand-in stamps whole seconds
@@ -1313,7 +1295,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 13: the detail charts load the samples of the chosen time range. */
     @Test
     public void detailChartsFollowTheTimeRange() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "四号泵房");
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
@@ -1337,7 +1319,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 13: a sample whose amount is under one unit still reaches the duration chart (its 120 s read as 2 minutes). */
     @Test
     public void detailDurationChartKeepsAnAmountUnderOneUnit() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "七号泵房");
         store().save(new Store.Table("meterMonitorData", "id"), new JSONObject().fluentPut("meterId", id).fluentPut("enterpriseId", login.enterpriseId)
                 .fluentPut("meterValue", 100.5).fluentPut("meterAmount", 0.5).fluentPut("durationSeconds", 120)
@@ -1360,7 +1342,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 14's retry: a report that failed to load (the server did not know the monitor then) is created and shown. */
     @Test
     public void dailyReportRetryCreatesTheReportAndShowsIt() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "六号泵房");
         JSONObject meter = store().remove(Store.METER, id);
         ActivityUtils.toMonitorDailyReportActivity(MyApplication.getInstance(), login.enterpriseId, id, LocalDate.now(ZoneOffset.UTC).toString());
@@ -1383,7 +1365,7 @@ public class MsgScreensTest extends AppTest {
     /** Job 14: the daily report of a day is viewed with that day's amount and charts (the server builds it). */
     @Test
     public void dailyReportViewed() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "五号泵房");
         // samples 10 s apart within this minute (so within one hour and one day): 5 units took 2 seconds each
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC).withSecond(30);
@@ -1410,7 +1392,7 @@ public class MsgScreensTest extends AppTest {
     /** The daily report's time-per-unit chart shows minutes: one unit used over half an hour is drawn as 30, not 1. */
     @Test
     public void dailyReportShowsTheMinutesOneUnitTook() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "七号泵房");
         LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
         for (int minutes : new int[]{0, 30}) {
@@ -1433,7 +1415,7 @@ public class MsgScreensTest extends AppTest {
     /** The daily report's 日累计用水量 chart gets the day's running total: 100, 105, 107 read as 0, 5, 7 (not 0, 5, 2). */
     @Test
     public void dailyReportAddUpChartGetsTheRunningTotal() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "八号泵房");
         LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
         int[] values = {100, 105, 107};
@@ -1458,7 +1440,7 @@ public class MsgScreensTest extends AppTest {
     /** The daily report's week charts also draw the day before, which has samples but was never opened (3 units, then 7). */
     @Test
     public void dailyReportWeekHasTheDaysNotOpenedBefore() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "九号泵房");
         LocalDate day = LocalDate.now(ZoneOffset.UTC).minusDays(1);
         int[] values = {100, 103, 103, 110};
@@ -1489,7 +1471,7 @@ public class MsgScreensTest extends AppTest {
     /** A day's report opened while the day ran (its morning only) shows the whole day when opened again after it. */
     @Test
     public void dailyReportOpenedWhileItsDayRanShowsTheWholeDayLater() {
-        TestLogin login = monitorLogin();
+        TestLogin login = login();
         long id = monitor(login, "十号泵房");
         LocalDateTime at = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(10, 0);
         Store.Table samples = new Store.Table("meterMonitorData", "id");
