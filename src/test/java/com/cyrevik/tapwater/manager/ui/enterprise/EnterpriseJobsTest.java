@@ -731,13 +731,36 @@ public class EnterpriseJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ job 9: data subscription by e-mail
 
+    /** The send dialog's laid-out row of a cycle (the dialog opened from the subscription screen). */
+    private static View cycleRow(EnterpriseDataSubscribeActivity a, Long billId) {
+        a.findViewById(R.id.sendDataToSubscribeEmailButton).performClick();
+        RecyclerView list = latestDialog().findViewById(R.id.enterpriseDataSubscribeRecyclerView4SltCycleMonth);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (billId.equals(((EnterpriseCycleBill) row.getTag()).getEnterpriseCycleBillId()) && row.getHeight() > 0) {
+                return row;
+            }
+        }
+        throw new AssertionError("the send dialog shows no row of cycle " + billId);
+    }
+
+    /** From 我的: subscribe e-mails, send the older of two cycles, then download it from its row. */
     @Test
     public void dataSubscriptionEmailsAndSendOneCycle() {
         TestLogin login = admin();
-        EnterpriseCycleBill bill = cycle(login, "2026-11-01");
-        Intent intent = new Intent(MyApplication.getInstance(), EnterpriseDataSubscribeActivity.class);
-        intent.putExtra("enterpriseId", login.enterpriseId);
-        EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
+        EnterpriseCycleBill older = cycle(login, "2026-10-01");
+        // created a month before the newer cycle, which the dialog preselects
+        server().store.save(Store.ENTERPRISE_CYCLE_BILL, row(Store.ENTERPRISE_CYCLE_BILL, older.getEnterpriseCycleBillId())
+                .fluentPut("createTime", "2026-10-01 00:00:00"));
+        cycle(login, "2026-11-01");
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        TestServer.await(() -> !EnterpriseMeterPriceDaoManager.getInstance().getMeterPriceListByMeterType(login.enterpriseId, 1).isEmpty());
+        TestServer.awaitQuiet();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.dataExportView4MeF).performClick();
+        EnterpriseDataSubscribeActivity a = (EnterpriseDataSubscribeActivity) TestServer.follow(TestServer.nextStarted());
         // the keyboard's autocomplete leaves a space after the last address
         for (String mail : new String[]{"a@example.com", "bad-mail", "b@example.com "}) {
             a.findViewById(R.id.addDataSubscribeEmailButton).performClick();
@@ -754,16 +777,21 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> server().store.first(Store.ENTERPRISE_CONFIG, r -> login.enterpriseId.equals(r.getLong("enterpriseId"))
                 && "1,a@example.com,b@example.com".equals(r.getString("enterpriseConfigValue"))) != null);
 
-        a.findViewById(R.id.sendDataToSubscribeEmailButton).performClick();
-        Dialog send = latestDialog();
-        // the dialog preselects the newest cycle
-        send.findViewById(R.id.sendEmailButton4SltCycleMonth).performClick();
+        cycleRow(a, older.getEnterpriseCycleBillId()).performClick();
+        latestDialog().findViewById(R.id.sendEmailButton4SltCycleMonth).performClick();
         TestServer.await(() -> !server().store.find(new Store.Table("mailOutbox", "mailId"), m -> true).isEmpty());
         JSONObject mail = server().store.find(new Store.Table("mailOutbox", "mailId"),
                 m -> login.enterpriseId.equals(m.getLong("enterpriseId"))).get(0);
-        assertEquals("2026-11-01", mail.getString("cycleDate"));
+        assertEquals("2026-10-01", mail.getString("cycleDate"));
         assertEquals(2, mail.getJSONArray("emails").size());
-        assertNotNull(bill);
+
+        toastIs("发送成功,请注意查收邮件");
+        cycleRow(a, older.getEnterpriseCycleBillId()).findViewById(R.id.downloadCycleBill4DataSubscribeButton).performClick();
+        latestDialog().findViewById(R.id.optionDownloadExcel4MeterDataDownload).performClick();
+        TestServer.await(() -> server().store.first(new Store.Table("meterDataExportTask", "taskId"),
+                t -> login.enterpriseId.equals(t.getLong("enterpriseId")) && "2026-10-01".equals(t.getString("cycleDate"))) != null);
+        // that cycle has no readings: the export ends with the server's reason
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("该账期没有抄表数据"));
     }
 
     // ------------------------------------------------------------------ job 10: export a cycle's meter data
