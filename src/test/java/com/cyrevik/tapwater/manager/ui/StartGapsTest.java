@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,8 +266,9 @@ public class StartGapsTest extends AppTest {
         assertTrue(a.findViewById(R.id.alLoginButton).isEnabled());
     }
 
-    /** Issue 6 job 10: an export cancelled while it runs ends as cancelled; sharing hands the workbook over the FileProvider. */
+    /** Issue 6 job 10: a slow export cancelled while it runs ends as cancelled; sharing hands the workbook over the FileProvider. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the progress dialog's window is then visible, as on a device
     public void exportCanBeCancelledOrShared() throws Exception {
         TestLogin login = TestLogin.newEnterpriseUser();
         EnterpriseSession.getInstance().applyCurrentBrief(EnterpriseBrief.fromJson(TestLogin.call("GET",
@@ -288,12 +290,18 @@ public class StartGapsTest extends AppTest {
         EnterpriseDataSubscribeActivity a = Robolectric.buildActivity(EnterpriseDataSubscribeActivity.class, intent).setup().get();
 
         a.getMeterDataExportEntry().show(bill.getEnterpriseCycleBillId());
-        dialogWith(R.id.optionDownloadExcel4MeterDataDownload).findViewById(R.id.optionDownloadExcel4MeterDataDownload).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        progress.findViewById(R.id.cancelButton4MeterDataExportProgress).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.abandonButton4MeterDataCancelConfirm).performClick();
-        TestServer.await(() -> "已取消导出".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(progress.isShowing());
+        // the export's answer is held past the progress dialog's first ticks: the dialog stays up until cancelled
+        TestServer.withHeldServer(() -> {
+            dialogWith(R.id.optionDownloadExcel4MeterDataDownload).findViewById(R.id.optionDownloadExcel4MeterDataDownload).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TextView waited = progress.findViewById(R.id.tipTextView4MeterDataExportProgress);
+            TestServer.await(() -> waited.getText().toString().startsWith("已等待"));
+            assertTrue(progress.isShowing());
+            progress.findViewById(R.id.cancelButton4MeterDataExportProgress).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.abandonButton4MeterDataCancelConfirm).performClick();
+            TestServer.await(() -> "已取消导出".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse(progress.isShowing());
+        });
 
         a.getMeterDataExportEntry().show(bill.getEnterpriseCycleBillId());
         dialogWith(R.id.optionShareExcelThirdParty4MeterDataDownload).findViewById(R.id.optionShareExcelThirdParty4MeterDataDownload).performClick();
