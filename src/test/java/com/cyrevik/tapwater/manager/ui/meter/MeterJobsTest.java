@@ -177,14 +177,18 @@ public class MeterJobsTest extends AppTest {
         assertTrue(a != b);
     }
 
-    /** The main screen's household tab, titled after its list model, once it shows its first page (30 rows) from the top. */
+    /**
+     * The main screen's household tab, titled after its list model, once it shows its first page (30 rows) from the top.
+     * The tab's own first load, 300 ms after it shows, may already have added the next page: the frames drawn as the
+     * tab shows move the test clock, by more than 300 ms with Material 1.6.
+     */
     private RecyclerView firstPage(TestLogin login, String title, int listId) {
         Activity main = start(login.mainIntent());
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         TestServer.await(() -> title.contentEquals(nav.getMenu().findItem(R.id.nav_household).getTitle()));
         nav.setSelectedItemId(R.id.nav_household);
         TestServer.await(() -> main.findViewById(listId) != null && ((RecyclerView) main.findViewById(listId)).getAdapter() != null
-                && ((RecyclerView) main.findViewById(listId)).getAdapter().getItemCount() == 30);
+                && ((RecyclerView) main.findViewById(listId)).getAdapter().getItemCount() >= 30);
         RecyclerView list = main.findViewById(listId);
         assertNull("row 21 is not drawn yet", list.findViewHolderForAdapterPosition(20));
         return list;
