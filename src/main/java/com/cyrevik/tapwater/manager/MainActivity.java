@@ -286,7 +286,6 @@ public class MainActivity extends AppCompatActivity {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         switch (requestCode) {
             case rc_camera_and_store:
-                startMeterPictureActivity();
                 break;
         }
     }

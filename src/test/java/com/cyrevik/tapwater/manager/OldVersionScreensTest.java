@@ -35,6 +35,7 @@ import com.cyrevik.tapwater.manager.ui.household.HouseholdMainActivity;
 import com.cyrevik.tapwater.manager.ui.login.LoginActivity;
 import com.cyrevik.tapwater.manager.ui.login.LoginViewModel;
 import com.cyrevik.tapwater.manager.ui.meter.MeterListMainActivity;
+import com.cyrevik.tapwater.manager.ui.meter.MeterListPictureActivity;
 import com.cyrevik.tapwater.manager.ui.newsetting.IcpActivity;
 import com.cyrevik.tapwater.manager.ui.setting.WaterManagerSettingsActivity;
 import com.cyrevik.tapwater.manager.ui.utils.SafeWebView;
@@ -118,6 +119,23 @@ public class OldVersionScreensTest extends AppTest {
         assertEquals("总数：1", text(a, R.id.wm4ConsumerTotalView));
         assertEquals("下次抄表：" + LocalDate.now().plusMonths(1).withDayOfMonth(25), text(a, R.id.nextMeterCyceReadDateTitleTextView));
         assertEquals("月度抄表", text(a, R.id.wm4TapTitleView));
+    }
+
+    /** The old home's photo entry asks for the camera; once it is granted the photo list opens once. */
+    @Test
+    public void oldHomePhotoEntryOpensThePhotoListOnceTheCameraIsGranted() {
+        WaterManagerSettingService.initDefaultConfig(login.enterpriseId, DEFAULTS);
+        MainActivity a = open(MainActivity.class, intent(MainActivity.class));
+        a.findViewById(R.id.directToPictureInitImageButton).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        int opened = 0;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            opened += new android.content.ComponentName(a, MeterListPictureActivity.class).equals(i.getComponent()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
     }
 
     @Test
