@@ -21,7 +21,7 @@ public class MyAppService {
 
     private static final String TAG = "tw_MyAppService";
 
-    public static MyAppService instance;
+    public static volatile MyAppService instance;
 
     /**
      * Returns without locking once created; the second null check under the class lock stops two
@@ -72,15 +72,15 @@ public class MyAppService {
             if (tokenUpdateMills1 != null && tokenTimeoutMillis1 != null
                     && tokenTimeoutMillis1 > 0l && tokenUpdateMills1 > 0l) {
                 tokenUpdateMills = tokenUpdateMills1;
-                // Remaining token lifetime: stored TTL minus the time elapsed since the last update.
-                tokenTimeoutMillis = tokenTimeoutMillis1 - (System.currentTimeMillis() - tokenUpdateMills);
+                // Stored TTL; isTimeout4Token compares it against the time elapsed since the last update.
+                tokenTimeoutMillis = tokenTimeoutMillis1;
                 token = token1;
                 startFlushToken();
                 MyLogger logger = MyLogger.getInstance();
                 if (logger != null) {
                     logger.i("[STARTUP][token cache] ageMs=" + (System.currentTimeMillis() - tokenUpdateMills)
                             + ",ttlMs=" + tokenTimeoutMillis1
-                            + ",remainingMs=" + tokenTimeoutMillis
+                            + ",remainingMs=" + (tokenTimeoutMillis1 - (System.currentTimeMillis() - tokenUpdateMills))
                             + ",tokenLen=" + LogSafe.tokenLen(token1));
                 }
             }

@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,16 @@ public class StartRulesTest extends AppTest {
         String renewed = MyAppService.getInstance().getToken();
         assertNotEquals(old, renewed);
         assertEquals(200, TestLogin.callRaw("GET", "/mobile/enterprise/current", null, renewed).getIntValue("code"));
+    }
+
+    /** A stored token 20 of its 30 minutes old is still valid when the app starts again. */
+    @Test
+    public void aStoredTokenPastHalfItsLifeIsStillValidAfterARestart() {
+        TestLogin.newEnterpriseUser();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sys_user_preference", android.content.Context.MODE_PRIVATE)
+                .edit().putLong("tokenUpdateMills", System.currentTimeMillis() - 20 * 60_000L).commit();
+        MyAppService.instance = null;
+        assertFalse(MyAppService.getInstance().isTimeout4Token());
     }
 
     /** An upgrade that rebuilds the tables keeps the unsent readings, also when the new schema adds a NOT NULL column. */
