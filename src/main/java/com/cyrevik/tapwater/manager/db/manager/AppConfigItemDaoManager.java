@@ -60,7 +60,9 @@ public class AppConfigItemDaoManager {
     }
 
     public void save(String key, String value, String secondValue, String thirdValue, String desc) {
-        AppConfigItem item = new AppConfigItem();
+        List<AppConfigItem> existing = appConfigItemDao.queryBuilder()
+                .where(AppConfigItemDao.Properties.Key.eq(key)).limit(1).list();
+        AppConfigItem item = existing.isEmpty() ? new AppConfigItem() : existing.get(0);
         item.setKey(key);
         item.setValue(value);
         item.setSecondValue(secondValue);
