@@ -138,6 +138,20 @@ public class OldVersionScreensTest extends AppTest {
         assertEquals(1, opened);
     }
 
+    /** Restoring the old settings' defaults of one enterprise leaves the settings another enterprise stored. */
+    @Test
+    public void oldSettingsRestoreDefaultsKeepsAnotherEnterprisesSettings() {
+        Long other = login.enterpriseId + 1;
+        WaterManagerSettingService.initDefaultConfig(login.enterpriseId, DEFAULTS);
+        WaterManagerSettingService.initDefaultConfig(other, DEFAULTS);
+        WaterManagerSettingsActivity a = open(WaterManagerSettingsActivity.class, intent(WaterManagerSettingsActivity.class));
+        a.findViewById(R.id.resetDefaultConfigButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "meterCycleReadDay"));
+        assertEquals("25", EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(other, "meterCycleReadDay"));
+    }
+
     @Test
     public void oldSettingsLoadAndStoreTheReadingDay() {
         WaterManagerSettingService.initDefaultConfig(login.enterpriseId, DEFAULTS);

@@ -141,7 +141,6 @@ public class EnterpriseConfigDaoManager {
     }
 
     public void clear(Long enterpriseId) {
-        this.enterpriseConfigDao.deleteAll();
         QueryBuilder<EnterpriseConfig> qb = this.enterpriseConfigDao.queryBuilder();
         DeleteQuery<EnterpriseConfig> bd = qb.where(EnterpriseConfigDao.Properties.EnterpriseId.eq(enterpriseId)).buildDelete();
         bd.executeDeleteWithoutDetachingEntities();
