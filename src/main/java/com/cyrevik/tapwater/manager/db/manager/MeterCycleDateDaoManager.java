@@ -97,6 +97,9 @@ public class MeterCycleDateDaoManager {
                         MeterCycleDateDao.Properties.CycleDate.eq(DateUtils.getDateByYyyyMmDd(cycleDate)),
                         meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(0), MeterCycleDateDao.Properties.DelStatus.isNull()))
                 .unique();
+        if (meterCycleDate == null) {
+            return;
+        }
         int oldFinishAmount = meterCycleDate.getFinishAmount();
         int totalAmount = meterCycleDate.getTotalAmount();
         if(oldFinishAmount<totalAmount) {
