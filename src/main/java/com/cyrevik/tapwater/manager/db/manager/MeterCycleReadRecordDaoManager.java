@@ -747,12 +747,16 @@ public class MeterCycleReadRecordDaoManager {
             // select list or either column string breaks both reads.
             int attrCount = meterCycleReadRecordDao.getAllColumns().length;
             Cursor cursor = meterCycleReadRecordDao.getDatabase().rawQuery(sql, selectionArgs);
-            while (cursor.moveToNext()) {
-                // 1.通过Cursor获取抄表记录对象
-                MeterCycleReadRecord meterCycleReadRecord = meterCycleReadRecordDao.readEntity(cursor, 0);
-                // 2.通过cursor中属性构建Meter对象，
-                meterCycleReadRecord.setMeter(meterDao.readEntity(cursor, attrCount));
-                cycleReadRecordList.add(meterCycleReadRecord);
+            try {
+                while (cursor.moveToNext()) {
+                    // 1.通过Cursor获取抄表记录对象
+                    MeterCycleReadRecord meterCycleReadRecord = meterCycleReadRecordDao.readEntity(cursor, 0);
+                    // 2.通过cursor中属性构建Meter对象，
+                    meterCycleReadRecord.setMeter(meterDao.readEntity(cursor, attrCount));
+                    cycleReadRecordList.add(meterCycleReadRecord);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " queryCycleReadRecord: failed", e);
