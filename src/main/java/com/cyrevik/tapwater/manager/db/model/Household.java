@@ -46,7 +46,7 @@ public class Household implements Parcelable {
      * the same position on both sides.
      */
     protected Household(Parcel in) {
-        // A presence byte comes before each nullable number. A 0 means null with no payload;
+        // A presence byte comes before each nullable number up to selectStatus. A 0 means null with no payload;
         // otherwise the payload follows. Example: householdId=7 and enterpriseId=null are written
         // as byte 1 and long 7, then byte 0.
         if (in.readByte() == 0) {
@@ -103,6 +103,24 @@ public class Household implements Parcelable {
         } else {
             selectStatus = in.readInt();
         }
+        // The remaining fields go through readValue, which carries its own type tag and null marker.
+        updateTime = (Date) in.readValue(Date.class.getClassLoader());
+        createTime = (Date) in.readValue(Date.class.getClassLoader());
+        stopTime = (Date) in.readValue(Date.class.getClassLoader());
+        balancesUpdateTime = (Date) in.readValue(Date.class.getClassLoader());
+        householdSubGroup = in.readString();
+        householdGroup = in.readString();
+        payAmount = (Double) in.readValue(Double.class.getClassLoader());
+        bindQrcode = in.readString();
+        reservedFieldStr1 = in.readString();
+        reservedFieldStr2 = in.readString();
+        reservedFieldStr3 = in.readString();
+        reservedFieldInt1 = (Integer) in.readValue(Integer.class.getClassLoader());
+        reservedFieldInt2 = (Integer) in.readValue(Integer.class.getClassLoader());
+        reservedFieldInt3 = (Integer) in.readValue(Integer.class.getClassLoader());
+        reservedFieldNumber1 = (Double) in.readValue(Double.class.getClassLoader());
+        reservedFieldNumber2 = (Double) in.readValue(Double.class.getClassLoader());
+        reservedFieldNumber3 = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     /**
@@ -252,6 +270,23 @@ public class Household implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(selectStatus);
         }
+        dest.writeValue(updateTime);
+        dest.writeValue(createTime);
+        dest.writeValue(stopTime);
+        dest.writeValue(balancesUpdateTime);
+        dest.writeString(householdSubGroup);
+        dest.writeString(householdGroup);
+        dest.writeValue(payAmount);
+        dest.writeString(bindQrcode);
+        dest.writeString(reservedFieldStr1);
+        dest.writeString(reservedFieldStr2);
+        dest.writeString(reservedFieldStr3);
+        dest.writeValue(reservedFieldInt1);
+        dest.writeValue(reservedFieldInt2);
+        dest.writeValue(reservedFieldInt3);
+        dest.writeValue(reservedFieldNumber1);
+        dest.writeValue(reservedFieldNumber2);
+        dest.writeValue(reservedFieldNumber3);
     }
 
     public Integer getPayStatus() {
