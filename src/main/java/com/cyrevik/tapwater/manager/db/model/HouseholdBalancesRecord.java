@@ -60,7 +60,7 @@ public class HouseholdBalancesRecord implements Parcelable {
 
     /**
      * Reads in the same order that writeToParcel writes. First come the eight numeric fields, then
-     * operateAmount, oldBalances and newBalances, then operateId, then remark. Each boxed number
+     * operateAmount, oldBalances and newBalances, then operateId, createTime and remark. Each boxed number
      * is preceded by a presence byte: 0 means null with nothing after it, and anything else means
      * the value follows. Changing the order on only one side misreads every later field.
      */
@@ -113,6 +113,11 @@ public class HouseholdBalancesRecord implements Parcelable {
             operateId = null;
         } else {
             operateId = in.readLong();
+        }
+        if (in.readByte() == 0) {
+            createTime = null;
+        } else {
+            createTime = new Date(in.readLong());
         }
         remark = in.readString();
     }
@@ -182,6 +187,12 @@ public class HouseholdBalancesRecord implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeLong(operateId);
+        }
+        if (createTime == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(createTime.getTime());
         }
         dest.writeString(remark);
     }
