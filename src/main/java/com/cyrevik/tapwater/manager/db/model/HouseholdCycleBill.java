@@ -257,6 +257,17 @@ public class HouseholdCycleBill implements Parcelable{
         costBack = in.readString();
         costLeave = in.readString();
         extraConfig = in.readString();
+        cycleDisplayName = in.readString();
+        delStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        billStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        cycleDate = (Date) in.readValue(Date.class.getClassLoader());
+        payTime = (Date) in.readValue(Date.class.getClassLoader());
+        realCostTotal = in.readString();
+        notifyStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        notifyTime = (Date) in.readValue(Date.class.getClassLoader());
+        remark = in.readString();
+        updateTime = (Date) in.readValue(Date.class.getClassLoader());
+        createTime = (Date) in.readValue(Date.class.getClassLoader());
     }
 
     public static final Creator<HouseholdCycleBill> CREATOR = new Creator<HouseholdCycleBill>() {
@@ -323,6 +334,17 @@ public class HouseholdCycleBill implements Parcelable{
         parcel.writeString(costBack);
         parcel.writeString(costLeave);
         parcel.writeString(extraConfig);
+        parcel.writeString(cycleDisplayName);
+        parcel.writeValue(delStatus);
+        parcel.writeValue(billStatus);
+        parcel.writeValue(cycleDate);
+        parcel.writeValue(payTime);
+        parcel.writeString(realCostTotal);
+        parcel.writeValue(notifyStatus);
+        parcel.writeValue(notifyTime);
+        parcel.writeString(remark);
+        parcel.writeValue(updateTime);
+        parcel.writeValue(createTime);
     }
 
 
