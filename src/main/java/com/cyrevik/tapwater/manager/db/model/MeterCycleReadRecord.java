@@ -398,6 +398,20 @@ public class MeterCycleReadRecord implements Parcelable {
         distanceDiff = in.readDouble();
         commitBy = in.readString();
         syncStatus = in.readInt();
+        meterSubType = (Integer) in.readValue(Integer.class.getClassLoader());
+        chargeType = (Integer) in.readValue(Integer.class.getClassLoader());
+        meterPriceId = (Long) in.readValue(Long.class.getClassLoader());
+        amountType = (Integer) in.readValue(Integer.class.getClassLoader());
+        prepareAmount = (Double) in.readValue(Double.class.getClassLoader());
+        prepareUseAmount = (Double) in.readValue(Double.class.getClassLoader());
+        prepareEndAmount = (Double) in.readValue(Double.class.getClassLoader());
+        prepareNewAmount = (Double) in.readValue(Double.class.getClassLoader());
+        prepareMoney = (Double) in.readValue(Double.class.getClassLoader());
+        prepareUseMoney = (Double) in.readValue(Double.class.getClassLoader());
+        prepareEndMoney = (Double) in.readValue(Double.class.getClassLoader());
+        prepareNewMoney = (Double) in.readValue(Double.class.getClassLoader());
+        commitTime = (Date) in.readValue(Date.class.getClassLoader());
+        delStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         meter = in.readParcelable(Meter.class.getClassLoader());
     }
 
@@ -550,6 +564,20 @@ public class MeterCycleReadRecord implements Parcelable {
         dest.writeDouble(distanceDiff);
         dest.writeString(commitBy);
         dest.writeInt(syncStatus);
+        dest.writeValue(meterSubType);
+        dest.writeValue(chargeType);
+        dest.writeValue(meterPriceId);
+        dest.writeValue(amountType);
+        dest.writeValue(prepareAmount);
+        dest.writeValue(prepareUseAmount);
+        dest.writeValue(prepareEndAmount);
+        dest.writeValue(prepareNewAmount);
+        dest.writeValue(prepareMoney);
+        dest.writeValue(prepareUseMoney);
+        dest.writeValue(prepareEndMoney);
+        dest.writeValue(prepareNewMoney);
+        dest.writeValue(commitTime);
+        dest.writeValue(delStatus);
         dest.writeParcelable(meter, flags);
     }
 
