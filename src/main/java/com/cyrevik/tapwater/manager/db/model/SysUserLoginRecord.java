@@ -71,6 +71,11 @@ public class SysUserLoginRecord implements Parcelable {
 			enterpriseId = in.readLong();
 		}
 		if (in.readByte() == 0) {
+			updateTime = null;
+		} else {
+			updateTime = new Date(in.readLong());
+		}
+		if (in.readByte() == 0) {
 			isLastLogin = null;
 		} else {
 			isLastLogin = in.readInt();
@@ -97,6 +102,12 @@ public class SysUserLoginRecord implements Parcelable {
 		} else {
 			dest.writeByte((byte) 1);
 			dest.writeLong(enterpriseId);
+		}
+		if (updateTime == null) {
+			dest.writeByte((byte) 0);
+		} else {
+			dest.writeByte((byte) 1);
+			dest.writeLong(updateTime.getTime());
 		}
 		if (isLastLogin == null) {
 			dest.writeByte((byte) 0);
