@@ -16,6 +16,7 @@ import com.cyrevik.tapwater.manager.kt.network.vo.PreviewResponse
 import com.cyrevik.tapwater.manager.kt.network.vo.StatisticsData
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 出账中心仓库
@@ -63,8 +64,10 @@ class AutoBillingRepository @Inject constructor(
                     code = response.code()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the call or body parsing becomes an Error that carries the
+            // Any other exception from the call or body parsing becomes an Error that carries the
             // exception.
             NetworkResponse.Error(message = "发生未知错误: ${e.message}", exception = e)
         }
