@@ -128,6 +128,7 @@ open class BaseRepository(private val networkMonitor: NetworkMonitor) {
             }
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is SocketTimeoutException -> NetworkResponse.Error("请求超时，请重试")
                 is ConnectException, is UnknownHostException -> NetworkResponse.Error("网络不可用，请检查连接")
                 is HttpException -> {

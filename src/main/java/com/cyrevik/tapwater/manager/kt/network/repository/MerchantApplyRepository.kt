@@ -12,6 +12,7 @@ import com.cyrevik.tapwater.manager.kt.network.vo.OcrResult
 import com.cyrevik.tapwater.manager.kt.network.vo.TransferVerifyResponse
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 @Singleton
 class MerchantApplyRepository @Inject constructor(
@@ -158,6 +159,8 @@ class MerchantApplyRepository @Inject constructor(
             } else {
                 NetworkResponse.Error(message, code)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures thrown by the service call itself are reported here with code 600.
             NetworkResponse.Error(e.message ?: "网络异常", 600)
@@ -403,6 +406,8 @@ class MerchantApplyRepository @Inject constructor(
                     NetworkResponse.Error("下载失败: ${response.message()}", response.code())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception is kept on the error so callers can inspect the cause.
             NetworkResponse.Error("下载异常: ${e.message}", exception = e)
@@ -426,6 +431,8 @@ class MerchantApplyRepository @Inject constructor(
                     message = response.message() ?: "删除失败"
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             NetworkResponse.Error(
                 message = e.message ?: "网络错误"
@@ -460,6 +467,8 @@ class MerchantApplyRepository @Inject constructor(
                     code = response.code()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions here are reported with code 500, while ocrRecognize uses 600 for the same
             // case.
