@@ -93,6 +93,7 @@ class FileTransferManager @Inject constructor(
         // when the flow closes or the collector stops.
         awaitClose {
             uploadTasks.remove(taskId)
+            task.cancel()
         }
     }
 
@@ -116,6 +117,9 @@ class FileTransferManager @Inject constructor(
             okHttpClient = okHttpClient,
             progressCallback = { progress ->
                 trySend(progress)
+                if (progress.status == DownloadStatus.COMPLETED || progress.status == DownloadStatus.FAILED) {
+                    close()
+                }
             },
             context = context
         )
@@ -123,7 +127,7 @@ class FileTransferManager @Inject constructor(
         downloadTasks[taskId] = task
         task.startDownload()
 
-        // Download progress never closes the flow, so the entry stays until the collector stops or
+        // The entry stays until the flow closes on completion or failure, the collector stops, or
         // cancelDownload runs.
         awaitClose {
             downloadTasks.remove(taskId)
@@ -225,8 +229,7 @@ class FileTransferManager @Inject constructor(
                 job = CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val file = File(filePath)
-                        // A missing file reports PENDING with zero sizes and sends no request.
-                        // PENDING does not close the flow.
+                        // A missing file reports FAILED with zero sizes and sends no request.
                         if (!file.exists()) {
                             progressCallback(
                                 UploadProgress(
@@ -234,7 +237,7 @@ class FileTransferManager @Inject constructor(
                                     progress = 0f,
                                     uploadedBytes = 0L,
                                     totalBytes = 0L,
-                                    status = UploadStatus.PENDING,
+                                    status = UploadStatus.FAILED,
                                     filePath = filePath,
                                     uploadUrl = uploadUrl
                                 )
@@ -303,9 +306,8 @@ class FileTransferManager @Inject constructor(
                         response.close()
                     } catch (e: Exception) {
                         Log.e(TAG, "startUpload: taskId:${taskId}, uploadUrl:$uploadUrl, filePath:${filePath}, error:${e.message}", e)
-                        // A cancelled task stays silent on errors. A paused task can still report
-                        // FAILED if its blocking call throws.
-                        if (!isCancelled) {
+                        // A cancelled or paused task stays silent on errors.
+                        if (!isCancelled && !isPaused) {
                             progressCallback(
                                 UploadProgress(
                                     taskId = taskId,
@@ -440,7 +442,7 @@ class FileTransferManager @Inject constructor(
         private var job: Job? = null
 
         fun startDownload() {
-            if (job == null || job?.isActive == false) {
+            if (job == null || job?.isCompleted == true) {
                 job = CoroutineScope(Dispatchers.IO).launch {
                     try {
                         // 获取文件总大小（通过HEAD请求）
@@ -496,11 +498,12 @@ class FileTransferManager @Inject constructor(
                         val localFile = File(localPath)
 
                         // 打开输出流
-                        val outputStream = if (downloadedBytes > 0) {
+                        val outputStream = if (downloadedBytes > 0 && response.code == 206) {
                             // 续传模式：追加到现有文件
                             FileOutputStream(localFile, true)  // true表示追加模式
                         } else {
                             // 新下载：创建新文件
+                            downloadedBytes = 0L
                             FileOutputStream(localFile)
                         }
 
@@ -525,7 +528,7 @@ class FileTransferManager @Inject constructor(
                                 downloadedBytes += bytesRead
 
                                 // 更新进度
-                                val progress = downloadedBytes.toFloat() / totalBytes * 100
+                                val progress = if (totalBytes > 0) (downloadedBytes.toFloat() / totalBytes * 100) else 0f
                                 progressCallback(
                                     DownloadProgress(
                                         taskId = taskId,
