@@ -70,6 +70,7 @@ class ChatActivity : Hilt_ChatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("camera_file")?.let { cameraFile = File(it) }
         binding = ActivityChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
         recyclerView = binding.rvMessages4ChatMain
@@ -241,6 +242,11 @@ class ChatActivity : Hilt_ChatActivity() {
         override fun onError(message: String) = playing(false)
         override fun onProgress(positionMs: Int, durationMs: Int) =
             runOnUiThread { chatMessageAdapter.updateProgress(playingAudioId, positionMs, durationMs) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString("camera_file", it.absolutePath) }
     }
 
     override fun onDestroy() {

@@ -238,6 +238,23 @@ public class ChatJobsTest extends AppTest {
         assertEquals(android.Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
     }
 
+    /** The phone is turned while the chat's camera is open: the photo taken still becomes an image message. */
+    @Test
+    public void photoTakenWhileTheChatIsRecreatedIsSent() throws Exception {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
+        ChatActivity chat = openChat(login);
+        chat.findViewById(R.id.btnCamera4ChatMain).performClick();
+        Intent camera = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.lang.reflect.Field field = ChatActivity.class.getDeclaredField("cameraFile");
+        field.setAccessible(true);
+        java.io.File shot = (java.io.File) field.get(chat);
+        opened.recreate();
+        java.nio.file.Files.write(shot.toPath(), ("JPEG-" + login.phone).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.Shadows.shadowOf(opened.get()).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        TestServer.await(() -> local(login.userId, "图片消息") != null);
+    }
+
     private static boolean failed(ChatActivity chat, long id) {
         for (ChatMessage m : chat.getChatViewModel().getMessages().getValue()) {
             if (m.getId() == id) {
