@@ -204,6 +204,13 @@ class ChatMessageAdapter(
         }
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is SystemInitMeterViewHolder) {
+            holder.onViewRecycled()
+        }
+    }
+
     // 音频播放状态跟踪
     private var currentPlayingAudioId: Long? = null
     private var isPlaying: Boolean = false
@@ -1218,7 +1225,11 @@ class ChatMessageAdapter(
                     // The current id is claimed at once, before the callback runs. isPlaying stays
                     // unchanged until updatePlayingState is called, so a second tap in between
                     // still counts as a play, not a pause.
+                    val previousPosition = getAudioMessagePosition(currentPlayingAudioId)
                     currentPlayingAudioId = message.id
+                    if (previousPosition != -1 && previousPosition != bindingAdapterPosition) {
+                        notifyItemChanged(previousPosition, PAYLOAD_PLAY_STATE)
+                    }
                     onAudioPlay(message)
                 }
             }
@@ -1289,7 +1300,7 @@ class ChatMessageAdapter(
         }
 
         /**
-         * Used by partial updates, which carry no message. When this row is current and has
+         * Used by partial updates, which carry no message. When this row is not current or has
          * stopped, the total duration replaces the elapsed time.
          */
         private fun updatePlayButtonIcon(isPlaying: Boolean) {
@@ -1300,7 +1311,7 @@ class ChatMessageAdapter(
             )
 
             // 如果播放停止，恢复显示时长
-            if (isCurrentAudio && !isPlaying) {
+            if (!isCurrentAudio || !isPlaying) {
                 restoreDurationText()
             }
         }
