@@ -240,6 +240,8 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
         viewModel.stopPolling()
         // 关闭残留的 Dialog 和定时器
         submitDialog?.dismiss()
+        loadingDialog?.dismiss()
+        loadingDialog = null
         // The countdown timers may still be running, so they are cancelled to stop ticks after
         // destroy.
         agentTimer?.cancel()
@@ -1326,12 +1328,13 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             val inputStream = contentResolver.openInputStream(uri) ?: return null
             // The content URI may not be a real path, so its bytes are copied into a cache file. A
             // missing stream or any exception yields null.
-            val tempFile = File.createTempFile("temp_img_", ".jpg", cacheDir)
-            tempFile.outputStream().use { output ->
-                inputStream.copyTo(output)
+            inputStream.use { input ->
+                val tempFile = File.createTempFile("temp_img_", ".jpg", cacheDir)
+                tempFile.outputStream().use { output ->
+                    input.copyTo(output)
+                }
+                tempFile
             }
-            inputStream.close()
-            tempFile
         } catch (e: Exception) {
             MyLogger.getInstance().e("uriToFile error", e)
             null
