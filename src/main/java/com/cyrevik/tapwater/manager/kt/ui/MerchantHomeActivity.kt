@@ -108,6 +108,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
         viewModel.loadCurrentMerchant()
         viewModel.loadUpstreamAvailability()
         loadBills()
+        rechargeAppend = false
         viewModel.loadRechargeRecords(PAGE_SIZE, 0)
     }
 
@@ -122,6 +123,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             binding.tvNoBill4MerchantHome.visibility = View.VISIBLE
             return
         }
+        billsAppend = false
         viewModel.loadBills(date, PAGE_SIZE, 0)
     }
 
@@ -173,6 +175,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
             })
             binding.includeRechargeStats.chipGroupRechargeChannels.addView(payWayChip(payWay, viewModel.selectedRechargePayWays.value) { selected ->
                 viewModel.toggleRechargePayWay(payWay, selected)
+                rechargeAppend = false
                 viewModel.loadRechargeRecords(PAGE_SIZE, 0)
             })
         }
@@ -202,6 +205,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
                 setOnClickListener {
                     val range = timeRange(label, days)
                     if (range == null) viewModel.clearRechargeTimeRange() else viewModel.setRechargeTimeRange(range)
+                    rechargeAppend = false
                     viewModel.loadRechargeRecords(PAGE_SIZE, 0)
                 }
             })
@@ -331,7 +335,7 @@ class MerchantHomeActivity : Hilt_MerchantHomeActivity() {
         // The certification guide is offered for an own merchant whose WeChat certification is not done.
         val certified = (current?.wxCertifyStatus ?: own?.wxCertifyStatus) == 1
         card.tvCertifyStatus4MerchantHome.text = if (certified) "已认证" else "未认证"
-        card.btnCertifyNow4MerchantHome.visibility = if (own != null && !certified) View.VISIBLE else View.GONE
+        card.btnCertifyNow4MerchantHome.visibility = if (own != null && own.wxCertifyStatus != 1) View.VISIBLE else View.GONE
         card.btnDetail4MerchantHome.visibility = if (own != null) View.VISIBLE else View.GONE
     }
 
