@@ -130,7 +130,7 @@ class MerchantUpstreamActivity : Hilt_MerchantUpstreamActivity() {
             binding.tvEmpty4MerchantUpstream.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         }
         viewModel.loading.observe(this) { loading ->
-            binding.swipeRefresh4MerchantUpstream.isRefreshing = false
+            if (!loading) binding.swipeRefresh4MerchantUpstream.isRefreshing = false
             // 仅在列表为空时显示中央进度条，已有数据时不遮挡
             binding.progressBar4MerchantUpstream.visibility =
                 if (loading && adapter.itemCount == 0) View.VISIBLE else View.GONE
