@@ -167,8 +167,7 @@ class StatusQueryActivity : Hilt_StatusQueryActivity() {
                 - 联系电话: ${it.contactMobile}
                 - 申请时间: ${it.createTime}
                 - 状态描述: ${it.applymentStateDesc ?: "无"}
-                ${if (!it.auditDetail.isNullOrEmpty()) "\n审核详情:\n${it.auditDetail}" else ""}
-            """.trimIndent()
+            """.trimIndent() + if (!it.auditDetail.isNullOrEmpty()) "\n\n审核详情:\n${it.auditDetail}" else ""
 
             AlertDialog.Builder(this)
                 .setTitle("申请详情")
