@@ -340,9 +340,8 @@ class UserProfileFieldEditDialog : DialogFragment() {
     }
 
     private fun hasClipboardText(cm: ClipboardManager): Boolean {
-        val clip = if (cm.hasPrimaryClip()) cm.primaryClip else null
-        if (clip == null || clip.itemCount <= 0) return false
-        val text = clip.getItemAt(0).text
-        return !text.isNullOrEmpty()
+        val description = if (cm.hasPrimaryClip()) cm.primaryClipDescription else null
+        if (description == null) return false
+        return description.hasMimeType("text/*")
     }
 }
