@@ -122,6 +122,7 @@ class SqbWebViewActivity : AppCompatActivity() {
             return
         }
         Log.d(TAG, "checkSuccess pollCount=$pollCount")
+        pendingPoll = view != null
         view?.evaluateJavascript(DETECT_JS) { result ->
             Log.d(TAG, "evaluateJavascript result=$result")
             if (result == "true") {
