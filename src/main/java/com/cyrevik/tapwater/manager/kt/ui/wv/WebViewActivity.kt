@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.ui.wv
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -59,6 +60,7 @@ class WebViewActivity : AppCompatActivity() {
     private var mToken = ""
     private var mTitle = ""
     private var mShowTitleBar = true
+    @Volatile private var mPageUrl = ""
 
     private var isLoadingFailed = false
     private var errorDescription = ""
@@ -116,6 +118,7 @@ class WebViewActivity : AppCompatActivity() {
 
     private fun initData() {
         mUrl = intent.getStringExtra(EXTRA_URL) ?: ""
+        mPageUrl = mUrl
         mToken = intent.getStringExtra(EXTRA_TOKEN) ?: ""
         mTitle = intent.getStringExtra(EXTRA_TITLE) ?: ""
         mShowTitleBar = intent.getBooleanExtra(EXTRA_SHOW_TITLE_BAR, true)
@@ -197,6 +200,7 @@ class WebViewActivity : AppCompatActivity() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 isLoadingFailed = false
+                mPageUrl = url ?: ""
                 showLoading()
                 hideErrorView()
 
@@ -213,7 +217,7 @@ class WebViewActivity : AppCompatActivity() {
 
                 if (!isLoadingFailed) {
                     // 注入token到localStorage
-                    injectTokenToWeb()
+                    if (!isExternalLink(url ?: "")) injectTokenToWeb()
 
                     injectNativeFlags()
                     // 页面加载完成，更新标题
@@ -303,19 +307,31 @@ class WebViewActivity : AppCompatActivity() {
             // 拨打电话链接
             url.startsWith("tel:") -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    showSnackbar(getString(R.string.cannot_open_url))
+                }
                 true
             }
             // 发送邮件
             url.startsWith("mailto:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    showSnackbar(getString(R.string.cannot_open_url))
+                }
                 true
             }
             // 发送短信
             url.startsWith("sms:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    showSnackbar(getString(R.string.cannot_open_url))
+                }
                 true
             }
             // 跳转到应用商店
@@ -334,6 +350,9 @@ class WebViewActivity : AppCompatActivity() {
             url.startsWith("intent://") -> {
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     startActivity(intent)
                     true
                 } catch (e: Exception) {
@@ -834,7 +853,7 @@ class WebViewActivity : AppCompatActivity() {
     inner class WebAppInterface {
 
         @JavascriptInterface
-        fun getToken(): String = mToken
+        fun getToken(): String = if (isExternalLink(mPageUrl)) "" else mToken
 
         @JavascriptInterface
         fun closeWebView() = runOnUiThread { finish() }
@@ -849,7 +868,7 @@ class WebViewActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun postMessage(message: String) {
-            runOnUiThread { handleH5Message(message) }
+            runOnUiThread { if (!isExternalLink(mPageUrl)) handleH5Message(message) }
         }
 
         @JavascriptInterface
