@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.kt.ui.wv
 
 import android.content.Context
 import android.webkit.CookieManager
+import android.webkit.WebStorage
 import android.webkit.WebView
 import java.io.File
 
@@ -11,6 +12,7 @@ object WebViewCacheManager {
         try {
             val webView = WebView(context)
             webView.clearCache(true)
+            webView.destroy()
             clearCookies()
             clearLocalStorage(context)
             clearDatabase(context)
@@ -25,6 +27,7 @@ object WebViewCacheManager {
     }
     fun clearLocalStorage(context: Context) {
         try {
+            WebStorage.getInstance().deleteAllData()
             val dir = File(context.cacheDir, "webview")
             if (dir.exists()) {
                 deleteDir(dir)
@@ -45,12 +48,11 @@ object WebViewCacheManager {
     fun clearDatabase(context: Context) {
         try {
             val webViewDatabase =
-                File(context.getDir("databases", Context.MODE_PRIVATE), "webview.db")
+                context.getDatabasePath("webview.db")
             if (webViewDatabase.exists()) {
                 deleteDir(webViewDatabase)
             }
-            val webViewCacheDatabase = File(
-                context.getDir("databases", Context.MODE_PRIVATE),
+            val webViewCacheDatabase = context.getDatabasePath(
                 "webviewCache.db"
             )
             if (webViewCacheDatabase.exists()) {
