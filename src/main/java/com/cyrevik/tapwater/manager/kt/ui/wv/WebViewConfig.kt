@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.ui.wv
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.webkit.WebSettings
@@ -27,7 +28,7 @@ object WebViewConfig {
         settings.loadsImagesAutomatically = true
         settings.blockNetworkImage = false
         settings.blockNetworkLoads = false
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.allowUniversalAccessFromFileURLs = false
         settings.allowFileAccessFromFileURLs = false
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -35,7 +36,9 @@ object WebViewConfig {
         settings.userAgentString = "$userAgent YourApp/1.0"
         configureDarkMode(settings, context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            )
         }
     }
     private fun configureDarkMode(settings: WebSettings, context: Context) {
