@@ -31,6 +31,7 @@ class AudioPlayer(private val context: Context) {
         const val ENCODING = 2
     }
     private var mediaPlayer: MediaPlayer? = null
+    @Volatile
     private var audioTrack: AudioTrack? = null
     private var isAudioPlaying = false
     private var currentFilePath: String? = null
@@ -69,6 +70,8 @@ class AudioPlayer(private val context: Context) {
         if (isAudioPlaying) {
             stopPlayback()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
         
         currentFilePath = filePath
         val file = File(filePath)
@@ -142,7 +145,7 @@ class AudioPlayer(private val context: Context) {
             ENCODING
         )
         
-        audioTrack = AudioTrack(
+        val track = AudioTrack(
             AudioManager.STREAM_MUSIC,
             SAMPLE_RATE,
             AudioFormat.CHANNEL_OUT_MONO,
@@ -150,11 +153,13 @@ class AudioPlayer(private val context: Context) {
             bufferSize,
             AudioTrack.MODE_STREAM
         )
+        audioTrack = track
         
         // 在后台线程中读取并播放PCM数据
         Thread {
+            var inputStream: FileInputStream? = null
             try {
-                val inputStream = FileInputStream(file)
+                inputStream = FileInputStream(file)
                 // The chunk size equals the track's minimum buffer, so each write fills at most
                 // one buffer.
                 val buffer = ByteArray(bufferSize)
@@ -166,18 +171,18 @@ class AudioPlayer(private val context: Context) {
                     startProgressUpdates()
                 }
                 
-                audioTrack?.play()
+                track.play()
                 
-                // Ends at end of file, or as soon as pause() or stopPlayback() clears
-                // isAudioPlaying.
-                while (isAudioPlaying && inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    audioTrack?.write(buffer, 0, bytesRead)
+                // Ends at end of file, or once stopPlayback() releases this track. While paused,
+                // write blocks until resume().
+                while (audioTrack === track && inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    track.write(buffer, 0, bytesRead)
                 }
                 
                 inputStream.close()
                 
-                // Posted on any normal loop exit, including one caused by a cleared flag.
-                handler.post {
+                // Posted on a normal loop exit while this track is still the current one.
+                if (audioTrack === track) handler.post {
                     isAudioPlaying = false
                     onPlaybackListener?.onComplete()
                     stopProgressUpdates()
@@ -191,8 +196,11 @@ class AudioPlayer(private val context: Context) {
                 }
                 Log.e(TAG, "PCM播放错误", e)
             } finally {
-                // Runs on every exit path, so the track is released once the thread finishes.
-                cleanupAudioTrack()
+                runCatching { inputStream?.close() }
+                // Runs on every exit path; the track is released unless stopPlayback() already did so.
+                if (audioTrack === track) {
+                    cleanupAudioTrack()
+                }
             }
         }.start()
     }
