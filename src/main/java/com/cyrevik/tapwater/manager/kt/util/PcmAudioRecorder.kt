@@ -37,6 +37,7 @@ class PcmAudioRecorder(
     }
 
     private var audioRecord: AudioRecord? = null
+    @Volatile
     private var isRecording = false
     private var recordingThread: Thread? = null
     private var outputStream: FileOutputStream? = null
@@ -104,10 +105,12 @@ class PcmAudioRecorder(
         } catch (e: SecurityException) {
             e.printStackTrace()
             onRecordingListener?.onError("录音权限被拒绝: ${e.message}")
+            releaseAfterFailedStart()
             return false
         } catch (e: Exception) {
             e.printStackTrace()
             onRecordingListener?.onError("初始化失败: ${e.message}")
+            releaseAfterFailedStart()
             return false
         }
     }
@@ -154,6 +157,9 @@ class PcmAudioRecorder(
                             // onRecording and the errors in this loop are called on the recording
                             // thread, not on the caller's thread.
                             onRecordingListener?.onRecording(durationMs, totalBytesRecorded)
+                        } else if (bytesRead < 0) {
+                            onRecordingListener?.onError("读取错误: $bytesRead")
+                            break
                         }
                     }
                 }
@@ -165,8 +171,11 @@ class PcmAudioRecorder(
             // The flag is still set only when the loop ended by itself through an error or
             // exception. A stop from outside has already cleared it.
             if (isRecording) {
+                val completedByStop = currentFile?.exists() == true
                 stopRecording()
-                onRecordingListener?.onComplete(outputFile, calculateDuration(totalBytesRecorded))
+                if (!completedByStop) {
+                    onRecordingListener?.onComplete(outputFile, calculateDuration(totalBytesRecorded))
+                }
             }
         }
     }
@@ -238,6 +247,17 @@ class PcmAudioRecorder(
         // division drops partial milliseconds.
         val bytesPerSecond = SAMPLE_RATE * 2L
         return (bytes * 1000) / bytesPerSecond
+    }
+
+    private fun releaseAfterFailedStart() {
+        try {
+            outputStream?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        outputStream = null
+        audioRecord?.release()
+        audioRecord = null
     }
 
     /**
