@@ -21,6 +21,7 @@ object TimeCompat {
 
     // 时间戳自动识别的常用格式列表（按顺序尝试）
     private val PATTERNS = listOf(
+        "yyyy-MM-dd HH:mm:ssZ",          // 空格分隔 + 时区偏移
         "yyyy-MM-dd HH:mm:ss",           // 标准MySQL格式
         "yyyy-MM-dd HH:mm:ss.SSS",       // 带毫秒
         "yyyy-MM-dd'T'HH:mm:ss.SSSZ",    // ISO8601带毫秒+时区
