@@ -86,6 +86,9 @@ class AutoBillingHomeViewModel @Inject constructor(
     private var loadDataFailed = false
     private var loadTaskListFailed = false
 
+    // 正在进行的使用 isLoading 的请求数
+    private var loadingCount = 0
+
     /**
      * 检查首次加载结果并更新 isFirstLoadFailed
      * 只有当两个方法都完成后才判断
@@ -106,6 +109,7 @@ class AutoBillingHomeViewModel @Inject constructor(
      */
     fun loadData() {
         viewModelScope.launch {
+            loadingCount++
             _isLoading.value = true
             var todaySucceeded = false
             var statsSucceeded = false
@@ -149,7 +153,8 @@ class AutoBillingHomeViewModel @Inject constructor(
                 _errorMessage.value = e.message
                 loadDataFailed = true
             } finally {
-                _isLoading.value = false
+                loadingCount--
+                _isLoading.value = loadingCount > 0
                 // Set even after an exception, so checkFirstLoadResult can still reach its
                 // decision.
                 loadDataCompleted = true
@@ -224,6 +229,7 @@ class AutoBillingHomeViewModel @Inject constructor(
             if (isLoadMore) {
                 _isLoadingMore.value = true
             } else {
+                loadingCount++
                 _isLoading.value = true
             }
             try {
@@ -276,9 +282,13 @@ class AutoBillingHomeViewModel @Inject constructor(
                     loadTaskListFailed = true
                 }
             } finally {
-                // Both loading flags are cleared whichever mode started this request.
-                _isLoading.value = false
-                _isLoadingMore.value = false
+                // Only the loading flag of the mode that started this request is cleared.
+                if (isLoadMore) {
+                    _isLoadingMore.value = false
+                } else {
+                    loadingCount--
+                    _isLoading.value = loadingCount > 0
+                }
                 // 首次加载任务列表完成
                 if (!isLoadMore) {
                     // Only a non-load-more request counts toward the first-load check.
