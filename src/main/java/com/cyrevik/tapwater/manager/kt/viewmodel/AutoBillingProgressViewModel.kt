@@ -11,6 +11,7 @@ import com.cyrevik.tapwater.manager.kt.network.repository.AutoBillingRepository
 import com.cyrevik.tapwater.manager.kt.network.vo.AutoBillingTaskVo
 import com.cyrevik.tapwater.manager.kt.network.vo.CancelRequest
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -162,6 +163,8 @@ class AutoBillingProgressViewModel @Inject constructor(
                     consecutiveErrors++
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "fetchStatus failed", e)
             // Exceptions share the counter with Error responses, so a mix of both still reaches
