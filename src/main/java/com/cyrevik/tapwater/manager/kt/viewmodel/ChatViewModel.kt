@@ -487,7 +487,9 @@ class ChatViewModel @Inject constructor(
                     "startUpload: upload cancelled for message, userMessageSqlLiteId = $userMessageSqlLiteId"
                 )
                 // 清理任务记录
-                uploadingMessages.remove(userMessageSqlLiteId)
+                if (uploadingMessages[userMessageSqlLiteId] === coroutineContext[Job]) {
+                    uploadingMessages.remove(userMessageSqlLiteId)
+                }
             } catch (e: Exception) {
                 handleUploadFailure(userMessageSqlLiteId)
                 Log.e(
