@@ -49,7 +49,7 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
     val imageId = uploadImage(filePath, fileType)
     if (imageId == null) {
         uploadingFields.remove(fieldName)
-        _state.update { it.copy(isUploading = false) }
+        _state.update { it.copy(isUploading = uploadingFields.isNotEmpty()) }
         setImageError(fieldName, context.getString(R.string.upload_failed))
         _uploadFailedField.emit(fieldName)
         return
@@ -183,5 +183,5 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
 
     // Reached on every path except a failed upload.
     uploadingFields.remove(fieldName)
-    _state.update { it.copy(isUploading = false) }
+    _state.update { it.copy(isUploading = uploadingFields.isNotEmpty()) }
 }

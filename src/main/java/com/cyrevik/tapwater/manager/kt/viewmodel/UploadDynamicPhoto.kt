@@ -32,7 +32,7 @@ internal suspend fun MerchantApplyViewModel.uploadDynamicPhoto(index: Int, fileP
     // On failure the form keeps its old photo and nothing is deleted.
     if (newFileId == null) {
         uploadingFields.remove(uploadKey)
-        _state.update { it.copy(isUploading = false) }
+        _state.update { it.copy(isUploading = uploadingFields.isNotEmpty()) }
         setImageError(uploadKey, context.getString(R.string.upload_failed))
         _uploadFailedField.emit(uploadKey)
         return
@@ -58,5 +58,5 @@ internal suspend fun MerchantApplyViewModel.uploadDynamicPhoto(index: Int, fileP
         viewModelScope.launch { deleteReplacedPhoto(oldFileId, oldPath) }
     }
     uploadingFields.remove(uploadKey)
-    _state.update { it.copy(isUploading = false) }
+    _state.update { it.copy(isUploading = uploadingFields.isNotEmpty()) }
 }
