@@ -36,6 +36,9 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
     private val _records = MutableLiveData<List<AuthorizeRecordVo>>(emptyList())
     val records: LiveData<List<AuthorizeRecordVo>> = _records
 
+    /** 最近一次记录加载请求的序号，仅最新请求的结果会被写入。 */
+    private var recordsRequest = 0
+
     /** 当前方向，默认 1（转出）。仅通过 [switchDirection] 修改。 */
     var direction: Int = 1
         private set
@@ -80,10 +83,11 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
     }
 
     fun loadRecords() {
+        val request = ++recordsRequest
         viewModelScope.launch {
             _loading.value = true
             try {
-                when (val result = repository.getAuthorizes(direction)) {
+                when (val result = repository.getAuthorizes(direction).takeIf { request == recordsRequest }) {
                     is NetworkResponse.Success -> _records.value = result.data
                     is NetworkResponse.Error -> {
                         // On error the list is cleared so records from a previous load or
@@ -96,9 +100,9 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 MyLogger.getInstance().e("MerchantAuthorizeManage.loadRecords 异常 direction=$direction", e)
-                _records.value = emptyList()
+                if (request == recordsRequest) _records.value = emptyList()
             } finally {
-                _loading.value = false
+                if (request == recordsRequest) _loading.value = false
             }
         }
     }
@@ -222,10 +226,10 @@ class MerchantAuthorizeManageViewModel @Inject constructor(
         if (exception != null) MyLogger.getInstance().e(line, exception) else MyLogger.getInstance().e(line)
         // 按映射动作刷新列表
         when (ui.action) {
-            // Both actions reload only the records list for the current direction. Any other
-            // action just leaves the toast.
+            // Both actions reload only the records list for the current direction, except when the
+            // failure came from loading the records itself. Any other action just leaves the toast.
             MerchantErrorMapper.Action.REFRESH_LIST,
-            MerchantErrorMapper.Action.GO_AUTHORIZE_STATUS -> loadRecords()
+            MerchantErrorMapper.Action.GO_AUTHORIZE_STATUS -> if (tag != "loadAuthorizes") loadRecords()
             else -> Unit
         }
     }
