@@ -181,13 +181,25 @@ class MerchantDetailViewModel @Inject constructor(
                 val okHttpClient = OkHttpClient()
                 val request = Request.Builder().url(downloadUrl).get().build()
                 val response = okHttpClient.newCall(request).execute()
-                if (!response.isSuccessful) {
-                    Log.e(TAG, "下载失败: code=${response.code}, fileId=$fileId")
-                    return@withContext null
-                }
-                val body = response.body ?: return@withContext null
-                localFile.outputStream().use { output ->
-                    body.byteStream().copyTo(output)
+                response.use {
+                    if (!response.isSuccessful) {
+                        Log.e(TAG, "下载失败: code=${response.code}, fileId=$fileId")
+                        return@withContext null
+                    }
+                    val body = response.body ?: return@withContext null
+                    val tempFile = File(localFile.path + ".part")
+                    try {
+                        tempFile.outputStream().use { output ->
+                            body.byteStream().copyTo(output)
+                        }
+                        if (!tempFile.renameTo(localFile)) {
+                            tempFile.delete()
+                            return@withContext null
+                        }
+                    } catch (e: Exception) {
+                        tempFile.delete()
+                        throw e
+                    }
                 }
                 Log.d(TAG, "下载成功: fileId=$fileId, path=${localFile.absolutePath}")
                 localFile.absolutePath
