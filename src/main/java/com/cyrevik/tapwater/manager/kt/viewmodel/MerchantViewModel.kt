@@ -31,18 +31,18 @@ class MerchantViewModel @Inject constructor(
     val uploadResult: StateFlow<NetworkResponse<String>?> = _uploadResult.asStateFlow()
 
     /**
-     * All four requests share this one flag. Whichever request finishes first sets it false, even
-     * while another is still running.
+     * All four requests share this one flag. It stays true while any of them is still running.
      */
     private val _loading = MutableStateFlow(false)
+    private var activeRequests = 0
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
     fun submitApply(applyDTO: MerchantApplyDTO) {
         viewModelScope.launch {
-            _loading.value = true
+            _loading.value = ++activeRequests > 0
             val result = merchantRepository.submitApply(applyDTO)
             _applyResult.value = result
-            _loading.value = false
+            _loading.value = --activeRequests > 0
         }
     }
 
@@ -52,28 +52,28 @@ class MerchantViewModel @Inject constructor(
      */
     fun resubmitApply(applyId: Long, applyDTO: MerchantApplyDTO) {
         viewModelScope.launch {
-            _loading.value = true
+            _loading.value = ++activeRequests > 0
             val result = merchantRepository.resubmitApply(applyId, applyDTO)
             _applyResult.value = result
-            _loading.value = false
+            _loading.value = --activeRequests > 0
         }
     }
 
     fun queryStatus(businessApplyNo: String) {
         viewModelScope.launch {
-            _loading.value = true
+            _loading.value = ++activeRequests > 0
             val result = merchantRepository.queryStatus(businessApplyNo)
             _statusResult.value = result
-            _loading.value = false
+            _loading.value = --activeRequests > 0
         }
     }
 
     fun uploadImage(file: File) {
         viewModelScope.launch {
-            _loading.value = true
+            _loading.value = ++activeRequests > 0
             val result = merchantRepository.uploadImage(file)
             _uploadResult.value = result
-            _loading.value = false
+            _loading.value = --activeRequests > 0
         }
     }
 
