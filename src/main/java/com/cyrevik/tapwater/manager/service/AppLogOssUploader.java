@@ -339,7 +339,7 @@ public class AppLogOssUploader {
         }
         // A missing "code" becomes -1, and a present but null code stays null. Both end up
         // RETRYABLE in classifyBusiness.
-        Integer code = resp.containsKey("code") ? resp.getInteger("code") : -1;
+        Integer code = resp.containsKey("code") ? resp.getInteger("code") : Integer.valueOf(-1);
         String msg = resp.containsKey("msg") ? resp.getString("msg") : "";
         if (code == null || code != 200) {
             Kind kind = classifyBusiness(new ResponseStatus(code, msg, null));
