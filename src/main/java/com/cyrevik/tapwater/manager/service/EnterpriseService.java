@@ -894,8 +894,8 @@ public class EnterpriseService {
         // is sent in exponent form. A value like 12.50 keeps its trailing zero.
         map.put("billCost", String.valueOf(payAmount));
         map.put("remark", remark);
-        // updateTime is the device's current time at the moment the request is built.
-        map.put("updateTime", DateUtils.getNowTime());
+        // updateTime is the given payTime, or the device's current time when payTime is null.
+        map.put("updateTime", payTime != null ? DateUtils.formatDateByYyyyMmDdhhmmss(payTime) : DateUtils.getNowTime());
         HttpClientUtils.doPostWithToken("/mobile/enterprise/history/bill/pay", map, callback);
     }
 
