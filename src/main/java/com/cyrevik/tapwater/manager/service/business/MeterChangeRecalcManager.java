@@ -423,6 +423,9 @@ public final class MeterChangeRecalcManager {
                 }
             } catch (Exception e) {
                 logE("阶段二重算失败 recordId=" + rec.getMeterRecordId(), e);
+                abortStart(ctx, runSet);
+                postPrecheckFailed(ctx, "recalc failed recordId=" + rec.getMeterRecordId());
+                return;
             }
         }
         // With nothing to commit, the claimed records are released. No active flags were set on
