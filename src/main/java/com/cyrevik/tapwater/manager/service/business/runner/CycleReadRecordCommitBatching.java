@@ -410,30 +410,33 @@ public final class CycleReadRecordCommitBatching {
             if (enterpriseId == null) {
                 return slice;
             }
-            // One concurrent set per enterprise. Set.add is atomic and returns false when another
-            // round already holds the ID.
-            Set<Long> set = IN_FLIGHT.computeIfAbsent(enterpriseId,
-                    e -> Collections.<Long>newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
+            // One concurrent set per enterprise, claimed and released under the map's per-key
+            // compute. Set.add returns false when another round already holds the ID.
             List<MeterCycleReadRecord> out = new ArrayList<>(slice.size());
             Set<Long> claimed = new LinkedHashSet<>();
-            int dropped = 0;
-            for (MeterCycleReadRecord r : slice) {
-                if (r == null || r.getId() == null) {
-                    continue;
+            final int[] dropped = {0};
+            IN_FLIGHT.compute(enterpriseId, (e, existing) -> {
+                Set<Long> set = existing != null ? existing
+                        : Collections.<Long>newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
+                for (MeterCycleReadRecord r : slice) {
+                    if (r == null || r.getId() == null) {
+                        continue;
+                    }
+                    if (set.add(r.getId())) {
+                        out.add(r);
+                        claimed.add(r.getId());
+                    } else {
+                        dropped[0]++;
+                    }
                 }
-                if (set.add(r.getId())) {
-                    out.add(r);
-                    claimed.add(r.getId());
-                } else {
-                    dropped++;
-                }
-            }
+                return set.isEmpty() ? null : set;
+            });
             // Only non-empty claims are registered, so releaseClaims can treat a missing entry as
             // nothing to free.
             if (!claimed.isEmpty()) {
                 claimedByBatch.put(idx, claimed);
             }
-            if (dropped > 0) {
+            if (dropped[0] > 0) {
                 logError(buildInFlightSkippedMessage(idx + 1, slices.size(), slice.size(), out.size()), null);
             }
             return out;
@@ -446,15 +449,11 @@ public final class CycleReadRecordCommitBatching {
             if (claimed == null || claimed.isEmpty() || enterpriseId == null) {
                 return;
             }
-            Set<Long> set = IN_FLIGHT.get(enterpriseId);
-            if (set == null) {
-                return;
-            }
-            set.removeAll(claimed);
-            if (set.isEmpty()) {
+            IN_FLIGHT.computeIfPresent(enterpriseId, (e, set) -> {
+                set.removeAll(claimed);
                 // 空则移除，避免 IN_FLIGHT 中滞留空集。
-                IN_FLIGHT.remove(enterpriseId, set);
-            }
+                return set.isEmpty() ? null : set;
+            });
         }
 
         /** 结束前释放全部尚未释放的占用。 */
