@@ -55,11 +55,11 @@ public class EnterpriseUserInfoGetCallback extends ResponseCallback {
                 Enterprise enterprise = JSONObject.toJavaObject(json, Enterprise.class);
                 // Region names come from nested objects, e.g. {"province":{"provinceName":...}}. A
                 // missing key leaves that name null.
-                String provinceName = json.containsKey("province") ? json.getJSONObject("province").getString("provinceName") : null;
-                String cityName = json.containsKey("city") ? json.getJSONObject("city").getString("cityName") : null;
-                String countyName = json.containsKey("county") ? json.getJSONObject("county").getString("countyName") : null;
-                String townName = json.containsKey("town") ? json.getJSONObject("town").getString("townName") : null;
-                String villageName = json.containsKey("village") ? json.getJSONObject("village").getString("villageName") : null;
+                String provinceName = json.getJSONObject("province") != null ? json.getJSONObject("province").getString("provinceName") : null;
+                String cityName = json.getJSONObject("city") != null ? json.getJSONObject("city").getString("cityName") : null;
+                String countyName = json.getJSONObject("county") != null ? json.getJSONObject("county").getString("countyName") : null;
+                String townName = json.getJSONObject("town") != null ? json.getJSONObject("town").getString("townName") : null;
+                String villageName = json.getJSONObject("village") != null ? json.getJSONObject("village").getString("villageName") : null;
 
                 enterprise.setProvinceName(provinceName);
                 enterprise.setCityName(cityName);
