@@ -39,6 +39,7 @@ public class QrCodeChargeDownloadCallback implements Callback {
         // Any code other than 200 is only logged, and no file is written.
         if (code != 200) {
             Log.i(TAG, "onResponse: code:" + code);
+            response.close();
         } else {
             try {
                 // Exceptions from the download are caught here, so they never reach OkHttp.
