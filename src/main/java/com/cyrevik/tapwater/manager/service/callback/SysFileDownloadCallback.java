@@ -92,6 +92,7 @@ public class SysFileDownloadCallback implements Callback {
         synchronized (SysFileDownloadCallback.class) {
             if (downloadMap.containsKey(fileId)) {
                 LogUtils.e("[][][file is downloading,fileId:" + fileId + "]");
+                response.close();
                 return;
             }
             downloadMap.put(fileId, this);
@@ -121,6 +122,7 @@ public class SysFileDownloadCallback implements Callback {
             partsPath = parts.getAbsolutePath();
         } else {
             //can not create file
+            response.close();
             fileCreateFailed();
             return;
         }
