@@ -203,8 +203,10 @@ public class TtsService {
      */
     private void appendFile(byte[] buf) {
         try {
-            String basedir = FileUtils.getExternalStorePath(context, Constants.store_tts_dir+File.separatorChar+"otts_"+System.currentTimeMillis()+".pcm");
-            File file = new File(basedir);
+            File file = pcmFile;
+            if (file == null) {
+                return;
+            }
             if (!file.exists()) {
                 file.createNewFile();
             }
