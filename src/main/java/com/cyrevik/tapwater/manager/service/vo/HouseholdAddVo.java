@@ -645,6 +645,9 @@ public class HouseholdAddVo implements Parcelable {
         out.setMeterOcrDecimal3(this.meterOcrDecimal3);
         out.setFileRecordTextId(this.fileRecordTextId);
         out.setReservedFieldNumber1(this.reservedFieldNumber1);
+        out.setParentId(this.parentId);
+        out.setDeviceId1(this.deviceId1);
+        out.setLeaseSpaceId(this.leaseSpaceId);
         return out;
     }
 
@@ -772,8 +775,8 @@ public class HouseholdAddVo implements Parcelable {
         } else {
             reservedFieldNumber1 = in.readDouble();
         }
-        // The three OCR decimal values come last in the stream. Any new field should be appended
-        // after them on both the read and the write side.
+        // The three OCR decimal values come next, followed by the lease space ID. Any new field
+        // should be appended after it on both the read and the write side.
         if (in.readByte() == 0) {
             meterOcrDecimal1 = null;
         } else {
@@ -789,6 +792,7 @@ public class HouseholdAddVo implements Parcelable {
         } else {
             meterOcrDecimal3 = in.readInt();
         }
+        leaseSpaceId = in.readString();
     }
 
     /**
@@ -953,6 +957,7 @@ public class HouseholdAddVo implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(meterOcrDecimal3);
         }
+        dest.writeString(leaseSpaceId);
     }
 
 
