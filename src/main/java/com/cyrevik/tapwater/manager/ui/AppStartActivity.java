@@ -151,9 +151,9 @@ public class AppStartActivity extends AppCompatActivity {
                 // 获取传递过来的数据
                 String group = bundle.getString("group", "");
                 // The IDs arrive as strings. A missing key defaults to "0", which parses to 0.
-                Long enterpriseId = Long.valueOf(bundle.getString("enterpriseId", "0"));
-                Long householdId = Long.valueOf(bundle.getString("householdId", "0"));
-                Long householdCycleBillId = Long.valueOf(bundle.getString("householdCycleBillId", "0"));
+                Long enterpriseId = parseId(bundle, "enterpriseId");
+                Long householdId = parseId(bundle, "householdId");
+                Long householdCycleBillId = parseId(bundle, "householdCycleBillId");
                 if ("householdWxUnbind".equals(group) || "householdWxBind".equals(group)) {
                     // householdWxUnbind maps to 0 and householdWxBind maps to 1.
                     HouseholdWxUserNotifyEvent event = new HouseholdWxUserNotifyEvent(enterpriseId,
@@ -174,6 +174,15 @@ public class AppStartActivity extends AppCompatActivity {
         }
         if (!processed) {
             NewMainActivity.setTask("");
+        }
+    }
+
+    /** Reads a numeric ID extra; a value that is empty or not a number is treated as 0. */
+    private static Long parseId(Bundle bundle, String key) {
+        try {
+            return Long.valueOf(bundle.getString(key, "0"));
+        } catch (NumberFormatException e) {
+            return 0L;
         }
     }
 

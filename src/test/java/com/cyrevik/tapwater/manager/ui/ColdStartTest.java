@@ -67,6 +67,18 @@ public class ColdStartTest extends AppTest {
         assertNotNull(replay.getStringExtra("cycleDate"));
     }
 
+    /** A push whose bill id came empty still starts the app (the id is read as 0, not a crash in onCreate). */
+    @Test
+    public void pushWithAnEmptyIdStillStartsTheApp() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AppStartActivity.class);
+        push.putExtra("group", "cycleBillPay");
+        push.putExtra("enterpriseId", String.valueOf(login.enterpriseId));
+        push.putExtra("householdCycleBillId", "");
+        Robolectric.buildActivity(AppStartActivity.class, push).setup();
+        assertEquals(NewMainActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
     /**
      * A stored login whose token ran out while the app was closed: the route renews it and enters the site the member
      * still has, not the one it was removed from (its 401 used to end in the offline fallback to the local site).
