@@ -153,6 +153,7 @@ public class HouseholdBillListViewModel extends AndroidViewModel {
             billListLiveData.postValue(list);
         } catch (Exception e) {
             Log.e(TAG, "loadBills: failed", e);
+            hasMore = false;
             // On failure an empty list is posted, so the page shows its no-data state instead of
             // stale rows.
             billListLiveData.postValue(new ArrayList<>());
@@ -196,6 +197,7 @@ public class HouseholdBillListViewModel extends AndroidViewModel {
             billListLiveData.postValue(newList);
         } catch (Exception e) {
             Log.e(TAG, "loadMore: failed", e);
+            currentOffset -= PAGE_SIZE;
         } finally {
             isLoadingLiveData.postValue(false);
         }
