@@ -348,7 +348,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
         // Pay status 1 is the paid state. The receipt view replaces the pay form, and every
         // collect button is hidden.
-        if (1 == cycleBill.getPayStatus()) {
+        if (isPaid) {
             noPayView.setVisibility(View.GONE);
             payView.setVisibility(View.VISIBLE);
 
@@ -434,7 +434,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
             // An empty balance string keeps the householdBalances value already held, which starts
             // at zero.
-            String _householdBalancesStr = household.getBalances();
+            String _householdBalancesStr = household != null ? household.getBalances() : null;
             if (StringUtils.isNotEmpty(_householdBalancesStr)) {
                 householdBalances = new BigDecimal(_householdBalancesStr);
             }
@@ -1448,8 +1448,8 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty or non-numeric text throws. payAmount and moreAmount then keep their last
-            // values, and the field shows an error.
+            // Empty or non-numeric text throws. payAmount and moreAmount then fall back to zero,
+            // and the field shows an error.
             try {
                 payAmount = new BigDecimal(s.toString());
                 payAmountValueEditText.setError(null);
@@ -1472,6 +1472,8 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             } catch (Exception ex) {
                 MyLogger.getInstance().e("payAmount input error", ex);
 
+                payAmount = BigDecimal.ZERO;
+                moreAmount = BigDecimal.ZERO;
                 payAmountValueEditText.setError("请输入实收金额");
             }
         }
@@ -2755,7 +2757,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
     private void handleFace2FaceError(ResponseStatus status) {
         // The code is read as a primitive int for the branches below.
         String msg = status.getMsg();
-        int code = status.getCode();
+        int code = status.getCode() != null ? status.getCode() : -1;
 
         // 停止定时刷新
         cancelFace2FaceCountDownTimer();

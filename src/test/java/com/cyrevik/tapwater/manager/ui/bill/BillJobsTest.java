@@ -87,6 +87,18 @@ public class BillJobsTest extends AppTest {
         TestServer.await(() -> HouseholdCycleBillDaoManager.getInstance().getById(id[0]).getPayStatus() == 1);
     }
 
+    /** Cash: a received amount cleared after the prefill is refused too, not paid at the prefilled 35. */
+    @Test
+    public void clearedAmountIsNotCollected() {
+        long[] id = new long[1];
+        Activity a = openBill(login(), 0, id);
+        EditText amount = a.findViewById(R.id.payAmountValueEditText);
+        assertFalse(amount.getText().toString().isEmpty());
+        amount.setText("");
+        a.findViewById(R.id.payButton).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     /** A cash collection that reaches no server says so and gives 收款 back, so the operator can collect again. */
     @Test
     public void cashCollectionThatReachesNoServerCanBeRetried() {
