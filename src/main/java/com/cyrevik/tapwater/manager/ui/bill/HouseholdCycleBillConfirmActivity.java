@@ -174,7 +174,7 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
             chb_autoConfirmTitleTextView.setText("状态：自动模式[" + (auto_current_list_index + 1) + "]");
             chb_stopStartHouseholdBillTextView.setText("暂停");
             chb_stopStartHouseholdBillImageView.setImageResource(R.drawable.ic_pause);
-            startAutoSend();
+            startAutoConfirm();
         } else {
             auto_status = auto_status_stop;
             chb_autoConfirmTitleTextView.setText("状态：手动模式[" + (auto_current_list_index + 1) + "]");
@@ -273,6 +273,7 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unRegisterObserver();
+        executor.shutdownNow();
     }
 
     // 切换到上一个
@@ -468,6 +469,7 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
                             break;
                         }
                         if (confirmCountdown == 0) {
+                            confirmFuture = null;
                             doConfirmMeterDataButton();
                             confirmCountdown = 10;
                             break;
