@@ -215,6 +215,10 @@ public class HouseholdCycleBillConfirmViewModel extends AndroidViewModel {
         if (requestStatus != requestStatus_none) return false;
         requestStatus = requestStatus_notifing;
         try {
+            // opened for one household, the screen has no enterprise id: the bill's own is used
+            if (enterpriseId == null || enterpriseId <= 0) {
+                enterpriseId = householdCycleBillData.getValue().getCycleBill().getEnterpriseId();
+            }
             this.notifyEnterpriseId = enterpriseId;
             this.notifyHouseholdCycleBillId = householdCycleBillId;
             this.notifyHouseholdId = householdId;
