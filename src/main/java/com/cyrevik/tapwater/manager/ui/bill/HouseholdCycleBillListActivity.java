@@ -98,6 +98,12 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
             if (registeringPageListObserver) {
                 return;
             }
+            if (reloadPending) {
+                reloadPending = false;
+                loadMoreState = loadMore_no;
+                initOrReloadData();
+                return;
+            }
             // Clear the in-flight flag first, so a scroll can request the next page even when this
             // answer is empty.
             loadMoreState = loadMore_no;
@@ -245,6 +251,11 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
      * values are loadMore_no and loadMore_doing.
      */
     private volatile int loadMoreState = loadMore_no;
+    /**
+     * Set when the list is reset while a page request is still waiting for its answer. That answer
+     * belongs to the old filter, so it is dropped and the first page is asked for again.
+     */
+    private volatile boolean reloadPending = false;
     private static final int loadMore_no = 0;//默认值，可以加载数据
     private static final int loadMore_doing = 1;//正在加载数据
     private int pageSize = 30;
@@ -575,6 +586,10 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         loadSize = 0;
         total = -1;
+        if (loadMoreState == loadMore_doing) {
+            reloadPending = true;
+            return;
+        }
         loadData();
     }
 
