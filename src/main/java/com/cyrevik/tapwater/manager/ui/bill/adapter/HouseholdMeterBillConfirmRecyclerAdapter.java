@@ -100,7 +100,7 @@ public class HouseholdMeterBillConfirmRecyclerAdapter extends RecyclerView.Adapt
                 // A previous record without an amount counts as 0, so the difference is then this
                 // record's whole amount. With amounts 12.5 and 9.0 the comparison is 3.5.
                 double previousAmount = prevMeterCycleReadRecord.getAmount() == null ? 0d : prevMeterCycleReadRecord.getAmount();
-                double amount = readRecord.getAmount();
+                double amount = readRecord.getAmount() == null ? 0d : readRecord.getAmount();
                 double compare = amount - previousAmount;
                 viewHolder.chb_currentMeterCompareTextView.setText(NumberUtils.formatValueWithOnePoint(compare));
             } else {
