@@ -158,7 +158,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setText(useAmountDesc);
             } else if (4 == minAmountModel) {
                 // 最低用量费用
-                double minCost = NumberUtils.roundDouble(meterReadConfigVo.getMinAmount() * meterCycleReadRecord.getDurationMonths());
+                double minCost = NumberUtils.roundDouble(meterReadConfigVo.getMinAmount() * (null != meterCycleReadRecord.getDurationMonths() ? meterCycleReadRecord.getDurationMonths() : 0));
                 // 含表损计算（但不四舍五入）
                 final double realAmountForCost = MeterLossUtil.afterLoss(meterCycleReadRecord.getRealAmount(), meterCycleReadRecord.getMeterLoss());
                 // 判断：使用四舍五入后的用量
@@ -174,7 +174,7 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
                 // 管理费
                 hasDescTitleShow = true;
                 // Example: 20 per month over 3 months shows "60元 = 20元/月 x 3个月".
-                final String costDesc = NumberUtils.formatValue(meterReadConfigVo.getMinCost() * meterCycleReadRecord.getDurationMonths()) + "元 = " + NumberUtils.formatValue(meterReadConfigVo.getMinCost()) + "元/月  x  " + meterCycleReadRecord.getDurationMonths() + "个月";
+                final String costDesc = NumberUtils.formatValue((null != meterReadConfigVo.getMinCost() ? meterReadConfigVo.getMinCost() : 0.0) * (null != meterCycleReadRecord.getDurationMonths() ? meterCycleReadRecord.getDurationMonths() : 0)) + "元 = " + NumberUtils.formatValue(meterReadConfigVo.getMinCost()) + "元/月  x  " + meterCycleReadRecord.getDurationMonths() + "个月";
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setVisibility(View.VISIBLE);
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setVisibility(View.VISIBLE);
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setText("管理费用：");
@@ -201,8 +201,8 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
                 // 每月赠送用量和每月管理费，按月数计算默认的赠送用量和管理费
                 double monthGivingAmount = -(null != meterReadConfigVo.getMinAmount() ? meterReadConfigVo.getMinAmount() : 0.0);
                 double monthManagementFee = null != meterReadConfigVo.getMinCost() ? meterReadConfigVo.getMinCost() : 0.0;
-                double totalGivingAmount = meterCycleReadRecord.getDurationMonths() * monthGivingAmount;
-                double managementFee = meterCycleReadRecord.getDurationMonths() * monthManagementFee;
+                double totalGivingAmount = (null != meterCycleReadRecord.getDurationMonths() ? meterCycleReadRecord.getDurationMonths() : 0) * monthGivingAmount;
+                double managementFee = (null != meterCycleReadRecord.getDurationMonths() ? meterCycleReadRecord.getDurationMonths() : 0) * monthManagementFee;
                 double chargeableAmount = 0.0;
                 boolean hasSavedManagementFee = false;
 

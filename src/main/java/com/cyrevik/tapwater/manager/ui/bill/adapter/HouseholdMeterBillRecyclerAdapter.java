@@ -404,8 +404,9 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                     vh.meterFixedManagementFeePriceLineView.setVisibility(View.VISIBLE);
                     
                     // 计算固定管理费总额
-                    double monthFixedCost = meterReadConfig.getMinCost();
-                    double managementFee = readRecord.getDurationMonths() * monthFixedCost;
+                    Double minCostValue = meterReadConfig.getMinCost();
+                    double monthFixedCost = minCostValue == null ? 0d : minCostValue;
+                    double managementFee = (readRecord.getDurationMonths() == null ? 0 : readRecord.getDurationMonths()) * monthFixedCost;
                     String text = NumberUtils.formatValue(managementFee) + "元    ( " +
                             NumberUtils.formatValue(monthFixedCost) + "元/月  x   " +
                             readRecord.getDurationMonths() + "个月 )";
@@ -472,10 +473,10 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                     monthFixedCost = monthFixedCost == null ? 0d :monthFixedCost;
                     
                     // 总赠送用量
-                    double totalGiveAmount = giveAmountPerMonth * readRecord.getDurationMonths();
+                    double totalGiveAmount = giveAmountPerMonth * (readRecord.getDurationMonths() == null ? 0 : readRecord.getDurationMonths());
                     
                     // 管理费
-                    double managementFee = monthFixedCost * readRecord.getDurationMonths();
+                    double managementFee = monthFixedCost * (readRecord.getDurationMonths() == null ? 0 : readRecord.getDurationMonths());
                     
                     // 实际收费用量
                     double chargeableAmount = 0;
