@@ -94,9 +94,9 @@ public final class MeterBillDisplayUtil {
      * @param previousRecord 用于提取最后一次读数的记录。
      */
     public static Double newMeterUsage(MeterCycleReadRecord currentRecord, MeterCycleReadRecord previousRecord) {
-        // The latest reading comes from previousRecord's meter_value, even when previousRecord is
-        // itself a change record.
-        Double latestReading = previousRecord == null ? null : previousRecord.getMeterValue();
+        // The latest reading comes from previousRecord; when previousRecord is itself a change
+        // record, its new meter's value is used.
+        Double latestReading = readPageLastReading(previousRecord);
         return newMeterUsage(currentRecord, latestReading);
     }
 
