@@ -62,10 +62,6 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
     public static final int previewViewWith = 1080;
     public static final int previewViewHeight = 1920;
 
-    // 手势缩放的最大、最小比例
-    private static final float MAX_ZOOM_RATIO = 5.0f;
-    private static final float MIN_ZOOM_RATIO = 1.0f;
-
     private PreviewView previewView;
 
     private TextView statusTextView;
@@ -413,6 +409,7 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                 // Clears earlier bindings so that a second startCamera call, for example after the
                 // permission grant, does not bind the use cases twice.
                 camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
+                checkFlashlightAvailability();
 
 
             } catch (ExecutionException | InterruptedException e) {
@@ -483,7 +480,7 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                 currentZoomRatio *= scaleFactor;
                 // Multiplicative, so repeated small gestures compound. At 2.0, a factor of 1.1
                 // gives 2.2.
-                currentZoomRatio = Math.max(MIN_ZOOM_RATIO, Math.min(currentZoomRatio, MAX_ZOOM_RATIO));
+                currentZoomRatio = Math.max(minZoomRatio, Math.min(currentZoomRatio, maxZoomRatio));
 
                 camera.getCameraControl().setZoomRatio(currentZoomRatio);
                 zoomTextView.setText( NumberUtils.formatValueOnlyOnePoint(currentZoomRatio + "") );
