@@ -369,7 +369,7 @@ public class EnterpriseAddSubActivity extends AppCompatActivity implements Enter
             return;
         }
         dismissSubmitProgress();
-        if (event.getStatus().isSuccess()) {
+        if (event.getStatus() != null && event.getStatus().isSuccess()) {
             onSubAddSuccess();
         } else {
             handleSubAddError(event);
