@@ -135,6 +135,9 @@ public class EnterpriseDataSubscribeViewModel extends AndroidViewModel {
 
     @Subscribe
     public void onEnterpriseConfigEvent(EnterpriseConfigEvent event) {
+        if (this.enterpriseId != null && !this.enterpriseId.equals(event.getEnterpriseId())) {
+            return;
+        }
         // 重新加载一下信息
         this.init(event.getEnterpriseId());
     }
