@@ -129,6 +129,12 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
             shareHelper.dismiss();
             shareHelper = null;
         }
+        // the delayed logout after an admin phone change still runs
+        handler.removeCallbacks(getPhoneCodeRunnale);
+        if (modifyNameAlert != null && modifyNameAlert.isShowing())
+            modifyNameAlert.dismiss();
+        if (modifyAdminDialog != null && modifyAdminDialog.isShowing())
+            modifyAdminDialog.dismiss();
         super.onDestroy();
     }
 
@@ -317,6 +323,7 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                 // Cleared before checking the result, so the dialog can be closed again whether
                 // the save succeeded or failed.
                 isModifyAdmin = false;
+                modifyAdminDialog.setCancelable(true);
                 if (event.isSuccess()) {
                     // 判断新旧手机号是否一致:
                     //   1.修改成功
@@ -549,6 +556,7 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
         // The flag is set first so closing is refused until the updateAdmin result arrives or the
         // user cancels the confirmation.
         isModifyAdmin = true;
+        modifyAdminDialog.setCancelable(false);
         saveEnterpriseAdminButton.setEnabled(false);
         String oldPhone = viewModel.getEnterprise().getPhone();
 
@@ -570,6 +578,7 @@ public class EnterpriseManagerActivity extends AppCompatActivity implements View
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     isModifyAdmin = false;
+                    modifyAdminDialog.setCancelable(true);
                     saveEnterpriseAdminButton.setEnabled(true);
                 }
             });
