@@ -252,12 +252,18 @@ public class EnterpriseReaderActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Dismisses the edit-profile dialog if it is still showing and resets its state, so nothing
-     * refers to this activity's dialog afterwards.
+     * Dismisses the add and edit-profile dialogs if they are still showing and resets their state,
+     * so nothing refers to this activity's dialogs afterwards.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (addReaderDialog != null) {
+            if (addReaderDialog.isShowing()) {
+                addReaderDialog.dismiss();
+            }
+            addReaderDialog = null;
+        }
         if (editProfileDialog != null) {
             if (editProfileDialog.isShowing()) {
                 editProfileDialog.dismiss();
