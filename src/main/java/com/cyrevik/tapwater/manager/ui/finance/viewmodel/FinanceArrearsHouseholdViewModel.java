@@ -131,11 +131,16 @@ public class FinanceArrearsHouseholdViewModel extends AndroidViewModel {
                 if (loadToken.get() != token) {
                     return;
                 }
-                if (includeHousehold) {
-                    stale = false;
-                }
-                state.postValue(ArrearsHouseholdUiState.ready(household, bills, onlyArrears, freshness,
-                        syncing, stale, offline));
+                handler.post(() -> {
+                    if (loadToken.get() != token) {
+                        return;
+                    }
+                    if (includeHousehold) {
+                        stale = false;
+                    }
+                    state.setValue(ArrearsHouseholdUiState.ready(household, bills, onlyArrears, freshness,
+                            syncing, stale, offline));
+                });
             } catch (Throwable throwable) {
                 MyLogger.getInstance().e(TAG + " loadDetail failed, enterpriseId="
                         + enterpriseId + ", householdId=" + householdId, throwable);
