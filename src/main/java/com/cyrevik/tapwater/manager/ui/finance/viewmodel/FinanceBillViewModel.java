@@ -66,7 +66,7 @@ public class FinanceBillViewModel extends AndroidViewModel {
 
     public void start(long enterpriseId) {
         // A repeated call with the same enterprise returns without loading.
-        if (this.enterpriseId == enterpriseId) {
+        if (this.enterpriseId == enterpriseId && state.getValue() != null) {
             return;
         }
         this.enterpriseId = enterpriseId;
