@@ -422,6 +422,20 @@ public class HouseholdJobsTest extends AppTest {
                 store.first(Store.METER, m -> hid.equals(m.getLong("householdId"))).getString("bindQrcode"));
     }
 
+    /** The add form restored while its scanner was open puts the returned code in the slot it was scanned for (it was dropped). */
+    @Test
+    public void codeReturnedToARestoredAddFormIsKept() {
+        Intent intent = intent(HouseholdAddActivity.class, "enterpriseId", login.enterpriseId);
+        ActivityController<HouseholdAddActivity> c = Robolectric.buildActivity(HouseholdAddActivity.class, intent).setup();
+        waterOnly(c.get());
+        c.get().findViewById(R.id.meterBindQrcodeScanTextButton1).performClick();
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        HouseholdAddActivity r = Robolectric.buildActivity(HouseholdAddActivity.class, intent).setup(saved).get();
+        shadowOf(r).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("barcodeScanResult", "[\"QR-LATE\"]"));
+        assertNotNull(((EditText) r.findViewById(R.id.meterBindQrcodeEditText1)).getTag());
+    }
+
     /** The same on the details page's 添加表 form: the code scanned before the restore is the one the new meter gets. */
     @Test
     public void scannedCodeOnARestoredMeterFormIsBound() {

@@ -294,6 +294,9 @@ public class HouseholdAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_household_add);
+        if (savedInstanceState != null) {
+            scanBindQrcodeTextButtonId = savedInstanceState.getInt("scanBindQrcodeTextButtonId", 0);
+        }
         // The value is 0 when the caller passes no enterprise id.
         enterpriseId = getIntent().getLongExtra("enterpriseId", 0L);
         // This is read before initUi, which uses it to show or hide the space rows. Only a status
@@ -1810,6 +1813,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("scanBindQrcodeTextButtonId", scanBindQrcodeTextButtonId);
         // A scanned code lives in its field's tag, which the field's saved text does not bring back.
         EditText[] fields = {meterBindQrcodeEditText1, meterBindQrcodeEditText2, meterBindQrcodeEditText3};
         for (int i = 0; i < fields.length; i++) {
@@ -2039,6 +2043,8 @@ public class HouseholdAddActivity extends AppCompatActivity {
                                         confirmDialogUtil.setConfirmResult(true);
                                     }
                                 });
+                    } else {
+                        selectSpace(space);
                     }
                 } else {
                     //没有其他租赁信息

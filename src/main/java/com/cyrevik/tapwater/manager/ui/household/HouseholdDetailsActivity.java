@@ -1246,15 +1246,11 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             List<SpaceLease> activeSpaceLeaseList = SpaceLeaseDaoManager.getInstance()
                     .getActiveSpaceLeaseListBySpaceId(spaceId);
             // A space with an active lease names the first lease's household in the prompt. If
-            // that household is not in the local store, no prompt is shown. Both prompts lease the
-            // space to this household; only the wording differs.
-            if (CollectionUtils.isNotEmpty(activeSpaceLeaseList)) {
-                SpaceLease spaceLease = activeSpaceLeaseList.get(0);
-                Long householdId = spaceLease.getHouseholdId();
-                Household household = HouseholdDaoManager.getInstance().getHousehold(householdId);
-                if (household == null) {
-                    return;
-                }
+            // that household is not in the local store, the plain prompt is shown. Both prompts
+            // lease the space to this household; only the wording differs.
+            Household household = CollectionUtils.isEmpty(activeSpaceLeaseList) ? null
+                    : HouseholdDaoManager.getInstance().getHousehold(activeSpaceLeaseList.get(0).getHouseholdId());
+            if (household != null) {
                 //请确认租赁空间的操作
                 TipDialogUtils.showConfirmDialog(HouseholdDetailsActivity.this, "当前空间：" + space
                         .getName() + ",已经租赁给用户" + household.getHouseholdName() + "，是否切换到当前用户？", new ConfirmDialogUtil
