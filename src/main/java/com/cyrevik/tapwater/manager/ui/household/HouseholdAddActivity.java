@@ -1183,6 +1183,15 @@ public class HouseholdAddActivity extends AppCompatActivity {
                 householdBalancesText.setError(null);
             }
 
+            if (result.getErrorFieldName().equals("reservedFieldNumber1")) {
+                if (moreHouseholdInfoTableRow2.getVisibility() != View.VISIBLE) {
+                    setMoreRow(true);
+                }
+                householdAreaText.setError(result.getErrorMsg());
+            } else {
+                householdAreaText.setError(null);
+            }
+
             // The space field is left alone while space management is off, because its row is
             // hidden.
             if (enableSpaceManage) {

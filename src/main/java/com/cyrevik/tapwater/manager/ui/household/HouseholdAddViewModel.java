@@ -191,16 +191,16 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             try {
                 this.householdAddVo.setReservedFieldNumber1(Double.valueOf(reservedFieldNumber1));
             } catch (NumberFormatException e) {
-                // An unparseable number is only logged. The field keeps whatever it held before,
-                // and no validation failure is posted.
+                // An unparseable number is logged and posted as a validation failure.
                 Log.e(TAG, "setFormValue: invalid reservedFieldNumber1", e);
+                formValidateState.postValue(new FormValidateVo(false, "reservedFieldNumber1", "请输入有效的数字"));
+                return;
             }
         } else {
             this.householdAddVo.setReservedFieldNumber1(null);
         }
 
-        // The lease space id is required only when isLease is true. Otherwise it is neither
-        // checked nor written.
+        // The lease space id is required only when isLease is true. Otherwise it is cleared.
         if (isLease) {
             if (StringUtils.isNotEmpty(leaseSpaceId)) {
                 this.householdAddVo.setLeaseSpaceId(leaseSpaceId);
@@ -208,6 +208,8 @@ public class HouseholdAddViewModel extends AndroidViewModel {
                 formValidateState.postValue(new FormValidateVo(false, "leaseSpaceId", "请选择租赁空间"));
                 return;
             }
+        } else {
+            this.householdAddVo.setLeaseSpaceId(null);
         }
 
         if (!isVirtualHousehold) {
@@ -355,6 +357,8 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             this.householdAddVo.setMeterValue1(null);
             this.householdAddVo.setCycleMonth1(null);
             this.householdAddVo.setCycleDisplayMonth1(null);
+            this.householdAddVo.setDeviceId1(null);
+            this.householdAddVo.setMeterLocation1(null);
             this.householdAddVo.setMeterReadIndex1(null);
             this.householdAddVo.setMeterLossRatio1(null);
             this.householdAddVo.setMeterChargeType1(null);
@@ -365,6 +369,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             this.householdAddVo.setMeterValue2(null);
             this.householdAddVo.setCycleMonth2(null);
             this.householdAddVo.setCycleDisplayMonth2(null);
+            this.householdAddVo.setMeterLocation2(null);
             this.householdAddVo.setMeterReadIndex2(null);
             this.householdAddVo.setMeterLossRatio2(null);
             this.householdAddVo.setMeterChargeType2(null);
@@ -375,6 +380,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
             this.householdAddVo.setMeterValue3(null);
             this.householdAddVo.setCycleMonth3(null);
             this.householdAddVo.setCycleDisplayMonth3(null);
+            this.householdAddVo.setMeterLocation3(null);
             this.householdAddVo.setMeterReadIndex3(null);
             this.householdAddVo.setMeterLossRatio3(null);
             this.householdAddVo.setMeterChargeType3(null);
