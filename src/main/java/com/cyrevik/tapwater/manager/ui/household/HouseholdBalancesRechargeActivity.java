@@ -32,6 +32,7 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.db.model.HouseholdBalancesRecord;
+import com.cyrevik.tapwater.manager.session.Capability;
 import com.cyrevik.tapwater.manager.session.EntryPoint;
 import com.cyrevik.tapwater.manager.session.PermissionGuard;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -760,11 +761,15 @@ public class HouseholdBalancesRechargeActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Checks run in this order: amount present, amount valid, amount parsed, cached balance
-     * present, balance parsed, amount not above balance, reason present, no deduction in flight.
+     * Checks run in this order: permission, amount present, amount valid, amount parsed, cached
+     * balance present, balance parsed, amount not above balance, reason present, no deduction in
+     * flight.
      * Any failure shows a toast and sends nothing.
      */
     private void doBalancesDeduction() {
+        if (!PermissionGuard.require(this, Capability.RECHARGE)) {
+            return;
+        }
         String amountStr = amount4BalanceDeductionDialog.getText().toString().trim();
         String remark = remark4BalanceDeductionDialog.getText().toString();
         if (StringUtils.isEmpty(amountStr)) {
