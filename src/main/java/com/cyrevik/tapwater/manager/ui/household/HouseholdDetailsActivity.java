@@ -419,7 +419,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         this.householdDetailsDeleteMaterialButton = findViewById(R.id.household_details_delete_material_button);
         this.householdDetailsDeleteMaterialButton.setOnClickListener(onClickListener);
 
-        this.householdDetailsViewModel.getHouseholdHistoryBillLiveData().observeForever(new Observer<HouseholdHistoryBill>() {
+        this.householdDetailsViewModel.getHouseholdHistoryBillLiveData().observe(this, new Observer<HouseholdHistoryBill>() {
             @Override
             public void onChanged(HouseholdHistoryBill householdHistoryBill) {
                 // A null bill, or a status of null or 0, shows "无". Status 1 shows "已缴清", and any
@@ -459,7 +459,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         /**
          * 账单
          */
-        this.householdDetailsViewModel.getBillListLiveData().observeForever(new Observer<List<HouseholdCycleBill>>() {
+        this.householdDetailsViewModel.getBillListLiveData().observe(this, new Observer<List<HouseholdCycleBill>>() {
             @Override
             public void onChanged(List<HouseholdCycleBill> householdCycleBills) {
                 // A null or empty list shows the "no bill" text. The adapter still receives the
@@ -474,7 +474,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         });
 
         //表信息
-        this.householdDetailsViewModel.getMeterListLiveData().observeForever(new Observer<List<Meter>>() {
+        this.householdDetailsViewModel.getMeterListLiveData().observe(this, new Observer<List<Meter>>() {
             @Override
             public void onChanged(List<Meter> meterList) {
                 HouseholdDetailsActivity.this.meterBlockRecyclerAdapter.setMeterList(meterList);
@@ -486,7 +486,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             }
         });
 
-        this.householdDetailsViewModel.getSubmitResultState().observeForever(new Observer<FormSubmitResultVo>() {
+        this.householdDetailsViewModel.getSubmitResultState().observe(this, new Observer<FormSubmitResultVo>() {
             @Override
             public void onChanged(FormSubmitResultVo formSubmitResultVo) {
                 // Only "stop" and "restart" results produce a toast; other operation names are
@@ -514,7 +514,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         /**
          * 监听家户详情数据
          */
-        this.householdDetailsViewModel.getHouseholdLiveData().observeForever(new Observer<Household>() {
+        this.householdDetailsViewModel.getHouseholdLiveData().observe(this, new Observer<Household>() {
             @Override
             public void onChanged(Household household) {
                 // A null household means the record is gone. The page toasts and finishes, and the
@@ -668,6 +668,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         this.householdDetailsViewModel.getSpaceListLiveData().removeObserver(this.spaceListObserver);
         this.householdDetailsViewModel.getSelectSpaceState().removeObserver(this.selectSpaceObserver);
         this.householdDetailsViewModel.getHouseholdIndexOperateState().removeObserver(householdIndexOperateObserver);
+        this.householdDetailsViewModel.getLastMeterCycleReadRecordState().removeObserver(this.lastMeterCycleReadRecordObserver);
+        this.householdDetailsViewModel.getAdditionalFeeListState().removeObserver(additionalFeeListObserver);
     }
 
     private void toAddMeter() {
