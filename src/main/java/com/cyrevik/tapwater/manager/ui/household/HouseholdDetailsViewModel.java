@@ -509,9 +509,9 @@ public class HouseholdDetailsViewModel extends AndroidViewModel implements House
      */
     @Subscribe
     public void onMeterAddEvent(EnterpriseDataSyncFinishEvent event) {
-        // Any successful enterprise sync reloads everything through init, which also refreshes the
-        // bound meter list.
-        if (event.isSuccess()) {
+        // A successful enterprise sync after init reloads everything through init, which also
+        // refreshes the bound meter list.
+        if (event.isSuccess() && householdId != null) {
             init(householdId);
         }
     }
@@ -619,8 +619,13 @@ public class HouseholdDetailsViewModel extends AndroidViewModel implements House
         spaceLeaseOperateFinishEventMutableLiveData.postValue(event);
         if (event.isSuccess()) {
             // 重新设置空间列表
-            setSpaceList(event.getHouseholdId());
-            setMeterList(event.getHouseholdId());
+            // This household's own lists: a lease of another household can take a space from it.
+            if (householdId != null) {
+                if (enableSpaceManage) {
+                    setSpaceList(householdId);
+                }
+                setMeterList(householdId);
+            }
             Household h = HouseholdDaoManager.getInstance().getHousehold(event.getHouseholdId());
             // This view model also receives this HouseholdUpdateEvent, and it re-reads and posts
             // the household when the ids match.
