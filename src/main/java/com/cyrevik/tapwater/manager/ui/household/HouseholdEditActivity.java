@@ -69,8 +69,8 @@ public class HouseholdEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Binds the views and attaches observers with observeForever, so they are not tied to the
-     * activity lifecycle. All five text fields share one watcher, so editing any field revalidates
+     * Binds the views and attaches observers tied to the activity lifecycle, so they are removed
+     * when it is destroyed. All five text fields share one watcher, so editing any field revalidates
      * the whole form.
      */
     public void initUi() {
@@ -130,7 +130,7 @@ public class HouseholdEditActivity extends AppCompatActivity {
         });
 
         // 界面发生修改时的状态校验
-        this.householdEditViewModel.getFormValidateState().observeForever(new Observer<FormValidateVo>() {
+        this.householdEditViewModel.getFormValidateState().observe(this, new Observer<FormValidateVo>() {
             @Override
             public void onChanged(FormValidateVo formValidateResultVo) {
                 // postValue calls made before the main thread runs are merged. After a burst of
@@ -157,7 +157,7 @@ public class HouseholdEditActivity extends AppCompatActivity {
         });
 
         // 提交是否成功的状态校验
-        this.householdEditViewModel.getFormSubmitResultState().observeForever(new Observer<FormSubmitResultVo>() {
+        this.householdEditViewModel.getFormSubmitResultState().observe(this, new Observer<FormSubmitResultVo>() {
             @Override
             public void onChanged(FormSubmitResultVo formSubmitResultVo) {
                 // The button is enabled again on both outcomes, so the user can retry after a
@@ -177,7 +177,7 @@ public class HouseholdEditActivity extends AppCompatActivity {
         });
 
         // 监控oldHouseholdState -> 当返回更新
-        this.householdEditViewModel.getOldHouseholdState().observeForever(new Observer<Household>() {
+        this.householdEditViewModel.getOldHouseholdState().observe(this, new Observer<Household>() {
             // Each setText below fires the shared watcher, so the form is validated once per field
             // in this order. On first load, an early result such as "name empty" while only the
             // number is set is replaced by the later ones.
