@@ -656,6 +656,18 @@ public class HouseholdJobsTest extends AppTest {
         assertEquals(null, HouseholdDaoManager.getInstance().getHousehold(id).getReservedFieldNumber1());
     }
 
+    /** An area that is no number is shown as wrong and cannot be saved (the form passed and the old area was kept). */
+    @Test
+    public void editRefusesAnAreaThatIsNoNumber() {
+        Long id = household("赵七", "10", "13900000010");
+        HouseholdEditActivity a = open(HouseholdEditActivity.class, intent(HouseholdEditActivity.class, "householdId", id));
+        until(() -> a.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        EditText area = a.findViewById(R.id.householdAreaText4Edit);
+        area.setText("12a");
+        until(() -> !a.findViewById(R.id.saveHouseholdButton4Edit).isEnabled());
+        assertEquals("请输入正确的面积", String.valueOf(area.getError()));
+    }
+
     /** A number another household holds is refused with the server's reason, on the add and the edit form (both toasts ended at the colon). */
     @Test
     public void takenNumberRefusalSaysWhy() {

@@ -140,6 +140,7 @@ public class HouseholdEditActivity extends AppCompatActivity {
                     HouseholdEditActivity.this.householdNumberEditText4Edit.setError(null);
                     HouseholdEditActivity.this.householdNameEditText4Edit.setError(null);
                     HouseholdEditActivity.this.householdPhoneText4Edit.setError(null);
+                    HouseholdEditActivity.this.householdAreaText4Edit.setError(null);
                     HouseholdEditActivity.this.saveHouseholdButton4Edit.setEnabled(true);
                 } else {
                     // 表单未通过校验
@@ -151,6 +152,8 @@ public class HouseholdEditActivity extends AppCompatActivity {
                         HouseholdEditActivity.this.householdNameEditText4Edit.setError(formValidateResultVo.getErrorMsg());
                     } else if (formValidateResultVo.getErrorFieldName().equals("householdPhone")) {
                         HouseholdEditActivity.this.householdPhoneText4Edit.setError(formValidateResultVo.getErrorMsg());
+                    } else if (formValidateResultVo.getErrorFieldName().equals("reservedFieldNumber1")) {
+                        HouseholdEditActivity.this.householdAreaText4Edit.setError(formValidateResultVo.getErrorMsg());
                     }
                 }
             }

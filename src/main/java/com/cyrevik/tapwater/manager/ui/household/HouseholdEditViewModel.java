@@ -114,13 +114,13 @@ public class HouseholdEditViewModel extends AndroidViewModel {
 
         // 保存面积
         if (StringUtils.isNotEmpty(reservedFieldNumber1)) {
-            // Text that does not parse is only logged. The previous area stays in updateHousehold
-            // and the form is still reported valid; for example, "12a" leaves an earlier 80.0 in
-            // place.
+            // Text that does not parse is logged and the form is reported invalid.
             try {
                 this.updateHousehold.setReservedFieldNumber1(Double.valueOf(reservedFieldNumber1));
             } catch (NumberFormatException e) {
                 Log.e(TAG, "setFormValue: invalid reservedFieldNumber1", e);
+                this.formValidateState.postValue(new FormValidateVo(false, "reservedFieldNumber1", "请输入正确的面积"));
+                return;
             }
         } else {
             this.updateHousehold.setReservedFieldNumber1(null);
