@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -266,6 +267,30 @@ public class OldVersionScreensTest extends AppTest {
         assertEquals("120.50", paid.getString("payBillCost"));
         assertEquals(1, paid.getIntValue("status"));
         assertTrue(text(a, R.id.householdHBPayLogTextView).contains("补缴 100.50 元"));
+    }
+
+    /** A cleared amount is refused with a message and the pay dialog stays (it closed the app). */
+    @Test
+    public void historyBillPayWithAClearedAmountIsRefused() {
+        Long hid = household("钱七");
+        JSONObject bill = new JSONObject();
+        bill.put("enterpriseId", login.enterpriseId);
+        bill.put("householdId", hid);
+        bill.put("billCost", "120.50");
+        bill.put("status", -1);
+        TestServer.start().store.save(Store.HOUSEHOLD_HISTORY_BILL, bill);
+        MyAppData.getInstance().syncHistoryBill(login.enterpriseId);
+        TestServer.await(() -> HouseholdHistoryBillDaoManager.getInstance().getHouseholdHistoryBill(hid) != null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HouseholdHistoryBillActivity.class);
+        i.putExtra("householdId", hid);
+        HouseholdHistoryBillActivity a = open(HouseholdHistoryBillActivity.class, i);
+        TestServer.await(() -> a.findViewById(R.id.showPayBillCostButton).isEnabled());
+        a.findViewById(R.id.showPayBillCostButton).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.payBillCostEditText)).setText("");
+        dialog.findViewById(R.id.savePayBillCostButton).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

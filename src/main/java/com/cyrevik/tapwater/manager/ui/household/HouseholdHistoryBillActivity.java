@@ -81,6 +81,9 @@ public class HouseholdHistoryBillActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
         this.historyBillModel.getHistoryBillState().removeObserver(this.householdHistoryBillObserver);
         this.historyBillModel.getOperateStatusState().removeObserver(this.operateStatusState);
     }
@@ -143,8 +146,15 @@ public class HouseholdHistoryBillActivity extends AppCompatActivity {
                     // 提交补缴记录
                     String payBillCost = payBillCostEditText.getText().toString();
                     String payBillCostRemark = payBillCostRemarkEditText.getText().toString();
+                    BigDecimal payBillCostValue;
+                    try {
+                        payBillCostValue = new BigDecimal(payBillCost);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showCenter(HouseholdHistoryBillActivity.this, "请输入正确的金额", Toast.LENGTH_LONG);
+                        return;
+                    }
                     // 提交后禁用按钮，避免重复提交
-                    HouseholdHistoryBillActivity.this.historyBillModel.payHistoryBill(new BigDecimal(payBillCost), payBillCostRemark);
+                    HouseholdHistoryBillActivity.this.historyBillModel.payHistoryBill(payBillCostValue, payBillCostRemark);
                     // Disabled after the request is sent. A -1 status enables it again and
                     // restores the text "提交", while -2 and 1 close the dialog.
                     savePayBillCostButton.setEnabled(false);
