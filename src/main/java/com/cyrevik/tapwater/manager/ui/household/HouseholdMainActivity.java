@@ -116,9 +116,9 @@ public class HouseholdMainActivity extends AppCompatActivity {
 		final HouseholdMainRecyclerAdapter householdMainRecyclerAdapter = new HouseholdMainRecyclerAdapter(householdMainViewModel);
 		householdRecyclerView.setAdapter(householdMainRecyclerAdapter);
 
-		// observeForever is not bound to the activity lifecycle. The count label assumes every
+		// The observer is bound to the activity lifecycle. The count label assumes every
 		// posted list is non-null.
-		householdMainViewModel.getHouseholdLiveData().observeForever(new Observer<List<Household>>() {
+		householdMainViewModel.getHouseholdLiveData().observe(this, new Observer<List<Household>>() {
 			@Override
 			public void onChanged(List<Household> households) {
 				householdMainRecyclerAdapter.updateList(households);
