@@ -91,7 +91,7 @@ public class HouseholdDetailsBillListAdapter extends RecyclerView.Adapter<Househ
         holder.tvStatus.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), statusTextColor));
         // The status view's background in the item layout must be a GradientDrawable, or this cast
         // throws ClassCastException.
-        GradientDrawable bg = (GradientDrawable) holder.tvStatus.getBackground();
+        GradientDrawable bg = (GradientDrawable) holder.tvStatus.getBackground().mutate();
         bg.setColor(ContextCompat.getColor(holder.itemView.getContext(), statusBackgroundColor));
         int strokeWidth = 2; // dp 需转 px 建议
         // The stroke uses the same colour as the fill, so the border blends into the badge.
