@@ -111,7 +111,7 @@ public class HouseholdDetailsMeterBlockRecyclerAdapter extends RecyclerView.Adap
 
         // The status view's background must be a GradientDrawable. Its fill and its 2 px stroke
         // both take the background colour chosen above.
-        GradientDrawable bg = (GradientDrawable) viewHolder.householdMeterListStatusTextView.getBackground();
+        GradientDrawable bg = (GradientDrawable) viewHolder.householdMeterListStatusTextView.getBackground().mutate();
         bg.setColor(ContextCompat.getColor(holder.itemView.getContext(), statusBackgroundColor));
         int strokeWidth = 2; // dp 需转 px 建议
         bg.setStroke(strokeWidth, ContextCompat.getColor(holder.itemView.getContext(), statusBackgroundColor));
