@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 public class HouseholdSettlementBlockRecyclerAdapter  extends RecyclerView.Adapter{
 
     private String TAG = "tw_HouseholdSettlementBlockRecyclerAdapter";
-    private static List<ViewHolder> viewHolders = new ArrayList<>();
+    private List<ViewHolder> viewHolders = new ArrayList<>();
 
     /**
      * Keyed by meter id and shared with the row holders; each new adapter (one a settlement dialog)
