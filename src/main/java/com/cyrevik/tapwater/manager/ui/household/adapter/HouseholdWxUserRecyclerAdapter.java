@@ -64,12 +64,18 @@ public class HouseholdWxUserRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WxUserVo wxUserVo = userVos.get(position);
         ViewHolder myViewHolder = (ViewHolder) viewHolder;
+        // The image view remembers which avatar it is waiting for.
+        final String avatarUrl = wxUserVo.getWxAvatarUrl();
+        myViewHolder.wxUserIconImageView.setTag(avatarUrl);
         // update ui
         ExecutorUtils.exec(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final Drawable icon = Drawable.createFromStream((InputStream) new URL(wxUserVo.getWxAvatarUrl()).getContent(), "src name");
+                    final Drawable icon;
+                    try (InputStream avatarStream = (InputStream) new URL(avatarUrl).getContent()) {
+                        icon = Drawable.createFromStream(avatarStream, "src name");
+                    }
                     HouseholdWxUserActivity activity = HouseholdWxUserActivity.instance;
                     boolean activityAlive = ActivityUtils.isActivityAlive(activity, TAG + "[avatar load]");
                     // Stops if the activity is gone, since its runOnUiThread is the only route
@@ -81,7 +87,9 @@ public class HouseholdWxUserRecyclerAdapter extends RecyclerView.Adapter {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            myViewHolder.wxUserIconImageView.setImageDrawable(icon);
+                            if (myViewHolder.wxUserIconImageView.getTag() == avatarUrl) {
+                                myViewHolder.wxUserIconImageView.setImageDrawable(icon);
+                            }
                         }
                     });
                 } catch (Exception e) {
