@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,6 +293,18 @@ public class OldVersionScreensTest extends AppTest {
         dialog.findViewById(R.id.savePayBillCostButton).performClick();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Turned, the account login screen keeps the last user with remember-password ticked (it closed the app). */
+    @Test
+    public void oldLoginKeepsTheLastUserWhenTurned() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(login.phone, text(c.get(), R.id.username));
+        assertTrue(((CheckBox) c.get().findViewById(R.id.rememberPasswordCheckBox)).isChecked());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
         // Any record delivered here refills the user name, clears the password error and ticks
         // remember-password. This callback uses rememberPasswordCheckBox, which is assigned
         // further down.
-        loginViewModel.getLastLoginRecordState().observeForever(new Observer<SysUserLoginRecord>() {
+        loginViewModel.getLastLoginRecordState().observe(this, new Observer<SysUserLoginRecord>() {
             @Override
             public void onChanged(SysUserLoginRecord record) {
                 usernameEditText.setText(record.getUserName());
