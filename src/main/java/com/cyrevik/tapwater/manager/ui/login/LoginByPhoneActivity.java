@@ -141,6 +141,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             // This label stays until a status arrives. Either getPhoneCodeSuccess or
             // getPhoneCodeFailed replaces it.
             plGetPhoneCodeButton.setText("正在获取验证码");
+            setGetPhoneCodeButtonStatus(false);
             phoneViewModel.getPhoneCode(plPhoneNumberEditText.getText().toString());
         }
     };
@@ -196,6 +197,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(getPhoneCodeRunnale);
         // Both LiveData are observed with observeForever, which is not tied to the lifecycle.
         // Without this removal the observers would keep this activity and keep receiving updates
         // after it is destroyed.
@@ -463,13 +465,17 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             plPhoneNumberEditText.setError(null);
 
             plGetPhoneCodeButton.setText("正在获取验证码");
+            setGetPhoneCodeButtonStatus(false);
             phoneViewModel.getPhoneCode(plPhoneNumberEditText.getText().toString());
         } else if(agreeToType == 2) {
             // Continues the submit that phoneLoginListener stopped for the missing agreement.
             if(!validateForm())
                 return;
 
-            loginStart();
+            if(phoneExist)
+                loginStart();
+            else
+                registerStart();
         }
 
     }
