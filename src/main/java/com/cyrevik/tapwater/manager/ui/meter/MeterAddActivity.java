@@ -151,6 +151,7 @@ public class MeterAddActivity extends AppCompatActivity {
         meterAddViewModel.getFormValidateState().removeObserver(formValidateObserver);
         meterAddViewModel.getFormSubmitResultState().removeObserver(formSubmitObserver);
         meterAddViewModel.getSelectSpaceState().removeObserver(selectSpaceObserver);
+        meterAddViewModel.getMeterTypeState().removeObserver(meterTypeStateObserver);
     }
 
     public void initUi() {
@@ -257,7 +258,7 @@ public class MeterAddActivity extends AppCompatActivity {
         cleanBindDevice4MeterAddLinkText.setOnClickListener(cleanBindDeviceInfoListener);
 
         meterTypeSpinner = findViewById(R.id.meterTypeSpinner);
-        meterAddViewModel.getMeterTypeListState().observeForever(new Observer<List<Integer>>() {
+        meterAddViewModel.getMeterTypeListState().observe(this, new Observer<List<Integer>>() {
             @Override
             public void onChanged(List<Integer> meterTypeList) {
                 // An empty or null list is ignored, and the spinner keeps its previous adapter.
@@ -274,7 +275,7 @@ public class MeterAddActivity extends AppCompatActivity {
         });
 
         meterParentSpinner = findViewById(R.id.meterParentSpinner);
-        meterAddViewModel.getParentMeterListState().observeForever(new Observer<List<Meter>>() {
+        meterAddViewModel.getParentMeterListState().observe(this, new Observer<List<Meter>>() {
             @Override
             public void onChanged(List<Meter> meterList) {
                 // An empty list (a type without parent meters) empties the parent spinner.
@@ -290,7 +291,7 @@ public class MeterAddActivity extends AppCompatActivity {
             }
         });
 
-        meterAddViewModel.getHouseholdMutableLiveData().observeForever(new Observer<Household>() {
+        meterAddViewModel.getHouseholdMutableLiveData().observe(this, new Observer<Household>() {
             @Override
             public void onChanged(Household household) {
                 if (household != null) {
@@ -607,6 +608,7 @@ public class MeterAddActivity extends AppCompatActivity {
             // 清除物联设备最新表值
             meterValueText.setText(null);
             bindDeviceId = null;
+            setFormValue();
 
             bindDevice4MeterAddLinkText.setVisibility(View.VISIBLE);
             cleanBindDevice4MeterAddLinkText.setVisibility(View.GONE);
