@@ -439,11 +439,11 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             meterPriceSelectOperateTitleTextView = meterPriceSelectAlertDialog.findViewById(R.id.meterPriceSelectOperateTitleTextView);
             // meterType comes from the last loaded meter: 1 water, 2 electric, 3 gas. Any other
             // value leaves the dialog title unchanged.
-            if (meterType == 1) { // 水表
+            if (meterType != null && meterType == 1) { // 水表
                 meterPriceSelectOperateTitleTextView.setText("配置水表价格");
-            } else if (meterType == 2) { // 电表
+            } else if (meterType != null && meterType == 2) { // 电表
                 meterPriceSelectOperateTitleTextView.setText("配置电表价格");
-            } else if (meterType == 3) { // 燃气表
+            } else if (meterType != null && meterType == 3) { // 燃气表
                 meterPriceSelectOperateTitleTextView.setText("配置燃气表价格");
             }
             meterPriceSelectOperateCloseImageButton = meterPriceSelectAlertDialog.findViewById(R.id.meterPriceSelectOperateCloseImageButton);
@@ -743,9 +743,9 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initData() {
-        // observeForever delivers updates even while the activity is stopped. The three event
-        // observers registered below are removed again in unregister from onDestroy.
-        meterDetailsViewModel.getMeterDetailsState().observeForever(new Observer<MeterDetailsVo>() {
+        // observeForever delivers updates even while the activity is stopped. All observers
+        // registered below are removed again in unregister from onDestroy.
+        meterDetailsViewModel.getMeterDetailsState().observeForever(meterDetailsObserver = new Observer<MeterDetailsVo>() {
             @Override
             public void onChanged(MeterDetailsVo meterDetailsVo) {
                 setMeterInfo(meterDetailsVo.getMeter(),meterDetailsVo.getDevice());
@@ -753,14 +753,14 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        meterDetailsViewModel.getCycleReadRecordState().observeForever(new Observer<List<MeterCycleReadRecord>>() {
+        meterDetailsViewModel.getCycleReadRecordState().observeForever(cycleReadRecordObserver = new Observer<List<MeterCycleReadRecord>>() {
             @Override
             public void onChanged(List<MeterCycleReadRecord> meterCycleReadRecordList) {
                 cycleRecordAdapter.update(meterCycleReadRecordList);
             }
         });
 
-        meterDetailsViewModel.getErrorState().observeForever(new Observer<String>() {
+        meterDetailsViewModel.getErrorState().observeForever(errorObserver = new Observer<String>() {
             @Override
             public void onChanged(String errorMsg) {
                 ToastUtils.showCenter(MeterDetailsActivity.this, errorMsg, Toast.LENGTH_LONG);
@@ -774,7 +774,16 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
     }
 
+    private Observer<MeterDetailsVo> meterDetailsObserver;
+
+    private Observer<List<MeterCycleReadRecord>> cycleReadRecordObserver;
+
+    private Observer<String> errorObserver;
+
     public void unregister() {
+        meterDetailsViewModel.getMeterDetailsState().removeObserver(meterDetailsObserver);
+        meterDetailsViewModel.getCycleReadRecordState().removeObserver(cycleReadRecordObserver);
+        meterDetailsViewModel.getErrorState().removeObserver(errorObserver);
         meterDetailsViewModel.getDeviceCmdOperateFinishEventState().removeObserver(deviceCmdOperateFinishEventObserver);
         meterDetailsViewModel.getMeterPriceUpdateEventState().removeObserver(meterPriceUpdateFinishEventObserver);
         meterDetailsViewModel.getMeterOperateFinishEventState().removeObserver(meterOperateFinishEventObserver);
@@ -953,13 +962,15 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // 1 offers "停用" and 0 offers "启用". Any other status hides both toggles and disables
             // the stop button.
-            int meterStatus = meter.getMeterStatus();
-            if (meterStatus == 1) {
+            Integer meterStatus = meter.getMeterStatus();
+            if (meterStatus != null && meterStatus == 1) {
+                meterDetailsStopButton.setEnabled(true);
                 meterDetailsStopButton.setVisibility(View.VISIBLE);
                 meterDetailsStopButton.setText("停用");
                 meterStatusChangeButton.setVisibility(View.VISIBLE);
                 meterStatusChangeButton.setText("停用");
-            } else if (meterStatus == 0) {
+            } else if (meterStatus != null && meterStatus == 0) {
+                meterDetailsStopButton.setEnabled(true);
                 meterDetailsStopButton.setVisibility(View.VISIBLE);
                 meterDetailsStopButton.setText("启用");
                 meterStatusChangeButton.setVisibility(View.VISIBLE);
@@ -1006,7 +1017,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // Status -1 hides the operate card. Nothing in this method shows it again for a later
             // meter.
-            if (meter.getMeterStatus() == -1) {
+            if (meter.getMeterStatus() != null && meter.getMeterStatus() == -1) {
                 operate4MeterDetailCardView.setVisibility(View.GONE);
             }
 
