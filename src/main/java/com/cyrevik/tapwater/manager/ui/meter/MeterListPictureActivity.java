@@ -41,6 +41,7 @@ import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -284,7 +285,15 @@ public class MeterListPictureActivity extends AppCompatActivity implements EasyP
                 if (resultCode == RESULT_OK) {
                     try {
                         // 将原始图片保存
-                        Bitmap scaledBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream photoStream = getContentResolver().openInputStream(imageUri);
+                        Bitmap scaledBitmap;
+                        try {
+                            scaledBitmap = BitmapFactory.decodeStream(photoStream);
+                        } finally {
+                            if (photoStream != null) {
+                                photoStream.close();
+                            }
+                        }
                         String store_meter_photo_dir = Constants.store_meter_photo_dir;
                         String storeMeterPictureName = DateUtils.getNowTime().replaceAll(":", "-").replaceAll(" ", "_") + ".jpg";
                         File saveImageFile = FileUtils.getExternalStoreFileNoExistAutoCreate(getBaseContext(), store_meter_photo_dir, storeMeterPictureName);
