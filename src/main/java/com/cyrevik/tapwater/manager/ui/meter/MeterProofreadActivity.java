@@ -43,6 +43,7 @@ import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -270,7 +271,7 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
             }
         });
 
-        meterProofreadViewModel.getMeterMutableLiveData().observeForever(new Observer<Meter>() {
+        meterProofreadViewModel.getMeterMutableLiveData().observe(this, new Observer<Meter>() {
             @Override
             public void onChanged(Meter meter) {
                 meterProofreadMeterNameTextView.setText(meter.getMeterName());
@@ -280,7 +281,7 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
             }
         });
 
-        meterProofreadViewModel.getMeterProofreadRecordMutableLiveData().observeForever(new Observer<MeterProofreadRecord>() {
+        meterProofreadViewModel.getMeterProofreadRecordMutableLiveData().observe(this, new Observer<MeterProofreadRecord>() {
             @Override
             public void onChanged(MeterProofreadRecord meterProofreadRecord) {
                 // A null reading clears the field, and each setText here runs the watcher.
@@ -291,7 +292,7 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
             }
         });
 
-        meterProofreadViewModel.getSyncResultMutableLiveData().observeForever(new Observer<MeterProofreadRecordSyncResult>() {
+        meterProofreadViewModel.getSyncResultMutableLiveData().observe(this, new Observer<MeterProofreadRecordSyncResult>() {
             @Override
             public void onChanged(MeterProofreadRecordSyncResult meterProofreadRecordSyncResult) {
                 if (meterProofreadRecordSyncResult.isSuccess()) {
@@ -320,6 +321,7 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
         // here does not call the watcher again.
         @Override
         public void afterTextChanged(Editable s) {
+            try {
             String proofreadStart = proofreadStartEditText.getText().toString();
             String proofreadEnd = proofreadEndEditText.getText().toString();
             double proofreadValue;
@@ -356,6 +358,9 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
                 double newRatio = targetValue / proofreadValue;
                 newLossRatioTextView.setText(String.format("%.2f", newRatio) + "  =  "
                         + targetValue + " ÷ " + proofreadValue);
+            }
+            } catch (NumberFormatException e) {
+                // A partly typed number such as "." or "-" is not computed until it is complete.
             }
 
         }
@@ -487,7 +492,10 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
                 || requestCode == TAKE_PHOTO_4_TARGET_START) {
             if (resultCode == RESULT_OK) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    Bitmap bitmap;
+                    try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                     photoImageView.setImageBitmap(bitmap);
                     // The camera writes to a cache file. The bitmap is copied into the per-slot
                     // store file so the save step can find it by name.
@@ -611,9 +619,9 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
         }
         PermissionApplyUtils.handlePermissionGranted(perms);
         permissionTipDialog.hidden();
-        // This rechecks permission and, once the camera is granted, starts the camera for the
-        // remembered type.
-        if (rc_camera_and_store == requestCode) {
+        // This rechecks permission only while the camera is still missing. Once the camera is
+        // granted, the annotated method starts the camera for the remembered type.
+        if (rc_camera_and_store == requestCode && !PermissionApplyUtils.hasCameraPermission(this)) {
             checkAndRequestTakePhotoPermessions();
         }
     }

@@ -1594,6 +1594,21 @@ public class MeterJobsTest extends AppTest {
         assertEquals(Long.valueOf(id), r.getMeterId());
     }
 
+    /** A calibrator reading begun with a decimal point is worked out once it is a number (the lone "." closed the app). */
+    @Test
+    public void calibrationReadingBegunWithAPointIsWorkedOut() {
+        TestLogin login = login();
+        long id = syncedMeter(login, "十五号楼", "校表水表");
+        Intent intent = new Intent(MyApplication.getInstance(), MeterProofreadActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("meterId", id);
+        Activity p = start(intent);
+        type(p, R.id.proofreadStartEditText, "0");
+        type(p, R.id.proofreadEndEditText, ".");
+        type(p, R.id.proofreadEndEditText, ".5");
+        assertEquals("0.5", ((TextView) p.findViewById(R.id.proofreadValueEditText)).getText().toString());
+    }
+
     @Test
     public void readingOrderOfMetersIsSaved() {
         TestLogin login = login();
