@@ -190,6 +190,7 @@ public class MeterReadOrderActivity extends AppCompatActivity {
                 ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
             private List<Meter> dragStartSnapshot;
             private Long dragMeterId;
+            private boolean dragStartHasChanges;
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView,
@@ -212,6 +213,7 @@ public class MeterReadOrderActivity extends AppCompatActivity {
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     dragStartSnapshot = new ArrayList<>(displayMeters);
                     dragMeterId = null;
+                    dragStartHasChanges = hasChanges;
                 }
             }
 
@@ -230,8 +232,8 @@ public class MeterReadOrderActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                 }
                 // A drag that ends where it started adds no undo step, and the changed flag keeps
-                // following the remaining undo history.
-                hasChanges = !undoStack.isEmpty();
+                // following the remaining undo history or the unsaved state from before the drag.
+                hasChanges = !undoStack.isEmpty() || dragStartHasChanges;
                 dragStartSnapshot = null;
                 dragMeterId = null;
             }
@@ -651,9 +653,8 @@ public class MeterReadOrderActivity extends AppCompatActivity {
         tv.setTextSize(14);
         tv.setSingleLine(true);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        // The cast applies to density before multiplying. With density 2.75 the padding is 2 × 3 =
-        // 6 px.
-        int height = (int) getResources().getDisplayMetrics().density * 3;
+        // 3dp of padding. With density 2.75 this is 8 px.
+        int height = (int) (getResources().getDisplayMetrics().density * 3);
         tv.setPadding(0, height, 0, height);
         container.addView(tv);
     }
