@@ -129,6 +129,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         final MeterPicture meterPicture = meterPictures.get(i);
         final ViewHolder myViewHolder = (ViewHolder) viewHolder;
+        if (myViewHolder.boundPicture != meterPicture) {
+            myViewHolder.boundPicture = meterPicture;
+            myViewHolder.meterPictureOperationStatus = 0;
+        }
         myViewHolder.meterPictureNameTextView.setText(this.getDisplayName(meterPicture.getStoreName()));
         //checkedBox处理
         myViewHolder.meterPictureCheckBox.setOnCheckedChangeListener(null); //防止OnCheckedChangeListener重复注册
@@ -154,7 +158,13 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                 String url = meterPicture.getStorePath();
                 File file = new File(url);
                 try {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    final Bitmap bitmap;
+                    FileInputStream inputStream = new FileInputStream(file);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.meterPictureImageView);
                     imageView.setImageBitmap(bitmap);
                     ImageButton closeImageButton = (ImageButton) dialog.findViewById(R.id.closeMeterPictureViewImageButton);
@@ -227,7 +237,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                         Log.e(TAG, "图片上传失败，" + obj);
                                         meterPicture.setStatus(1);
                                         MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
-                                        updateMeterPictureButton(myViewHolder, 1);
+                                        if (myViewHolder.boundPicture == meterPicture) {
+                                            updateMeterPictureButton(myViewHolder, 1);
+                                        }
                                         final String text = getDisplayName(meterPicture.getStoreName()) + "上传失败，返回值：" + obj;
                                         pictureViewModel.getActivity().runOnUiThread(new Runnable() {
                                             @Override
@@ -235,7 +247,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                                 Toast.makeText(pictureViewModel.getApplication(), text, Toast.LENGTH_LONG).show();
                                             }
                                         });
-                                        myViewHolder.meterPictureOperationStatus = 0;
+                                        if (myViewHolder.boundPicture == meterPicture) {
+                                            myViewHolder.meterPictureOperationStatus = 0;
+                                        }
                                         return true;
                                     }
                                     // On success the server's "data" field is the photo id that
@@ -244,8 +258,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                     meterPicture.setPhotoId(photoId);
                                     meterPicture.setStatus(10);
                                     MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
-                                    updateMeterPictureButton(myViewHolder, 10);
-                                    myViewHolder.meterPictureOperationCmd = getOperationCommand(10);
+                                    if (myViewHolder.boundPicture == meterPicture) {
+                                        updateMeterPictureButton(myViewHolder, 10);
+                                        myViewHolder.meterPictureOperationCmd = getOperationCommand(10);
+                                    }
                                     pictureViewModel.getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -253,7 +269,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                         }
                                     });
                                 } finally {
-                                    myViewHolder.meterPictureOperationStatus = 0;
+                                    if (myViewHolder.boundPicture == meterPicture) {
+                                        myViewHolder.meterPictureOperationStatus = 0;
+                                    }
                                 }
                                 return true;
                             }
@@ -266,6 +284,7 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                         updateMeterPictureButton(myViewHolder, 1);
                         Toast.makeText(pictureViewModel.getApplication(), meterPicture.getStoreName() + "上传失败," + ex.getMessage(), Toast.LENGTH_LONG).show();
                         Log.e(TAG, "onClick:操作失败 ", ex);
+                        myViewHolder.meterPictureOperationStatus = 0;
                     }
                 } else if ("delete".equals(myViewHolder.meterPictureOperationCmd)) {
                     // Deletion removes the local file and the database row, so it asks for
@@ -300,7 +319,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                             Toast.makeText(pictureViewModel.getApplication(), errorMsg, Toast.LENGTH_LONG).show();
                                         }
                                     });
-                                    myViewHolder.meterPictureOperationStatus = 0;
+                                    if (myViewHolder.boundPicture == meterPicture) {
+                                        myViewHolder.meterPictureOperationStatus = 0;
+                                    }
                                     return true;
                                 }
                                 JSONObject data = obj.getJSONObject("data");
@@ -316,8 +337,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                 // The command is recomputed from the server status. 0 or 1 gives
                                 // upload, 12 or -1 gives delete, and any other status stays on
                                 // refresh.
-                                myViewHolder.meterPictureOperationCmd = getOperationCommand(status);
-                                updateMeterPictureButton(myViewHolder, status);
+                                if (myViewHolder.boundPicture == meterPicture) {
+                                    myViewHolder.meterPictureOperationCmd = getOperationCommand(status);
+                                    updateMeterPictureButton(myViewHolder, status);
+                                }
                                 pictureViewModel.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -325,7 +348,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                     }
                                 });
                             } finally {
-                                myViewHolder.meterPictureOperationStatus = 0;
+                                if (myViewHolder.boundPicture == meterPicture) {
+                                    myViewHolder.meterPictureOperationStatus = 0;
+                                }
                             }
                             return true;
                         }
@@ -413,6 +438,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
          */
         volatile int meterPictureOperationStatus; //0未操作，1操作中
         String meterPictureOperationCmd;
+        /**
+         * The picture this holder currently shows.
+         */
+        volatile MeterPicture boundPicture;
 
         public ViewHolder(View view) {
             super(view);
