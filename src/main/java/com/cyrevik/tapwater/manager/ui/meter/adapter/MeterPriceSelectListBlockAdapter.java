@@ -27,7 +27,7 @@ public class MeterPriceSelectListBlockAdapter extends RecyclerView.Adapter {
     private final static String TAG = "tw_" + MeterPriceSelectListBlockAdapter.class.getSimpleName();
     private List<EnterpriseMeterPrice> readRecords = new ArrayList<>();
     //选择单选
-    private static List<RadioButton> radioButtonList = new ArrayList<>();
+    private List<RadioButton> radioButtonList = new ArrayList<>();
     private static Long selectMeterPriceId;
     //当前使用的单价
     private static Long meterPriceId;
