@@ -42,6 +42,14 @@ public final class MeterChangeAffectedRecordResolver {
      * List the committed, unconfirmed successor records of the target along the chain.
      */
     public static List<MeterCycleReadRecord> affectedCommittedRecords(MeterCycleReadRecord target) {
+        return affectedCommittedRecords(target, new boolean[1]);
+    }
+
+    /**
+     * As {@link #affectedCommittedRecords(MeterCycleReadRecord)}; failed[0] is set when a successor
+     * lookup failed, so the list may be partial.
+     */
+    private static List<MeterCycleReadRecord> affectedCommittedRecords(MeterCycleReadRecord target, boolean[] failed) {
         List<MeterCycleReadRecord> result = new ArrayList<>();
         // A target without an id yields an empty list and no database lookup.
         if (target == null || target.getMeterRecordId() == null) {
@@ -72,7 +80,8 @@ public final class MeterChangeAffectedRecordResolver {
                 } catch (Exception e) {
                     logE("affectedCommittedRecords: getNext failed", e);
                     // A failed successor lookup drops only that branch. The walk goes on with the
-                    // rest of the frontier, so the result can be partial.
+                    // rest of the frontier, and failed marks the result as partial.
+                    failed[0] = true;
                     continue;
                 }
                 if (successors == null || successors.isEmpty()) {
@@ -140,14 +149,16 @@ public final class MeterChangeAffectedRecordResolver {
      * Whether any affected record has an unknown bill state.
      */
     public static boolean hasAffectedBillUnknown(MeterCycleReadRecord target) {
-        for (MeterCycleReadRecord r : affectedCommittedRecords(target)) {
+        boolean[] failed = new boolean[1];
+        for (MeterCycleReadRecord r : affectedCommittedRecords(target, failed)) {
             // NOT_APPLICABLE is not NONE, so an enterprise with billing disabled never reports an
             // unknown bill.
             if (billState(r) == BILL_STATE_NONE) {
                 return true;
             }
         }
-        return false;
+        // A walk cut short by a failed lookup may have missed a paid bill: unknown, as above.
+        return failed[0] && isBillingEnabled(target.getEnterpriseId());
     }
 
     /**
