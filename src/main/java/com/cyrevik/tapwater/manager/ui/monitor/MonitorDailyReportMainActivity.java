@@ -96,6 +96,7 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (monitorDailyReportWebView != null) {
             //停止加载
             monitorDailyReportWebView.stopLoading();
@@ -133,7 +134,7 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
                     }
                 }, 1000);
             }else {
-                loadComplete(false, meterRecordDailyReportEvent.getErrorMsg());
+                loadComplete(false, meterRecordDailyReportEvent == null ? null : meterRecordDailyReportEvent.getErrorMsg());
                 //初始化数据错误，重置状态
                 initStatus = false;
                 refreshMonitorDailyReportMainButton.setVisibility(View.VISIBLE);
@@ -373,6 +374,8 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
                     addUpAmountMap.put(key, amount);
                 }
                 addUpAmountChartDataList.add(addUpAmountMap);
+            }else{
+                addUpAmountChartDataList.add(new HashMap<>());
             }
             /**小时累计用水量图表收集数据*/
             if (meterRecordDaily.getDailyData() != null
@@ -393,6 +396,8 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
                     hourAmountMap.put(String.valueOf(hour), amount);
                 }
                 hourAmountChartDataList.add(hourAmountMap);
+            }else{
+                hourAmountChartDataList.add(new HashMap<>());
             }
             /**单位用水时长图表收集数据*/
             if (meterRecordDaily.getDailyData() != null
@@ -412,6 +417,8 @@ public class MonitorDailyReportMainActivity extends AppCompatActivity  {
                     everyUnitUseTimeMap.put(key, useTime4OneUnit);
                 }
                 useTimeChartDataList.add(everyUnitUseTimeMap);
+            }else{
+                useTimeChartDataList.add(new HashMap<>());
             }
         }
 
