@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.ui.monitor.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,7 @@ public class MonitorDayAmountItemAdapter extends RecyclerView.Adapter<MonitorDay
 
         // 环比
         holder.changeTextView.setText("--");
+        holder.changeTextView.setTextColor(holder.defaultChangeTextColors);
         // The change column compares this row with the next one (position + 1), so a next row must
         // exist; row 0 also stays at "--". With 5 rows only positions 1 to 3 get a value: for
         // position 4 the test 5 >= 6 fails.
@@ -150,6 +152,7 @@ public class MonitorDayAmountItemAdapter extends RecyclerView.Adapter<MonitorDay
         public TextView dateTextView;
         public TextView amountTextView;
         public TextView changeTextView;
+        private ColorStateList defaultChangeTextColors;
 
 
         public MonitorDayAmountViewHolder(@NonNull View itemView) {
@@ -159,6 +162,7 @@ public class MonitorDayAmountItemAdapter extends RecyclerView.Adapter<MonitorDay
             this.dateTextView = itemView.findViewById(R.id.monitorMainDayAmountHistoryItem4Date);
             this.amountTextView = itemView.findViewById(R.id.monitorMainDayAmountHistoryItem4Amount);
             this.changeTextView = itemView.findViewById(R.id.monitorMainDayAmountHistoryItem4Change);
+            this.defaultChangeTextColors = this.changeTextView.getTextColors();
         }
     }
 
