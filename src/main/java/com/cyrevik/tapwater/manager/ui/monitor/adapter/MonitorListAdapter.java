@@ -127,6 +127,9 @@ public class MonitorListAdapter extends RecyclerView.Adapter<MonitorListAdapter.
             @Override
             public void run() {
                 MonitorViewHolder holder = meterViewHolderMap.get(meterId);
+                if (holder == null) {
+                    return;
+                }
                 setMeterMonitorData(monitorData, holder);
             }
         });
