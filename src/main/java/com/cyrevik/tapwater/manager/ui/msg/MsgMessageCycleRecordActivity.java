@@ -182,9 +182,11 @@ public class MsgMessageCycleRecordActivity extends AppCompatActivity {
             Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
             if (enterpriseId != null) {
                 msgMessageCycleRecordViewModel.loadData(enterpriseId, pageNum, pageSize);
+                // Advanced when the request is issued rather than when its result arrives.
+                pageNum++;
+            } else {
+                loadMoreState = loadMore_no;
             }
-            // Advanced when the request is issued rather than when its result arrives.
-            pageNum++;
         } catch (Exception e) {
             Log.e(TAG, "loadMoreData: failed", e);
             // Cleared on failure so a later scroll can retry.

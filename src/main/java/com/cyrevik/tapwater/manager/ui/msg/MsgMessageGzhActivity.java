@@ -164,8 +164,10 @@ public class MsgMessageGzhActivity extends AppCompatActivity {
                 // The ViewModel queries synchronously and posts the result; the flag stays set
                 // until the observer runs.
                 this.msgMessageGzhViewModel.loadData(enterpriseId, pageNum, pageSize);
+                this.pageNum++;
+            } else {
+                this.loadMoreState = loadMore_no;
             }
-            this.pageNum++;
         } catch (Exception e) {
             Log.e(TAG, "loadMoreData: failed", e);
             // An exception thrown before pageNum++ leaves the page number as it was, so the next

@@ -362,10 +362,12 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
                 // Recorded before the request so the page observer knows which page answered.
                 lastRequestPageNum = pageNum;
                 cycleBillConfirmViewModel.loadData(enterpriseId, pageNum, pageSize);
+                // pageNum moves to the next page as soon as the request is issued, before its data
+                // arrives.
+                pageNum++;
+            } else {
+                loadMoreState = loadMore_no;
             }
-            // pageNum moves to the next page as soon as the request is issued, before its data
-            // arrives.
-            pageNum++;
         } catch (final Exception e) {
             Log.e(TAG, "loadMoreData: failed", e);
             loadMoreState = loadMore_no;

@@ -265,9 +265,10 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
                     // reply comes back. The observer uses this value to compute its insert offset.
                     lastRequestPageNum = pageNum;
                     viewModel.loadData(enterpriseId, pageNum, pageSize);
+                    pageNum++;
+                } else {
+                    loadMoreState = loadMore_no;
                 }
-
-                pageNum++;
             } catch (Exception e) {
                 Log.e(TAG, "loadMoreData: failed", e);
                 loadMoreState = loadMore_no;

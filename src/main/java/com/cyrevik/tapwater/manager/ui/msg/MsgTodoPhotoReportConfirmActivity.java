@@ -166,8 +166,10 @@ public class MsgTodoPhotoReportConfirmActivity extends AppCompatActivity {
             if (enterpriseId != null) {
                 lastRequestPageNum = pageNum;
                 viewModel.loadData(enterpriseId, lastRequestPageNum, pageSize);
+                pageNum++;
+            } else {
+                loadMoreState = loadMore_no;
             }
-            pageNum++;
         } catch (Exception e) {
             Log.e(TAG, "loadData: failed", e);
             loadMoreState = loadMore_no;
