@@ -70,12 +70,14 @@ public class MsgMessageGzhListAdapter extends RecyclerView.Adapter<MsgMessageGzh
         holder.msgMessageGzhBlockHouseholdTextView.setText(householdDesc);
         // 操作结果
         Integer bindStatus = jsonObject.getInteger("bindStatus");
-        // Only 0 (unbound) and 1 (bound) set text; any other value leaves the view's current text
-        // in place.
+        // Only 0 (unbound) and 1 (bound) have result text; any other value clears the view's
+        // text.
         if (bindStatus == 0) {
             holder.msgMessageGzhBlockOperateTextView.setText("解绑成功");
         } else if (bindStatus == 1) {
             holder.msgMessageGzhBlockOperateTextView.setText("绑定成功");
+        } else {
+            holder.msgMessageGzhBlockOperateTextView.setText("");
         }
         // 操作时间
         String operateTime = jsonObject.getString("operateTime");
