@@ -159,8 +159,12 @@ public class MsgMessageMoneyActivity extends AppCompatActivity {
             Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
             if (enterpriseId != null) {
                 this.msgMessageMoneyViewModel.loadData(enterpriseId, pageNum, pageSize);
+                this.pageNum++;
+            } else {
+                this.loadMoreState = loadMore_no;
+                this.msgMessageMoneyRecordNoDataLayout.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
-            this.pageNum++;
         } catch (Exception e) {
             Log.e(TAG, "loadMoreData: failed", e);
             // The exception skips pageNum++, so the same page is retried on the next idle-at-top.
