@@ -57,12 +57,17 @@ public class MsgMessageMoneyListAdapter extends RecyclerView.Adapter<MsgMessageM
         // 消息标题
         String title = MsgFragmentViewModel.getMessageTitle(msgMessage);
         holder.msgMessageMoneyBlockTitleTextView.setText(title);
+        holder.msgMessageMoneyBlockHouseholdTextView.setText("");
+        holder.msgMessageMoneyBlockAmountTextView.setText("");
+        holder.msgMessageMoneyBlockBalanceTextView.setText("");
+        holder.msgMessageMoneyBlockChannelTextView.setText("");
+        holder.msgMessageMoneyBlockTimeTextView.setText("");
         // 解析内容信息
         try {
 
             JSONObject jsonObject = JSONObject.parseObject(msgMessage.getContent());
             // Null or empty content parses to null; only time and title are set then, and the
-            // other views keep what they showed before.
+            // other views stay blank.
             if (jsonObject == null) {
                 return;
             }
@@ -95,8 +100,8 @@ public class MsgMessageMoneyListAdapter extends RecyclerView.Adapter<MsgMessageM
             holder.msgMessageMoneyBlockTimeTextView.setText(DateUtils.formatUtcDateByYyyyMmDdhhmmss(rechargeTime));
 
         } catch (Exception e) {
-            // Views set before the failing field keep their new values, the rest keep earlier
-            // ones; the message ID identifies the record in the log.
+            // Views set before the failing field keep their new values, the rest stay
+            // blank; the message ID identifies the record in the log.
             Log.e(TAG, "解析充值消息内容失败: " + msgMessage.getMessageId(), e);
         }
     }
