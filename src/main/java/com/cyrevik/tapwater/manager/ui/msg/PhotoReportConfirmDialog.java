@@ -55,6 +55,7 @@ import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +80,7 @@ public class PhotoReportConfirmDialog extends Dialog {
     private MeterCycleReadRecord readRecord;
     private MeterCycleReadRecord lastReadRecord;
     private final List<String> localPaths = new ArrayList<>();
+    private int failedCount = 0;
 
     private ViewPager2 viewPager;
     private LinearLayout dotsIndicator;
@@ -246,15 +248,18 @@ public class PhotoReportConfirmDialog extends Dialog {
                                     String downloadUrl = data.getString("downloadUrl");
                                     if (StringUtils.isNotEmpty(downloadUrl)) {
                                         downloadAndSave(fileId, downloadUrl);
+                                        return true;
                                     }
                                 }
                             }
+                            onImageFailed();
                             // Returns true for every outcome; failures leave the image missing.
                             return true;
                         }
                     });
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " fetchAndDownload failed for fileId=" + fileId, e);
+            onImageFailed();
         }
     }
 
@@ -267,15 +272,21 @@ public class PhotoReportConfirmDialog extends Dialog {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     MyLogger.getInstance().e(TAG + " download failed: code=" + response.code() + ", fileId=" + fileId);
+                    response.close();
+                    onImageFailed();
                     return;
                 }
                 File localFile = getLocalFile(fileId);
-                try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(localFile)) {
+                File partFile = new File(localFile.getPath() + ".part");
+                try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(partFile)) {
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                     }
+                }
+                if (!partFile.renameTo(localFile)) {
+                    throw new IOException("rename failed: " + partFile.getAbsolutePath());
                 }
                 Log.d(TAG, "download success: fileId=" + fileId + ", path=" + localFile.getAbsolutePath());
                 String finalPath = localFile.getAbsolutePath();
@@ -284,6 +295,7 @@ public class PhotoReportConfirmDialog extends Dialog {
                 getContext().getMainExecutor().execute(() -> onImageReady(fileId, finalPath));
             } catch (Exception e) {
                 MyLogger.getInstance().e(TAG + " downloadAndSave failed for fileId=" + fileId, e);
+                onImageFailed();
             }
         });
     }
@@ -291,13 +303,24 @@ public class PhotoReportConfirmDialog extends Dialog {
     /**
      * Cached and downloaded images both arrive here on the main thread; the lock guards
      * localPaths. Paths are stored in arrival order, not photoFileIds order. The pager is built
-     * only when every id has produced a path, so an id that fails never counts.
+     * once every id has either produced a path or failed.
      */
     private synchronized void onImageReady(String fileId, String path) {
         localPaths.add(path);
-        if (localPaths.size() == photoFileIds.size()) {
+        if (localPaths.size() + failedCount == photoFileIds.size()) {
             setupViewPager();
         }
+    }
+
+    private void onImageFailed() {
+        getContext().getMainExecutor().execute(() -> {
+            synchronized (this) {
+                failedCount++;
+                if (localPaths.size() + failedCount == photoFileIds.size()) {
+                    setupViewPager();
+                }
+            }
+        });
     }
 
     private void setupViewPager() {

@@ -997,15 +997,26 @@ public class MsgScreensTest extends AppTest {
         assertEquals(1, todo(3, rid).getIntValue("todoStatus"));
     }
 
+    /** A photo report of two photos, one of which never finished its upload: the other photo is still shown. */
+    @Test
+    public void photoReportShowsItsPhotoWhenAnotherOneIsMissing() {
+        TestLogin login = login();
+        JSONObject lost = TestLogin.call("GET", "/mobile/file-record/photo/upload-url?fileName=q.jpg", null, token()).getJSONObject("data");
+        photoReportTodo(login, String.valueOf(lost.getLong("fileId")));
+        view(open(MsgTodoPhotoReportConfirmActivity.class), R.id.msgTodoPhotoReportConfirmBlockConfirmButton).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> d.findViewById(R.id.photoReportImage) != null && d.findViewById(R.id.photoReportImage).isShown());
+    }
+
     /** A customer's photo report of a reading (the H5 page is outside the app) waiting in 消息 → 待办; returns the record id. */
-    private static Long photoReportTodo(TestLogin login) {
+    private static Long photoReportTodo(TestLogin login, String... otherPhotoIds) {
         JSONObject rec = cycle(login, "张三").get(0);
         JSONObject up = TestLogin.call("GET", "/mobile/file-record/photo/upload-url?fileName=p.jpg", null, token()).getJSONObject("data");
         send("PUT", up.getString("uploadUrl"), HttpRequest.BodyPublishers.ofByteArray(png()), false);
         JSONObject content = new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
                 .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
                 .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
-                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray().fluentAdd(String.valueOf(up.getLong("fileId"))))
+                .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray().fluentAdd(String.valueOf(up.getLong("fileId"))).fluentAddAll(java.util.Arrays.asList(otherPhotoIds)))
                 .fluentPut("reportUserName", "张三").fluentPut("reportTime", Store.now());
         Long rid = rec.getLong("meterCycleRecordId");
         store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
