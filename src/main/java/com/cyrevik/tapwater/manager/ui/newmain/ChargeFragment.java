@@ -340,6 +340,9 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
     };
 
     private volatile int loadMoreState = loadMore_no;
+    // Set when paging restarts while a page request is outstanding. The reply to that request
+    // belongs to the old query, so it is dropped and the first page is requested again.
+    private boolean reloadPending = false;
     private static final int loadMore_no = 0;
     private static final int loadMore_doing = 1;
 
@@ -982,6 +985,11 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
             chargeListInitialized = true;
             // Only a delivered page releases the load flag set in loadData.
             loadMoreState = loadMore_no;
+            if (reloadPending) {
+                reloadPending = false;
+                initOrReloadData();
+                return;
+            }
             total = result.getTotal();
 
             // A total of 0 resets the offset and hides the list. Any other total adds this page's
@@ -1055,6 +1063,11 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
 
         loadSize = 0;
         total = -1;
+
+        if (loadMoreState == loadMore_doing) {
+            reloadPending = true;
+            return;
+        }
 
         loadData();
     }

@@ -191,6 +191,19 @@ public class ChargeJobsTest extends AppTest {
         assertEquals("住户0", text(row(list, 0), R.id.householdNameTextView4ChargeFragmentBlock));
     }
 
+    /** A filter picked before the previous filter's page arrived lists its own bills. */
+    @Test
+    public void filterPickedBeforeThePreviousPageArrivedListsItsBills() {
+        TestLogin login = login();
+        onePaidOneUnpaid(login);
+        View v = chargeTab(login, 2).getView();
+        RecyclerView list = v.findViewById(R.id.chargeDataRecyclerView);
+        v.findViewById(R.id.householdCycleBillListNoPayView4Nmf).performClick();
+        v.findViewById(R.id.householdCycleBillListPayView4Nmf).performClick();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("住户0", text(row(list, 0), R.id.householdNameTextView4ChargeFragmentBlock));
+    }
+
     /** A bill deleted elsewhere while its row was loaded but not drawn yet leaves the tab's list with the next sync. */
     @Test
     public void billDeletedElsewhereBeforeItsRowIsDrawnLeavesTheList() throws Exception {
