@@ -221,14 +221,8 @@ public class HouseholdJobsTest extends AppTest {
 
     @Test
     public void browseSearchAndOperateMenu() {
-        household("王一", "1", "13800000001");
-        household("王二", "2", "13800000002");
-        Activity main = open(NewMainActivity.class, login.mainIntent());
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
-                .setSelectedItemId(R.id.nav_household);
-        until(() -> main.findViewById(R.id.householdRecyclerView) != null);
+        Activity main = twoHouseholdsListed();
         RecyclerView list = main.findViewById(R.id.householdRecyclerView);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
         main.findViewById(R.id.householdSearchEditText4NewMain).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
@@ -239,6 +233,32 @@ public class HouseholdJobsTest extends AppTest {
         item(list, 0).findViewById(R.id.householdOperateButton4HouseholdFragment).performClick();
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.householdName4householdFragmentOperateDialog);
         assertEquals("王二", name.getText().toString());
+    }
+
+    /** 王一 and 王二 listed on the main screen's households tab. */
+    private Activity twoHouseholdsListed() {
+        household("王一", "1", "13800000001");
+        household("王二", "2", "13800000002");
+        Activity main = open(NewMainActivity.class, login.mainIntent());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.nav_household);
+        until(() -> main.findViewById(R.id.householdRecyclerView) != null);
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        return main;
+    }
+
+    /** A search picked before the previous search's page arrived lists its own household. */
+    @Test
+    public void searchPickedBeforeThePreviousPageArrivedListsItsHousehold() {
+        Activity main = twoHouseholdsListed();
+        RecyclerView list = main.findViewById(R.id.householdRecyclerView);
+        for (String name : new String[]{"王二", "王一"}) {
+            main.findViewById(R.id.householdSearchEditText4NewMain).performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selecttext", name));
+        }
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("王一", ((TextView) item(list, 0).findViewById(R.id.householdNameTextView4HouseholdFragment)).getText().toString());
     }
 
     /** The search lists every household that matches, also one whose id equals a matched number (here id 5, number "5"). */

@@ -621,8 +621,10 @@ public class HouseholdFragment extends Fragment {
         pageNum = 1;
         loadSize = 0;
         // Setting total to -1 lets loadData pass its guard. The adapter is cleared first so old
-        // rows do not stay above the new first page.
+        // rows do not stay above the new first page. A page still owed to the old list is let go:
+        // the view model answers at once through postValue, so the new page replaces it.
         total = -1;
+        loadMoreState = loadMore_no;
         loadData();
     }
     private void loadMoreData(){
