@@ -225,6 +225,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, IWXAPI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         try {
             unRegToWx();
         } catch (Exception e) {
