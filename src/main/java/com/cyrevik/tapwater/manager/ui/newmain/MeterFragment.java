@@ -845,6 +845,7 @@ public class MeterFragment extends Fragment {
     private void initOrReloadData() {
         meterBlockRecyclerAdapter.cleanList();
 
+        loadMoreState = loadMore_no;
         pageNum = 1;
         loadSize = 0;
         total = -1;
@@ -886,7 +887,7 @@ public class MeterFragment extends Fragment {
             Integer currentType = meterFragmentViewModel.getCurrentMeterType();
             // If the result belongs to a type other than the current filter, the filter switches
             // to "all" (null) so the selected meter can appear in the list.
-            if (resultMeterType != null && !resultMeterType.equals(currentType)) {
+            if (resultMeterType != null && currentType != null && !resultMeterType.equals(currentType)) {
                 typeChanged = true;
                 meterFragmentViewModel.setCurrentMeterType(null); // 标记为全部
                 meterBlockRecyclerAdapter.setCurrentMeterType(null);
