@@ -205,7 +205,7 @@ public class NewMainViewModel extends AndroidViewModel {
                 SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), 9);
                 LogUtils.i("[][][update success,versionName:" + appVersion + ",versioCode:" + appVersionCode + "]");
                 // 删除apk文件
-                new File(installingApp.getUpdatePackageStorePath()).deleteOnExit();
+                new File(installingApp.getUpdatePackageStorePath()).delete();
                 LogUtils.i("[][][delete update file:" + installingApp.getUpdatePackageStorePath() + "]");
             } else {
                 SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), -1);
