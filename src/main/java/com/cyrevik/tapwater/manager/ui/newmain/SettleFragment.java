@@ -77,8 +77,8 @@ public class SettleFragment extends Fragment {
         View view = inflater.inflate(R.layout.new_main_settle_fragment, container, false);
         initViews(view);
         // initViews must run first because the observer writes straight into those view fields.
-        // LiveData also delivers any value it already holds as soon as the observer is registered.
-        newMainViewModel.getEnterpriseSettleState().observeForever(enterpriseSettleStateObserver);
+        // LiveData also delivers any value it already holds once the view lifecycle is started.
+        newMainViewModel.getEnterpriseSettleState().observe(getViewLifecycleOwner(), enterpriseSettleStateObserver);
         // Asks the view model to load this enterprise's data. The result arrives through
         // enterpriseSettleStateObserver.
         newMainViewModel.setEnterpriseSettleFragmentData(this.enterpriseId);
@@ -196,19 +196,19 @@ public class SettleFragment extends Fragment {
     }
 
     /**
-     * Removes the slot's view from the detail row instead of changing its visibility. Indexes
+     * Hides the slot's view in the detail row by setting it to GONE. Indexes
      * outside 0 to 2 do nothing.
      */
     private void hiddenDetailsView(int index) {
         switch (index) {
             case 0:
-                inSettleDetailRow.removeView(oneView);
+                oneView.setVisibility(View.GONE);
                 break;
             case 1:
-                inSettleDetailRow.removeView(twoView);
+                twoView.setVisibility(View.GONE);
                 break;
             case 2:
-                inSettleDetailRow.removeView(threeView);
+                threeView.setVisibility(View.GONE);
                 break;
             default:
                 break;
