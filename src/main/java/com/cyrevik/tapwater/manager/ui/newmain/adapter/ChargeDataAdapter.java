@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -95,14 +96,12 @@ public class ChargeDataAdapter extends RecyclerView.Adapter {
      * @param list
      */
     public void setList(List<HouseholdCycleBill> list) {
-        // Only bills whose positions were recorded during binding count as already shown. Bills
-        // added but not yet bound pass through and can be appended twice.
-        if (!itemPositionMap.isEmpty()) {   // 排除那些已经展示了的记录。
+        // Bills already in the list, bound or not, are updated in place instead of appended.
+        if (!householdCycleBillList.isEmpty()) {   // 排除那些已经展示了的记录。
             List<HouseholdCycleBill> temp = new ArrayList<>();
             for (HouseholdCycleBill householdCycleBill : list) {
-                if (itemPositionMap.containsKey(householdCycleBill.getHouseholdCycleBillId())) {
+                if (updateCycleBill(householdCycleBill)) { // 更新
                     temp.add(householdCycleBill);
-                    updateCycleBill(householdCycleBill); // 更新
                 }
             }
             // This changes the caller's list. Afterwards it holds only the new bills, which are
@@ -137,9 +136,14 @@ public class ChargeDataAdapter extends RecyclerView.Adapter {
      */
     public boolean updateCycleBill(HouseholdCycleBill householdCycleBill) {
         final Long householdCycleBillId = householdCycleBill.getHouseholdCycleBillId();
-        // This is the position recorded at this bill's last bind, so a bill that was never bound
-        // is not found and false is returned.
+        // This is the position recorded at this bill's last bind. A bill not bound yet is looked
+        // up in the list.
         Integer position = itemPositionMap.get(householdCycleBillId);
+        for (int i = 0; position == null && i < householdCycleBillList.size(); i++) {
+            if (Objects.equals(householdCycleBillId, householdCycleBillList.get(i).getHouseholdCycleBillId())) {
+                position = i;
+            }
+        }
         if (position != null && position >= 0 && position < householdCycleBillList.size()) {
             householdCycleBillList.set(position, householdCycleBill);
             notifyItemChanged(position);
