@@ -54,6 +54,10 @@ public class SettleCycleHistoryRecyclerAdapter extends RecyclerView.Adapter {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myViewHolder.settleCycleHistoryView.getLayoutParams();
             layoutParams.setMargins(0, 20, 0,0);
             myViewHolder.settleCycleHistoryView.setLayoutParams(layoutParams);
+        }else{
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myViewHolder.settleCycleHistoryView.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0,0);
+            myViewHolder.settleCycleHistoryView.setLayoutParams(layoutParams);
         }
         myViewHolder.settleCycleDateTextView.setText(enterpriseCycleBill.getCycleDisplayDate());
         myViewHolder.settleFHistoryBlokLinearLayout.setOnClickListener(new View.OnClickListener() {
