@@ -116,6 +116,7 @@ public class AppSetting4ConfigReadRecordListTypeActivity extends AppCompatActivi
             public void onClick(View v) {
                 // Without F7 permission the click does nothing and the button stays enabled.
                 if (!PermissionGuard.require(AppSetting4ConfigReadRecordListTypeActivity.this, EntryPoint.F7)) return;
+                if (enterpriseConfig == null) return;
                 // The button stays disabled until an update event arrives. The update-event
                 // observer re-enables it whether the save succeeded or failed.
                 saveMeterReadListTypeutton.setEnabled(false);
@@ -170,6 +171,13 @@ public class AppSetting4ConfigReadRecordListTypeActivity extends AppCompatActivi
         // observeForever delivers even while the activity is stopped.
         viewModel.getEnterpriseConfigState().observeForever(enterpriseConfigObserver);
         viewModel.getUpdateEventState().observeForever(enterpriseConfigUpdateEventObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.getEnterpriseConfigState().removeObserver(enterpriseConfigObserver);
+        viewModel.getUpdateEventState().removeObserver(enterpriseConfigUpdateEventObserver);
     }
 
     /**
