@@ -146,12 +146,16 @@ public class AppSetting4QrCodeChargeActivity extends AppCompatActivity {
             Bitmap bm = null;
             try {
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                // The picked image overwrites the local file first. Name, size and MD5 are then
+                // The picked image overwrites the local file first; the image shown before is kept
+                // aside until the upload's answer. Name, size and MD5 are then
                 // taken from that saved file, so the upload sends the copy written by saveImage.
                 final String saveToPath = QrCodeChargeUtil.getQrCodeImagePath(this, enterpriseId);
+                File file = new File(saveToPath);
+                File before = new File(saveToPath + ".before");
+                before.delete();
+                file.renameTo(before);
                 FileUtils.saveImage(saveToPath, bm);
 
-                File file = new File(saveToPath);
                 String fileName = file.getName();
                 long filSize = file.length();
                 String md5 = FileUtils.getMd5(file);
@@ -163,11 +167,14 @@ public class AppSetting4QrCodeChargeActivity extends AppCompatActivity {
                 EnterpriseService.uploadQrcodeChargePicture(fileName, md5, filSize, file, new ResponseCallback() {
                     @Override
                     public boolean dealWithResponseWithFinishStatus(ResponseStatus responseStatus, JSONObject jsonObject) {
-                        // On failure the local file already holds the new image, but the flag and
+                        // On failure the local file gets its earlier image back, and the flag and
                         // layout keep their earlier state.
                         if (!responseStatus.isSuccess()) {
+                            file.delete();
+                            before.renameTo(file);
                             runOnUiThread(() -> ToastUtils.showCenter(AppSetting4QrCodeChargeActivity.this, "收款码上传失败,请重试!", 0));
                         } else {
+                            before.delete();
                             // View changes go through runOnUiThread so they run on the main thread
                             // whatever thread the callback uses.
                             runOnUiThread(new Runnable() {

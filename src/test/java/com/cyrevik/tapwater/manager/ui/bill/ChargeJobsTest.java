@@ -405,6 +405,22 @@ public class ChargeJobsTest extends AppTest {
         });
     }
 
+    /** A pay QR whose upload failed is not kept as the enterprise's pay QR (bills would show it). */
+    @Test
+    public void payQrWhoseUploadFailedIsNotKept() throws Exception {
+        TestLogin login = login();
+        Activity setting = open(new Intent(MyApplication.getInstance(), AppSetting4QrCodeChargeActivity.class));
+        TestServer.withoutServer(() -> {
+            try {
+                pickPayQr(setting);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            TestServer.await(() -> "收款码上传失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(QrCodeChargeUtil.hasQrCode(setting, login.enterpriseId));
+    }
+
     /** Picks an image for the pay QR upload screen, as the system's picker answers. */
     private static void pickPayQr(Activity setting) throws Exception {
         setting.findViewById(R.id.uploadQrCodeChargeutton).performClick();
