@@ -66,10 +66,23 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
     private SettingsFragment settingsFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Intent getIntent=getIntent();
         // A missing extra yields 0, never null, because getLongExtra returns a primitive.
         enterpriseId=getIntent.getLongExtra("enterpriseId",0);
+        // The set is static and shared by the nested fragment. It is rebuilt here before
+        // super.onCreate, because a restored fragment builds its preferences during super.onCreate.
+        eMeterTypeSet.clear();
+        List<EnterpriseMeterType> eMeterTypeList=EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(enterpriseId);
+        if(eMeterTypeList!=null&&!eMeterTypeList.isEmpty()){
+            for(EnterpriseMeterType eMeterType:eMeterTypeList){
+                // Only meter types with status 1 go into the set. The size checks in the fragment
+                // count every returned type, whatever its status.
+                if(eMeterType.getStatus()==1){
+                    eMeterTypeSet.add(eMeterType.getMeterType());
+                }
+            }
+        }
+        super.onCreate(savedInstanceState);
         showModel=getIntent.getStringExtra("showModel");
         allowBack=getIntent.getStringExtra("allowBack");
         setContentView(R.layout.activity_app_setting);
@@ -90,20 +103,6 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // The set is static and shared by the nested fragment. It is rebuilt here before the
-        // fragment reads it: commit() is asynchronous, so the committed fragment builds its
-        // preferences after this method returns.
-        eMeterTypeSet.clear();
-        List<EnterpriseMeterType> eMeterTypeList=EnterpriseMeterTypeDaoManager.getInstance().getMeterTypes(enterpriseId);
-        if(eMeterTypeList!=null&&!eMeterTypeList.isEmpty()){
-            for(EnterpriseMeterType eMeterType:eMeterTypeList){
-                // Only meter types with status 1 go into the set. The size checks in the fragment
-                // count every returned type, whatever its status.
-                if(eMeterType.getStatus()==1){
-                    eMeterTypeSet.add(eMeterType.getMeterType());
-                }
-            }
-        }
         appSettingViewModel.getEnterpriseConfigState().observe(this, new Observer<Map<String, String>>() {
             @Override
             public void onChanged(Map<String, String> valueMap) {
@@ -115,7 +114,7 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
         initAppSettingBottomView= findViewById(R.id.initAppSettingBottomView);
         appSettingView= findViewById(R.id.appSettingView);
         // Each update result produces a toast: true shows success, false shows the retry message.
-        appSettingViewModel.getUpdateState().observeForever(new Observer<Boolean>() {
+        appSettingViewModel.getUpdateState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){
