@@ -114,18 +114,18 @@ public class AppUpdateViewModel extends AndroidViewModel {
     public void downloadUpdate(Long appId, Long enterpriseId){
         SysApp app = SysAppDaoManager.getInstance().getSysApp(appId);
 
-        // With status 0, any earlier parts file and package for this file id are marked for
-        // deletion before the download is requested again.
+        // With status 0, any earlier parts file and package for this file id are deleted
+        // before the download is requested again.
         if(app.getUpdateStatus()==0){
-            //更新状态为0时，标记删除分段文件和安装包，然后重新下载
+            //更新状态为0时，删除分段文件和安装包，然后重新下载
             File file = SysAppUtils.getApkPartsFilePath(app.getFileId());
             if(file!=null){
-                file.deleteOnExit();
+                file.delete();
             }
 
             File appFile = SysAppUtils.getApkFilePath(app.getFileId());
             if(appFile!=null){
-                appFile.deleteOnExit();
+                appFile.delete();
             }
         }
 
