@@ -239,8 +239,8 @@ public class MeterPriceAddActivity extends AppCompatActivity {
 
     private void setTitle(Integer meterType) {
         String topTitle = "";
-        // Only model_add gets "新增" or "配置". Every other mode, including model_setMeter, gets "修改".
-        if (model == MeterPriceAddActivity.model_add) {
+        // model_add gets "新增" and model_setMeter gets "配置". Every other mode gets "修改".
+        if (model == MeterPriceAddActivity.model_add || model == MeterPriceAddActivity.model_setMeter) {
             if (meterId != null && 0 != meterId) {
                 topTitle = "配置";
             } else {
