@@ -95,8 +95,9 @@ public class MeterPriceMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meter_price_main);
-        // This is overwritten on every creation, so the static field refers to the most recently
-        // created page, including one that redirects to login below.
+        // This is overwritten on every creation and cleared when that page is destroyed, so the
+        // static field refers to the most recently created page, including one that redirects to
+        // login below.
         instace = this;
         Long enterpriseId = MyApplication.getEnterpriseIdOrNull();
         // Without a logged-in enterprise the page leaves before the view model exists. onDestroy
@@ -131,6 +132,9 @@ public class MeterPriceMainActivity extends AppCompatActivity {
         // may outlive this page. They are removed here so no callback reaches a destroyed
         // activity.
         unregisterObserver();
+        if (instace == this) {
+            instace = null;
+        }
     }
 
     /**
