@@ -358,7 +358,13 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                         minAmountEditTextNumber.requestFocus();
                         return;
                     }
-                    inputMonthMinAmount = Double.valueOf(minAmountEditTextNumber.getText().toString().trim());
+                    try {
+                        inputMonthMinAmount = Double.valueOf(minAmountEditTextNumber.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minAmountEditTextNumber.setError("请输入数值");
+                        minAmountEditTextNumber.requestFocus();
+                        return;
+                    }
                     if (inputMonMinAmountModel == 3 || inputMonMinAmountModel == 7) {
                         // Gift models store the amount negated. Entering 10 under model 3 or 7
                         // sends -10.
@@ -375,7 +381,14 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                         minCostEditTextNumber.requestFocus();
                         return;
                     }
-                    double inputMonthMinCostTmp = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
+                    double inputMonthMinCostTmp;
+                    try {
+                        inputMonthMinCostTmp = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minCostEditTextNumber.setError("请输入数值");
+                        minCostEditTextNumber.requestFocus();
+                        return;
+                    }
                     // Model 6 reuses the cost field for the average price. It is sent as
                     // averagePrice, and the monthly minimum cost stays 0. Entering 2.5 sends
                     // minCost 0 and averagePrice 2.5.
@@ -582,7 +595,11 @@ public class MeterReadConfigActivity extends AppCompatActivity {
             if (minAmountModel == 4 || minAmountModel == 2 || minAmountModel == 3 || minAmountModel == 7) {
                 //1、校验数值
                 if (StringUtils.isNotEmpty(minAmountEditTextNumber.getText().toString())) {
-                    minAmount = Double.valueOf(minAmountEditTextNumber.getText().toString().trim());
+                    try {
+                        minAmount = Double.valueOf(minAmountEditTextNumber.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minAmount = 0D;
+                    }
                     if (minAmountModel == 3 || minAmountModel == 7) {
                         // Negated here to match the stored form that generateConfigDescription
                         // expects for models 3 and 7.
@@ -595,7 +612,11 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                     || minAmountModel == 6
                     || minAmountModel == 7) {
                 if (StringUtils.isNotEmpty(minCostEditTextNumber.getText().toString())) {
-                    minCost = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
+                    try {
+                        minCost = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minCost = 0D;
+                    }
                 }
             }
         }

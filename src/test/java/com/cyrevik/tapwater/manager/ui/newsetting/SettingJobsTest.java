@@ -463,6 +463,18 @@ public class SettingJobsTest extends AppTest {
         TestServer.await(() -> ((RadioButton) again.findViewById(R.id.minAmountRadioButton4)).isChecked());
     }
 
+    /** A lone decimal point typed as the minimum amount keeps the screen up, and its save asks for a number. */
+    @Test
+    public void loneDecimalPointAsTheMinimumAmountAsksForANumber() {
+        admin();
+        MeterReadConfigActivity a = open(MeterReadConfigActivity.class, "meterType", 1);
+        a.findViewById(R.id.minAmountRadioButton4).performClick();
+        ((EditText) a.findViewById(R.id.minCostEditTextNumber)).setText("10");
+        ((EditText) a.findViewById(R.id.minAmountEditTextNumber)).setText(".");
+        a.findViewById(R.id.saveMeterReadConfigButton).performClick();
+        assertEquals("请输入数值", ((EditText) a.findViewById(R.id.minAmountEditTextNumber)).getError().toString());
+    }
+
     /** Switching from the average price (model 6, 元/吨) to the minimum cost model gives the cost field back its 元 unit. */
     @Test
     public void minimumCostUnitIsYuanAfterAveragePrice() {
