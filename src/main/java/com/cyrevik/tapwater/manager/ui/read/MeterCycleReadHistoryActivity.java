@@ -74,6 +74,11 @@ public class MeterCycleReadHistoryActivity extends AppCompatActivity {
      * delivered. It is reset only by the list observer or by a failed query call.
      */
     private volatile int loadMoreState = loadMore_no;
+    /**
+     * Set when a reload is asked for while a page query is running. The result of that query is
+     * then dropped and the reload runs instead.
+     */
+    private boolean reloadPending = false;
     private int pageSize = 30;
     private int loadSize = 0;
     /**
@@ -398,6 +403,10 @@ public class MeterCycleReadHistoryActivity extends AppCompatActivity {
 
     //初始化数据或重新加载数据
     private void initOrReloadData(){
+        if(loadMoreState == loadMore_doing){
+            reloadPending = true;
+            return;
+        }
         // A reload starts again from offset 0 with an unknown total.
         meterCycleReadItemAdapter.cleanList();
         loadSize = 0;
@@ -440,6 +449,11 @@ public class MeterCycleReadHistoryActivity extends AppCompatActivity {
         public void onChanged(PageListVo<MeterCycleReadRecord> pageListVo) {
             //还原状态
             loadMoreState = loadMore_no;
+            if(reloadPending){
+                reloadPending = false;
+                initOrReloadData();
+                return;
+            }
             //数据为空
             if(pageListVo == null){
                 return;
