@@ -975,6 +975,12 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
         meterCycleRecordListDataAdapter.cleanList();
         loadSize = 0;
         total = -1;
+        // A page still in flight belongs to the previous query; it is dropped on arrival and the
+        // first page is requested then.
+        if (loadMoreState == loadMore_doing) {
+            reloadPending = true;
+            return;
+        }
         // 加载数据
         loadData();
     }
@@ -1002,6 +1008,8 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
     };
 
     private boolean registeringPageListObserver = false;
+    /** Set when the list was reset while a page request was in flight. */
+    private boolean reloadPending = false;
 
     private Observer<PageListVo<MeterCycleReadRecord>> pageListObserver = new Observer<PageListVo<MeterCycleReadRecord>>() {
         @Override
@@ -1010,6 +1018,11 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
                 return;
             }
             loadMoreState = loadMore_no;
+            if (reloadPending) {
+                reloadPending = false;
+                loadData();
+                return;
+            }
 
             // The page's total always replaces the stored one. A total of 0 resets loadSize;
             // otherwise the page size is added, and a null list counts as 0.
