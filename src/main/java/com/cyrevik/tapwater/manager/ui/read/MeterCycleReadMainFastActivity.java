@@ -120,7 +120,11 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
     private View.OnClickListener searchButtonOnClickListener = new MyOnClickListener() {
         @Override
         public void click(View v) {
-            meterSearchEditTextFast.requestFocus();
+            if (meterSearchEditTextFast.hasFocus()) {
+                meterSearchEditTextFast.performClick();
+            } else {
+                meterSearchEditTextFast.requestFocus();
+            }
         }
     };
 
@@ -343,9 +347,7 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
                         public void onDismiss(DialogInterface dialog) {
                             // Only the label in the config dialog is refreshed here. The sort
                             // itself is applied when the config dialog is dismissed.
-                            if (oldSortType != newSortType) {
-                                setSortTypeTextView(newSortType);
-                            }
+                            setSortTypeTextView(newSortType);
                         }
                     });
             sortTypeSelectDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -480,6 +482,7 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
     private static final int loadMore_no = 0;
     private static final int loadMore_doing = 1;
     private int pageSize = 30;
+    private boolean reloadPending = false;
     private int loadSize = 0;
     private int total = -1;
     private Observer<PageListVo<MeterCycleReadRecord>> pageListObserver = new Observer<PageListVo<MeterCycleReadRecord>>() {
@@ -488,6 +491,11 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
             // A page has arrived, so clear the in-flight flag first. Without this, every later
             // scroll would be ignored by loadData.
             loadMoreState = loadMore_no;
+            if (reloadPending) {
+                reloadPending = false;
+                loadData();
+                return;
+            }
             total = vo.getTotal();
             // A total of 0 resets loadSize, so the empty list shows the no-data tip and not a
             // stale count.
@@ -832,6 +840,10 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
         meterCycleRecordListDataAdapterFast.cleanList();
         loadSize = 0;
         total = -1;
+        if (loadMoreState == loadMore_doing) {
+            reloadPending = true;
+            return;
+        }
         loadData();
     }
 
