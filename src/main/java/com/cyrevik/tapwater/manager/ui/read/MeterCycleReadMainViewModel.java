@@ -343,6 +343,9 @@ public class MeterCycleReadMainViewModel extends AndroidViewModel {
         // see the new cycle.
         meterCycleReadConfigVo.setCycleReadDate(DateUtils.formatDateByYyyyMmDd(cycleBill.getCycleDate()));
 
+        //参数设置计费规则最低消费参数等
+        setMeterReadConfig(meterCycleReadConfigVo.getMeterType());
+
         switchToCycleReadDateState.postValue(cycleBill);
 
         setMeterCycleReadRecordCountState();
