@@ -625,12 +625,15 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         if(!ActivityUtils.isActivityAlive(this.activity, TAG+"[record update event]")){
             return;
         }
+        // A menu opened meanwhile for another record is left alone; the result still reaches the
+        // list below.
+        boolean shown = this.readRecord != null && event.getCycleReadRecordId().equals(this.readRecord.getMeterRecordId());
 
         // finishOperate must run before closeDialog, because it reads operateMethod to pick which
         // label to restore and closeDialog sets that field to null.
-        finishOperate();
+        if(shown) finishOperate();
         if(event.isSuccess()){
-            closeDialog();
+            if(shown) closeDialog();
 
             // A default @Subscribe handler runs on the posting thread, so the UI work is posted to
             // the activity's UI thread.
