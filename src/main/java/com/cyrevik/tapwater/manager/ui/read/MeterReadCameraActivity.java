@@ -352,9 +352,13 @@ public class MeterReadCameraActivity extends AppCompatActivity {
 			// the unwatermarked capture at the same path.
 			File tmpFile = new File(path + ".tmp");
 			FileOutputStream fos = new FileOutputStream(tmpFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos);
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos);
 			fos.close();
 			bitmap.recycle();
+			if (!compressed) {
+				tmpFile.delete();
+				throw new IOException("compress failed");
+			}
 
 			if (!tmpFile.renameTo(photoFile)) {
 				throw new IOException("rename tmp failed");
