@@ -266,10 +266,12 @@ public class MeterUploadPendingActivity extends AppCompatActivity implements Met
                                    List<MeterCycleReadRecord> records) {
         try {
             Map<String, String> firstCommitTimes = MeterReadFirstCommitTimeStore.loadMap(enterpriseId);
-            firstCommitTimeCache.clear();
-            if (firstCommitTimes != null) {
-                firstCommitTimeCache.putAll(firstCommitTimes);
-            }
+            runOnUiThread(() -> {
+                firstCommitTimeCache.clear();
+                if (firstCommitTimes != null) {
+                    firstCommitTimeCache.putAll(firstCommitTimes);
+                }
+            });
             List<Long> recordIds = new ArrayList<>();
             if (photos != null) {
                 for (MeterReadPhotoOfflineHelper.OfflineCache cache : photos) {
@@ -286,8 +288,11 @@ public class MeterUploadPendingActivity extends AppCompatActivity implements Met
                         if (r != null && r.getMeterId() != null) meterIds.add(r.getMeterId());
                     }
                 }
-                meterNameCache.clear();
-                meterNameCache.putAll(buildMeterNames(meterIds));
+                Map<Long, String> names = buildMeterNames(meterIds);
+                runOnUiThread(() -> {
+                    meterNameCache.clear();
+                    meterNameCache.putAll(names);
+                });
                 return;
             }
             List<MeterCycleReadRecord> recordsById = MeterCycleReadRecordDaoManager.getInstance()
@@ -309,16 +314,20 @@ public class MeterUploadPendingActivity extends AppCompatActivity implements Met
             }
             Map<Long, String> meterNames = buildMeterNames(meterIds);
             // 替换缓存：先清空再批量写入
-            meterNameCache.clear();
-            meterNameCache.putAll(meterNames);
-            recordNameCache.clear();
+            Map<Long, String> recordNames = new HashMap<>();
             // Every photo record gets a placeholder first, e.g. "记录 42". It is replaced by its
             // meter's name only when the record resolves to a meter id that has a name.
-            for (Long id : recordIds) recordNameCache.put(id, "记录 " + id);
+            for (Long id : recordIds) recordNames.put(id, "记录 " + id);
             for (Map.Entry<Long, Long> e : recordToMeter.entrySet()) {
-                String name = meterNameCache.get(e.getValue());
-                if (name != null) recordNameCache.put(e.getKey(), name);
+                String name = meterNames.get(e.getValue());
+                if (name != null) recordNames.put(e.getKey(), name);
             }
+            runOnUiThread(() -> {
+                meterNameCache.clear();
+                meterNameCache.putAll(meterNames);
+                recordNameCache.clear();
+                recordNameCache.putAll(recordNames);
+            });
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " preloadNameCaches failed", e);
         }
