@@ -606,9 +606,7 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
                                 public void onDismiss(DialogInterface d) {
                                     // Only the label changes here. newSortType reaches the view
                                     // model when the config dialog is dismissed.
-                                    if (oldSortType != newSortType) {
-                                        setSortTypeTextView(newSortType);
-                                    }
+                                    setSortTypeTextView(newSortType);
                                 }
                             });
             sortTypeSelectDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
