@@ -190,6 +190,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         // A camera result can come back to a screen recreated while it was open.
         if (savedInstanceState != null) {
             pendingPhotoRecordId = (Long) savedInstanceState.getSerializable("pendingPhotoRecordId");
+            pendingSignInRecordId = (Long) savedInstanceState.getSerializable("pendingSignInRecordId");
         }
 
         // The host must be MultipleMeterReadActivity; any other activity causes a
@@ -271,6 +272,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("pendingPhotoRecordId", pendingPhotoRecordId);
+        outState.putSerializable("pendingSignInRecordId", pendingSignInRecordId);
     }
 
     @Override
@@ -507,7 +509,10 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                     // The scan result is a JSON array and only its first element is used.
                     String scanContent = jsonArray.getString(0);
 
-                    MeterCycleReadRecord record = meterCycleRecordListDataAdapterFast.getMeterCycleReadData(pendingSignInRecordId);
+                    MeterCycleReadRecord listed = meterCycleRecordListDataAdapterFast.getMeterCycleReadData(pendingSignInRecordId);
+                    // A list recreated while the scanner was open has not bound its rows yet.
+                    MeterCycleReadRecord record = listed != null ? listed
+                            : MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(pendingSignInRecordId);
                     if (record != null) {
                         // 获取当前抄表记录绑定的抄表码
                         Meter meter = record.getMeter();
@@ -523,6 +528,11 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                                 ToastUtils.showCenter(getContext(), "抄表码不匹配，签到失败", Toast.LENGTH_SHORT);
                             } else {
                                 fastDoSignIn(record, bindQrcodeVo.getContentDisplay());
+                                if (listed == null) {
+                                    // The stored row carries the sign-in into the list read again.
+                                    MeterCycleReadRecordDaoManager.getInstance().updateCycleReadRecordFromServer(record);
+                                    initOrReloadData();
+                                }
                             }
                         }
                     }
@@ -667,6 +677,11 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
     private boolean registeringPageListObserver = false;
 
     /**
+     * 列表重新加载时仍在请求中的旧页面，到达后丢弃
+     */
+    private boolean discardPendingPage = false;
+
+    /**
      * 抄表记录拉取数据listener
      */
     private Observer<PageListVo<MeterCycleReadRecord>> pageListObserver = new Observer<PageListVo<MeterCycleReadRecord>>() {
@@ -674,6 +689,12 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         @Override
         public void onChanged(PageListVo<MeterCycleReadRecord> data) {
             if (registeringPageListObserver) {
+                return;
+            }
+            if (discardPendingPage) {
+                discardPendingPage = false;
+                loadMoreState = loadMore_no;
+                loadData();
                 return;
             }
             // Every page result releases the in-flight flag, including empty ones, so the next
@@ -814,6 +835,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         meterCycleRecordListDataAdapterFast.cleanList();
         loadSize = 0;
         total = -1;
+        discardPendingPage = (loadMoreState == loadMore_doing);
         loadData();
 
         // 设置数量信息

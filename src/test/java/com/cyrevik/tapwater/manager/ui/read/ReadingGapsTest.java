@@ -695,14 +695,7 @@ public class ReadingGapsTest extends AppTest {
         TestLogin login = login();
         String code = "QR-" + System.nanoTime();
         long meterId = meter(household(login), 1, code);
-        config(login, "meterReadType", "0");
-        config(login, "meterReadSignInEnabled", "1");
-        config(login, "meterReadRequireSignIn", "1");
-        JSONObject task = startedTask(login);
-        TestServer.await(() -> {
-            Meter m = MeterDaoManager.getInstance().queryMeterById(meterId);
-            return m != null && code.equals(m.getBindQrcode());
-        });
+        JSONObject task = signInRequiredTask(login, meterId, code);
 
         Activity screen = openReadList(task, MultipleMeterReadActivity.class);
         RecyclerView list = tabList(screen, 1);
@@ -757,6 +750,38 @@ public class ReadingGapsTest extends AppTest {
         TestServer.await(() -> record(login, meterId).get("commitTime") != null
                 && record(login, meterId).getString("extraConfig").contains("photoFileIds"));
         assertEquals(105D, record(login, meterId).getDoubleValue("meterValue"), 0.001);
+    }
+
+    /** List mode with sign-in required; the task is started once the meter's code has reached the app. */
+    private JSONObject signInRequiredTask(TestLogin login, long meterId, String code) {
+        config(login, "meterReadType", "0");
+        config(login, "meterReadSignInEnabled", "1");
+        config(login, "meterReadRequireSignIn", "1");
+        JSONObject task = startedTask(login);
+        TestServer.await(() -> {
+            Meter m = MeterDaoManager.getInstance().queryMeterById(meterId);
+            return m != null && code.equals(m.getBindQrcode());
+        });
+        return task;
+    }
+
+    /** A turned phone recreates the list (list mode) while its sign-in scanner is open: the scanned code still signs its meter in. */
+    @Test
+    public void listSignInScannedWhileTheScreenWasRecreatedIsKept() {
+        TestLogin login = login();
+        String code = "QR-" + System.nanoTime();
+        long meterId = meter(household(login), 1, code);
+        JSONObject task = signInRequiredTask(login, meterId, code);
+        Activity screen = openReadList(task, MultipleMeterReadActivity.class);
+        tabList(screen, 1).findViewById(R.id.signInStatusIconFast).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        ReadingJobsTest.readScreen.recreate();
+        shadowOf(ReadingJobsTest.readScreen.get()).callOnActivityResult(scan.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("barcodeScanResult", JSONArray.toJSONString(Collections.singletonList(code))));
+        shadowOf(Looper.getMainLooper()).idle();
+        saveRow(tabList(ReadingJobsTest.readScreen.get(), 1), "104");
+        TestServer.await(() -> record(login, meterId).get("commitTime") != null);
+        assertNotNull(JSONObject.parseObject(record(login, meterId).getString("extraConfig")).getJSONObject("signInInfo"));
     }
 
     /** A reading of three decimals typed in the photo dialog (list mode) is saved as typed, not rounded to two. */
