@@ -1504,8 +1504,8 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         //注册广播
         if (Build.VERSION.SDK_INT >= 33) { // Build.VERSION_CODES.TIRAMISU
             // The overload that takes an export flag exists from API 33. The receiver is
-            // registered not-exported there; older versions use the two-argument form.
-            registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
+            // registered exported there; older versions use the two-argument form.
+            registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         }

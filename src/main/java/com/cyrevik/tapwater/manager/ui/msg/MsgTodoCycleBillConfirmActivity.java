@@ -520,7 +520,7 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
             // The receiver uses api, so api is created and registered before the receiver can
             // fire. The flag form of registerReceiver exists from API 33; earlier releases take no
             // flag.
-            this.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             this.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         }

@@ -606,7 +606,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, IWXAPI
             api.registerApp("YOUR_WX_APP_ID");
             // 注册广播接收器，收到微信刷新广播时重新注册应用
             if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
             }

@@ -22,6 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -59,13 +62,21 @@ public class PhotoReportShareDialogUtil implements IWXAPIEventHandler {
     private IWXAPI api;
     private BroadcastReceiver wxBroadcastReceiver;
     private String shareUrl;
+    private final LifecycleEventObserver destroyObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            unRegToWx();
+        }
+    };
 
     public PhotoReportShareDialogUtil(Activity context, MeterCycleReadRecord readRecord) {
         this.context = context;
         this.readRecord = readRecord;
-        // Registration happens as soon as the object is built. It is released only from the
-        // dialog's dismiss listener, so each instance must be shown and later dismissed.
+        // Registration happens as soon as the object is built. It is released from the
+        // dialog's dismiss listener, or when the activity is destroyed.
         regToWx();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(destroyObserver);
+        }
     }
 
     /**
@@ -226,7 +237,7 @@ public class PhotoReportShareDialogUtil implements IWXAPIEventHandler {
         // The receiver flag argument exists only from API 33. Older versions use the overload
         // without flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(wxBroadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         }
@@ -236,6 +247,9 @@ public class PhotoReportShareDialogUtil implements IWXAPIEventHandler {
      * 取消注册到微信
      */
     private void unRegToWx() {
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().removeObserver(destroyObserver);
+        }
         // Errors are logged, not thrown, because this runs inside the dismiss listener.
         try {
             api.unregisterApp();

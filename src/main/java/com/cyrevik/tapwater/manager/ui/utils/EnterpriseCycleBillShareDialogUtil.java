@@ -19,6 +19,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -103,7 +106,8 @@ public class EnterpriseCycleBillShareDialogUtil implements IWXAPIEventHandler {
 
     /**
      * Registers with EventBus and the WeChat refresh receiver right away. Both are undone only by
-     * release(), which runs from the dismiss listener set in show() or from close().
+     * release(), which runs from the dismiss listener set in show(), from close() or when the
+     * activity is destroyed.
      */
     public EnterpriseCycleBillShareDialogUtil(Activity context, Long enterpriseCycleBillId,
             int shareType) {
@@ -113,6 +117,13 @@ public class EnterpriseCycleBillShareDialogUtil implements IWXAPIEventHandler {
         this.selfRef = this;
         EventBus.getDefault().register(selfRef);
         regToWx();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    release();
+                }
+            });
+        }
     }
 
     public EnterpriseCycleBillShareDialogUtil(Activity context, Long enterpriseCycleBillId) {
@@ -367,10 +378,10 @@ public class EnterpriseCycleBillShareDialogUtil implements IWXAPIEventHandler {
 
         // 推荐用法：将广播接收器动态注册
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From Android 13 the receiver is registered with an explicit not-exported flag; older
+            // From Android 13 the receiver is registered with an explicit exported flag; older
             // versions use the two-argument form.
             context.registerReceiver(wxBroadcastReceiver, new IntentFilter(
-                            "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
+                            "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(wxBroadcastReceiver, new IntentFilter(
                             "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
