@@ -61,9 +61,10 @@ public class PhotoReportViewDialog extends Dialog {
     private final String meterValue;
     /**
      * Filled in the order images become ready, which can differ from the order of photoFileIds.
-     * The pager is built from this list once its size matches the number of ids.
+     * The pager is built from this list once every id is ready or has failed.
      */
     private final List<String> localPaths = new ArrayList<>();
+    private int failedCount;
 
     private ViewPager2 viewPager;
     private LinearLayout dotsIndicator;
@@ -219,9 +220,11 @@ public class PhotoReportViewDialog extends Dialog {
                             if (StringUtils.isNotEmpty(downloadUrl)) {
                                 // 下载并保存到本地
                                 downloadAndSave(fileId, downloadUrl);
+                                return true;
                             }
                         }
                     }
+                    postImageFailed();
                     return true;
                 }
 
@@ -237,6 +240,7 @@ public class PhotoReportViewDialog extends Dialog {
             });
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " fetchAndDownload failed for fileId=" + fileId, e);
+            postImageFailed();
         }
     }
 
@@ -253,6 +257,8 @@ public class PhotoReportViewDialog extends Dialog {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     MyLogger.getInstance().e(TAG + " download failed: code=" + response.code() + ", fileId=" + fileId);
+                    response.close();
+                    postImageFailed();
                     return;
                 }
 
@@ -267,6 +273,9 @@ public class PhotoReportViewDialog extends Dialog {
                             fos.write(buffer, 0, len);
                         }
                     }
+                } catch (Exception e) {
+                    localFile.delete();
+                    throw e;
                 }
 
                 Log.d(TAG, "download success: fileId=" + fileId + ", path=" + localFile.getAbsolutePath());
@@ -279,6 +288,7 @@ public class PhotoReportViewDialog extends Dialog {
                 });
             } catch (Exception e) {
                 MyLogger.getInstance().e(TAG + " downloadAndSave failed for fileId=" + fileId, e);
+                postImageFailed();
             }
         });
     }
@@ -289,9 +299,20 @@ public class PhotoReportViewDialog extends Dialog {
      */
     private synchronized void onImageReady(String fileId, String localPath) {
         localPaths.add(localPath);
-        // The pager appears only after every id has a path. For example, with 3 ids and 2 ready,
-        // nothing is shown yet.
-        if (localPaths.size() == photoFileIds.size()) {
+        // The pager appears only after every id has a path or has failed. For example, with 3 ids
+        // and 2 ready, nothing is shown yet.
+        if (localPaths.size() + failedCount == photoFileIds.size()) {
+            setupViewPager();
+        }
+    }
+
+    private void postImageFailed() {
+        getContext().getMainExecutor().execute(this::onImageFailed);
+    }
+
+    private synchronized void onImageFailed() {
+        failedCount++;
+        if (localPaths.size() + failedCount == photoFileIds.size()) {
             setupViewPager();
         }
     }
