@@ -60,6 +60,7 @@ public class CycleDateRecyclerAdapter extends RecyclerView.Adapter {
             selectedIdx = position;
 
         } else {
+            myViewHolder.cycleDateDisplayBlockTextView.setBackgroundColor(myViewHolder.cycleDateDisplayBlockTextView.getResources().getColor(R.color.colorBlock));
             myViewHolder.cycleDateDisplayBlockTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));// 普通
         }
 
