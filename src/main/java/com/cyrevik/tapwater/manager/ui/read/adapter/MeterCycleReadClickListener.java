@@ -361,6 +361,8 @@ public class MeterCycleReadClickListener extends MyOnClickListener
 
     private boolean skipPhotoCheck = false;
 
+    private boolean lastSaveSucceeded = false;
+
     private ImageButton meterHistoryRecord4InputDialogButton;
     
     /**
@@ -535,7 +537,11 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                      public void onDismiss(DialogInterface dialog) {
                          // Every way of closing the dialog ends here, so the flashlight is turned
                          // off and pending row updates are flushed.
+                         AlertDialog current = recordDialog;
                          clearDialogData();
+                         if (current != dialog) {
+                             recordDialog = current;
+                         }
                      }
                  });
 
@@ -1341,9 +1347,6 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                 // The "enter a reading" toast is rate-limited to once per 10 seconds.
                 if(System.currentTimeMillis() - lastNotInputTipMills > 10000) {
                     ToastUtils.showTop(v.getContext(), "请输入读数", Toast.LENGTH_SHORT);
-                    if (isEnableErrorAudioTips) {
-                        MeterCycleReadMainActivity.playVideoTip(Constants.video_cmd_error);
-                    }
                     lastNotInputTipMills = System.currentTimeMillis();
                 }
                 if (isEnableErrorAudioTips) {
@@ -1406,6 +1409,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                 updateReadRecordSet.add(readRecord);
 
                 update();
+                lastSaveSucceeded = true;
                 resetPhotoAfterSave();
 
                 skipPhotoCheck = false;
@@ -1535,7 +1539,9 @@ public class MeterCycleReadClickListener extends MyOnClickListener
            }
            else if (lastReadRecord == null)
            {
-
+               readRecord.setMeterValue(Double.parseDouble(nowEditText));
+               readRecord.setSyncStatus(0);
+               saveStatus = 0;
            }
            else {
                // After a meter change the previous record's new-meter value is the baseline. The
@@ -1708,7 +1714,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
      * duration/usage, gives 0.
      */
     private double computeCostTotal4Double(EnterpriseMeterPrice price, Double usage, Integer duration) {
-        if (price == null) {
+        if (price == null || price.getUnitPrice() == null) {
             return 0;
         }
         if (price.getPriceType() == 1) {
@@ -1779,7 +1785,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     + "元，单价:" + unitPriceDisplay);
         } else if (minAmountModel == 7) {
             // 两部计费：赠送区间内计费用量归零、金额=管理费，超过赠送区间才按实际用量计费
-            double giftedTotal = -minAmount * durationMonths;
+            double giftedTotal = -(minAmount == null ? 0.0 : minAmount) * durationMonths;
             double chargeUsage = displayedUsage - giftedTotal > 0
                     ? NumberUtils.roundDouble(displayedUsage - giftedTotal) : 0;
             // amountType is 1 only when a gift is configured (negative minAmount); otherwise 0.
@@ -2049,12 +2055,13 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         }
         // 写入读数后复用保存按钮的保存逻辑
         nowMonthMeterDataEditText.setText(NumberUtils.formatValueAutoPoint(Double.parseDouble(value)));
+        lastSaveSucceeded = false;
         if (saveMeterDataImageButton.isEnabled()) {
             saveMeterDataImageButton.callOnClick();
         }
         resetPhotoAfterSave();
         refreshPhotoStatus();
-        callback.onResult(true, null);
+        callback.onResult(lastSaveSucceeded, lastSaveSucceeded ? null : "保存失败");
     }
 
     private boolean checkPhotoBeforeSave() {
