@@ -250,7 +250,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
                 MeterCycleReadMainFastActivity.playVideoTip(Constants.video_cmd_error);
             return false;
         }
-        //存在上次读数时才计算并保存
+        //存在上次读数时才计算
         if (lastReadRecord != null && lastReadRecord.getMeterValue() != null) {
             //拿到上次显度
             double lastValue = lastReadRecord.getMeterValue();
@@ -390,6 +390,16 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
                     }
                 }, 600);
             }
+        } else {
+            //无上次读数时只保存读数
+            readRecord.setMeterValue(meterValueDouble);
+            readRecord.setSyncStatus(0);
+            meterCycleReadFastAdapter.update(readRecord);
+            saveButtonToUnSaveState = false;
+            initValue = value;
+            this.saveMaterValueButton.setTextColor(MyApplication.getInstance().getColor(R.color.read_button_saved));
+            if (this.isEnableAudioTips)
+                MeterCycleReadMainFastActivity.playVideoTip(Constants.video_cmd_save_yes);
         }
         return true;
     }
