@@ -38,6 +38,8 @@ public class MeterTypeAdapter extends RecyclerView.Adapter {
 
     private Integer defaultMeterType;
 
+    private Integer selectedMeterType;
+
 
     public void updateList(List<Integer> meterTypeList) {
         this.meterTypeList.clear();
@@ -54,6 +56,7 @@ public class MeterTypeAdapter extends RecyclerView.Adapter {
     public MeterTypeAdapter(MeterCycleReadMainViewModel cycleReadMainViewModel, Integer defaultMeterType) {
         this.cycleReadMainViewModel = cycleReadMainViewModel;
         this.defaultMeterType = defaultMeterType;
+        this.selectedMeterType = defaultMeterType;
     }
 
     @NonNull
@@ -79,12 +82,11 @@ public class MeterTypeAdapter extends RecyclerView.Adapter {
         });
         // Each bound holder is registered under its meter type so setSelect can restyle the rows.
         // Only rows bound since the last updateList are reached.
+        this.meterTypeViewMap.values().remove(viewHolder);
         this.meterTypeViewMap.put(meterType, viewHolder);
-        // The default type is highlighted as soon as its row is bound, which also resets every
-        // other registered row to the unselected style.
-        if (meterType.equals(defaultMeterType)) {
-            this.setSelect(meterType);
-        }
+        // The selected type (initially the default) is highlighted on every bind, which also resets
+        // every other registered row to the unselected style.
+        this.setSelect(selectedMeterType);
     }
 
     /**
@@ -93,6 +95,7 @@ public class MeterTypeAdapter extends RecyclerView.Adapter {
      * If meterType is not registered, every row ends up unselected.
      */
     public void setSelect(Integer meterType) {
+        this.selectedMeterType = meterType;
         Set<Map.Entry<Integer, ViewHolder>> entries = this.meterTypeViewMap.entrySet();
         for (Map.Entry<Integer, ViewHolder> vh : entries) {
             Integer _meterType = vh.getKey();
