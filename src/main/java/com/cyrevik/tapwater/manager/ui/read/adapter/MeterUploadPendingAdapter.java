@@ -188,6 +188,9 @@ public class MeterUploadPendingAdapter extends RecyclerView.Adapter<RecyclerView
                 MyLogger logger = MyLogger.getInstance();
                 if (logger != null) logger.e(TAG + " load thumb failed, recordId=" + cache.recordId, e);
             }
+        } else {
+            Glide.with(holder.itemView).clear(holder.thumb);
+            holder.thumb.setImageDrawable(null);
         }
         holder.name.setText(nameOf(recordNames, cache.recordId, "记录 "));
         // Missing meta or a missing commitTime shows an empty time.
