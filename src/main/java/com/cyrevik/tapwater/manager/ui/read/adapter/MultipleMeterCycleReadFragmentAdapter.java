@@ -670,10 +670,12 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         String prevDisplay = "";
         // With space management on, a meter whose reserved field is non-empty gets a prefix line.
         // It is a vacancy mark when the meter belongs to the enterprise default household,
-        // otherwise the tenant name. Both household ids must be non-null because they are unboxed.
+        // otherwise the tenant name. A record without a household id is not the default household;
+        // the default household id must be non-null because it is unboxed.
         if (fragmentViewModel.isEnableSpaceManage()) {
             Long spaceManageDefaultHouseholdId = fragmentViewModel.getEnterpriseDefaultHouseholdId();
-            if (meterCycleReadData.getHouseholdId().longValue() == spaceManageDefaultHouseholdId.longValue()) {
+            if (meterCycleReadData.getHouseholdId() != null
+                    && meterCycleReadData.getHouseholdId().longValue() == spaceManageDefaultHouseholdId.longValue()) {
                 if (meterCycleReadData.getMeter() != null && !StringUtils.isEmpty(meterCycleReadData.getMeter().getReservedFieldStr1())) {
                     prevDisplay = "-- 空置 --\n";
                 }
