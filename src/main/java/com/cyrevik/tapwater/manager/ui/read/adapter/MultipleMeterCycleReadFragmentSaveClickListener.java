@@ -1189,6 +1189,12 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         // Bound without requesting focus. The extraConfig passed in is copied only when the bind
         // landed on the same record.
         this.initMeterCycleReadFastSaveClickListener(meterRecordId, false);
+        MultipleMeterCycleReadFragmentAdapter.ViewHolder boundHolder = meterCycleReadFastAdapter.getBlockHolder(meterRecordId);
+        if (boundHolder == null || boundHolder.inputMeterValueEditText != this.readInput
+                || this.readRecord == null || !meterRecordId.equals(this.readRecord.getMeterRecordId())) {
+            callback.onResult(false, "页面已重建，请重新打开仪表后再保存");
+            return false;
+        }
         if (this.readRecord != null && this.readRecord.getMeterRecordId() != null && this.readRecord.getMeterRecordId().equals(meterRecordId)) {
             if (StringUtils.isNotEmpty(record.getExtraConfig())) {
                 this.readRecord.setExtraConfig(record.getExtraConfig());
