@@ -102,8 +102,8 @@ public final class MeterReadEntryIntentFactory {
         if (typeList.isEmpty()) {
             MyLogger.getInstance().e(TAG + " buildIntent(legacy): no METER_CYCLE_DATE,enterpriseId=" + enterpriseId + ",cycleDate=" + cycleDate);
         }
-        // Passing meterType 1 fixes the display type at 1 whatever the collected types are.
-        return buildIntent(context, new MeterReadEntry(enterpriseId, 1,
+        // Passing meterType -1 lets the display type fall back to the collected types, then to 1.
+        return buildIntent(context, new MeterReadEntry(enterpriseId, -1,
                 DateUtils.formatDateByYyyyMmDd(cycleDate), displayName, typeList, null, -1, false));
     }
 
