@@ -26,6 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -510,7 +511,9 @@ public class MeterReadPhotoHelper {
 
             // A non-2xx response maps to SERVER_ERROR. IOExceptions are caught below and map to
             // NETWORK_ERROR.
-            return UPLOAD_CLIENT.newCall(request).execute().isSuccessful() ? PutResult.OK : PutResult.SERVER_ERROR;
+            try (Response response = UPLOAD_CLIENT.newCall(request).execute()) {
+                return response.isSuccessful() ? PutResult.OK : PutResult.SERVER_ERROR;
+            }
         } catch (IOException e) {
             MyLogger.getInstance().e(TAG + " uploadToUrl: io error", e);
             return PutResult.NETWORK_ERROR;
