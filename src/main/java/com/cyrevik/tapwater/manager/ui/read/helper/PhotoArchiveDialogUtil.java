@@ -46,6 +46,7 @@ import com.cyrevik.tapwater.manager.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -406,6 +407,7 @@ public class PhotoArchiveDialogUtil {
                     // run of this dialog uploaded, then a fresh upload of the local photo, then the
                     // id from commitInfo. An upload failure stops here and re-enables the button,
                     // because OCR needs a server-side file.
+                    synchronized (serverFileRecordIdHolder) {
                     if (originalFileRecordId != null) {
                         fileRecordId = originalFileRecordId;
                     } else if (serverFileRecordIdHolder[0] != null) {
@@ -422,6 +424,7 @@ public class PhotoArchiveDialogUtil {
                         serverFileRecordIdHolder[0] = fileRecordId;
                     } else {
                         fileRecordId = fetchRecordId;
+                    }
                     }
 
                     JSONObject ocrResult = fetchOcrResult(fileRecordId);
@@ -506,6 +509,7 @@ public class PhotoArchiveDialogUtil {
                         // With a local photo and a known id, as after an OCR upload in this dialog
                         // or in a reopened dialog after one, the existing id is reused and no second
                         // upload happens.
+                        synchronized (serverFileRecordIdHolder) {
                         if (serverFileRecordIdHolder[0] != null) {
                             fileRecordId = serverFileRecordIdHolder[0];
                         } else if (fetchRecordId != null) {
@@ -516,6 +520,8 @@ public class PhotoArchiveDialogUtil {
                                 infoText.setVisibility(View.VISIBLE);
                             });
                             fileRecordId = MeterReadPhotoHelper.uploadPhotoSync(context, localPhotoPath);
+                            serverFileRecordIdHolder[0] = fileRecordId;
+                        }
                         }
                         String userName = MyApplication.getInstance().getLoginUser().getNickName();
                         String deviceModel = MeterReadPhotoHelper.getDeviceModel();
@@ -722,8 +728,10 @@ public class PhotoArchiveDialogUtil {
                                         String downloadUrl = data.getString("downloadUrl");
                                         if (!TextUtils.isEmpty(downloadUrl)) {
                                             downloadAndShow(context, downloadUrl, fileRecordId, photoView, loadingProgress, loadingText, retryBtn, infoText);
+                                            return true;
                                         }
                                     }
+                                    throw new IllegalStateException("download url missing");
                                 } catch (Exception e) {
                                     MyLogger.getInstance().e(TAG + " loadPhotoFromServer: parse failed", e);
                                     runOnUi(context, () -> {
@@ -772,17 +780,21 @@ public class PhotoArchiveDialogUtil {
                 if (!cacheFile.exists()) {
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder().url(downloadUrl).get().build();
-                    Response response = client.newCall(request).execute();
-                    if (response.body() != null) {
-                        InputStream is = response.body().byteStream();
-                        FileOutputStream fos = new FileOutputStream(cacheFile);
-                        byte[] buf = new byte[8192];
-                        int len;
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                    try (Response response = client.newCall(request).execute()) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            throw new IOException("download failed: HTTP " + response.code());
                         }
-                        fos.close();
-                        is.close();
+                        try (InputStream is = response.body().byteStream();
+                             FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                            byte[] buf = new byte[8192];
+                            int len;
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                        }
+                    } catch (Exception ex) {
+                        cacheFile.delete();
+                        throw ex;
                     }
                 }
 
