@@ -357,8 +357,10 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
                 lastSearchText = "";
                 searchResultBlockRecyclerAdapter.setList(null);
                 searchCleanButton.setVisibility(View.GONE);
+                searchHistoryView.setVisibility(hasHistory ? View.VISIBLE : View.GONE);
                 return;
             } else if (StringUtils.isNotEmpty(text)) {
+                lastSearchText = text;
                 // Debounce: each edit posts its own check 1000 ms later. Only the check whose
                 // captured text still equals the box runs a search. Typing "a" then "ab" within a
                 // second skips the "a" search and runs only the "ab" one.
