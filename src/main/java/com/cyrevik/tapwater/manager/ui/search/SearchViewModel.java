@@ -287,7 +287,7 @@ public class SearchViewModel extends BaseViewModel implements HouseholdConstant 
 		// the checker's closing event for the same command (it carries the error status) would
 		// replace it in the LiveData. A failed bind or unbind that reached no server has none
 		// either: the screen still unlocks its dialog.
-		if (event.getResponseJson() == null && (event.isSuccess() || "bindqrcode".equals(event.getCmd()) && event.getErrorStatus() != null)) {
+		if (event.getResponseJson() == null && (event.isSuccess() || ("bindqrcode".equals(event.getCmd()) || "unbindqrcode".equals(event.getCmd())) && event.getErrorStatus() != null)) {
 			return;
 		}
 		if ("bindqrcode".equals(event.getCmd())) {
