@@ -172,6 +172,21 @@ public class OldVersionScreensTest extends AppTest {
         assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(15).toString(), String.valueOf(next.getSummary()));
     }
 
+    /** Switching to quarterly reading resets the start and the day on screen; the stored settings follow them. */
+    @Test
+    public void oldSettingsStoreTheStartAndDayShownForANewCycleType() {
+        WaterManagerSettingService.initDefaultConfig(login.enterpriseId, DEFAULTS);
+        WaterManagerSettingsActivity a = open(WaterManagerSettingsActivity.class, intent(WaterManagerSettingsActivity.class));
+        WaterManagerSettingsActivity.SettingsFragment f = (WaterManagerSettingsActivity.SettingsFragment)
+                a.getSupportFragmentManager().findFragmentById(R.id.waterManagerSettingFrameLayout);
+        ListPreference type = f.findPreference("meterCycleReadType");
+        if (type.callChangeListener("1")) {
+            type.setValue("1");
+        }
+        String day = ((ListPreference) f.findPreference("meterCycleReadDay")).getValue();
+        assertEquals(day, EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "meterCycleReadDay"));
+    }
+
     @Test
     public void oldLoginWithAccountPasswordAndCaptchaRoutesOn() throws Exception {
         // the password is set with the SMS code of the registration (a new code may not be asked for within a minute)

@@ -184,6 +184,13 @@ public class WaterManagerSettingsActivity extends AppCompatActivity
                 if (!oldValue.equals(newValue)) {
                     // 有修改，界面做更新
                     settingsFragment.setMeterReadCycleUi((String) newValue, null, null);
+                    ListPreference startListPreference = "0".equals(newValue)
+                            ? settingsFragment.meterCycleReadMonthListPreference
+                            : settingsFragment.meterCycleReadQuarterListPreference;
+                    this.waterManagerSettingViewModel.updateConfig(
+                            startListPreference.getKey(), startListPreference.getValue());
+                    this.waterManagerSettingViewModel.updateConfig(
+                            "meterCycleReadDay", settingsFragment.meterCycleReadDayListPreference.getValue());
                 }
             }
             if ("meterCycleReadType".equals(preferenceKey)) {
@@ -420,6 +427,11 @@ public class WaterManagerSettingsActivity extends AppCompatActivity
                         // setValue from code does not trigger onPreferenceChange, so loading
                         // values does not write them back.
                         listPreference.setValue(enterpriseConfigEntry.getValue().getEnterpriseConfigValue());
+                        if ("meterCycleReadType".equals(enterpriseConfigEntry.getKey())) {
+                            boolean monthly = "0".equals(enterpriseConfigEntry.getValue().getEnterpriseConfigValue());
+                            meterCycleReadMonthListPreference.setVisible(monthly);
+                            meterCycleReadQuarterListPreference.setVisible(!monthly);
+                        }
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "updateValue: failed," + enterpriseConfigEntry.getKey(), e);
