@@ -191,7 +191,7 @@ public class SpaceOperateActivity extends AppCompatActivity {
             String locationDesc = locationDescEditText.getText().toString().trim();
             String remark = remarkEditText.getText().toString().trim();
 
-            String area = areaEditText.getText().toString().trim();
+            String area = viewModel.isUnitType(finalSelectedNodeType) ? areaEditText.getText().toString().trim() : "";
             // Area is only checked for unit types. submit parses any non-blank area with
             // Double.parseDouble and would throw on text like "12a".
             if (viewModel.isUnitType(finalSelectedNodeType) && !TextUtils.isEmpty(area)) {
@@ -352,7 +352,7 @@ public class SpaceOperateActivity extends AppCompatActivity {
             statusTextView.setText(viewModel.getStatusDisplayName(status));
 
             // 处理面积字段的显示/隐藏
-            if (viewModel.isUnitType(nodeType) && !TextUtils.isEmpty(area)) {
+            if (viewModel.isUnitType(nodeType)) {
                 areaTitleTextView.setVisibility(View.VISIBLE);
                 areaEditText.setVisibility(View.VISIBLE);
                 areaEditText.setText(area);

@@ -287,6 +287,24 @@ public class SpaceWebViewJobsTest extends AppTest {
         assertNull(SpaceDaoManager.getInstance().getSpaceById(id).getArea());
     }
 
+    /** SPACE_EDIT: a shop without an area shows the area field, and the area typed there is stored. */
+    @Test
+    public void spaceEditFormStoresTheAreaOfAShopWithoutOne() throws Exception {
+        TestLogin.newEnterpriseUser();
+        long id = serverSpace("六号商铺", "SHOP");
+        WebViewActivity page = openSpacePage();
+        Object android = bridge(page);
+        call(android, "postMessage", "{\"type\":\"SPACE_SYNC\"}");
+        TestServer.await(() -> SpaceDaoManager.getInstance().getSpaceById(id) != null);
+        call(android, "postMessage", "{\"type\":\"SPACE_EDIT\",\"spaceId\":" + id + "}");
+        SpaceOperateActivity form = (SpaceOperateActivity) TestServer.follow(startedForResult(page, 1100005).intent);
+        TestServer.await(() -> "六号商铺".equals(text(form, R.id.nameEditText4SpaceOperate)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.areaEditText4SpaceOperate).getVisibility());
+        set(form, R.id.areaEditText4SpaceOperate, "20");
+        save(form);
+        assertEquals(20D, store().get(Store.SPACE, id).getDoubleValue("area"), 0.001);
+    }
+
     /**
      * The page's other events: SPACE_SYNC fills the local spaces and leases, ADD_METER opens the meter form for the
      * space's tenant, SPACE_SELECTED hands the choice to that open form, VIEW_METER opens the meter, DELETE_METER
