@@ -54,6 +54,11 @@ public class UserCloseActivity extends AppCompatActivity {
         // Without this removal the ViewModel's LiveData would keep holding this finished activity
         // through the observer.
         userCloseViewModel.getCloseStatus().removeObserver(userCloseState);
+        // A recreated screen gets the result again and starts its own quit; a finished one still
+        // leaves for the quit screen.
+        if (isChangingConfigurations()) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void initView() {
