@@ -282,11 +282,15 @@ public class UserInitActivity extends AppCompatActivity {
     private boolean checkData() {
 
         //数量、时长默认值
-        configMap.put("amount", 1);
-        // Both defaults are written on every call, before validation. The submitted map therefore
-        // always carries amount 1 and costTime 1, replacing whatever the amount and cost-time
-        // groups stored.
-        configMap.put("costTime", 1);
+        if (!configMap.containsKey("amount")) {
+            configMap.put("amount", 1);
+        }
+        // Both defaults are written before validation only when the amount and cost-time groups
+        // have not stored a value, so the submitted map always carries amount and costTime, with 1
+        // when nothing was chosen.
+        if (!configMap.containsKey("costTime")) {
+            configMap.put("costTime", 1);
+        }
 
         // Meter types are tested on the checkboxes, not on configMap, because the listener stores
         // an empty string instead of removing the key. Checks stop at the first failure, so only

@@ -27,12 +27,7 @@ public class UserInitTest extends AppTest {
     @Test
     public void setupStoresTheChoicesAndEntersTheMainScreen() {
         TestLogin login = TestLogin.newEnterpriseUser(false);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInitActivity.class);
-        intent.putExtra("enterpriseId", login.enterpriseId);
-        intent.putExtra("userName", login.user.getUserName());
-        intent.putExtra("userId", login.userId);
-        intent.putExtra("phonenumber", login.phone);
-        UserInitActivity a = Robolectric.buildActivity(UserInitActivity.class, intent).setup().get();
+        UserInitActivity a = open(login);
 
         a.findViewById(R.id.nowEnterAppButton4Init).performClick();
         assertEquals("请选择仪表类型", ((TextView) a.findViewById(R.id.meterTypeTextView4Init)).getError().toString());
@@ -53,5 +48,30 @@ public class UserInitTest extends AppTest {
         assertEquals("1", e.getString("meterTypes"));
         JSONObject user = TestServer.start().store.get(Store.USER, login.userId);
         assertEquals(1, user.getIntValue("auditStatus"));
+    }
+
+    /** The amount and cost-time the user picks are what the setup sends. */
+    @Test
+    public void setupSendsTheChosenAmountAndCostTime() {
+        TestLogin login = TestLogin.newEnterpriseUser(false);
+        UserInitActivity a = open(login);
+        for (int id : new int[]{R.id.waterCheckBox4Init, R.id.scene2RadioButton4Init, R.id.readCycle1RadioButton4Init,
+                R.id.amount3RadioButton4Init, R.id.costTime2RadioButton4Init, R.id.chargeType2RadioButton4Init,
+                R.id.nowEnterAppButton4Init}) {
+            a.findViewById(id).performClick();
+        }
+        TestServer.await(() -> TestServer.nextStarted() != null);
+        JSONObject e = TestServer.start().store.get(Store.ENTERPRISE, login.enterpriseId);
+        assertEquals(3, e.getIntValue("amount"));
+        assertEquals(2, e.getIntValue("costTime"));
+    }
+
+    private static UserInitActivity open(TestLogin login) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInitActivity.class);
+        intent.putExtra("enterpriseId", login.enterpriseId);
+        intent.putExtra("userName", login.user.getUserName());
+        intent.putExtra("userId", login.userId);
+        intent.putExtra("phonenumber", login.phone);
+        return Robolectric.buildActivity(UserInitActivity.class, intent).setup().get();
     }
 }
