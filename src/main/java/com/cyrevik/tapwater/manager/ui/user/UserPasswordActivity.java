@@ -69,6 +69,7 @@ public class UserPasswordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(getPhoneCodeRunnale);
         unregisterDataListener();
     }
 
@@ -182,10 +183,12 @@ public class UserPasswordActivity extends AppCompatActivity {
         // 验证码
         if (flagValidatePhoneCode) {
             phoneCode = upPhoneCodeEditText.getText().toString();
-            // A code failure only clears the result, and the code field's error text is left as it
-            // was.
+            // A code failure clears the result and shows an error on the code field.
             if (StringUtils.isEmpty(phoneCode) || !ValidateUtils.validatePhoneCode(phoneCode)) {
                 result = false;
+                upPhoneCodeEditText.setError("请输入正确的验证码");
+            } else {
+                upPhoneCodeEditText.setError(null);
             }
         }
 
