@@ -68,6 +68,7 @@ public class UserRegisterActivity extends BaseUserActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(getPhoneCodeRunnale);
         unregisterDataListener();
     }
 
