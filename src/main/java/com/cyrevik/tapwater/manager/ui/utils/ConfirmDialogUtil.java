@@ -127,6 +127,7 @@ public class ConfirmDialogUtil {
      */
     public void setConfirmResult(boolean success) {
         if (success) {
+            confirmSelectDoing = false;
             dialog.dismiss();
         } else {
             restDialog();
