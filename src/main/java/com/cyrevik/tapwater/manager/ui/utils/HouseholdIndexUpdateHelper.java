@@ -120,6 +120,10 @@ public class HouseholdIndexUpdateHelper {
                         ToastUtils.showCenter(context, "档案不存在或已被删除", Toast.LENGTH_SHORT);
                         return;
                     }
+                    if (target > originalList.size()) {
+                        ToastUtils.showCenter(context, "请输入 1~" + originalList.size() + " 的整数", Toast.LENGTH_SHORT);
+                        return;
+                    }
                     String message = buildIndexConfirmMessage(originalList, household.getHouseholdId(), target);
                     // Null means no household would be renumbered, so nothing is offered for
                     // confirmation.
