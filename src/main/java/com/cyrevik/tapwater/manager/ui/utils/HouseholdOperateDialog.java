@@ -64,6 +64,7 @@ public class HouseholdOperateDialog {
             } else if (viewId == R.id.deleteHousehold4householdFragmentOperateDialog) { //删除档案
                 toDel();
             } else if (viewId == R.id.mainHousehold4householdFragmentOperateDialog) { //档案详情
+                if (household == null) return;
                 alertDialog.dismiss();
                 ActivityUtils.toHouseholdDetailsActivity(context, household.getEnterpriseId(), householdId);
             } else if (viewId == R.id.updateHouseholdIndex4householdFragmentOperateDialog) { //修改档案序号
@@ -180,6 +181,7 @@ public class HouseholdOperateDialog {
     }
 
     private void toDel() {
+        if (household == null) return;
         //权限控制
         if (!PermissionGuard.require(context, EntryPoint.D8)) return;
         DialogUtil.showAlert(
