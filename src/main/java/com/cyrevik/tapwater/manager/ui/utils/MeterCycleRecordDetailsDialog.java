@@ -551,6 +551,7 @@ public class MeterCycleRecordDetailsDialog {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     MyLogger.getInstance().e(TAG + " download failed: code=" + response.code() + ", fileId=" + fileId);
+                    response.close();
                     return;
                 }
 
@@ -564,6 +565,9 @@ public class MeterCycleRecordDetailsDialog {
                     while ((bytesRead = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, bytesRead);
                     }
+                } catch (Exception e) {
+                    localFile.delete();
+                    throw e;
                 }
 
                 // 加载到 ImageView（需要在主线程）
