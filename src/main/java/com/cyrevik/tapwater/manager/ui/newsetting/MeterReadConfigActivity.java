@@ -358,13 +358,11 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                         minAmountEditTextNumber.requestFocus();
                         return;
                     }
-                    try {
-                        inputMonthMinAmount = Double.valueOf(minAmountEditTextNumber.getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        minAmountEditTextNumber.setError("请输入数值");
-                        minAmountEditTextNumber.requestFocus();
+                    Double minAmountValue = numberOrAsk(minAmountEditTextNumber);
+                    if (minAmountValue == null) {
                         return;
                     }
+                    inputMonthMinAmount = minAmountValue;
                     if (inputMonMinAmountModel == 3 || inputMonMinAmountModel == 7) {
                         // Gift models store the amount negated. Entering 10 under model 3 or 7
                         // sends -10.
@@ -381,12 +379,8 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                         minCostEditTextNumber.requestFocus();
                         return;
                     }
-                    double inputMonthMinCostTmp;
-                    try {
-                        inputMonthMinCostTmp = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        minCostEditTextNumber.setError("请输入数值");
-                        minCostEditTextNumber.requestFocus();
+                    Double inputMonthMinCostTmp = numberOrAsk(minCostEditTextNumber);
+                    if (inputMonthMinCostTmp == null) {
                         return;
                     }
                     // Model 6 reuses the cost field for the average price. It is sent as
@@ -430,6 +424,17 @@ public class MeterReadConfigActivity extends AppCompatActivity {
 
         }
     };
+
+    /** The field's number; a text that is no number (a lone "." or "-") gets the field's error and gives null. */
+    private Double numberOrAsk(EditText field) {
+        try {
+            return Double.valueOf(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            field.setError("请输入数值");
+            field.requestFocus();
+            return null;
+        }
+    }
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override

@@ -307,31 +307,19 @@ class WebViewActivity : AppCompatActivity() {
             // 拨打电话链接
             url.startsWith("tel:") -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    showSnackbar(getString(R.string.cannot_open_url))
-                }
+                startOrTell(intent)
                 true
             }
             // 发送邮件
             url.startsWith("mailto:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    showSnackbar(getString(R.string.cannot_open_url))
-                }
+                startOrTell(intent)
                 true
             }
             // 发送短信
             url.startsWith("sms:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    showSnackbar(getString(R.string.cannot_open_url))
-                }
+                startOrTell(intent)
                 true
             }
             // 跳转到应用商店
@@ -387,6 +375,15 @@ class WebViewActivity : AppCompatActivity() {
         }
     }
 
+
+    /** Starts the app for a tel:, mailto: or sms: link; where the device has none, says so. */
+    private fun startOrTell(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showSnackbar(getString(R.string.cannot_open_url))
+        }
+    }
 
     private fun createWebChromeClient(): WebChromeClient {
         return object : WebChromeClient() {
