@@ -101,6 +101,7 @@ public class MeterCycleRecordReadParamDialogUtil {
     private double newMonthMinAmount = 0.0;
     private double newMonthMinCost = 0.0;
     private int newDurationMonth = 0;
+    private boolean configDescOnly = false;
 
     private TextWatcher editTextWatcher = new TextWatcher() {
         @Override
@@ -338,7 +339,7 @@ public class MeterCycleRecordReadParamDialogUtil {
         }
         if (this.currentUsageTextView != null) {
             if (currentMeterCycleReadRecord.getCommitTime() != null) {
-                this.currentUsageTextView.setText(NumberUtils.formatValue(currentMeterCycleReadRecord.getAmount()) + this.minUsageUnitText4MeterCycleReadParamDialog.getText().toString());
+                this.currentUsageTextView.setText(NumberUtils.formatValue(currentMeterCycleReadRecord.getAmount()) + MeterConstant.getMeterUnitDisplay(Integer.valueOf(currentMeter.getMeterType()).intValue()));
             } else {
                 this.currentUsageTextView.setText("--");
             }
@@ -354,7 +355,7 @@ public class MeterCycleRecordReadParamDialogUtil {
         if (2 == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.GONE);
-            configDesc = "已关闭抄表配置";
+            configDesc = "已开启最低用量模式";
         } else if (3 == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.GONE);
@@ -414,12 +415,14 @@ public class MeterCycleRecordReadParamDialogUtil {
         }
 
         // 更新显示值
-        this.meterConfigDropdown.setText(getMonthMinAmountModelDisplay(newMinAmountModel));
-        // Each of the three setText calls from here fires editTextWatcher. checkAndValidateInput
-        // therefore runs while the fields after it still hold their previous text.
-        this.monthCountEditText.setText(String.valueOf(newDurationMonth));
-        this.minUsageEditText.setText(NumberUtils.formatValue(newMonthMinAmount));
-        this.minCostEditText.setText(NumberUtils.formatValue(newMonthMinCost));
+        if (!configDescOnly) {
+            this.meterConfigDropdown.setText(getMonthMinAmountModelDisplay(newMinAmountModel));
+            // Each of the three setText calls from here fires editTextWatcher. checkAndValidateInput
+            // therefore runs while the fields after it still hold their previous text.
+            this.monthCountEditText.setText(String.valueOf(newDurationMonth));
+            this.minUsageEditText.setText(NumberUtils.formatValue(newMonthMinAmount));
+            this.minCostEditText.setText(NumberUtils.formatValue(newMonthMinCost));
+        }
 
         // 配置描述
         this.configDescTextView.setText(configDesc);
@@ -519,6 +522,9 @@ public class MeterCycleRecordReadParamDialogUtil {
         newMonthMinAmount = newSelectedMinUsage;
         newMonthMinCost = newSelectedMinCost;
         newDurationMonth = newSelectedDurationMonth;
+        configDescOnly = true;
+        this.updateMonthMinAmountConfigUi();
+        configDescOnly = false;
 
         // Saving is enabled only when the input differs from the values loaded in initDialog.
         // Restoring every original value disables it again.
@@ -540,16 +546,17 @@ public class MeterCycleRecordReadParamDialogUtil {
             // When the record already has a commit time, the first call returns false without
             // changing anything and the second call recalculates the committed amount. An
             // uncommitted record is saved by the first call alone.
+            // From here the save button stays disabled and the dialog cannot be cancelled until
+            // the save finishes, or restDialog brings them back.
+            doSave();
             if (!setSaveNewReadParams(true)) { //已提交抄表时, 重新计算用量并提交
                 setSaveNewReadParams(false);
+            } else {
+                setConfirmResult(true);
             }
             this.confirmDialogUtil.setConfirmResult(true);
         });
         this.confirmDialogUtil.show();
-        // This runs as soon as the confirm dialog is shown. From here the save button stays
-        // disabled and the dialog cannot be cancelled; only setConfirmResult(false), through
-        // restDialog, brings them back.
-        doSave();
     };
 
     // 设置抄表参数
@@ -703,6 +710,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                 setConfirmResult(true);
             } else {
                 ToastUtils.showCenter(context, "保存失败", Toast.LENGTH_SHORT);
+                restDialog();
             }
         }
     }
