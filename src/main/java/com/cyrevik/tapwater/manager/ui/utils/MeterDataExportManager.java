@@ -453,8 +453,8 @@ public class MeterDataExportManager
 			{
 				return;
 			}
-			// An empty id occurs after TASK_INVALID clears it, or when a trigger reply carries
-			// none. Polling then falls back to triggering.
+			// An empty id occurs after TASK_INVALID clears it, or before any trigger has
+			// succeeded. Polling then falls back to triggering.
 			if (null == taskId || 0 == taskId.length())
 			{
 				// 无 task id，回到触发。
