@@ -93,6 +93,8 @@ public class MeterDataExportProgressDialog {
         this.callback = callback;
         this.closed = false;
         this.budgetExhausted = false;
+        this.elapsedSeconds = 0;
+        this.patienceTipShown = false;
         this.lastWrittenBytes = 0L;
         this.lastTotalBytes = 0L;
 
