@@ -283,6 +283,7 @@ public class MeterOperateDialog {
         if (!PermissionGuard.require(context, EntryPoint.E8)) {
             return;
         }
+        if (this.meter == null) return;
         DialogUtil.showAlert(context, "操作确认", "是否确认删除当前仪表?", "删除",
                 new DialogInterface.OnClickListener() {
                     @Override
