@@ -371,14 +371,13 @@ public class MeterValueUpdateDialog {
         // The listener is added after setText, so filling in the preset value does not enable
         // save.
         meterUpdateValueEditText4Details.addTextChangedListener(meterValueEditTextWatcher);
-        // Back dismisses directly, without the pending-submit check in
-        // closeUpdateMeterValueDialog. The dismiss listener then unregisters, so no result event
-        // reaches this instance.
+        // Back goes through closeUpdateMeterValueDialog, so it does nothing while a submit is
+        // pending and the result event still reaches this instance.
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    alertDialog.dismiss();
+                    closeUpdateMeterValueDialog();
                     return true;
                 }
                 return false;
@@ -536,8 +535,8 @@ public class MeterValueUpdateDialog {
     public void onEvent(MeterOperateEvent event) {
         // This is cleared before closeUpdateMeterValueDialog below, which would otherwise refuse
         // to close.
-        isUpdateMeterValue = false;
         if ("updateValue".equals(event.getCmd())) {
+            isUpdateMeterValue = false;
             if (event.isSuccess()) {
                 // The button is restored only if the dialog is still on screen.
                 if (alertDialog != null && alertDialog.isShowing()) {
