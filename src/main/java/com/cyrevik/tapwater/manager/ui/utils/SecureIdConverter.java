@@ -91,7 +91,7 @@ public class SecureIdConverter {
     }
 
     private static Long decodeBindCode(String secureIdStr) {
-        if (!secureIdStr.startsWith("lbcb3") || !isEncodedBody(secureIdStr.substring(5))) {
+        if (!secureIdStr.startsWith("lbcb3") || secureIdStr.length() == 5 || !isEncodedBody(secureIdStr.substring(5))) {
             return 0L;
         }
         return decodeSecure(secureIdStr.substring(5));
