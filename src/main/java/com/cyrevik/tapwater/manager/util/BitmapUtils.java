@@ -39,8 +39,11 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newBmp = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
-        // The source is recycled here, so callers must not use src after this call.
-        src.recycle();
+        // The source is recycled here when a separate copy was made, so callers must not use src
+        // after this call.
+        if (newBmp != src) {
+            src.recycle();
+        }
         return newBmp;
     }
 
