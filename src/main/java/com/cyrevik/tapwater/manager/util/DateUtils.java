@@ -62,15 +62,16 @@ public class DateUtils {
      * 获取当前UTC时间字符串（已偏移为UTC时间）
      */
     public static String getNowUtcTimeStr() {
-        // Moves the current instant back by the raw offset, so formatting in the local zone prints
-        // the UTC wall clock. At UTC+8 (28,800,000 ms), local 10:00 prints as 02:00.
-        Date d = new Date(System.currentTimeMillis() - defaultOffset);
+        // Formats the current instant in UTC, so the text is the UTC wall clock, daylight saving
+        // included. At UTC+8 (28,800,000 ms), local 10:00 prints as 02:00.
+        Date d = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat(format_yyyy_mm_dd_hhmmss);//24小时制
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(d);
     }
 
     /**
-     * The returned Date is shifted by the raw offset: its local fields read as UTC wall time.
+     * The returned Date is shifted by the zone offset: its local fields read as UTC wall time.
      * formatUtcToLocal expects exactly this kind of value. A parse failure is rethrown as
      * ServiceException.
      */
@@ -527,7 +528,7 @@ public class DateUtils {
         int curYear = c.get(Calendar.YEAR);
         int curMonth = c.get(Calendar.MONTH) + 1;
         int curDay = c.get(Calendar.DATE);
-        int lastMonth = curMonth;
+        int lastMonth = curMonth - 1;
         if (lastMonth == 0) {
             lastMonth = 12;
             curYear = curYear - 1;
