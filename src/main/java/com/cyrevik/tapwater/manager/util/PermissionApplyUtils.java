@@ -94,6 +94,7 @@ public class PermissionApplyUtils {
      */
     public static void handleReadPrivateProtocol(boolean bRead) {
         // The status is stored per login user id, so switching users gives a separate answer.
+        if (!bRead) return;
         AppConfigItemDaoManager.getInstance().savePermissionStatus(AppConfigItemDaoService.getLoginUserId(), "protocol_private", bRead ? "1" : "0");
     }
 }
