@@ -1288,6 +1288,24 @@ public class MeterJobsTest extends AppTest {
         assertEquals(8.75, records(id).get(0).getDoubleValue("meterValue"), 0.001);
     }
 
+    /** Back while the initial value saves keeps the dialog, so the save's result still shows. */
+    @Test
+    public void backWhileInitialValueSavesKeepsTheDialogForItsResult() {
+        long id = syncedMeter(login(), "九号楼", "返回键水表");
+        details(id).findViewById(R.id.meter_change_value_manager).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.meterUpdateValueEditText4Details).getRootView(), R.id.meterUpdateValueEditText4Details, "6");
+        dialog.findViewById(R.id.saveMeterUpdateValueButton).performClick();
+        synchronized (store()) {
+            confirmLatestAlert();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                dialog.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        }
+        TestServer.await(() -> "初始读数已修改".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
 
     /** A meter added at 12.345 whose initial value is corrected to 12.35: the dialog takes the new value. */
     @Test
