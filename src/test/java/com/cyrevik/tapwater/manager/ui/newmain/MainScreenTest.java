@@ -104,6 +104,33 @@ public class MainScreenTest extends AppTest {
         assertEquals(meter ? "档案" : "仪表", tab.getTitle().toString());
     }
 
+    /** On a phone in summer time the next sync asks for changes since the last one in UTC, so a household added in between comes. */
+    @Test
+    public void nextSyncInSummerTimeBringsAHouseholdAddedSinceTheLast() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
+        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Europe/London");
+        if (!phone.inDaylightTime(new java.util.Date())) phone = java.util.TimeZone.getTimeZone("Australia/Sydney");
+        java.lang.reflect.Field offset = com.cyrevik.tapwater.manager.util.DateUtils.class.getDeclaredField("defaultOffset");
+        offset.setAccessible(true);
+        Object appOffset = offset.get(null);
+        java.util.TimeZone.setDefault(phone);
+        com.alibaba.fastjson.JSON.defaultTimeZone = phone;
+        offset.set(null, phone.getRawOffset());
+        try {
+            TestLogin login = TestLogin.newEnterpriseUser();
+            open(login);
+            TestServer.awaitQuiet();
+            long hid = com.cyrevik.tapwater.manager.ui.meter.MeterTestData.household(login, "夏令时户");
+            com.cyrevik.tapwater.manager.MyAppData.getInstance().syncEnterpriseAllData(login.enterpriseId, null);
+            TestServer.await(() -> com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager.getInstance().getHousehold(hid) != null);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.alibaba.fastjson.JSON.defaultTimeZone = json;
+            offset.set(null, appOffset);
+        }
+    }
+
     /** A site renamed from the me tab's site page: back on the me tab, the new name stays shown. */
     @Test
     public void meTabShowsTheSiteNameRenamedOnTheSitePage() {
