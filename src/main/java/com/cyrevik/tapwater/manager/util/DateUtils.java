@@ -42,11 +42,6 @@ public class DateUtils {
     public static final String format_yyyy_mm_dd_hhmm = "yyyy-MM-dd HH:mm";
 
     /**
-     * Read once when the class loads. A raw offset leaves out daylight saving, and later changes
-     * to the device zone are not seen here.
-     */
-    private static int defaultOffset = TimeZone.getTimeZone(ZoneId.systemDefault()).getRawOffset(); // 获取系统默认时区偏移量
-    /**
      * Also fixed at class load, so getTime4Locale keeps using this zone even after the device zone
      * changes.
      */

@@ -152,26 +152,18 @@ public class ChatJobsTest extends AppTest {
     /** On a phone 8 hours east of UTC the chat's opening messages (read back from the database) show the phone's time. */
     @Test
     public void openingMessagesShowThePhonesTime() throws Exception {
-        java.lang.reflect.Field offset = com.cyrevik.tapwater.manager.util.DateUtils.class.getDeclaredField("defaultOffset");
-        offset.setAccessible(true);
-        Object appOffset = offset.get(null);
-        offset.set(null, java.util.TimeZone.getTimeZone("Etc/GMT-8").getRawOffset());
-        try {
-            onPhoneAt("Etc/GMT-8", () -> {
-                java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("HH:mm");
-                String before = local.format(new java.util.Date());
-                ChatActivity chat = openChat(TestLogin.newEnterpriseUser());
-                ChatMessageAdapter adapter = chat.getChatMessageAdapter();
-                TestServer.await(() -> adapter.getItemCount() == 4);
-                RecyclerView.ViewHolder row = adapter.createViewHolder(chat.findViewById(R.id.rvMessages4ChatMain), adapter.getItemViewType(0));
-                adapter.bindViewHolder(row, 0);
-                String shown = ((TextView) row.itemView.findViewById(R.id.tvTime4ChatMainMessage)).getText().toString();
-                String after = local.format(new java.util.Date());
-                assertTrue(shown + " not between " + before + " and " + after, shown.compareTo(before) >= 0 && shown.compareTo(after) <= 0);
-            });
-        } finally {
-            offset.set(null, appOffset);
-        }
+        onPhoneAt("Etc/GMT-8", () -> {
+            java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("HH:mm");
+            String before = local.format(new java.util.Date());
+            ChatActivity chat = openChat(TestLogin.newEnterpriseUser());
+            ChatMessageAdapter adapter = chat.getChatMessageAdapter();
+            TestServer.await(() -> adapter.getItemCount() == 4);
+            RecyclerView.ViewHolder row = adapter.createViewHolder(chat.findViewById(R.id.rvMessages4ChatMain), adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            String shown = ((TextView) row.itemView.findViewById(R.id.tvTime4ChatMainMessage)).getText().toString();
+            String after = local.format(new java.util.Date());
+            assertTrue(shown + " not between " + before + " and " + after, shown.compareTo(before) >= 0 && shown.compareTo(after) <= 0);
+        });
     }
 
     /** Switch the service mode: the header follows; an empty text is refused and nothing is stored. */

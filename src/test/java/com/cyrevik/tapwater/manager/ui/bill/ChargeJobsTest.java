@@ -315,13 +315,8 @@ public class ChargeJobsTest extends AppTest {
     /** On a phone 8 hours east of UTC the arrears screen gives the last sync (a UTC wall-clock time) as the phone's time. */
     @Test
     public void arrearsScreenShowsTheLastSyncInThePhonesZone() throws Exception {
-        java.lang.reflect.Field offset = com.cyrevik.tapwater.manager.util.DateUtils.class.getDeclaredField("defaultOffset");
-        offset.setAccessible(true);
-        Object appOffset = offset.get(null);
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Etc/GMT-8");
-        java.util.TimeZone.setDefault(phone);
-        offset.set(null, phone.getRawOffset());
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT-8"));
         try {
             java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("MM-dd HH:mm");
             String before = local.format(new java.util.Date());
@@ -340,7 +335,6 @@ public class ChargeJobsTest extends AppTest {
             assertTrue(head.getText() + " not between " + before + " and " + after, shown.compareTo(before) >= 0 && shown.compareTo(after) <= 0);
         } finally {
             java.util.TimeZone.setDefault(zone);
-            offset.set(null, appOffset);
         }
     }
 

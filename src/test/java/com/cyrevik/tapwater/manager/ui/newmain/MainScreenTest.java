@@ -111,12 +111,8 @@ public class MainScreenTest extends AppTest {
         java.util.TimeZone json = com.alibaba.fastjson.JSON.defaultTimeZone;
         java.util.TimeZone phone = java.util.TimeZone.getTimeZone("Europe/London");
         if (!phone.inDaylightTime(new java.util.Date())) phone = java.util.TimeZone.getTimeZone("Australia/Sydney");
-        java.lang.reflect.Field offset = com.cyrevik.tapwater.manager.util.DateUtils.class.getDeclaredField("defaultOffset");
-        offset.setAccessible(true);
-        Object appOffset = offset.get(null);
         java.util.TimeZone.setDefault(phone);
         com.alibaba.fastjson.JSON.defaultTimeZone = phone;
-        offset.set(null, phone.getRawOffset());
         try {
             TestLogin login = TestLogin.newEnterpriseUser();
             open(login);
@@ -127,7 +123,6 @@ public class MainScreenTest extends AppTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
             com.alibaba.fastjson.JSON.defaultTimeZone = json;
-            offset.set(null, appOffset);
         }
     }
 

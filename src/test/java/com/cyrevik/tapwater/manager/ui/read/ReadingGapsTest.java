@@ -1165,10 +1165,8 @@ public class ReadingGapsTest extends AppTest {
     /** The unread-only list stamps a saved row's local commit time in UTC like every other save (here as on a UTC+8 phone). */
     @Test
     public void unreadListStampsTheLocalCommitTimeInUtc() throws Exception {
-        Field offset = DateUtils.class.getDeclaredField("defaultOffset");
-        offset.setAccessible(true);
-        int before = offset.getInt(null);
-        offset.setInt(null, 8 * 3600 * 1000);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT-8"));
         try {
             TestLogin login = login();
             long meterId = meter(household(login), 1, null);
@@ -1183,7 +1181,7 @@ public class ReadingGapsTest extends AppTest {
             long stamp = MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(recordId).getCommitTime().getTime();
             assertTrue(Math.abs(stamp - DateUtils.getNowUtcTime().getTime()) < 60_000);
         } finally {
-            offset.setInt(null, before);
+            java.util.TimeZone.setDefault(zone);
         }
     }
 
