@@ -93,8 +93,9 @@ public class PermissionApplyUtils {
      * 处理 App 个人信息保护政策阅读情况
      */
     public static void handleReadPrivateProtocol(boolean bRead) {
-        // The status is stored per login user id, so switching users gives a separate answer.
+        // The status is stored per login user id, so switching users gives a separate answer. Only
+        // a read is stored, since hasReadPrivateProtocol counts any stored row as read.
         if (!bRead) return;
-        AppConfigItemDaoManager.getInstance().savePermissionStatus(AppConfigItemDaoService.getLoginUserId(), "protocol_private", bRead ? "1" : "0");
+        AppConfigItemDaoManager.getInstance().savePermissionStatus(AppConfigItemDaoService.getLoginUserId(), "protocol_private", "1");
     }
 }
