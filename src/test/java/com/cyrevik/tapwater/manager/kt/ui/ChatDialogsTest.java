@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The chat's profile-confirm dialog (issue 15 job 2). */
+/** The chat's profile-confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDialogsTest extends AppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** Chat jobs (issue 15): the chat screen as MeFragment's camera-household entry opens it. */
+/** Chat jobs: the chat screen as MeFragment's camera-household entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends AppTest {
     private static final Store.Table USER_MESSAGE = new Store.Table("sysUserMessage", "userMessageId");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15 job 3: a chat image opens full screen (the photo report's FullScreenImageDialog is in MsgScreensTest). */
+/** A chat image opens full screen (the photo report's FullScreenImageDialog is in MsgScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPreviewTest extends AppTest {
 

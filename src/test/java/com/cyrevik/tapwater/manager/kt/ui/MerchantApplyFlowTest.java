@@ -71,7 +71,7 @@ import java.util.function.Supplier;
 import stubserver.Store;
 
 /**
- * The merchant application (issue 12) as a user drives it: documents, typed fields (OCR answers "not
+ * The merchant application as a user drives it: documents, typed fields (OCR answers "not
  * recognised"), SMS code, submit and resubmit, the provider's verifications; the certification guide and
  * the home's bill and recharge statistics. The provider's decisions are made here, by writing the stand-in's rows.
  */
@@ -169,7 +169,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 2: a licensed business applies from the merchant home: agreement, type, the documents (resumable
+     * A licensed business applies from the merchant home: agreement, type, the documents (resumable
      * upload; recognition fails, so the fields are typed), the form's checks, the SMS code, submit. The
      * application is stored under review; when the provider moves it to verification, the screen follows.
      */
@@ -274,7 +274,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 2 (resubmit) and the state-driven page: a rejected application opens on its form with the reason
+     * Resubmit and the state-driven page: a rejected application opens on its form with the reason
      * and its documents fetched back; the user corrects a field and resubmits it.
      */
     @Test
@@ -330,7 +330,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 2 (micro merchant): the documents, the industry, its shop photos and the typed fields are taken, but
+     * A micro merchant: the documents, the industry, its shop photos and the typed fields are taken, but
      * a micro merchant's bank card must be recognised; with the stand-in's "not recognised" the form stops there.
      */
     @Test
@@ -390,7 +390,7 @@ public class MerchantApplyFlowTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 8 (error path): authorising a sub-enterprise that already holds the merchant is refused in the app's words. */
+    /** Error path: authorising a sub-enterprise that already holds the merchant is refused in the app's words. */
     @Test
     public void authorisingTheSameSiteTwiceIsRefused() {
         TestLogin login = login();
@@ -404,7 +404,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 2 (provider's web verification): a micro merchant in verification opens the provider's page; when
+     * The provider's web verification: a micro merchant in verification opens the provider's page; when
      * the page shows success the screen reports it and waits for the provider's confirmation.
      */
     @Test
@@ -438,7 +438,7 @@ public class MerchantApplyFlowTest extends AppTest {
         assertEquals("正在核验小微商户信息…", text(a, R.id.tvVerifyingMessage));
     }
 
-    /** Job 4 (images): the detail fetches the application's documents and opens one full screen. */
+    /** Images: the detail fetches the application's documents and opens one full screen. */
     @Test
     public void detailShowsTheDocumentsFullScreen() throws Exception {
         TestLogin login = login();
@@ -468,7 +468,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 5: the certification guide fetches the provider's certification image for the merchant and hands
+     * The certification guide fetches the provider's certification image for the merchant and hands
      * it to WeChat; without WeChat it says so.
      */
     @Test
@@ -511,7 +511,7 @@ public class MerchantApplyFlowTest extends AppTest {
         assertNull(TestServer.nextStarted());
     }
 
-    /** Job 1 (statistics): the recharge tab sums the synced recharges, filtered by pay way and time range. */
+    /** Statistics: the recharge tab sums the synced recharges, filtered by pay way and time range. */
     @Test
     public void homeRechargeStatsFollowTheFilters() {
         TestLogin login = login();
@@ -550,7 +550,7 @@ public class MerchantApplyFlowTest extends AppTest {
     }
 
     /**
-     * Job 1 (statistics): the bill tab sums the paid bills of the latest cycle, filtered by pay way; a time
+     * Statistics: the bill tab sums the paid bills of the latest cycle, filtered by pay way; a time
      * range takes the bills paid in it.
      */
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs of the merchant issue (12), each from the screen the app opens for it, against the backend stand-in. */
+/** The merchant jobs, each from the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantJobsTest extends AppTest {
@@ -136,7 +136,7 @@ public class MerchantJobsTest extends AppTest {
     }
 
     /**
-     * Job 1: the home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no
+     * The home shows the current merchant; with it opened, the ops menu offers switching and (admin) authorising, no
      * reuse. Its recharge tab lists 20 records, and scrolled to its end, the next page.
      */
     @Test
@@ -231,7 +231,7 @@ public class MerchantJobsTest extends AppTest {
         }
     }
 
-    /** Job 2 (verification): status 2 opens the payment-amount page; a wrong amount is refused locally, the right one goes to the provider. */
+    /** Verification: status 2 opens the payment-amount page; a wrong amount is refused locally, the right one goes to the provider. */
     @Test
     public void verifyTransferAmount() {
         TestLogin login = login();
@@ -253,7 +253,7 @@ public class MerchantJobsTest extends AppTest {
         TestServer.await(() -> a.findViewById(R.id.layoutCodeVerifying4MerchantApply).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 3: the agreement screen loads the agreement of the type the apply screen asks for. */
+    /** The agreement screen loads the agreement of the type the apply screen asks for. */
     @Test
     public void readAgreement() {
         login();
@@ -262,7 +262,7 @@ public class MerchantJobsTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("merchant_platform_agreement.html"));
     }
 
-    /** Job 4: the detail screen shows the stored application. */
+    /** The detail screen shows the stored application. */
     @Test
     public void viewApplication() {
         TestLogin login = login();
@@ -272,7 +272,7 @@ public class MerchantJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 6 and 7: a sub-enterprise reuses the opened merchant of its parent, then makes it its collecting
+     * A sub-enterprise reuses the opened merchant of its parent, then makes it its collecting
      * merchant.
      */
     @Test
@@ -318,7 +318,7 @@ public class MerchantJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 8 and 9: the owner authorises its opened merchant to a sub-enterprise; the sub-enterprise opens
+     * The owner authorises its opened merchant to a sub-enterprise; the sub-enterprise opens
      * the authorisation and sets it as current; the owner revokes it.
      */
     @Test

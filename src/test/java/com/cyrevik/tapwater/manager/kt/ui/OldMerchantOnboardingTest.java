@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
-/** The old merchant onboarding (issue 16): MerchantMainActivity -> ApplyActivity (submit) and StatusQueryActivity. */
+/** The old merchant onboarding: MerchantMainActivity -> ApplyActivity (submit) and StatusQueryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMerchantOnboardingTest extends AppTest {
     private static final Store.Table LEGACY_APPLY = new Store.Table("legacyMerchantApply", "id");

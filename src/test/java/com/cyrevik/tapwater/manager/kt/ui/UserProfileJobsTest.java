@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** The user's own profile (issue 15 job 4), opened as MeFragment's user card opens it. */
+/** The user's own profile, opened as MeFragment's user card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobsTest extends AppTest {
 

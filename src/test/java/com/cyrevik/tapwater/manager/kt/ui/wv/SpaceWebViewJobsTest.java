@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** The H5 space page and its JS bridge (issue 15 job 6), adding/editing a space node (job 7) and a notice by key (job 8). */
+/** The H5 space page and its JS bridge, adding/editing a space node and a notice by key. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceWebViewJobsTest extends AppTest {
 
