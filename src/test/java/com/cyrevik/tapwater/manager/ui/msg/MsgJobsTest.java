@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** The messages tab (issue 13 job 1) and reading a message (job 5's list screen). */
+/** The messages tab and reading a message (the WeChat-user messages' list screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest extends AppTest {
 
@@ -110,7 +110,7 @@ public class MsgJobsTest extends AppTest {
         }
     }
 
-    /** An enterpriseTodoMsg push through the HMS service (issue 13 job 9) syncs the new message into the open tab. */
+    /** An enterpriseTodoMsg push through the HMS service syncs the new message into the open tab. */
     @Test
     public void todoPushSyncsMessages() {
         TestLogin login = TestLogin.newEnterpriseUser();

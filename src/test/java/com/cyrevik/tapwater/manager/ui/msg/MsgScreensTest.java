@@ -86,7 +86,7 @@ import stubserver.Store;
 import stubserver.WsHub;
 
 /**
- * Issue 13: the message and to-do screens (jobs 2-8), the pushes (job 9) and the monitoring screens (jobs 10-14), on
+ * The message and to-do screens, the pushes and the monitoring screens, on
  * data the stand-in makes from readings, payments and devices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -303,7 +303,7 @@ public class MsgScreensTest extends AppTest {
         assertRowsAfterRecreation(MsgMessageGzhActivity.class, R.id.msg_message_gzh_record_list, 1);
     }
 
-    /** Job 2: a reading leaves the cycle's progress message; its task opens the unread readings, and the tip closes. */
+    /** A reading leaves the cycle's progress message; its task opens the unread readings, and the tip closes. */
     @Test
     public void readingProgressOpensTheTaskAndClosesTheTip() throws Exception {
         TestLogin login = login();
@@ -396,7 +396,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals("1", text(a, R.id.msgMessageCycleRecordProgressBlockTotalTextView));
     }
 
-    /** Job 3: a payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
+    /** A payment leaves a message that opens the bill and the list of the cycle's unpaid bills. */
     @Test
     public void paymentMessageOpensTheBillAndTheUnpaidList() throws Exception {
         TestLogin login = login();
@@ -454,7 +454,7 @@ public class MsgScreensTest extends AppTest {
         return login;
     }
 
-    /** Job 4: a balance recharge leaves a message that the balance screen shows. */
+    /** A balance recharge leaves a message that the balance screen shows. */
     @Test
     public void rechargeMessageShowsTheNewBalance() {
         TestLogin login = rechargedWangWu();
@@ -488,7 +488,7 @@ public class MsgScreensTest extends AppTest {
     }
 
     /**
-     * Job 5: a WeChat user's unbinding (the stand-in's route, as HouseholdWxUserActivity calls it) reaches the app by the
+     * A WeChat user's unbinding (the stand-in's route, as HouseholdWxUserActivity calls it) reaches the app by the
      * enterpriseTodoMsg push on the WebSocket; its message opens the household's WeChat users.
      */
     @Test
@@ -579,7 +579,7 @@ public class MsgScreensTest extends AppTest {
         assertFalse("0".equals(EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(login.enterpriseId, "messageStatus4GzhInfo")));
     }
 
-    /** Job 6: confirm a committed reading from its to-do; the button is locked while it runs, so it is not sent twice. */
+    /** Confirm a committed reading from its to-do; the button is locked while it runs, so it is not sent twice. */
     @Test
     public void confirmReadingTodoOnce() {
         TestLogin login = login();
@@ -640,7 +640,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals("确认", ((Button) view(a, R.id.msgTodoCycleRecordConfirmBlockConfirmButton)).getText().toString());
     }
 
-    /** Job 6: 修改本次读数 opens the reading, which is changed there; back on the to-do list, the row shows the new reading. */
+    /** 修改本次读数 opens the reading, which is changed there; back on the to-do list, the row shows the new reading. */
     @Test
     public void readingTodoShowsTheReadingChangedThroughItsLink() {
         TestLogin login = login();
@@ -707,7 +707,7 @@ public class MsgScreensTest extends AppTest {
         assertFalse(list.canScrollVertically(-1));
     }
 
-    /** Job 6 on two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
+    /** On two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
     @Test
     public void confirmedReadingTodoThenScrollingListsEachOpenTodoOnce() throws Exception {
         TestLogin login = login();
@@ -728,7 +728,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals(44, rowsAfterScrolling(a, R.id.msgTodoCycleRecordConfirmRecordList));
     }
 
-    /** Job 7: confirm a cycle bill from its to-do, then send it to the household's WeChat users, or share it (no WeChat app here). */
+    /** Confirm a cycle bill from its to-do, then send it to the household's WeChat users, or share it (no WeChat app here). */
     @Test
     public void confirmBillTodoThenNotify() {
         TestLogin login = login();
@@ -973,7 +973,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.msgTodoCycleBillConfirmRecordList)).getAdapter().getItemCount());
     }
 
-    /** Job 8: a customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
+    /** A customer's photo report; its photo is shown, an empty reading is refused, the reading is saved. */
     @Test
     public void confirmPhotoReportWithItsPhoto() {
         TestLogin login = login();
@@ -1074,7 +1074,7 @@ public class MsgScreensTest extends AppTest {
         Robolectric.buildService(HuaweiMsgService.class).create().get().onMessageReceived(new RemoteMessage(payload.toJSONString()));
     }
 
-    /** Job 9: each push group through the HMS service, the device token, and a push of another enterprise dropped. */
+    /** Each push group through the HMS service, the device token, and a push of another enterprise dropped. */
     @Test
     public void pushGroupsAndDeviceToken() {
         TestLogin login = login();
@@ -1163,7 +1163,7 @@ public class MsgScreensTest extends AppTest {
     }
 
     /**
-     * Jobs 10 and 11, as a new enterprise (registered, nothing made for it by the test): MeFragment's entry opens the
+     * As a new enterprise (registered, nothing made for it by the test): MeFragment's entry opens the
      * empty list; add a node (a missing device is refused), it is listed with its latest data; last month's amounts.
      */
     @Test
@@ -1246,7 +1246,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals(NumberUtils.formatValue(0.0), text(main, R.id.monitorMeterAmount4TodayTextView));
     }
 
-    /** Job 12: rename a node (an empty name is refused), then delete it. */
+    /** Rename a node (an empty name is refused), then delete it. */
     @Test
     public void editThenDeleteMonitorNode() {
         TestLogin login = login();
@@ -1270,7 +1270,7 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> "删除成功,即将返回列表".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 12: change a node's device through the device search; the node's own device picked again is refused. */
+    /** Change a node's device through the device search; the node's own device picked again is refused. */
     @Test
     public void changeMonitorNodeDevice() {
         TestLogin login = login();
@@ -1303,7 +1303,7 @@ public class MsgScreensTest extends AppTest {
         assertEquals("当前节点已经绑定了该采集器，无需更换", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the detail charts load the samples of the chosen time range. */
+    /** The detail charts load the samples of the chosen time range. */
     @Test
     public void detailChartsFollowTheTimeRange() {
         TestLogin login = login();
@@ -1327,7 +1327,7 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> vm.getMeterMonitorDataListState().getValue().size() == 3);
     }
 
-    /** Job 13: a sample whose amount is under one unit still reaches the duration chart (its 120 s read as 2 minutes). */
+    /** A sample whose amount is under one unit still reaches the duration chart (its 120 s read as 2 minutes). */
     @Test
     public void detailDurationChartKeepsAnAmountUnderOneUnit() {
         TestLogin login = login();
@@ -1350,7 +1350,7 @@ public class MsgScreensTest extends AppTest {
         assertTrue(js, js.endsWith(",[\"2\"]);"));
     }
 
-    /** Job 14's retry: a report that failed to load (the server did not know the monitor then) is created and shown. */
+    /** The daily report's retry: a report that failed to load (the server did not know the monitor then) is created and shown. */
     @Test
     public void dailyReportRetryCreatesTheReportAndShowsIt() {
         TestLogin login = login();
@@ -1373,7 +1373,7 @@ public class MsgScreensTest extends AppTest {
         });
     }
 
-    /** Job 14: the daily report of a day is viewed with that day's amount and charts (the server builds it). */
+    /** The daily report of a day is viewed with that day's amount and charts (the server builds it). */
     @Test
     public void dailyReportViewed() {
         TestLogin login = login();
