@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs of issues 7, 8 and 14 that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
+/** Meter jobs that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterGapsTest extends AppTest {
 
@@ -106,7 +106,7 @@ public class MeterGapsTest extends AppTest {
         d[0].findViewById(R.id.confirmButton4ConfirmSelectDialog).performClick();
     }
 
-    // ------------------------------------------------------------------ issue 14 job 2: edit a price plan, delete refusal
+    // ------------------------------------------------------------------ edit a price plan, delete refusal
 
     /** Price plans have no tiers on these screens (no tier views or fields are read or written): per-use or monthly only. */
     @Test
@@ -187,7 +187,7 @@ public class MeterGapsTest extends AppTest {
         assertEquals("3.125", store().get(Store.ENTERPRISE_METER_PRICE, planId).getString("unitPrice"));
     }
 
-    // ------------------------------------------------------------------ issue 8 job 13: proofread photo from the camera
+    // ------------------------------------------------------------------ proofread photo from the camera
 
     @Test
     public void proofreadPhotoFromTheCameraIsKeptWithTheRecord() throws Exception {
@@ -222,7 +222,7 @@ public class MeterGapsTest extends AppTest {
         assertEquals("", r.getTargetEndPhotoLocalPath());
     }
 
-    // ------------------------------------------------------------------ issue 7 job 15 / issue 8 job 10: scan mode of the meter tab
+    // ------------------------------------------------------------------ scan mode of the meter tab
 
     @Test
     public void scannedCodeOfNoMeterIsBoundToASearchedMeterThenFindsIt() {
@@ -260,7 +260,7 @@ public class MeterGapsTest extends AppTest {
         assertEquals(id, started(MeterDetailsActivity.class).getLongExtra("meterId", 0L));
     }
 
-    // ------------------------------------------------------------------ issue 8 job 15: the meter-book photo help pages
+    // ------------------------------------------------------------------ the meter-book photo help pages
 
     @Test
     public void meterBookPhotoHelpPagesTurn() {
@@ -277,7 +277,7 @@ public class MeterGapsTest extends AppTest {
         assertTrue(idx.getText().toString().startsWith("2/"));
     }
 
-    // ------------------------------------------------------------------ issue 14 rule: reading-only business hides the charge tab
+    // ------------------------------------------------------------------ rule: reading-only business hides the charge tab
 
     @Test
     public void readingOnlyBusinessTypeHidesTheChargeTab() {
@@ -293,7 +293,7 @@ public class MeterGapsTest extends AppTest {
         assertTrue(nav.getMenu().findItem(R.id.nav_meter_reading).isVisible());
     }
 
-    // ------------------------------------------------------------------ issue 8 jobs 2 and 11: add a meter with an IoT device and a scanned code
+    // ------------------------------------------------------------------ add a meter with an IoT device and a scanned code
 
     @Test
     public void addMeterWithAnIotDeviceAndAScannedCode() {
@@ -364,7 +364,7 @@ public class MeterGapsTest extends AppTest {
         TestServer.await(() -> d.findViewById(R.id.device4MeterDetailCardView).getVisibility() == View.VISIBLE);
     }
 
-    // ------------------------------------------------------------------ issue 8 job 14: read index from the meter details
+    // ------------------------------------------------------------------ read index from the meter details
 
     @Test
     public void readIndexIsChangedFromTheMeterDetailsWithinItsRange() {
@@ -395,7 +395,7 @@ public class MeterGapsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ------------------------------------------------------------------ issue 8 rule: the command results
+    // ------------------------------------------------------------------ rule: the command results
 
     @Test
     public void remoteValueCommandReportsRefusalAndSuccess() {
@@ -437,7 +437,7 @@ public class MeterGapsTest extends AppTest {
         assertTrue(!value.isShowing());
     }
 
-    // ------------------------------------------------------------------ issue 7 job 4: the household's index, from its details, twice
+    // ------------------------------------------------------------------ the household's index, from its details, twice
 
     @Test
     public void householdIndexIsChangedFromItsDetails() {
@@ -500,7 +500,7 @@ public class MeterGapsTest extends AppTest {
         assertEquals(3, store().get(Store.HOUSEHOLD, ids[2]).getIntValue("reservedFieldInt1"));
     }
 
-    // ------------------------------------------------------------------ issue 8 rule: decimals
+    // ------------------------------------------------------------------ rule: decimals
 
     @Test
     public void decimalsAreShownAtMostSixAndAnUntouchedChoiceKeepsTheStoredValue() {
@@ -535,7 +535,7 @@ public class MeterGapsTest extends AppTest {
         assertEquals(8, serverMeter(id).getIntValue("reservedFieldInt1"));
     }
 
-    // ------------------------------------------------------------------ issue 7 job 2: a household's meter with a device and a scanned code
+    // ------------------------------------------------------------------ a household's meter with a device and a scanned code
 
     @Test
     public void addHouseholdWithADeviceMeterAndOneCodePerMeter() {

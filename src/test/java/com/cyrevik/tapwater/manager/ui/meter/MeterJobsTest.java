@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The jobs of the meter area (issue 8), each from a logged-in administrator through the app's own screens. */
+/** The jobs of the meter area, each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterJobsTest extends AppTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 14: the settings hub and the enterprise configuration screens, against the backend stand-in. */
+/** The settings hub and the enterprise configuration screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends AppTest {
 
@@ -157,7 +157,7 @@ public class SettingJobsTest extends AppTest {
                 && "2026-10-01".equals(r.getString("cycleMonth"))).getLong("meterCycleRecordId");
     }
 
-    // ------------------------------------------------------------------ job 1: the settings hub
+    // ------------------------------------------------------------------ the settings hub
 
     @Test
     public void settingsHubOpensScreensAndLogsOut() {
@@ -232,7 +232,7 @@ public class SettingJobsTest extends AppTest {
         assertFalse(f.findPreference("readRecordConfigMeter1").isVisible());
     }
 
-    // ------------------------------------------------------------------ job 2: price plans
+    // ------------------------------------------------------------------ price plans
 
     @Test
     public void pricePlansAddAndDelete() {
@@ -348,7 +348,7 @@ public class SettingJobsTest extends AppTest {
         assertEquals(50D, bill.getDoubleValue("cycleCost"), 0.001);
     }
 
-    // ------------------------------------------------------------------ job 3: additional fees
+    // ------------------------------------------------------------------ additional fees
 
     @Test
     public void additionalFeesItemsHouseholdsAndExclusions() {
@@ -436,7 +436,7 @@ public class SettingJobsTest extends AppTest {
         assertEquals(0.125, server().store.get(FEE_ITEM, fee.getLong("id")).getDoubleValue("price"), 1e-9);
     }
 
-    // ------------------------------------------------------------------ job 4: minimum-charge model per meter type
+    // ------------------------------------------------------------------ minimum-charge model per meter type
 
     @Test
     public void minimumChargeModelIsSavedAndShown() {
@@ -508,7 +508,7 @@ public class SettingJobsTest extends AppTest {
         assertEquals(3.125, rc.getDoubleValue("averagePrice"), 1e-9);
     }
 
-    // ------------------------------------------------------------------ jobs 5-8: single enterprise-config screens
+    // ------------------------------------------------------------------ single enterprise-config screens
 
     @Test
     public void readListTypeIsSavedAndShown() {
@@ -567,7 +567,7 @@ public class SettingJobsTest extends AppTest {
         assertTrue(((RadioButton) photoAgain.findViewById(R.id.photoModeEvery)).isChecked());
     }
 
-    // ------------------------------------------------------------------ job 9: collection QR image
+    // ------------------------------------------------------------------ collection QR image
 
     @Test
     public void uploadCollectionQrImage() throws Exception {
@@ -586,7 +586,7 @@ public class SettingJobsTest extends AppTest {
         assertTrue(stored.length > 0);
     }
 
-    // ------------------------------------------------------------------ jobs 10 and 11: TTS test page, data manager
+    // ------------------------------------------------------------------ TTS test page, data manager
 
     @Test
     public void ttsPageChecksTextAndSpeaks() {

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Reading jobs (issue 9) that ReadingJobsTest leaves open: the tabbed list mode, sign-in, progress, reset, refusals. */
+/** Reading jobs that ReadingJobsTest leaves open: the tabbed list mode, sign-in, progress, reset, refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingGapsTest extends AppTest {
 

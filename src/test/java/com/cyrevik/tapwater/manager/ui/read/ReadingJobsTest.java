@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The jobs of the reading area (issue 9), each from a logged-in administrator through the app's own screens. */
+/** The jobs of the reading area, each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest extends AppTest {
 
