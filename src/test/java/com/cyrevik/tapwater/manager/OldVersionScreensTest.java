@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The screens from other versions (issue 16), each started by its intent with a logged-in user. */
+/** The screens from other versions, each started by its intent with a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionScreensTest extends AppTest {
     /** The old settings rows: monthly reading, next month, on the 25th. */

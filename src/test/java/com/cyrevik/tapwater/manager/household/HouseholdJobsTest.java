@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The jobs of the household area (issue 7), each from its way in, against the backend stand-in. */
+/** The jobs of the household area, each from its way in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseholdJobsTest extends AppTest {
     /** The stand-in's table of fee exclusions (HouseholdRoutes; tables are found by name). */

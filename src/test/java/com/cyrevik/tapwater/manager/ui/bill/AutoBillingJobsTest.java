@@ -52,7 +52,7 @@ import stubserver.AutoBillingRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The auto-billing jobs (issue 11), each from a logged-in administrator through the app's own screens. */
+/** The auto-billing jobs, each from a logged-in administrator through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBillingJobsTest extends AppTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs of the bills issue (10) on one household bill, through HouseholdCycleBillActivity. */
+/** Bill jobs on one household bill, through HouseholdCycleBillActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest extends AppTest {
 

@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs of the bills issue (10) from the charge tab, its tools sheet, the pay QR, reminders and the finance screens. */
+/** Bill jobs from the charge tab, its tools sheet, the pay QR, reminders and the finance screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobsTest extends AppTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import stubserver.Store;
 
 /**
- * Issue 7 job 17: the barcode scanner (CameraX + ML Kit). CameraX binds to the back camera set up through Robolectric's
+ * The barcode scanner (CameraX + ML Kit). CameraX binds to the back camera set up through Robolectric's
  * camera shadows, which send no frames, so no frame reaches the analyzer; the test gives the screen the code ML Kit
  * would have reported and taps it (the pick path).
  */

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 6: the enterprise (site) management and data export jobs, run against the backend stand-in. */
+/** The enterprise (site) management and data export jobs, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseJobsTest extends AppTest {
 
@@ -145,7 +145,7 @@ public class EnterpriseJobsTest extends AppTest {
         return bill;
     }
 
-    // ------------------------------------------------------------------ job 1: list and switch sites
+    // ------------------------------------------------------------------ list and switch sites
 
     /** A switch whose reply comes while the list is covered (Home pressed) still enters the enterprise. */
     @Test
@@ -234,7 +234,7 @@ public class EnterpriseJobsTest extends AppTest {
         assertNull(MyApplication.getInstance().getLoginUser());
     }
 
-    // ------------------------------------------------------------------ job 2: create a top-level enterprise (quota)
+    // ------------------------------------------------------------------ create a top-level enterprise (quota)
 
     private static EnterpriseAddTopActivity openAddTop() {
         Intent intent = new Intent(MyApplication.getInstance(), EnterpriseAddTopActivity.class);
@@ -304,7 +304,7 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals(EnterpriseSwitchActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ job 3: create a sub-enterprise
+    // ------------------------------------------------------------------ create a sub-enterprise
 
     @Test
     public void createSubEnterpriseStaysInCurrent() {
@@ -339,7 +339,7 @@ public class EnterpriseJobsTest extends AppTest {
         assertFalse(a.findViewById(R.id.enterpriseWizardQuotaTextView).isShown());
     }
 
-    // ------------------------------------------------------------------ jobs 4 and 5: dissolve / quit
+    // ------------------------------------------------------------------ dissolve / quit
 
     private static void itemMenu(EnterpriseSwitchActivity a, String name, String expectedAction) {
         item(a, name).findViewById(R.id.enterpriseSwitchItemMoreButton).performClick();
@@ -385,7 +385,7 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals("已退出企业", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ jobs 6 and 7: view, rename, change admin
+    // ------------------------------------------------------------------ view, rename, change admin
 
     private static EnterpriseManagerActivity openManager(TestLogin login) {
         Intent intent = new Intent(MyApplication.getInstance(), EnterpriseManagerActivity.class);
@@ -628,7 +628,7 @@ public class EnterpriseJobsTest extends AppTest {
                 && "2,a@example.com".equals(r.getString("enterpriseConfigValue"))) != null);
     }
 
-    // ------------------------------------------------------------------ job 8: members and roles
+    // ------------------------------------------------------------------ members and roles
 
     private static EnterpriseReaderActivity openReaders(TestLogin login, int expected) {
         Intent intent = new Intent(MyApplication.getInstance(), EnterpriseReaderActivity.class);
@@ -729,7 +729,7 @@ public class EnterpriseJobsTest extends AppTest {
         assertEquals(16010, TestLogin.callRaw("GET", "/mobile/enterprise/manager/reader/list", null, token()).getIntValue("code"));
     }
 
-    // ------------------------------------------------------------------ job 9: data subscription by e-mail
+    // ------------------------------------------------------------------ data subscription by e-mail
 
     /** The send dialog's laid-out row of a cycle (the dialog opened from the subscription screen). */
     private static View cycleRow(EnterpriseDataSubscribeActivity a, Long billId) {
@@ -794,7 +794,7 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("该账期没有抄表数据"));
     }
 
-    // ------------------------------------------------------------------ job 10: export a cycle's meter data
+    // ------------------------------------------------------------------ export a cycle's meter data
 
     @Test
     public void exportCycleDataDownloadsAValidWorkbook() throws Exception {
@@ -930,7 +930,7 @@ public class EnterpriseJobsTest extends AppTest {
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("该账期没有抄表数据"));
     }
 
-    // ------------------------------------------------------------------ job 11: entry consistency check
+    // ------------------------------------------------------------------ entry consistency check
 
     @Test
     public void entryCheckOffersRestoreWhenServerCurrentDiffers() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 15 job 5: closing the account (UserCloseActivity; nothing in the app opens it, so the test starts it). */
+/** Closing the account (UserCloseActivity; nothing in the app opens it, so the test starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCloseTest extends AppTest {
 
