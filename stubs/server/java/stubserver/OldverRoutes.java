@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, written for this project (not the maker's server): the paths of the classes from
- * other versions (issue 16). The legacy history bill (api.md #91, 10.6): one HouseholdHistoryBill per household;
+ * other versions. The legacy history bill (api.md #91, 10.6): one HouseholdHistoryBill per household;
  * a payment adds to payBillCost, appends a line to payBillCostLog, and the bill becomes paid (status 1, payTime)
  * once payBillCost reaches billCost, otherwise it stays outstanding (status -1). The app re-syncs the bill
  * through history/bill/list (SyncRoutes) afterwards.

@@ -65,7 +65,7 @@ import stubserver.FileRoutes;
 import stubserver.Store;
 
 /**
- * Start-area gaps: cold start with several enterprises, app update download + install, agreement assets, crash-log
+ * Start-area jobs: cold start with several enterprises, app update download + install, agreement assets, crash-log
  * flush at start, double-back quit, captcha retry, export share/cancel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class StartGapsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Issue 5 job 1: a stored member whose current site was taken from it, with two sites left, lands on the site list. */
+    /** A stored member whose current site was taken from it, with two sites left, lands on the site list. */
     @Test
     public void coldStartWithSeveralEnterprisesOpensTheSiteList() {
         TestLogin owner = TestLogin.newEnterpriseUser();
@@ -133,7 +133,7 @@ public class StartGapsTest extends AppTest {
         assertEquals(sites[2], TestServer.start().store.get(Store.USER, member.userId).getLong("enterpriseId"));
     }
 
-    /** Issue 5 job 13: the manual check finds the release, no market app is there, the APK is downloaded and handed to the installer. */
+    /** The manual check finds the release, no market app is there, the APK is downloaded and handed to the installer. */
     @Test
     public void manualUpdateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
         TestLogin.newEnterpriseUser();
@@ -190,7 +190,7 @@ public class StartGapsTest extends AppTest {
         }
     }
 
-    /** Issue 5 job 7: the agreement link opens the page on its bundled asset, which names the document. */
+    /** The agreement link opens the page on its bundled asset, which names the document. */
     @Test
     public void agreementPageLoadsItsBundledAsset() throws Exception {
         TestServer.start();
@@ -209,7 +209,7 @@ public class StartGapsTest extends AppTest {
         }
     }
 
-    /** Issue 5 job 14: a crash log the last run left behind is uploaded and recorded while the app starts. */
+    /** A crash log the last run left behind is uploaded and recorded while the app starts. */
     @Test
     public void crashLogOfTheLastRunIsUploadedAtStart() throws Exception {
         TestLogin login = TestLogin.newEnterpriseUser();
@@ -227,7 +227,7 @@ public class StartGapsTest extends AppTest {
         }
     }
 
-    /** Issue 5 job 15: where back may not leave (first-run settings), a second back press in a row quits through QuitActivity. */
+    /** Where back may not leave (first-run settings), a second back press in a row quits through QuitActivity. */
     @Test
     public void backTwiceOnTheFirstRunSettingsQuits() {
         TestLogin login = TestLogin.newEnterpriseUser();
@@ -244,7 +244,7 @@ public class StartGapsTest extends AppTest {
         assertTrue(TestServer.follow(awaitStarted(QuitActivity.class)).isFinishing());
     }
 
-    /** Issue 5 job 3, error path: a wrong captcha is shown on the code field and a new captcha replaces the used one. */
+    /** Error path: a wrong captcha is shown on the code field and a new captcha replaces the used one. */
     @Test
     public void wrongCaptchaIsShownAndANewOneIsFetched() throws Exception {
         TestServer.start();
@@ -266,7 +266,7 @@ public class StartGapsTest extends AppTest {
         assertTrue(a.findViewById(R.id.alLoginButton).isEnabled());
     }
 
-    /** Issue 6 job 10: a slow export cancelled while it runs ends as cancelled; sharing hands the workbook over the FileProvider. */
+    /** A slow export cancelled while it runs ends as cancelled; sharing hands the workbook over the FileProvider. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the progress dialog's window is then visible, as on a device
     public void exportCanBeCancelledOrShared() throws Exception {
