@@ -140,8 +140,8 @@ public class StartGapsTest extends AppTest {
         File dir = new File(TestServer.dataDir(), "app");
         dir.mkdirs();
         byte[] apk = "PK\3\4 update package for the start test".getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(dir, "gaps.apk").toPath(), apk);
-        JSONObject rel = body("apk", "gaps.apk", "appPackageName", "com.cyrevik.tapwater.manager", "appVersion", "v2.5.0",
+        Files.write(new File(dir, "update.apk").toPath(), apk);
+        JSONObject rel = body("apk", "update.apk", "appPackageName", "com.cyrevik.tapwater.manager", "appVersion", "v2.5.0",
                 "appVersionCode", 10205000L, "updateLog", "新功能");
         Files.write(new File(dir, "release.json").toPath(), rel.toJSONString().getBytes(StandardCharsets.UTF_8));
         try {
