@@ -69,7 +69,7 @@ import stubserver.Store;
  * flush at start, double-back quit, captcha retry, export share/cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartGapsTest extends AppTest {
+public class StartJobsTest extends AppTest {
 
     private static JSONObject body(Object... kv) {
         JSONObject o = new JSONObject();
