@@ -63,7 +63,7 @@ import stubserver.Store;
 
 /** Meter jobs that MeterJobsTest, HouseholdJobsTest and SettingJobsTest leave open. */
 @RunWith(RobolectricTestRunner.class)
-public class MeterGapsTest extends AppTest {
+public class MeterScreensTest extends AppTest {
 
     /** The next screen the app started of the given class (earlier starts of other screens are passed over). */
     private static Intent started(Class<?> type) {
