@@ -74,7 +74,7 @@ import stubserver.Store;
 
 /** Reading jobs that ReadingJobsTest leaves open: the tabbed list mode, sign-in, progress, reset, refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingGapsTest extends AppTest {
+public class ReadingScreensTest extends AppTest {
 
     @After
     public void destroyReadScreen() {
