@@ -306,7 +306,7 @@ public class ReadingJobsTest extends AppTest {
     @Test
     public void newTaskTakesTheGasRuleChangedSinceTheLastOpening() throws Exception {
         TestLogin login = loginWithMeter(new long[1]);
-        JSONObject gas = (JSONObject) store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
+        JSONObject gas = store().first(Store.ENTERPRISE_METER_TYPE, t -> t.getLongValue("enterpriseId") == login.enterpriseId
                 && t.getIntValue("meterType") == 1).clone();
         gas.remove("id");
         gas.put("meterType", 3);
