@@ -81,11 +81,11 @@ public final class AutoBillingRoutes {
             Long eid = c.enterpriseId();
             List<JSONObject> tasks = c.store.ofEnterprise(TASK, eid);
             JSONObject d = new JSONObject(new LinkedHashMap<>());
-            int[] st = {0, 1, 2, 3, 9};
+            int[] statuses = {0, 1, 2, 3, 9};
             String[] names = {"pendingCount", "runningCount", "completedCount", "cancelledCount", "failedCount"};
-            for (int i = 0; i < st.length; i++) {
-                int s1 = st[i];
-                d.put(names[i], tasks.stream().filter(t -> t.getIntValue("taskStatus") == s1).count());
+            for (int i = 0; i < statuses.length; i++) {
+                int status = statuses[i];
+                d.put(names[i], tasks.stream().filter(t -> t.getIntValue("taskStatus") == status).count());
             }
             c.ok(d);
         });
