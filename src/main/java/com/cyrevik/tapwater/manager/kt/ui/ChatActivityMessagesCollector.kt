@@ -10,10 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ChatActivityMessagesCollector(
   private val activity: ChatActivity
 ) : FlowCollector<List<ChatMessage>> {
-  @Suppress("UNCHECKED_CAST")
   override suspend fun emit(value: List<ChatMessage>) {
     // The adapter always gets a new list, never the emitted instance.
-    val listCopy = value.map { it as ChatMessage }.toList()
+    val listCopy = value.toList()
     activity.chatMessageAdapter.submitList(listCopy)
     val itemCount = listCopy.size
 
