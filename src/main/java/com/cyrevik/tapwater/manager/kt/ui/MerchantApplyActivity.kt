@@ -98,9 +98,8 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
                 // its uploading state.
                 uploadingPhotoFields.add(field)
                 if (field.startsWith("dynamic_photo_")) {
-                    // This assumes the state holds a MerchantApplyState, or the cast throws. A
-                    // null industry type falls back to "其他".
-                    refreshMicroPhotos((viewModel.state.value as MerchantApplyState).form.industryType ?: "其他")
+                    // A null industry type falls back to "其他".
+                    refreshMicroPhotos(viewModel.state.value.form.industryType ?: "其他")
                 } else {
                     updatePhotoUI()
                 }
@@ -138,7 +137,7 @@ class MerchantApplyActivity : Hilt_MerchantApplyActivity() {
             if (field != null) {
                 uploadingPhotoFields.add(field)
                 if (field.startsWith("dynamic_photo_")) {
-                    refreshMicroPhotos((viewModel.state.value as MerchantApplyState).form.industryType ?: "其他")
+                    refreshMicroPhotos(viewModel.state.value.form.industryType ?: "其他")
                 } else {
                     updatePhotoUI()
                 }
