@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import com.cyrevik.tapwater.manager.MyLogger
 import com.cyrevik.tapwater.manager.kt.network.NetworkResponse
 import com.cyrevik.tapwater.manager.kt.network.repository.MerchantShareRepository
-import com.cyrevik.tapwater.manager.kt.network.vo.CurrentMerchantVo
 import com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo
 import com.cyrevik.tapwater.manager.kt.ui.merchant.MerchantRowActionResolver
 import com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper
@@ -165,7 +164,7 @@ class MerchantUpstreamViewModel @Inject constructor(
             try {
                 // 拿 currentMerchantId：调一次 /current；失败则传 null
                 val currentId = when (val cur = repository.getCurrent()) {
-                    is NetworkResponse.Success -> (cur.data as? CurrentMerchantVo)?.merchant?.id
+                    is NetworkResponse.Success -> cur.data?.merchant?.id
                     else -> null
                 }
                 when (val r = repository.switchMerchant(currentId, newMerchantId)) {
