@@ -10,7 +10,6 @@ import com.cyrevik.tapwater.manager.R
 import com.cyrevik.tapwater.manager.kt.network.NetworkResponse
 import com.cyrevik.tapwater.manager.kt.network.repository.MerchantShareRepository
 import com.cyrevik.tapwater.manager.kt.network.vo.AuthorizeDetailVo
-import com.cyrevik.tapwater.manager.kt.network.vo.CurrentMerchantVo
 import com.cyrevik.tapwater.manager.kt.util.MerchantErrorMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -104,11 +103,10 @@ class MerchantAuthorizeDetailViewModel @Inject constructor(
         viewModelScope.launch {
             _busy.value = true
             try {
-                // Any getCurrent result other than Success, or data that is not a
-                // CurrentMerchantVo, leaves fromMerchantId null, and switchMerchant is still
-                // called with null.
-                val fromMerchantId = ((repository.getCurrent() as? NetworkResponse.Success<*>)
-                    ?.data as? CurrentMerchantVo)?.merchant?.id
+                // Any getCurrent result other than Success, or null data, leaves fromMerchantId
+                // null, and switchMerchant is still called with null.
+                val fromMerchantId = (repository.getCurrent() as? NetworkResponse.Success)
+                    ?.data?.merchant?.id
                 when (val r = repository.switchMerchant(fromMerchantId, merchantId)) {
                     is NetworkResponse.Success -> {
                         // emit 切换结果
