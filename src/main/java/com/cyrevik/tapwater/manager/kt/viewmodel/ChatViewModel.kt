@@ -272,8 +272,7 @@ class ChatViewModel @Inject constructor(
                             dbMessages.sortWith(SysUserMessageIdComparator<SysUserMessage>())
                         }
                         val chatMessages = dbMessages.map { sysUserMessage ->
-                            val chatMessage = toChatMessage(sysUserMessage)
-                            chatMessage
+                            toChatMessage(sysUserMessage)
                         }
 
                         // 过滤掉已经存在的消息, 这里可能有重复数据，过滤一下
