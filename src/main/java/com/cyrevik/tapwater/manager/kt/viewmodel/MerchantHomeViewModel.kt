@@ -783,8 +783,7 @@ class MerchantHomeViewModel @Inject constructor(
             val daCg = async { globalConsumptionDef(mgr, eid) }
             val daBal = async {
                 // With no records, the latest balance is reported as 0.0.
-                val endBal = globalBalanceDef(eid)
-                endBal
+                globalBalanceDef(eid)
             }
 
             // Scoped (9) — 统一使用 _rechargeTimeRange（与充值明细列表联动）
