@@ -25,23 +25,23 @@ internal suspend fun ChatViewModel.saveRecognizeTextWhenMessageSuccessTask(
             return
         }
 
-        val recognizeTextCallRecognizeTextResponse = withContext(Dispatchers.IO) {
+        val recognizeTextResponse = withContext(Dispatchers.IO) {
             getRecognizeTextResponse(sysUserMessageId)
         }
 
         // 请求失败时不传识别文本列表
-        val dates = if (recognizeTextCallRecognizeTextResponse is NetworkResponse.Success) {
+        val recognizeTextList = if (recognizeTextResponse is NetworkResponse.Success) {
             // Success with null data saves an empty list, while a failed request passes null.
-            recognizeTextCallRecognizeTextResponse.data ?: emptyList()
+            recognizeTextResponse.data ?: emptyList()
         } else {
             Log.e(
                 "tw_ChatViewModel",
-                "获取识别文本失败，消息ID: $sysUserMessageId, response: $recognizeTextCallRecognizeTextResponse"
+                "获取识别文本失败，消息ID: $sysUserMessageId, response: $recognizeTextResponse"
             )
             null
         }
 
-        updateReplayMessageTask(sysUserMessageId, content ?: "", dates)
+        updateReplayMessageTask(sysUserMessageId, content ?: "", recognizeTextList)
 
 
     } catch (e: Exception) {
