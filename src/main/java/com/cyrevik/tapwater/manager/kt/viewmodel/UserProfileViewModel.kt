@@ -84,10 +84,10 @@ class UserProfileViewModel @Inject constructor(application: Application) : Andro
 
                     val uid = loginUser.userId
                     if (uid != null) {
-                        val u = SysUserDaoManager.getInstance().getUser(uid)
-                        if (u != null) {
-                            u.nickName = nickName
-                            SysUserDaoManager.getInstance().saveOrUpdateUser(u)
+                        val sysUser = SysUserDaoManager.getInstance().getUser(uid)
+                        if (sysUser != null) {
+                            sysUser.nickName = nickName
+                            SysUserDaoManager.getInstance().saveOrUpdateUser(sysUser)
                         }
                         // the sites the user administers name them as their contact (the site page shows it)
                         EnterpriseDaoManager.getInstance().updateAdminContacts(uid, nickName)
