@@ -963,8 +963,8 @@ class ChatMessageAdapter(
             var meterLocation = ""
             var meterReadIndex = ""
             var meterLossRatio = ""
-            var prepayMoney1: String =""
-            var prepayMoney2: String =""
+            var meterPrepareAmount: String =""
+            var meterPrepareMoney: String =""
 
             // The first slot with any field set wins, with slot 1 first. Its index (1, 2 or 3)
             // becomes the meter type and selects the parent meter list. When no slot has data, the
@@ -990,9 +990,9 @@ class ChatMessageAdapter(
                 meterReadIndex = if (householdAddVo.meterReadIndex1 == null) "" else householdAddVo.meterReadIndex1!!
                 meterLossRatio = if (householdAddVo.meterLossRatio1 == null) "" else householdAddVo.meterLossRatio1!!
                 meterChargeType = householdAddVo.meterChargeType1
-                prepayMoney1 =
+                meterPrepareAmount =
                     if (householdAddVo.meterPrepareAmount1 == null) "" else householdAddVo.meterPrepareAmount1!!
-                prepayMoney2 =
+                meterPrepareMoney =
                     if (householdAddVo.meterPrepareMoney1 == null) "" else householdAddVo.meterPrepareMoney1!!
 
                 metricsWaySource = 1
@@ -1013,9 +1013,9 @@ class ChatMessageAdapter(
                 meterReadIndex = if (householdAddVo.meterReadIndex2 == null) "" else householdAddVo.meterReadIndex2!!
                 meterLossRatio = if (householdAddVo.meterLossRatio2 == null) "" else householdAddVo.meterLossRatio2!!
                 meterChargeType = householdAddVo.meterChargeType2
-                prepayMoney1 =
+                meterPrepareAmount =
                     if (householdAddVo.meterPrepareAmount2 == null) "" else householdAddVo.meterPrepareAmount2!!
-                prepayMoney2 =
+                meterPrepareMoney =
                     if (householdAddVo.meterPrepareMoney2 == null) "" else householdAddVo.meterPrepareMoney2!!
 
                 metricsWaySource = 2
@@ -1036,9 +1036,9 @@ class ChatMessageAdapter(
                 meterReadIndex = if (householdAddVo.meterReadIndex3 == null) "" else householdAddVo.meterReadIndex3!!
                 meterLossRatio = if (householdAddVo.meterLossRatio3 == null) "" else householdAddVo.meterLossRatio3!!
                 meterChargeType = householdAddVo.meterChargeType3
-                prepayMoney1 =
+                meterPrepareAmount =
                     if (householdAddVo.meterPrepareAmount3 == null) "" else householdAddVo.meterPrepareAmount3!!
-                prepayMoney2 =
+                meterPrepareMoney =
                     if (householdAddVo.meterPrepareMoney3 == null) "" else householdAddVo.meterPrepareMoney3!!
 
                 metricsWaySource = 3
@@ -1098,11 +1098,11 @@ class ChatMessageAdapter(
             if (meterChargeType != null) {
                 meterVo.chargeType = meterChargeType
             }
-            if (StringUtils.isNotEmpty(prepayMoney1)) {
-                meterVo.meterPrepareAmount = prepayMoney1
+            if (StringUtils.isNotEmpty(meterPrepareAmount)) {
+                meterVo.meterPrepareAmount = meterPrepareAmount
             }
-            if (StringUtils.isNotEmpty(prepayMoney2)) {
-                meterVo.meterPrepareMoney = prepayMoney2
+            if (StringUtils.isNotEmpty(meterPrepareMoney)) {
+                meterVo.meterPrepareMoney = meterPrepareMoney
             }
             // The QR code binding is always sent as an empty string.
             meterVo.bindQrcode = "" // 绑定二维码
