@@ -352,12 +352,12 @@ class ChatViewModel @Inject constructor(
      */
     fun addUserMessage(content: String) {
         // 保存用户输入的聊天消息
-        val addUserMessage =
+        val userMessageSqlLiteId =
             saveUserInputChatMessage(false, false, null, null, content)
 
         // 放入聊天列表，在界面上更新
         val message = ChatMessage(
-            id = addUserMessage,
+            id = userMessageSqlLiteId,
             sendUserType = 1,
             content = content,
             contentStatus = 0
@@ -365,10 +365,10 @@ class ChatViewModel @Inject constructor(
         // Sender type 1 with status 0 marks a user message that is still sending.
         saveOrUpdateMessage4ChatList(message)
         // 开始检测消息是否超时
-        startCheckMessageTimeout(addUserMessage)
+        startCheckMessageTimeout(userMessageSqlLiteId)
         // 启动协程发送
         coroutineScope.launch {
-            sendUserMessageToServer(addUserMessage)
+            sendUserMessageToServer(userMessageSqlLiteId)
         }
 
     }
