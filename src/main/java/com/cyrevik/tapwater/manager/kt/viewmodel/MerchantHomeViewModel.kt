@@ -809,19 +809,19 @@ class MerchantHomeViewModel @Inject constructor(
             val daPrevCc = async { prevConsumptionCount(prev, mgr, eid, payWays) }
 
             // Await global (3)
-            val itemGrA = daRg.await()
-            val itemGcA = daCg.await()
-            val itemBal = daBal.await()
+            val totalRechargeAmount = daRg.await()
+            val totalConsumptionAmount = daCg.await()
+            val currentBalance = daBal.await()
 
             // Await scoped (9)
-            val itR = daAmt.await()
-            val icRAmt = daCnt.await().toInt()
+            val rechargeAmount = daAmt.await()
+            val rechargeCount = daCnt.await().toInt()
             val payWayMap = daPs.await()
             val typeMap = daTs.await()
             val rangeArr = daRs.await()
             val custTop = daTc.await()
-            val itCAmt = daCa.await()
-            val icCAmt = daCc.await().toInt()
+            val consumptionAmount = daCa.await()
+            val consumptionCount = daCc.await().toInt()
             val typeMapC = daCts.await()
 
             // Await previous (4)
@@ -831,9 +831,9 @@ class MerchantHomeViewModel @Inject constructor(
             val prCc = daPrevCc.await()?.toInt()
 
             // Computed metrics
-            val curAvgR = if (icRAmt > 0) itR / icRAmt else 0.0
-            val curAvgC = if (icCAmt > 0) itCAmt / icCAmt else 0.0
-            val curNet = itR - itCAmt
+            val curAvgR = if (rechargeCount > 0) rechargeAmount / rechargeCount else 0.0
+            val curAvgC = if (consumptionCount > 0) consumptionAmount / consumptionCount else 0.0
+            val curNet = rechargeAmount - consumptionAmount
             val prAvgR = prRc?.let { if (it > 0) (prRa ?: 0.0) / it else null }
             val prAvgC = prCc?.let { if (it > 0) (prCa ?: 0.0) / it else null }
             // The previous net is known only when both previous sums are present, for example
@@ -844,12 +844,12 @@ class MerchantHomeViewModel @Inject constructor(
             if (rechargeLoadVersion.get() != version) return@coroutineScope
 
             // ── Batch update ──
-            _globalTotals.postValue(GlobalTotals(itemGrA, itemGcA, itemBal))
-            _rechargeStats.postValue(Pair(itR, icRAmt))
+            _globalTotals.postValue(GlobalTotals(totalRechargeAmount, totalConsumptionAmount, currentBalance))
+            _rechargeStats.postValue(Pair(rechargeAmount, rechargeCount))
             _fundFlow.postValue(
                 FundFlowComparison(
-                    itR, prRa, icRAmt, prRc, curAvgR, prAvgR,
-                    itCAmt, prCa, icCAmt, prCc, curAvgC, prAvgC,
+                    rechargeAmount, prRa, rechargeCount, prRc, curAvgR, prAvgR,
+                    consumptionAmount, prCa, consumptionCount, prCc, curAvgC, prAvgC,
                     curNet, prNet
                 )
             )
