@@ -928,12 +928,12 @@ class MerchantHomeViewModel @Inject constructor(
         val wechatPayWays = setOf(2, 6)
         var wx = 0.0
         var wxCnt = 0L
-        val temp = mutableListOf<HouseholdBalancesRecordDaoManager.PayWayStat>()
+        val otherPayWayStats = mutableListOf<HouseholdBalancesRecordDaoManager.PayWayStat>()
         for (s in stats) {
             if (s.payWay in wechatPayWays) {
                 wx += s.totalAmount
                 wxCnt += s.recordCount
-            } else temp.add(s)
+            } else otherPayWayStats.add(s)
         }
         val merged = mutableListOf<HouseholdBalancesRecordDaoManager.PayWayStat>()
         // The merged row is added only when pay way 2 or 6 has records.
@@ -944,7 +944,7 @@ class MerchantHomeViewModel @Inject constructor(
             wxRow.recordCount = wxCnt
             merged.add(wxRow)
         }
-        merged.addAll(temp)
+        merged.addAll(otherPayWayStats)
         // Sort by descending amount
         if (merged.size > 1) merged.sortByDescending { it.totalAmount }
         val total = merged.sumOf { it.totalAmount }
