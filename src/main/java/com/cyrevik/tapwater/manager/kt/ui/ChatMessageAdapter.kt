@@ -107,8 +107,8 @@ class ChatMessageAdapter(
         val message = getItem(position)
         // 发送者类型 0 为系统；消息类别 1 为初始化仪表，2 为功能提示
         return when {
-            message.sendUserType == 0 && message.messageCategory == 1 -> VIEW_TYPE_AI_SYSTEM_INIT_METER
-            message.sendUserType == 0 && message.messageCategory == 2 -> VIEW_TYPE_AI_SYSTEM_PROMPT
+            message.sendUserType == ChatMessage.SEND_USER_TYPE_AI_SYSTEM && message.messageCategory == ChatMessage.MESSAGE_CATEGORY_INIT_METER -> VIEW_TYPE_AI_SYSTEM_INIT_METER
+            message.sendUserType == ChatMessage.SEND_USER_TYPE_AI_SYSTEM && message.messageCategory == ChatMessage.MESSAGE_CATEGORY_PROMPT -> VIEW_TYPE_AI_SYSTEM_PROMPT
             message.isImage -> VIEW_TYPE_IMAGE
             message.isAudio -> VIEW_TYPE_AUDIO // 音频判断
             else -> message.sendUserType
