@@ -358,9 +358,9 @@ class ChatViewModel @Inject constructor(
         // 放入聊天列表，在界面上更新
         val message = ChatMessage(
             id = userMessageSqlLiteId,
-            sendUserType = 1,
+            sendUserType = ChatMessage.SEND_USER_TYPE_USER,
             content = content,
-            contentStatus = 0
+            contentStatus = ChatMessage.CONTENT_STATUS_SENDING
         )
         // Sender type 1 with status 0 marks a user message that is still sending.
         saveOrUpdateMessage4ChatList(message)
@@ -593,7 +593,7 @@ class ChatViewModel @Inject constructor(
                     // 获取原始消息并更新属性
                     val originalMessage = currentMessages[messageIndex]
                     val updatedMessage = originalMessage.copy(
-                        contentStatus = 1
+                        contentStatus = ChatMessage.CONTENT_STATUS_SENT
                     )
                     // 更新消息列表
                     currentMessages[messageIndex] = updatedMessage
@@ -711,11 +711,11 @@ class ChatViewModel @Inject constructor(
         return try {
             val senderType =
                 if (sysUserMessage.senderType == SysUserMessageConstant.SENDER_TYPE_SYSTEM) {
-                    0
+                    ChatMessage.SEND_USER_TYPE_AI_SYSTEM
                 } else if (sysUserMessage.senderType == SysUserMessageConstant.SENDER_TYPE_USER) {
-                    1
+                    ChatMessage.SEND_USER_TYPE_USER
                 } else {
-                    -1
+                    ChatMessage.SEND_USER_TYPE_UNK
                 }
             val hasImage = (sysUserMessage.msgType == SysUserMessageConstant.MSG_TYPE_IMAGE)
             val imageUrl =
@@ -733,16 +733,16 @@ class ChatViewModel @Inject constructor(
             val chatStatus = when {
                 senderType == SysUserMessageConstant.SENDER_TYPE_USER -> {
                     when (sysUserMessage.msgStatus) { // 数据库字段
-                        SysUserMessageConstant.MSG_STATUS_REPLIED -> 1
-                        else -> 2
+                        SysUserMessageConstant.MSG_STATUS_REPLIED -> ChatMessage.CONTENT_STATUS_SENT
+                        else -> ChatMessage.CONTENT_STATUS_FAILED
                     }
                 }
 
                 // For messages not caught by the first branch, SUCCESS shows as sent (1), PENDING
                 // as sending (0), and anything else as error (2).
-                sysUserMessage.msgStatus == SysUserMessageConstant.MSG_STATUS_SUCCESS -> 1
-                sysUserMessage.msgStatus == SysUserMessageConstant.MSG_STATUS_PENDING -> 0
-                else -> 2
+                sysUserMessage.msgStatus == SysUserMessageConstant.MSG_STATUS_SUCCESS -> ChatMessage.CONTENT_STATUS_SENT
+                sysUserMessage.msgStatus == SysUserMessageConstant.MSG_STATUS_PENDING -> ChatMessage.CONTENT_STATUS_SENDING
+                else -> ChatMessage.CONTENT_STATUS_FAILED
             }
             ChatMessage(
                 id = sysUserMessage.id!!,
@@ -766,10 +766,10 @@ class ChatViewModel @Inject constructor(
             Log.e(TAG, "toChatMessage failed: sysUserMessage: $sysUserMessage", e)
             return ChatMessage(
                 id = sysUserMessage.id ?: 0L,
-                sendUserType = -1,
+                sendUserType = ChatMessage.SEND_USER_TYPE_UNK,
                 content = "Error loading message",
                 time = Date(), // Now
-                contentStatus = 2 // Error status
+                contentStatus = ChatMessage.CONTENT_STATUS_FAILED // Error status
             )
         }
     }
@@ -816,22 +816,22 @@ class ChatViewModel @Inject constructor(
         val demonstrationData = listOf<ChatMessage>(
             ChatMessage(
                 id = 1,
-                sendUserType = 0,
+                sendUserType = ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
                 content = "functionDescription"
             ),
             ChatMessage(
                 id = 2,
-                sendUserType = 0,
+                sendUserType = ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
                 content = "cameraFunctionalDescription"
             ),
             ChatMessage(
                 id = 3,
-                sendUserType = 0,
+                sendUserType = ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
                 content = "textFunctionalDescription"
             ),
             ChatMessage(
                 id = 4,
-                sendUserType = 0,
+                sendUserType = ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
                 content = "voiceFunctionalDescription"
             )
         )

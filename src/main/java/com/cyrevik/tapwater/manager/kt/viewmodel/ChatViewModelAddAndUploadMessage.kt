@@ -38,14 +38,14 @@ internal suspend fun ChatViewModel.addAndUploadMessageBody(
         // uploadStatus starts at 0; later steps set it to 1 or 2.
         val chatMessage = ChatMessage(
             id = userMessageSqlLiteId,
-            sendUserType = 1,
+            sendUserType = ChatMessage.SEND_USER_TYPE_USER,
             content = contentText,
             isImage = messageType == 1,
             imageUrl = imagePath,
             isAudio = messageType == 2,
             audioUrl = imagePath,
             audioDuration =  audioFileDuration ?: 0,
-            contentStatus = 0,
+            contentStatus = ChatMessage.CONTENT_STATUS_SENDING,
             // 其他字段使用默认值
         )
         saveOrUpdateMessage4ChatList(chatMessage)

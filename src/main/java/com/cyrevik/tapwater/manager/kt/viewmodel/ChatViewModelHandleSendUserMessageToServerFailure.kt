@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+
 /**
  * 标记发送失败状态
  * @param userMessageSqlLiteId 用户本地的信息主键
@@ -15,7 +17,7 @@ internal suspend fun ChatViewModel.markSendFailureBody(userMessageSqlLiteId: Lon
 
     if (messageIndex != -1) {
         val updatedMessage = currentMessages[messageIndex].copy(
-            contentStatus = 2   // 发送失败
+            contentStatus = ChatMessage.CONTENT_STATUS_FAILED   // 发送失败
         )
 
         currentMessages[messageIndex] = updatedMessage

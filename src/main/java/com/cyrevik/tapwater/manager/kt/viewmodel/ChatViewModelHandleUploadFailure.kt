@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+
 /**
  * 标记上传失败状态
  * @param userMessageSqlLiteId 用户本地的信息主键
@@ -14,7 +16,7 @@ internal suspend fun ChatViewModel.markUploadFailureBody(userMessageSqlLiteId: L
     }
     if (messageIndex != -1) {
         val updatedMessage = currentMessages[messageIndex].copy(
-            contentStatus = 2   // 上传失败
+            contentStatus = ChatMessage.CONTENT_STATUS_FAILED   // 上传失败
         )
         currentMessages[messageIndex] = updatedMessage
         _messages.value = currentMessages

@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import android.util.Log
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,7 @@ internal suspend fun ChatViewModel.markUploadSuccessBody(userMessageSqlLiteId: L
             val messageIndex = currentMessages.indexOfFirst { it.id == userMessageSqlLiteId }
             if (messageIndex != -1) {
                 val updatedMessage = currentMessages[messageIndex].copy(
-                    contentStatus = 1,    // 上传成功
+                    contentStatus = ChatMessage.CONTENT_STATUS_SENT,    // 上传成功
                     uploadProgress = 100
                 )
                 currentMessages[messageIndex] = updatedMessage

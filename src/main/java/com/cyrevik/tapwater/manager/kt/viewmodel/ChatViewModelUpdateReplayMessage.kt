@@ -39,10 +39,10 @@ suspend fun ChatViewModel.updateReplayMessageTask(
         }
         val message = ChatMessage(
             row.id,
-            0,
+            ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
             content,
             contentExtra = map,
-            contentStatus = 1,
+            contentStatus = ChatMessage.CONTENT_STATUS_SENT,
             messageCategory = if (row.msgType == SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA) ChatMessage.MESSAGE_CATEGORY_INIT_METER else ChatMessage.MESSAGE_CATEGORY_TEXT,
         )
         saveOrUpdateMessage4ChatList(message)

@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
+
 fun ChatViewModel.resetUploadFailureTask(
     userMessageSqlLiteId: Long,
 ) {
@@ -10,7 +12,7 @@ fun ChatViewModel.resetUploadFailureTask(
 
     if (index != -1) {
         currentList[index] = currentList[index].copy(
-            contentStatus = 1
+            contentStatus = ChatMessage.CONTENT_STATUS_SENT
         )
         _messages.value = currentList
     }

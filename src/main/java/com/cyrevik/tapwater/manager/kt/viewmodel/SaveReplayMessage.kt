@@ -24,9 +24,9 @@ internal suspend fun ChatViewModel.saveReplayMessageTask(content: String?, sysUs
         }
         val chatMessage = ChatMessage(
             id = userMessageSqlLiteId,
-            sendUserType = 0,
+            sendUserType = ChatMessage.SEND_USER_TYPE_AI_SYSTEM,
             content = content ?: "",
-            contentStatus = 1,
+            contentStatus = ChatMessage.CONTENT_STATUS_SENT,
             messageCategory = if (msgType == SysUserMessageConstant.MSG_TYPE_TASK_INIT_DATA) ChatMessage.MESSAGE_CATEGORY_INIT_METER else ChatMessage.MESSAGE_CATEGORY_TEXT,
         )
         // The chat list is updated on Main before the server update runs on IO.

@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.viewmodel
 
 import android.util.Log
+import com.cyrevik.tapwater.manager.kt.model.ChatMessage
 import com.cyrevik.tapwater.manager.kt.network.repository.FileTransferManager
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +25,7 @@ internal class UploadProgressCollector(
                 viewModel.updateMessageProgress(
                     userMessageSqlLiteId,
                     progress.progress.toInt(),
-                    0
+                    ChatMessage.CONTENT_STATUS_SENDING
                 )
             }
 
@@ -45,7 +46,7 @@ internal class UploadProgressCollector(
                 viewModel.updateMessageProgress(
                     userMessageSqlLiteId,
                     progress.progress.toInt(),
-                    0
+                    ChatMessage.CONTENT_STATUS_SENDING
                 )
             }
 
