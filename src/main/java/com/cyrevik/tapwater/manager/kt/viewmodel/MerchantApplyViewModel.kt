@@ -122,14 +122,14 @@ class MerchantApplyViewModel @Inject constructor(
         // Only steps 2, 3 and 4 move back. Other steps leave both the page and the stored step
         // unchanged. Form data is kept.
         when (currentStep) {
-            3, 4 -> {
-                val previousStep = 2 // 返回到类型选择页
+            MerchantApplyStorage.STEP_BL_EXIST, MerchantApplyStorage.STEP_BL_NONE -> {
+                val previousStep = MerchantApplyStorage.STEP_MT // 返回到类型选择页
                 storage.currentStep = previousStep
                 _state.update { it.copy(currentPage = stepToPage(previousStep)) }
             }
-            2 -> {
+            MerchantApplyStorage.STEP_MT -> {
                 // 第 2 步返回到介绍页，不清空数据
-                val previousStep = 1
+                val previousStep = MerchantApplyStorage.STEP_PROTOCOL
                 storage.currentStep = previousStep
                 _state.update { it.copy(currentPage = stepToPage(previousStep)) }
             }
@@ -235,17 +235,17 @@ class MerchantApplyViewModel @Inject constructor(
         val currentStep = storage.currentStep
         // Only steps 1 and 2 advance. Any other stored step does nothing.
         when (currentStep) {
-            1 -> {
+            MerchantApplyStorage.STEP_PROTOCOL -> {
                 // 介绍页 → 类型选择
-                storage.currentStep = 2
+                storage.currentStep = MerchantApplyStorage.STEP_MT
                 _state.update { it.copy(currentPage = MerchantApplyPage.TypeSelect) }
             }
-            2 -> {
+            MerchantApplyStorage.STEP_MT -> {
                 // 类型选择 → 根据之前选择的类型
                 val target = if (_state.value.form.merchantType == 1) MerchantApplyPage.LicenseForm else MerchantApplyPage.MicroForm
                 // Type 1 goes to the licence form (step 3). Anything else, including null, goes to
                 // the micro form (step 4).
-                val nextStep = if (_state.value.form.merchantType == 1) 3 else 4
+                val nextStep = if (_state.value.form.merchantType == 1) MerchantApplyStorage.STEP_BL_EXIST else MerchantApplyStorage.STEP_BL_NONE
                 storage.currentStep = nextStep
                 _state.update { it.copy(currentPage = target) }
             }
@@ -253,17 +253,17 @@ class MerchantApplyViewModel @Inject constructor(
     }
 
     fun goToAudit() {
-        storage.currentStep = 5
+        storage.currentStep = MerchantApplyStorage.STEP_AUDIT
         _state.update { it.copy(currentPage = MerchantApplyPage.Auditing) }
     }
 
     fun goToValidate() {
-        storage.currentStep = 6
+        storage.currentStep = MerchantApplyStorage.STEP_VALIDATE
         _state.update { it.copy(currentPage = MerchantApplyPage.Verify) }
     }
 
     fun goToSuccess() {
-        storage.currentStep = 8
+        storage.currentStep = MerchantApplyStorage.STEP_SUCCESS
         _state.update { it.copy(currentPage = MerchantApplyPage.Success) }
     }
 
@@ -329,7 +329,7 @@ class MerchantApplyViewModel @Inject constructor(
             currentPage = targetPage,
             form = it.form.copy(merchantType = type)  // 立即设置类型
         ) }
-        val step = if (type == 1) 3 else 4
+        val step = if (type == 1) MerchantApplyStorage.STEP_BL_EXIST else MerchantApplyStorage.STEP_BL_NONE
         storage.currentStep = step
         storage.saveForm(_state.value.form)
     }
@@ -1271,7 +1271,7 @@ class MerchantApplyViewModel @Inject constructor(
                 // 状态为 7（重新申请）：清空缓存并回到介绍页
                 if (detailResponse.status == 7) {
                     storage.clear()
-                    val introPage = stepToPage(1)
+                    val introPage = stepToPage(MerchantApplyStorage.STEP_PROTOCOL)
                     _state.update {
                         it.copy(
                             currentPage = introPage,
@@ -1553,7 +1553,7 @@ class MerchantApplyViewModel @Inject constructor(
      * 跳转到验证码页面，切换页面视图、步骤
      */
     fun goToCodeVerifying() {
-        storage.currentStep = 7
+        storage.currentStep = MerchantApplyStorage.STEP_CODE_VERIFYING
         _state.update { it.copy(currentPage = MerchantApplyPage.CodeVerifying) }
     }
 
