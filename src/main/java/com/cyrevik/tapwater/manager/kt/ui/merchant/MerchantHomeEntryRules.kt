@@ -71,7 +71,7 @@ object MerchantHomeEntryRules {
      */
     fun hasPendingReuseAuthorization(rows: List<MerchantVisibleVo>?): Boolean =
         rows?.any {
-            it.relation == "REUSE_IN" &&
+            it.relation == MerchantVisibleVo.RELATION_REUSE_IN &&
                 !it.authorizeId.isNullOrBlank() &&
                 it.terminalActivated == true &&
                 it.current != true &&

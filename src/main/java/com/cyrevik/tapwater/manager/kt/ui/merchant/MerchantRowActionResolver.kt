@@ -11,7 +11,7 @@ object MerchantRowActionResolver {
         if (vo.status != MerchantHomeEntryRules.STATUS_OPENED) {
             return MerchantRowAction.NONE
         }
-        if (vo.relation == "OWN") {
+        if (vo.relation == MerchantVisibleVo.RELATION_OWN) {
             return if (vo.current == true) MerchantRowAction.NONE else MerchantRowAction.SET_CURRENT
         }
         // Rows that are not OWN need a non-blank authorizeId and an activated terminal before they

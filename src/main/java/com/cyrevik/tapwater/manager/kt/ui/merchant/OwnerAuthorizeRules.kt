@@ -52,7 +52,7 @@ object OwnerAuthorizeRules {
      * Only own, opened merchants can be authorized out.
      */
     fun canAuthorizeOut(vo: MerchantVisibleVo): Boolean =
-        vo.relation == "OWN" && vo.status == MerchantHomeEntryRules.STATUS_OPENED
+        vo.relation == MerchantVisibleVo.RELATION_OWN && vo.status == MerchantHomeEntryRules.STATUS_OPENED
 
     /**
      * Null and every value other than 1 or 2 are invalid.
