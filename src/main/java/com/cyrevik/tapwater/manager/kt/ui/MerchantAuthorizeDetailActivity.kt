@@ -103,13 +103,13 @@ class MerchantAuthorizeDetailActivity : Hilt_MerchantAuthorizeDetailActivity() {
         )
 
         // 终端激活状态 + 「设为当前授权公司」按钮
-        val showCurrentBtn = vo.status == 1 && vo.terminalActivated == true
+        val showCurrentBtn = vo.status == AuthorizeDetailVo.STATUS_ACTIVE && vo.terminalActivated == true
         // Status 1 with terminalActivated false or null shows the pending text. Other statuses
         // hide the line entirely.
         val terminalText = when {
-            vo.status == 1 && vo.terminalActivated == true ->
+            vo.status == AuthorizeDetailVo.STATUS_ACTIVE && vo.terminalActivated == true ->
                 getString(R.string.merchant_authorize_terminal_activated)
-            vo.status == 1 ->
+            vo.status == AuthorizeDetailVo.STATUS_ACTIVE ->
                 getString(R.string.merchant_authorize_terminal_pending)
             else -> null
         }
@@ -182,9 +182,9 @@ class MerchantAuthorizeDetailActivity : Hilt_MerchantAuthorizeDetailActivity() {
      * A null status, or any code other than 1, 0 or 9, shows the unknown label.
      */
     private fun statusText(status: Int?): String = when (status) {
-        1 -> getString(R.string.merchant_authorize_status_active)
-        0 -> getString(R.string.merchant_authorize_status_revoked)
-        9 -> getString(R.string.merchant_authorize_status_cascade)
+        AuthorizeDetailVo.STATUS_ACTIVE -> getString(R.string.merchant_authorize_status_active)
+        AuthorizeDetailVo.STATUS_REVOKED -> getString(R.string.merchant_authorize_status_revoked)
+        AuthorizeDetailVo.STATUS_CASCADE_INVALID -> getString(R.string.merchant_authorize_status_cascade)
         else -> getString(R.string.merchant_authorize_status_unknown)
     }
 
