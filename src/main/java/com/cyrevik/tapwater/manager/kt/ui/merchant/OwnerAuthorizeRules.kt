@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.kt.ui.merchant
 
 import com.cyrevik.tapwater.manager.R
+import com.cyrevik.tapwater.manager.kt.network.vo.AuthorizeRecordVo
 import com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo
 
 object OwnerAuthorizeRules {
@@ -8,7 +9,7 @@ object OwnerAuthorizeRules {
     /**
      * Authorization status 1 means active. This is separate from merchant STATUS_OPENED.
      */
-    fun isActive(status: Int?): Boolean = status == 1
+    fun isActive(status: Int?): Boolean = status == AuthorizeRecordVo.STATUS_ACTIVE
 
     enum class TerminalState {
         WAITING_PLATFORM,
@@ -34,17 +35,17 @@ object OwnerAuthorizeRules {
     fun canRevoke(status: Int?): Boolean = isActive(status)
 
     fun statusTextRes(status: Int?): Int = when (status) {
-        1 -> R.string.merchant_authorize_status_active
-        0 -> R.string.merchant_authorize_status_revoked
-        9 -> R.string.merchant_authorize_status_cascade
+        AuthorizeRecordVo.STATUS_ACTIVE -> R.string.merchant_authorize_status_active
+        AuthorizeRecordVo.STATUS_REVOKED -> R.string.merchant_authorize_status_revoked
+        AuthorizeRecordVo.STATUS_CASCADE_INVALID -> R.string.merchant_authorize_status_cascade
         else -> R.string.merchant_authorize_status_unknown
     }
 
     fun statusBadgeRes(status: Int?): Int = when (status) {
-        1 -> R.drawable.status_badge_green
-        0 -> R.drawable.status_badge_gray
+        AuthorizeRecordVo.STATUS_ACTIVE -> R.drawable.status_badge_green
+        AuthorizeRecordVo.STATUS_REVOKED -> R.drawable.status_badge_gray
         // Unknown statuses fall back to gray, the same badge as revoked (0).
-        9 -> R.drawable.status_badge_red
+        AuthorizeRecordVo.STATUS_CASCADE_INVALID -> R.drawable.status_badge_red
         else -> R.drawable.status_badge_gray
     }
 
