@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.kt.ui.merchant
 
+import com.cyrevik.tapwater.manager.kt.network.vo.AuthorizeDetailVo
 import com.cyrevik.tapwater.manager.kt.network.vo.MerchantVisibleVo
 
 object MerchantRowActionResolver {
@@ -29,7 +30,7 @@ object MerchantRowActionResolver {
      * This checks authorization status 1, a different scale from merchant STATUS_OPENED.
      */
     fun isAuthorizeReady(status: Int?, terminalActivated: Boolean?): Boolean =
-        status == 1 && terminalActivated == true
+        status == AuthorizeDetailVo.STATUS_ACTIVE && terminalActivated == true
 
     fun showsCurrentBadge(vo: MerchantVisibleVo): Boolean =
         vo.current == true
