@@ -92,10 +92,10 @@ class AutoBillingProgressActivity : Hilt_AutoBillingProgressActivity() {
 
             // 상태 텍스트
             binding.tvStatusText.text = when (taskVo.taskStatus) {
-                1 -> getString(R.string.executing)
-                2 -> getString(R.string.execution_completed)
-                3 -> getString(R.string.execution_cancelled)
-                9 -> getString(R.string.execution_failed)
+                AutoBillingProgressViewModel.TASK_STATUS_RUNNING -> getString(R.string.executing)
+                AutoBillingProgressViewModel.TASK_STATUS_COMPLETED -> getString(R.string.execution_completed)
+                AutoBillingProgressViewModel.TASK_STATUS_CANCELLED -> getString(R.string.execution_cancelled)
+                AutoBillingProgressViewModel.TASK_STATUS_FAILED -> getString(R.string.execution_failed)
                 else -> ""
             }
 
