@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.MyLogger
 import com.cyrevik.tapwater.manager.R
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant
 import com.cyrevik.tapwater.manager.constant.HouseholdConstant
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager
@@ -415,8 +416,8 @@ class MerchantHomeViewModel @Inject constructor(
                 .e("loadCurrentMerchant: 服务端无当前商户但本地残留 merchantId=$localId，精确清理商户归属配置")
             // Only the two ownership keys are removed. The detail cache and the LiveData are
             // cleared next, so a re-entered loadMerchantInfo cannot restore the old merchant.
-            configDao.deleteConfigValue(eid, "merchantId")
-            configDao.deleteConfigValue(eid, "merchantType")
+            configDao.deleteConfigValue(eid, EnterpriseConfigConstant.config_name_merchantId)
+            configDao.deleteConfigValue(eid, EnterpriseConfigConstant.config_name_merchantType)
             // 清商户详情缓存，防重入后 loadMerchantInfo cache 回填误判
             merchantApplyStorage.clearMerchantDetailCache()
             _merchantInfo.value = null
