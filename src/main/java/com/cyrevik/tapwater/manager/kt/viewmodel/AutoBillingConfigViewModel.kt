@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyrevik.tapwater.manager.MyAppData
 import com.cyrevik.tapwater.manager.MyApplication
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager
 import com.cyrevik.tapwater.manager.db.model.EnterpriseConfig
 import com.cyrevik.tapwater.manager.kt.model.AutoBillingConfigVo
@@ -100,7 +101,7 @@ class AutoBillingConfigViewModel @Inject constructor(
             },
             EnterpriseConfig().apply {
                 enterpriseId = eid
-                enterpriseConfigName = "defaultTimezone"
+                enterpriseConfigName = EnterpriseConfigConstant.config_name_defaultTimezone
                 enterpriseConfigValue = "GMT+08:00"
             }
         )
