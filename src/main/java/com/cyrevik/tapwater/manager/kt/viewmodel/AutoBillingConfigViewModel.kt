@@ -58,8 +58,8 @@ class AutoBillingConfigViewModel @Inject constructor(
         }
         enterpriseId = eid
 
-        val rawDates = configDao.getEnterpriseConfigValue(eid, "autoBillingTriggerDates")
-        val rawHour = configDao.getEnterpriseConfigValue(eid, "autoBillingTriggerHour")
+        val rawDates = configDao.getEnterpriseConfigValue(eid, EnterpriseConfigConstant.config_name_autoBillingTriggerDates)
+        val rawHour = configDao.getEnterpriseConfigValue(eid, EnterpriseConfigConstant.config_name_autoBillingTriggerHour)
         val vo = AutoBillingConfigVo.fromRaw(rawDates, rawHour, null)
 
         _triggerDates.value = vo.triggerDates
@@ -91,12 +91,12 @@ class AutoBillingConfigViewModel @Inject constructor(
         val configs = listOf(
             EnterpriseConfig().apply {
                 enterpriseId = eid
-                enterpriseConfigName = "autoBillingTriggerDates"
+                enterpriseConfigName = EnterpriseConfigConstant.config_name_autoBillingTriggerDates
                 enterpriseConfigValue = datesJson
             },
             EnterpriseConfig().apply {
                 enterpriseId = eid
-                enterpriseConfigName = "autoBillingTriggerHour"
+                enterpriseConfigName = EnterpriseConfigConstant.config_name_autoBillingTriggerHour
                 enterpriseConfigValue = hourValue.toString()
             },
             EnterpriseConfig().apply {
