@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSONObject
 import com.cyrevik.tapwater.manager.MyApplication
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant
 import com.cyrevik.tapwater.manager.constant.SysUserMessageConstant
 import com.cyrevik.tapwater.manager.data.UserDataService
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager
@@ -155,7 +156,7 @@ class ChatViewModel @Inject constructor(
         val businessType = enterpriseConfigDaoManager.getBusinessType(businessEnterpriseId)
         // Only business type 0 counts as water supply; any other value, null included, gives
         // false.
-        val isWaterSupply = businessType == 0
+        val isWaterSupply = businessType == EnterpriseConfigConstant.config_value_businessType_readAndCharge
 
         val enterpriseMeterTypeDaoManager = EnterpriseMeterTypeDaoManager.getInstance()
         val supportedMeterTypes = enterpriseMeterTypeDaoManager.getMeterTypes(businessEnterpriseId)
