@@ -50,7 +50,7 @@ class MerchantRechargeRecordAdapter : ListAdapter<RechargeRecordItem, MerchantRe
             // Only operateType 1 counts as a top-up. Any other value, null included, shows as a
             // deduction with a minus sign and the error colour. A null or unparseable amount shows
             // as 0.00.
-            if (record.operateType == 1) {
+            if (record.operateType == HouseholdConstant.operate_type_add) {
                 // 充值（增加余额）
                 binding.tvRechargeAmount.text = String.format("+¥%.2f", amount)
                 // The colour is set in both branches because a recycled holder keeps the last
