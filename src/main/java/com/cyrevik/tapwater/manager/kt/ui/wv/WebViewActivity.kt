@@ -41,6 +41,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyrevik.tapwater.manager.MyAppData
 import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.R
+import com.cyrevik.tapwater.manager.constant.H5Constants
 import com.cyrevik.tapwater.manager.databinding.ActivityWebviewBinding
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager
@@ -526,7 +527,7 @@ class WebViewActivity : AppCompatActivity() {
     private fun handleMeterOperateEvent(event: MeterOperateEvent) {
         if (event.cmd == "del"){
             if (event.isSuccess){
-                notifyWebViewRefresh(0, "DELETE_METER")
+                notifyWebViewRefresh(0, H5Constants.EVENT_METER_DELETED)
             }else{
                 showSnackbar("删除失败")
             }
@@ -682,7 +683,7 @@ class WebViewActivity : AppCompatActivity() {
         try {
             var msgObject = JSONObject.parseObject(message)
             var type = if (msgObject.containsKey("type")) msgObject.getString("type") else ""
-            if ("SPACE_SYNC" == type) {
+            if (H5Constants.EVENT_SPACE_SYNC == type) {
                 //同步空间数据
                 handler.post {
                     var enterpriseId = MyApplication.getEnterprise()?.enterpriseId
@@ -690,11 +691,11 @@ class WebViewActivity : AppCompatActivity() {
                         MyAppData.getInstance().syncSpaceData(it)
                     }
                 }
-            } else if ("SPACE_SELECTED" == type) {
+            } else if (H5Constants.EVENT_SPACE_SELECTED == type) {
                 var bean = if (msgObject.containsKey("data")) msgObject.getJSONObject("data")?.toJavaObject(
                     SpaceSelectEventVo::class.java) else null
                 EventBus.getDefault().post(bean)
-            } else if ("DELETE_METER" == type) {
+            } else if (H5Constants.EVENT_METER_DELETED == type) {
                 var eventVo = msgObject.toJavaObject(SpaceMeterOperateEventVo::class.java)
                 var meter = MeterDaoManager.getInstance().queryMeterById(eventVo?.meterId ?: 0)
                 if (meter == null) {
@@ -702,10 +703,10 @@ class WebViewActivity : AppCompatActivity() {
                     return
                 }
                 MyAppData.getInstance().meterDel(meter.enterpriseId, meter.householdId, meter.meterId, meter.deviceId)
-            } else if ("VIEW_METER" == type) {
+            } else if (H5Constants.EVENT_VIEW_METER == type) {
                 var eventVo = msgObject.toJavaObject(SpaceMeterOperateEventVo::class.java)
                 ActivityUtils.toMeterDetailActivity(this, eventVo?.meterId ?: 0)
-            } else if ("ADD_METER" == type) {
+            } else if (H5Constants.EVENT_METER_ADDED == type) {
                 var eventVo = msgObject.toJavaObject(SpaceMeterOperateEventVo::class.java)
                 if (eventVo?.spaceId == null) {
                     Log.e(TAG, "handleH5Message: ADD_METER,spaceId is null")
@@ -732,10 +733,10 @@ class WebViewActivity : AppCompatActivity() {
                     householdId = defaultHousehold.householdId
                 }
                 ActivityUtils.toAddMeterActivity(this, enterpriseId, householdId, eventVo?.spaceId ?: 0)
-            } else if ("SPACE_ADD" == type) {
+            } else if (H5Constants.EVENT_SPACE_ADD == type) {
                 var parentId = msgObject.getLong("parentId")
                 SpaceOperateActivity.startAddActivity(this, parentId ?: 0)
-            } else if ("SPACE_EDIT" == type) {
+            } else if (H5Constants.EVENT_SPACE_EDIT == type) {
                 var spaceId = msgObject.getLong("spaceId")
                 SpaceOperateActivity.startEditActivity(this, spaceId ?: 0)
             }
@@ -1023,7 +1024,7 @@ class WebViewActivity : AppCompatActivity() {
                     val spaceId = data?.getLongExtra("spaceId", 0) ?: 0
                     if (spaceId > 0) {
                         // 通知H5刷新
-                        notifyWebViewRefresh(spaceId, "ADD_METER")
+                        notifyWebViewRefresh(spaceId, H5Constants.EVENT_METER_ADDED)
                         showSnackbar("仪表添加成功")
                     } else {
                         showSnackbar("仪表添加失败")
@@ -1035,14 +1036,14 @@ class WebViewActivity : AppCompatActivity() {
             1100004 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // 空间操作成功，通知H5刷新
-                    notifyWebViewRefresh(0, "SPACE_OPERATE_FINISH")
+                    notifyWebViewRefresh(0, H5Constants.EVENT_SPACE_OPERATE_FINISH)
                     showSnackbar("空间操作完成")
                 }
             }
             1100005 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // 空间操作成功，通知H5刷新
-                    notifyWebViewRefresh(0, "SPACE_OPERATE_FINISH")
+                    notifyWebViewRefresh(0, H5Constants.EVENT_SPACE_OPERATE_FINISH)
                     showSnackbar("空间操作完成")
                 }
             }
