@@ -754,7 +754,7 @@ class WebViewActivity : AppCompatActivity() {
     private fun notifyWebViewRefresh(spaceId: Long, actionType: String) {
         runOnUiThread {
             // 方法1：触发自定义事件
-            val js1 = """
+            val js = """
             (function() {
                 try {
                     console.log('Native通知: ${actionType}, spaceId: ${spaceId}');
@@ -783,7 +783,7 @@ class WebViewActivity : AppCompatActivity() {
             })();
         """.trimIndent()
 
-            binding.webView.evaluateJavascript(js1, null)
+            binding.webView.evaluateJavascript(js, null)
         }
     }
 
