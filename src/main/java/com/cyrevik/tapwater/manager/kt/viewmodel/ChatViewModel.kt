@@ -340,9 +340,9 @@ class ChatViewModel @Inject constructor(
                 content == "failed_system_error"
     }
 
-    internal suspend fun updateFileRecordId4SysUserMessage(userMessageId: Long, fileRecordId: String) {
+    internal suspend fun updateFileRecordId4SysUserMessage(userMessageSqlLiteId: Long, fileRecordId: String) {
         withContext(Dispatchers.IO) {
-            updateFileRecordId4SysUserMessageTask(userMessageId, fileRecordId)
+            updateFileRecordId4SysUserMessageTask(userMessageSqlLiteId, fileRecordId)
         }
     }
 
