@@ -73,14 +73,14 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
             }
             // A card side that fails OCR gets its success flag reset, so an earlier success on a
             // replaced image no longer counts.
-            updateFormAndNotify { val current = this
+            updateFormAndNotify {
                 when (baseFieldName) {
-                    "licenseImg" -> current.copy(licenseImgId = imageId, licenseImgPath = appDirPath)
-                    "idFront" -> current.copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
-                    "idBack" -> current.copy(idBackImgId = imageId, idBackImgPath = appDirPath)
-                    "cardFront" -> current.copy(cardFrontImgId = imageId, cardFrontImgPath = appDirPath, cardFrontOcrSuccess = false)
-                    "cardBack" -> current.copy(cardBackImgId = imageId, cardBackImgPath = appDirPath, cardBackOcrSuccess = false)
-                    else -> current
+                    "licenseImg" -> copy(licenseImgId = imageId, licenseImgPath = appDirPath)
+                    "idFront" -> copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
+                    "idBack" -> copy(idBackImgId = imageId, idBackImgPath = appDirPath)
+                    "cardFront" -> copy(cardFrontImgId = imageId, cardFrontImgPath = appDirPath, cardFrontOcrSuccess = false)
+                    "cardBack" -> copy(cardBackImgId = imageId, cardBackImgPath = appDirPath, cardBackOcrSuccess = false)
+                    else -> this
                 }
             }
 
@@ -123,14 +123,14 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
             if (appDirPath != filePath) {
                 java.io.File(filePath).delete()
             }
-            updateFormAndNotify { val current = this
+            updateFormAndNotify {
                 when (baseFieldName) {
-                    "licenseImg" -> current.copy(licenseImgId = imageId, licenseImgPath = appDirPath)
-                    "idFront" -> current.copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
-                    "idBack" -> current.copy(idBackImgId = imageId, idBackImgPath = appDirPath)
-                    "cardFront" -> current.copy(cardFrontImgId = imageId, cardFrontImgPath = appDirPath, cardFrontOcrSuccess = true)
-                    "cardBack" -> current.copy(cardBackImgId = imageId, cardBackImgPath = appDirPath, cardBackOcrSuccess = true)
-                    else -> current
+                    "licenseImg" -> copy(licenseImgId = imageId, licenseImgPath = appDirPath)
+                    "idFront" -> copy(idFrontImgId = imageId, idFrontImgPath = appDirPath)
+                    "idBack" -> copy(idBackImgId = imageId, idBackImgPath = appDirPath)
+                    "cardFront" -> copy(cardFrontImgId = imageId, cardFrontImgPath = appDirPath, cardFrontOcrSuccess = true)
+                    "cardBack" -> copy(cardBackImgId = imageId, cardBackImgPath = appDirPath, cardBackOcrSuccess = true)
+                    else -> this
                 }
             }
             clearImageError(fieldName) // 清除错误标记
@@ -160,12 +160,12 @@ internal suspend fun MerchantApplyViewModel.uploadImageAndUpdateImpl(fieldName: 
         if (appDirPath != filePath) {
             java.io.File(filePath).delete()
         }
-        updateFormAndNotify { val current = this
+        updateFormAndNotify {
             when (baseFieldName) {
-                "photo1" -> current.copy(photo1Id = imageId, photo1Path = appDirPath)
-                "photo2" -> current.copy(photo2Id = imageId, photo2Path = appDirPath)
-                "photo3" -> current.copy(photo3Id = imageId, photo3Path = appDirPath)
-                else -> current
+                "photo1" -> copy(photo1Id = imageId, photo1Path = appDirPath)
+                "photo2" -> copy(photo2Id = imageId, photo2Path = appDirPath)
+                "photo3" -> copy(photo3Id = imageId, photo3Path = appDirPath)
+                else -> this
             }
         }
         clearImageError(fieldName) // 清除错误标记

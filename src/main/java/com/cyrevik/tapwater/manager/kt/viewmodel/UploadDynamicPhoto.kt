@@ -43,12 +43,12 @@ internal suspend fun MerchantApplyViewModel.uploadDynamicPhoto(index: Int, fileP
     if (relativePath != filePath) {
         File(filePath).delete()
     }
-    updateFormAndNotify { val form = this
+    updateFormAndNotify {
         when (index) {
-            0 -> form.copy(photo1Id = newFileId, photo1Path = relativePath)
-            1 -> form.copy(photo2Id = newFileId, photo2Path = relativePath)
-            2 -> form.copy(photo3Id = newFileId, photo3Path = relativePath)
-            else -> form
+            0 -> copy(photo1Id = newFileId, photo1Path = relativePath)
+            1 -> copy(photo2Id = newFileId, photo2Path = relativePath)
+            2 -> copy(photo3Id = newFileId, photo3Path = relativePath)
+            else -> this
         }
     }
     clearImageError(uploadKey)
