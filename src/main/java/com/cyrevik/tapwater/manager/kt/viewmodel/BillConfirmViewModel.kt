@@ -105,7 +105,7 @@ class BillConfirmViewModel @Inject constructor(
                 (if (diff > 0) "+" else "") + NumberUtils.formatValueWithOnePoint(diff)
             } else null
             // a monthly plan (priceType 1) bills months x unit price, as the bill screen shows it
-            val monthly = mb.priceType == 1
+            val monthly = mb.priceType == MeterConstant.meter_price_type_monthpay
             MeterConfirmDetail(
                 meterType = type,
                 meterTypeName = MeterConstant.getMeterTypeDisplay(type),
