@@ -222,9 +222,9 @@ class MerchantAuthorizeManageActivity : Hilt_MerchantAuthorizeManageActivity() {
         }
     }
 
-    private fun targetLabel(t: AuthorizeTargetVo): String {
-        val name = t.enterpriseName ?: t.enterpriseId ?: "--"
-        val level = t.level ?: return name
+    private fun targetLabel(target: AuthorizeTargetVo): String {
+        val name = target.enterpriseName ?: target.enterpriseId ?: "--"
+        val level = target.level ?: return name
         // Indents with full-width spaces, one per level above 1, capped at six. Level 1 or lower
         // gets none, level 3 gets two, and level 9 gets six. A null level returns the bare name.
         val indent = "　".repeat((level - 1).coerceAtLeast(0).coerceAtMost(6))
