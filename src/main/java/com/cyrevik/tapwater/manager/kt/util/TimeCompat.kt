@@ -87,7 +87,7 @@ object TimeCompat {
      * @param pattern 输出格式，默认 "yyyy-MM-dd HH:mm:ss"
      * @return 格式化后的字符串，解析失败返回 null
      */
-    fun format(raw: String?, pattern: String = "yyyy-MM-dd HH:mm:ss"): String? {
+    fun format(raw: String?, pattern: String = PATTERN_DATETIME): String? {
         val date = parse(raw) ?: return null
         return try {
             SimpleDateFormat(pattern, Locale.getDefault()).format(date)
@@ -101,7 +101,7 @@ object TimeCompat {
      * @param raw 原始 UTC 时间
      * @return 转换后的当地时间字符串，默认 yyyy-MM-dd HH:mm:ss
      */
-    fun toLocalDateTime(raw: String?): String? = format(raw, "yyyy-MM-dd HH:mm:ss")
+    fun toLocalDateTime(raw: String?): String? = format(raw, PATTERN_DATETIME)
 
     /**
      * 格式化为简洁日期（自动判断今年/今年以前）
