@@ -294,7 +294,7 @@ class MerchantHomeViewModel @Inject constructor(
                 // exists.
                 val cachedDetail = merchantApplyStorage.loadMerchantDetail()
                 // serverReportedNoMerchant：/current 明确表示无自建商户时，拒绝 cache（防止卸载残留误注入）
-                if (!serverReportedNoMerchant && cachedDetail != null && cachedDetail.status == 5 &&
+                if (!serverReportedNoMerchant && cachedDetail != null && cachedDetail.status == MerchantHomeEntryRules.STATUS_OPENED &&
                     (merchantId == null || cachedDetail.id == merchantId)
                 ) {
                     _merchantInfo.value = cachedDetail
