@@ -28,6 +28,7 @@ import com.google.android.material.button.MaterialButton
 import com.cyrevik.tapwater.manager.MyAppData
 import com.cyrevik.tapwater.manager.MyApplication
 import com.cyrevik.tapwater.manager.R
+import com.cyrevik.tapwater.manager.constant.SysUserMessageConstant
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager
 import com.cyrevik.tapwater.manager.kt.model.ChatActivityConfig
@@ -606,25 +607,25 @@ class ChatMessageAdapter(
             // Status strings must match exactly, including the trailing underscore in
             // "failed_not_identified_content_". showFailedState switches on the same strings.
             when (sysStatus) {
-                "received" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_RECEIVED -> {
                     showReceivedState()
                 }
 
-                "dealing" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_DEALING -> {
                     showDealingState(message)
                 }
 
-                "complete" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_COMPLETE -> {
                     showCompleteState()
                 }
 
-                "success" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_SUCCESS -> {
                     showSuccessState(message, onConfirmFiles)
                 }
 
-                "failed_system_error",
-                "failed_not_found_information",
-                "failed_not_identified_content_" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_SYSTEM_ERROR,
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_FOUND_INFORMATION,
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_IDENTIFIED_CONTENT -> {
                     showFailedState(message, sysStatus)
                 }
             }
@@ -813,15 +814,15 @@ class ChatMessageAdapter(
         private fun showFailedState(message: ChatMessage, sysStatus: String) {
             // 根据不同的失败状态显示不同的消息
             when (sysStatus) {
-                "failed_system_error" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_SYSTEM_ERROR -> {
                     tvMessage.text = "系统错误，请联系客服或者稍后再试"
                 }
 
-                "failed_not_found_information" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_FOUND_INFORMATION -> {
                     tvMessage.text = "没有找到仪表档案，请发送有效的档案信息"
                 }
 
-                "failed_not_identified_content_" -> {
+                SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_IDENTIFIED_CONTENT -> {
                     tvMessage.text = "没有识别到内容，请发送有效的档案信息"
                 }
             }
