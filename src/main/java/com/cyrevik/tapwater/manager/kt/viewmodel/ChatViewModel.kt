@@ -334,10 +334,10 @@ class ChatViewModel @Inject constructor(
      * step.
      */
     internal fun isKnownSystemMessage(content: String): Boolean {
-        return content == "success" ||
-                content == "failed_not_identified_content_" ||
-                content == "failed_not_found_information" ||
-                content == "failed_system_error"
+        return content == SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_SUCCESS ||
+                content == SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_IDENTIFIED_CONTENT ||
+                content == SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_FOUND_INFORMATION ||
+                content == SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_SYSTEM_ERROR
     }
 
     internal suspend fun updateFileRecordId4SysUserMessage(userMessageSqlLiteId: Long, fileRecordId: String) {
@@ -637,20 +637,20 @@ class ChatViewModel @Inject constructor(
             val messageContent = processVo.content!!
             // "received" stores a new reply row, and "success" also saves the recognized data. The
             // other known states update the existing reply.
-            if ("received" == messageContent) {
+            if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_RECEIVED == messageContent) {
                 saveReplayMessage(processVo.userMessageId, messageContent)
-            } else if ("dealing" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_DEALING == messageContent) {
                 updateReplayMessage(processVo.userMessageId, messageContent)
-            } else if ("complete" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_COMPLETE == messageContent) {
                 // 消息处理完成了
                 updateReplayMessage(processVo.userMessageId, messageContent)
-            } else if ("success" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_SUCCESS == messageContent) {
                 saveRecognizeTextWhenMessageSuccess(processVo.userMessageId, messageContent)
-            } else if ("failed_not_identified_content_" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_IDENTIFIED_CONTENT == messageContent) {
                 updateReplayMessage(processVo.userMessageId, messageContent)
-            } else if ("failed_not_found_information" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_NOT_FOUND_INFORMATION == messageContent) {
                 updateReplayMessage(processVo.userMessageId, messageContent)
-            } else if ("failed_system_error" == messageContent) {
+            } else if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_FAILED_SYSTEM_ERROR == messageContent) {
                 updateReplayMessage(processVo.userMessageId, messageContent)
             } else {
                 // An unknown state is only logged. onSysUserMessageWsNotifyTask still runs below,
@@ -1022,7 +1022,7 @@ class ChatViewModel @Inject constructor(
                     saveReplayMessage(replayMessageId, sendMessageResponse.replayContent ?: "")
                     return
                 } else { // 已经把回复消息存入数据库，且为 "success"
-                    if ("success" == sysUserMessage.content) {
+                    if (SysUserMessageConstant.MSG_CONTENT_MSG_INIT_DATA_SUCCESS == sysUserMessage.content) {
                         // 触发 app 处理回复消息
                         saveRecognizeTextWhenMessageSuccess(
                             replayMessageId,
