@@ -445,7 +445,7 @@ class ChatViewModel @Inject constructor(
     internal fun startImageUpload(userMessageSqlLiteId: Long, uploadFilePath: String) {
         // 创建追踪上传任务
         try {
-            startUpload(userMessageSqlLiteId, "image", uploadFilePath)
+            startUpload(userMessageSqlLiteId, SYS_FILE_RECORD_TYPE_IMAGE, uploadFilePath)
         } catch (e: Exception) {
             Log.e(TAG, "startImageUpload: failed to start image upload", e)
         }
