@@ -12,23 +12,23 @@ internal suspend fun ChatViewModel.addAndUploadMessageBody(
     // from this function.
     try {
         // 1 = 图片消息, 2 = 语音消息
-        if (messageType != 1 && messageType != 2) {
+        if (messageType != ChatViewModel.message_type_image && messageType != ChatViewModel.message_type_audio) {
             val errorMsg = "invalid message type"
             Log.e("tw_ChatViewModel", "addAndUploadMessage: $errorMsg")
             throw IllegalArgumentException(errorMsg)
         }
 
         val contentText = when (messageType) {
-            1 -> "图片消息"
-            2 -> "语音消息"
+            ChatViewModel.message_type_image -> "图片消息"
+            ChatViewModel.message_type_audio -> "语音消息"
             else -> ""
         }
 
         // The local row is saved first so its id can key the list entry, the timeout check and the
         // upload.
         val userMessageSqlLiteId = saveUserInputChatMessage(
-            messageType == 2,
-            messageType == 1,
+            messageType == ChatViewModel.message_type_audio,
+            messageType == ChatViewModel.message_type_image,
             imagePath,
             audioFileDuration,
             contentText
@@ -40,9 +40,9 @@ internal suspend fun ChatViewModel.addAndUploadMessageBody(
             id = userMessageSqlLiteId,
             sendUserType = ChatMessage.SEND_USER_TYPE_USER,
             content = contentText,
-            isImage = messageType == 1,
+            isImage = messageType == ChatViewModel.message_type_image,
             imageUrl = imagePath,
-            isAudio = messageType == 2,
+            isAudio = messageType == ChatViewModel.message_type_audio,
             audioUrl = imagePath,
             audioDuration =  audioFileDuration ?: 0,
             contentStatus = ChatMessage.CONTENT_STATUS_SENDING,
