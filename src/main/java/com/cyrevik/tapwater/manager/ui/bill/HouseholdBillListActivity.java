@@ -136,19 +136,19 @@ public class HouseholdBillListActivity extends Hilt_HouseholdBillListActivity im
         backButton.setOnClickListener(this);
 
         // 统计卡片
-        statAllView = (View) findViewById(R.id.householdBillListAllView);
-        statPayView = (View) findViewById(R.id.householdBillListPayView);
-        statNoPayView = (View) findViewById(R.id.householdBillListNoPayView);
+        statAllView = findViewById(R.id.householdBillListAllView);
+        statPayView = findViewById(R.id.householdBillListPayView);
+        statNoPayView = findViewById(R.id.householdBillListNoPayView);
         statAllView.setOnClickListener(this);
         statPayView.setOnClickListener(this);
         statNoPayView.setOnClickListener(this);
-        statAllCircle = (View) findViewById(R.id.householdBillListAllCircleView);
-        statPayCircle = (View) findViewById(R.id.householdBillListPayCircleView);
-        statNoPayCircle = (View) findViewById(R.id.householdBillListNoPayCircleView);
+        statAllCircle = findViewById(R.id.householdBillListAllCircleView);
+        statPayCircle = findViewById(R.id.householdBillListPayCircleView);
+        statNoPayCircle = findViewById(R.id.householdBillListNoPayCircleView);
         statTotalMoney = (TextView) findViewById(R.id.householdBillListTotalMoney);
         statPayMoney = (TextView) findViewById(R.id.householdBillListPayMoney);
         statNoPayMoney = (TextView) findViewById(R.id.householdBillListNoPayMoney);
-        statCardLayout = (View) findViewById(R.id.householdBillListStatCard);
+        statCardLayout = findViewById(R.id.householdBillListStatCard);
 
         // 显示用户信息
         infoRowText = (TextView) findViewById(R.id.householdBillListInfoRow);
