@@ -787,7 +787,7 @@ public class MeterAddActivity extends AppCompatActivity {
                             // confirms. Dismissing the dialog leaves the current code in place.
                             Meter existMeter = MeterDaoManager.getInstance().queryMeterByBindQrCode(enterpriseId, bindQrcodeVo);
                             if (existMeter != null) {
-                                TipDialogUtils.showConfirmDialog((MeterAddActivity) this, "当前抄表码已经绑定，是否确认替换？", new ConfirmDialogUtil.ConfirmOnClickListener() {
+                                TipDialogUtils.showConfirmDialog(this, "当前抄表码已经绑定，是否确认替换？", new ConfirmDialogUtil.ConfirmOnClickListener() {
                                     @Override
                                     public void onClick(ConfirmDialogUtil confirmDialogUtil, View v) {
                                         meterBindQrCodeEditText.setText(bindQrcodeVo.getContentDisplay());
