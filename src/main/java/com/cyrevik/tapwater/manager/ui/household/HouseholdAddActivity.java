@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.card.MaterialCardView;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -1666,7 +1667,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
             // onActivityResult.
             intent.putExtra("meterType", 1);
             intent.putExtra("enterpriseId", enterpriseId);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.request_code_devicesearch);
         }
     };
 
@@ -1687,7 +1688,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is not consulted. Both branches decide from the returned data alone.
-        if (requestCode == 101) {
+        if (requestCode == Constants.request_code_devicesearch) {
             Device device = DeviceSearchActivity.getDevice(data);
             if (device == null) {
                 return;

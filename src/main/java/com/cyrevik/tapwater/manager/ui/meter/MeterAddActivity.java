@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -584,7 +585,7 @@ public class MeterAddActivity extends AppCompatActivity {
             intent.putExtra("meterType", selectMeterType);
             // Request code 101 is handled in onActivityResult, which accepts only devices of type
             // 1.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.request_code_devicesearch);
         }
     };
 
@@ -726,7 +727,7 @@ public class MeterAddActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 101) {
+        if (requestCode == Constants.request_code_devicesearch) {
             Device device = DeviceSearchActivity.getDevice(data);
             // A missing result or a device of any type other than 1 leaves the form unchanged.
             if (device == null || device.getDeviceType() != 1) {

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.model.Device;
 import com.cyrevik.tapwater.manager.service.business.event.MonitorMeterAddEvent;
@@ -200,7 +201,7 @@ public class MonitorAddActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra("enterpriseId", enterpriseId);
             intent.putExtra("meterType", 0);
             // Request code 101 must match the check in onActivityResult.
-            startActivityForResult(intent,101);
+            startActivityForResult(intent, Constants.request_code_devicesearch);
         }
     }
 
@@ -290,7 +291,7 @@ public class MonitorAddActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Any return under request 101 is read. When getDevice yields no Device, the earlier
         // binding and its views stay unchanged.
-        if (requestCode == 101) {
+        if (requestCode == Constants.request_code_devicesearch) {
             Device device = DeviceSearchActivity.getDevice(data);
             if (device != null) {
                 //获取deviceId

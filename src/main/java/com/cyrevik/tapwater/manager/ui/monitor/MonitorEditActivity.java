@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.model.Device;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -256,7 +257,7 @@ public class MonitorEditActivity extends AppCompatActivity implements View.OnCli
             intent.putExtra("enterpriseId", enterpriseId);
             intent.putExtra("meterType", 0);
             // Request code 101 must match the check in onActivityResult.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.request_code_devicesearch);
         }
         else if (id == R.id.deleteMonitorButton) {
             deleteMonitor();
@@ -267,7 +268,7 @@ public class MonitorEditActivity extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code is accepted. The change dialog opens only when a device comes back.
-        if (requestCode == 101) {
+        if (requestCode == Constants.request_code_devicesearch) {
             Device device = DeviceSearchActivity.getDevice(data);
             if (device != null) {
                 changeDevice(device);

@@ -34,6 +34,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Device;
@@ -1036,7 +1037,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
                 intent.putExtra("enterpriseId", enterpriseId);
                 intent.putExtra("meterType", 1);
                 // Request code 101 must match the check in onActivityResult.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.request_code_devicesearch);
             }
         });
 
@@ -1376,7 +1377,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. When no device comes back, the current selection stays as it
         // is.
-        if (requestCode == 101) {
+        if (requestCode == Constants.request_code_devicesearch) {
             Device device = DeviceSearchActivity.getDevice(data);
             if (device != null) {
                 changeDeviceId = device.getDeviceId();
