@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -232,7 +233,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
                 searchIntent.putExtra("searchActivitySearchTarget", "toBill");
                 searchIntent.putExtra("searchActivitySearchTargetParam", cycleDateStr);
                 // Request code 102 must match the check in onActivityResult.
-                startActivityForResult(searchIntent, 102);
+                startActivityForResult(searchIntent, Constants.request_code_search);
             }
         }
     };
@@ -243,7 +244,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
             searchIntent.putExtra("enterpriseId", enterpriseId);
             searchIntent.putExtra("searchActivitySearchTarget", "toBill");
             searchIntent.putExtra("searchActivitySearchTargetParam", cycleDateStr);
-            startActivityForResult(searchIntent, 102);
+            startActivityForResult(searchIntent, Constants.request_code_search);
         }
     };
     /**
@@ -524,7 +525,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // A null intent is ignored, so no search text is applied.
-        if (requestCode == 102 && null != intent) {
+        if (requestCode == Constants.request_code_search && null != intent) {
             Bundle bundle = intent.getExtras();
             String selectText = bundle.getString("selecttext", "");
             String searchDisplay = SearchActivity.getSearchDisplay(selectText);
