@@ -68,7 +68,7 @@ public class HouseholdBillListViewModel extends AndroidViewModel {
     /** A bill deleted on its page opened here: that page closes before its bill sync is back, so the list reloads then. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent event) {
-        if (event.isSuccess() && event.getTriggerType() != null && event.getTriggerType() == 21) {
+        if (event.isSuccess() && event.getTriggerType() != null && event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLDCYCLEBILL) {
             loadData();
         }
     }

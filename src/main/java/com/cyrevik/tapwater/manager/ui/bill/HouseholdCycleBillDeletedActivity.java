@@ -246,8 +246,8 @@ public class HouseholdCycleBillDeletedActivity extends AppCompatActivity {
         }
         // Only trigger types 20 and 21 reload the list, and only for this page's enterprise.
         // longValue() compares values, not Long references.
-        boolean isBillTrigger = event.getTriggerType() == 21
-                || event.getTriggerType() == 20;
+        boolean isBillTrigger = event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLDCYCLEBILL
+                || event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLD;
         if (!isBillTrigger || event.getEnterpriseId().longValue() != enterpriseId.longValue()) {
             return;
         }

@@ -411,7 +411,7 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
 
         // Only sync-finish events with trigger type 20, 21 or 31 for the bill's enterprise release
         // the in-flight flag. The event's enterprise id is dereferenced, so it must be non-null.
-        boolean validTriggerType = event.getTriggerType() == 21 || event.getTriggerType() == 20 || event.getTriggerType() == 31;
+        boolean validTriggerType = event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLDCYCLEBILL || event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLD || event.getTriggerType() == EnterpriseDataSyncFinishEvent.TRIGGERTYPE_METERCYCLERECORD;
         boolean enterpriseMatch = event.getEnterpriseId().equals(billData.getCycleBill().getEnterpriseId());
 
         // 只有匹配的同步完成事件才需要重置 syncRequesting 及 scheduleSyncTimeout() 设置的超时任务

@@ -186,8 +186,8 @@ public class HouseholdBalancesRechargeViewModel extends BaseViewModel implements
         // Only trigger types 20 and 21 are handled. Events for other enterprises, or any event
         // before init, are ignored.
         if (event.getTriggerType() == null) return;
-        if (event.getTriggerType() != 21
-                && event.getTriggerType() != 20) return;
+        if (event.getTriggerType() != EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLDCYCLEBILL
+                && event.getTriggerType() != EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLD) return;
         if (enterpriseId == null || !enterpriseId.equals(event.getEnterpriseId())) return;
         refreshHousehold();
         // Syncs that finish while not polling only refresh the household. They never start or end

@@ -92,7 +92,7 @@ public class HouseholdHistoryBillViewModel extends AndroidViewModel {
 	@Subscribe
 	public void onEnterpriseDataSyncFinishEvent(EnterpriseDataSyncFinishEvent enterpriseDataSyncFinishEvent) {
 		// Only the history-bill sync that follows this screen's payment (trigger 22) is its outcome.
-		if (!Integer.valueOf(22).equals(enterpriseDataSyncFinishEvent.getTriggerType())) {
+		if (!Integer.valueOf(EnterpriseDataSyncFinishEvent.TRIGGERTYPE_HOUSEHOLDHISTORYBILL).equals(enterpriseDataSyncFinishEvent.getTriggerType())) {
 			return;
 		}
 		if (enterpriseDataSyncFinishEvent.isSuccess()) {
