@@ -327,7 +327,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             costTotalRawNoteTextView.setVisibility(StringUtils.isEmpty(costTotalRawNote) ? View.GONE : View.VISIBLE);
         }
 
-        boolean isPaid = cycleBill.getPayStatus() != null && cycleBill.getPayStatus() == 1;
+        boolean isPaid = cycleBill.getPayStatus() != null && cycleBill.getPayStatus() == HouseholdCycleBillConstant.pay_status_yes;
         meterBillRecyclerAdapter.setBillPaid(isPaid);
         meterBillRecyclerAdapter.updateList(cycleBillVo.getMeterCycleBills());
 
@@ -2147,7 +2147,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         // The checks run in a fixed order: an unbilled state (billStatus 0) wins over unread
         // meters, and unread meters win over the confirm status. The confirm button is hidden by
         // the line above and stays hidden in both early returns.
-        if (cycleBill.getBillStatus() != null && cycleBill.getBillStatus() == 0) {
+        if (cycleBill.getBillStatus() != null && cycleBill.getBillStatus() == HouseholdCycleBillConstant.bill_status_new) {
             billStatusValueTextView.setText(getString(R.string.bill_status_unbilled));
             billStatusValueTextView.setTextColor(getResources().getColor(R.color.status_info));
             payStatusTextView.setText(getString(R.string.bill_status_unbilled));
@@ -2172,14 +2172,14 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         // 2. 账单状态文案
         Integer status = cycleBill.getStatus();
         // A null status counts as unconfirmed, the only state with the confirm button.
-        if (status == null || status == 0) {
+        if (status == null || status == HouseholdCycleBillConstant.status_unconfirmed) {
             statusText = getString(R.string.bill_status_unconfirmed);
             statusColor = getResources().getColor(R.color.status_warning);
             // 未确认时显示确认按钮
             confirmBillButton.setVisibility(View.VISIBLE);
-        } else if (status == 1) {
+        } else if (status == HouseholdCycleBillConstant.status_confirmed) {
             // 已确认时，再根据支付状态细分
-            if (cycleBill.getPayStatus() != null && cycleBill.getPayStatus() == 1) {
+            if (cycleBill.getPayStatus() != null && cycleBill.getPayStatus() == HouseholdCycleBillConstant.pay_status_yes) {
                 statusText = getString(R.string.bill_status_confirmed_paid);
                 statusColor = getResources().getColor(R.color.status_success);
             } else {
@@ -2287,7 +2287,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
      */
     private boolean canDeleteBill() {
         // 已支付不可删除
-        if (currentPayStatus != null && currentPayStatus == 1) {
+        if (currentPayStatus != null && currentPayStatus == HouseholdCycleBillConstant.pay_status_yes) {
             return false;
         }
         // A null pay status is not treated as paid; deletion then depends only on being the latest
@@ -2324,7 +2324,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             return;
         }
         // Checked again here because the menu was built from earlier state.
-        if (currentPayStatus != null && currentPayStatus == 1) {
+        if (currentPayStatus != null && currentPayStatus == HouseholdCycleBillConstant.pay_status_yes) {
             ToastUtils.showCenter(HouseholdCycleBillActivity.this, "已支付账单不能删除", Toast.LENGTH_SHORT);
             return;
         }
@@ -2376,7 +2376,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
     private boolean canUndoPay() {
         // Undo is offered only for a paid bill whose order was paid in cash (1) or by payment QR
         // code (4).
-        if (currentPayStatus == null || currentPayStatus != 1) {
+        if (currentPayStatus == null || currentPayStatus != HouseholdCycleBillConstant.pay_status_yes) {
             return false;
         }
         if (currentPayOrder == null || currentPayOrder.getPayWay() == null) {
@@ -2900,7 +2900,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             noAdditionalFeeTextView.setVisibility(View.GONE);
             additionalFeeBillRecyclerView.setVisibility(View.VISIBLE);
             // 传递账单是否已支付状态给Adapter
-            BillAdditionalFeeAdapter adapter = new BillAdditionalFeeAdapter(feeList, payStatus != null && payStatus == 1);
+            BillAdditionalFeeAdapter adapter = new BillAdditionalFeeAdapter(feeList, payStatus != null && payStatus == HouseholdCycleBillConstant.pay_status_yes);
             // A new adapter is set on each redraw, carrying whether the bill is paid.
             additionalFeeBillRecyclerView.setAdapter(adapter);
         }
@@ -2913,7 +2913,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
     /** 整合原始费用、调整列表、调整合计的显示组件可见性 */
     private void displayAdjustmentsFromVo(HouseholdCycleBillAdjustmentVo adjustmentVo, Integer payStatus) {
         // Only payStatus 0 counts as unpaid; null counts as neither paid nor unpaid.
-        boolean isUnpaid = (payStatus != null && payStatus == 0);
+        boolean isUnpaid = (payStatus != null && payStatus == HouseholdCycleBillConstant.pay_status_no);
         java.util.List<HouseholdCycleBillAdjustmentVo.AdjustmentItem> items =
                 (adjustmentVo != null && adjustmentVo.getAdjustments() != null)
                         ? adjustmentVo.getAdjustments() : new ArrayList<>();

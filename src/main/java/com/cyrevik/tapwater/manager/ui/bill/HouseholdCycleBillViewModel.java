@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdBalancesRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -153,7 +154,7 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
         householdCycleBillData.postValue(householdCycleBillVo);
 
         // 账单状态为 new 且无请求中且未超过重试上限时，触发一次同步，并设置30秒超时
-        if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus().intValue() == 0) {
+        if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus().intValue() == HouseholdCycleBillConstant.bill_status_new) {
             // There are three gates. No sync may be in flight, the retry budget must remain, and
             // no retry may be queued. A queued retry will call init() again itself, so starting a
             // sync here as well would double it.
@@ -164,7 +165,7 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
             }
         }
         // 账单状态不为 new 时，重置重试计数和pending future
-        else if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus().intValue() != 0) {
+        else if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus().intValue() != HouseholdCycleBillConstant.bill_status_new) {
             // When the bill is no longer status 0, the retry budget is restored and any queued
             // retry is dropped. A later bill that is back at status 0 can then sync again.
             if (syncRetryCount != 0 || syncRetryFuture != null) {
@@ -427,7 +428,7 @@ public class HouseholdCycleBillViewModel extends BaseViewModel {
             if (event.isSuccess()) {
                 // 若账单仍为 new 状态，通过事件回调指数退避重试（最多3次）
                 HouseholdCycleBill latestBill = HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBill(billData.getCycleBill().getHouseholdId(), billData.getCycleBill().getCycleDate());
-                boolean stillNew = latestBill != null && latestBill.getBillStatus() != null && latestBill.getBillStatus().intValue() == 0;
+                boolean stillNew = latestBill != null && latestBill.getBillStatus() != null && latestBill.getBillStatus().intValue() == HouseholdCycleBillConstant.bill_status_new;
                 if (stillNew) {
                     scheduleSyncRetry();
                 } else {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.util.DateUtilsV2;
@@ -90,7 +91,7 @@ public class HouseholdBillListAdapter extends RecyclerView.Adapter<HouseholdBill
                 NumberUtils.formatValueWithOnePoint(bill.getCostTotal()) + " 元");
 
         // status 为空或 0 时显示「未确认」；否则按 payStatus（1=已缴）显示
-        boolean isUnconfirmed = (bill.getStatus() == null || bill.getStatus() == 0);
+        boolean isUnconfirmed = (bill.getStatus() == null || bill.getStatus() == HouseholdCycleBillConstant.status_unconfirmed);
         // Unconfirmed takes precedence: a bill with status null or 0 shows as unconfirmed even if
         // payStatus is 1.
         if (isUnconfirmed) {
@@ -105,7 +106,7 @@ public class HouseholdBillListAdapter extends RecyclerView.Adapter<HouseholdBill
             }else{
                 holder.subTimeText.setText("");
             }
-        } else if (bill.getPayStatus() != null && bill.getPayStatus() == 1) {
+        } else if (bill.getPayStatus() != null && bill.getPayStatus() == HouseholdCycleBillConstant.pay_status_yes) {
             holder.payStatusText.setText("已缴费");
             holder.payStatusText.setTextColor(context.getColor(R.color.success));
             String valueTwo = getPayWayLabel(context, bill.getPayWay());
@@ -134,7 +135,7 @@ public class HouseholdBillListAdapter extends RecyclerView.Adapter<HouseholdBill
 
         // The confirm row needs status null or 0 and payStatus null or 0. A bill with status 0 and
         // payStatus 1 shows as unconfirmed but gets no confirm row.
-        boolean showPayConfirm = (bill.getPayStatus() == null) || (bill.getPayStatus() == 0);
+        boolean showPayConfirm = (bill.getPayStatus() == null) || (bill.getPayStatus() == HouseholdCycleBillConstant.pay_status_no);
         if (showPayConfirm && isUnconfirmed) {
             // 未缴且未确认时显示确认行
             holder.confirmRow.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public class HouseholdCycleBillListBlockDataAdapter extends RecyclerView.Adapter
             // 判断支付状态：1=已支付，其他=未支付
             Integer payStatus = householdCycleBill.getPayStatus();
             // Any value other than 1 is treated as unpaid.
-            if (payStatus == 1) {
+            if (payStatus == HouseholdCycleBillConstant.pay_status_yes) {
                 // 已交费
                 viewHolder.chargeStatusTextView.setText("[已交费]");
                 viewHolder.chargeStatusTextView.setTextColor(context.getColor(R.color.green_7902));

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
@@ -77,7 +78,7 @@ public class HouseholdDetailsBillListAdapter extends RecyclerView.Adapter<Househ
         String statusTv = "";
         // Only pay status 1 counts as paid. A null status, or any other value, shows as 未支付 with
         // the warning colours.
-        if(bill.getPayStatus()!=null && bill.getPayStatus()==1){
+        if(bill.getPayStatus()!=null && bill.getPayStatus()==HouseholdCycleBillConstant.pay_status_yes){
             statusTextColor = R.color.status_success_text;
             statusBackgroundColor = R.color.status_success_bg;
             statusTv = "已支付";
