@@ -66,6 +66,7 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.HouseholdAdditionalFeeConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
@@ -2455,7 +2456,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             items.add("去抄表");
         }
         // 已确认（status=1）的抄表记录不提供删除
-        boolean isConfirmed = record.getStatus() != null && record.getStatus() == 1;
+        boolean isConfirmed = record.getStatus() != null && record.getStatus() == MeterCycleReadRecordConstant.status_ok;
         if (!isConfirmed) {
             items.add("删除抄表记录");
         }
@@ -2489,7 +2490,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             return;
         }
         // Checked again here, so a confirmed record is refused even if the menu offered deletion.
-        if (record.getStatus() != null && record.getStatus() == 1) {
+        if (record.getStatus() != null && record.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             ToastUtils.showCenter(this, "已确认的抄表记录不能删除", Toast.LENGTH_SHORT);
             return;
         }

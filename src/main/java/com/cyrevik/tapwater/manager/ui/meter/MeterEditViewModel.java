@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -99,7 +100,7 @@ public class MeterEditViewModel extends AndroidViewModel {
             // A committed record of type 1 that carries a new meter value uses that value as the
             // base reading. Otherwise the record's own reading is used, then the initial record's
             // reading, and finally null.
-            if (lastCommitCycleReadRecord.getRecordType() != null && lastCommitCycleReadRecord.getRecordType() == 1 && lastCommitCycleReadRecord.getNewMeterValue() != null) {
+            if (lastCommitCycleReadRecord.getRecordType() != null && lastCommitCycleReadRecord.getRecordType() == MeterCycleReadRecordConstant.record_type_change && lastCommitCycleReadRecord.getNewMeterValue() != null) {
                 value = lastCommitCycleReadRecord.getNewMeterValue();
             } else {
                 // A reading that gave its remainder alone (prepaid, list mode) has none: the meter's own value stands.

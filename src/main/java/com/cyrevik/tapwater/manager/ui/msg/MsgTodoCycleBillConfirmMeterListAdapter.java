@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -139,14 +140,14 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
             int minAmountModel = (null != meterReadConfigVo.getMinAmountModel() ? meterReadConfigVo.getMinAmountModel() : 1);
 
             // 补足用量
-            if (2 == minAmountModel && null != meterCycleReadRecord.getAmountType() && meterCycleReadRecord.getAmountType() == 1) {
+            if (2 == minAmountModel && null != meterCycleReadRecord.getAmountType() && meterCycleReadRecord.getAmountType() == MeterCycleReadRecordConstant.amount_type_min) {
                 hasDescTitleShow = true;
                 final String useAmountDesc = "实际用量:" + NumberUtils.formatValue(amountBillDisplay) + meterUnitDisplay + "  最低用量:" + NumberUtils.formatValue(meterCycleReadRecord.getMinAmount()) + meterUnitDisplay + "\n按最低用量" + NumberUtils.formatValue(meterCycleReadRecord.getMinAmount()) + meterUnitDisplay + "计费";
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setVisibility(View.VISIBLE);
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setVisibility(View.VISIBLE);
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTitleTextView.setText("用量说明：");
                 holder.msgTodoCycleBillConfirmMeterUseAmountDescTextView.setText(useAmountDesc);
-            } else if (3 == minAmountModel && null != meterCycleReadRecord.getAmountType() && meterCycleReadRecord.getAmountType() == 1) {
+            } else if (3 == minAmountModel && null != meterCycleReadRecord.getAmountType() && meterCycleReadRecord.getAmountType() == MeterCycleReadRecordConstant.amount_type_min) {
                 hasDescTitleShow = true;
                 // The gift is shown as 0 minus the record's minAmount, so a stored -5 shows as 5.
                 // Example: 12 actual and a billed amount of 7 shows "12(actual) - 5(gift), billed

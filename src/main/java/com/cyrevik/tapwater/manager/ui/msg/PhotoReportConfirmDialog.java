@@ -29,6 +29,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterReadFirstCommitTimeStore;
 import com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager;
@@ -466,7 +467,7 @@ public class PhotoReportConfirmDialog extends Dialog {
             // usage after loss, with no minimum applied.
             if (minAmountModel == 6 || MeterCycleReadClickListener.billsPlainUsage(readRecord)) {
                 readRecord.setAmount(afterLossAmount);
-                readRecord.setAmountType(0);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             } else if (minAmountModel == 7) {
                 double amount = afterLossAmount;
                 // The configured minimum is negated and then subtracted per month, so it is added
@@ -480,17 +481,17 @@ public class PhotoReportConfirmDialog extends Dialog {
                     amount = 0;
                 }
                 readRecord.setAmount(amount);
-                readRecord.setAmountType(amount > 0 ? 0 : 1);
+                readRecord.setAmountType(amount > 0 ? MeterCycleReadRecordConstant.amount_type_real : MeterCycleReadRecordConstant.amount_type_min);
             } else if (minAmountModel == 4) {
                 readRecord.setAmount(afterLossAmount);
-                readRecord.setAmountType(0);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             } else if (durationMonths > 0 && monthMinAmount > 0) {
                 if (afterLossAmount < minAmount) {
                     readRecord.setAmount(minAmount);
-                    readRecord.setAmountType(1);
+                    readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                 } else {
                     readRecord.setAmount(afterLossAmount);
-                    readRecord.setAmountType(0);
+                    readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                 }
             } else if (durationMonths > 0 && monthMinAmount < 0) {
                 double amount = afterLossAmount + minAmount;
@@ -500,21 +501,21 @@ public class PhotoReportConfirmDialog extends Dialog {
                     amount = 0;
                 }
                 readRecord.setAmount(amount);
-                readRecord.setAmountType(1);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
             } else {
                 readRecord.setAmount(afterLossAmount);
-                readRecord.setAmountType(0);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             }
         } else {
             // With no previous reading there is no base for usage, so usage and amount are both
             // zero.
             readRecord.setRealAmount(0d);
             readRecord.setAmount(0d);
-            readRecord.setAmountType(0);
+            readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
         }
 
         readRecord.setMeterValue(meterValue);
-        readRecord.setRecordType(3);
+        readRecord.setRecordType(MeterCycleReadRecordConstant.record_type_photoReport);
         readRecord.setRecordPhoto(JSONObject.toJSONString(photoFileIds));
         readRecord.setSyncStatus(1);
         readRecord.setCommitBy(MyApplication.getInstance().getLoginUser() != null

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleBill;
@@ -287,7 +288,7 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                 // stays false and the plain formula is used.
                 if(dbMinAmountModel == 2
                         && readRecord.getAmountType() != null
-                        && readRecord.getAmountType() == 1){
+                        && readRecord.getAmountType() == MeterCycleReadRecordConstant.amount_type_min){
                     isMinAmount = true;
                     //按固定最低用量收费
                     //实际用量:5吨低于最低用量,按6吨计费
@@ -321,7 +322,7 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
                     setCostTotalText(vh.meterCostTotalTextView, priceSb.toString());
                 }else if (dbMinAmountModel == 3
                         && readRecord.getAmountType() != null
-                        && readRecord.getAmountType() == 1){
+                        && readRecord.getAmountType() == MeterCycleReadRecordConstant.amount_type_min){
                     isMinAmount = true;
                     //赠送用量
                     //实际用量低于赠送用量时不收费

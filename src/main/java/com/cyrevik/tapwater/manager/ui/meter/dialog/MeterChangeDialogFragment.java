@@ -35,6 +35,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Device;
@@ -744,13 +745,13 @@ public class MeterChangeDialogFragment extends DialogFragment {
                 fillChangeReadDefaults(previousRecord, oldMeterValueEditText, newMeterValueEditText);
                 // A previous record with recordType 1 gets the overwrite tip, and the confirm text
                 // changes to the overwrite message.
-                if (previousRecord.getRecordType() != null && previousRecord.getRecordType() == 1) {
+                if (previousRecord.getRecordType() != null && previousRecord.getRecordType() == MeterCycleReadRecordConstant.record_type_change) {
                     existingInfoRow.setVisibility(View.VISIBLE);
                     existingInfoText.setText(R.string.meter_change_overwrite_tip);
                 }
                 saveNewMaterDetailsButton.setEnabled(true);
             }
-        } else if (currentRecord.getStatus() != null && currentRecord.getStatus() == 1) {
+        } else if (currentRecord.getStatus() != null && currentRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             changeCycleTypePromptRow.setVisibility(View.VISIBLE);
             changeCycleTypeRadioRow.setVisibility(View.GONE);
             changeCycleTypeDescRow.setVisibility(View.GONE);
@@ -962,7 +963,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
                 final String affectStartedText = cycleNameText(affectedRecord);
                 final boolean targetIsOverwrite = affectedRecord != null
                         && affectedRecord.getRecordType() != null
-                        && affectedRecord.getRecordType() == 1;
+                        && affectedRecord.getRecordType() == MeterCycleReadRecordConstant.record_type_change;
                 // The block checks are repeated here on a fresh read of the target record. The
                 // auto-previous layout (current record unread) picks the previous record without
                 // ever running them, and bill state can change after the radio was picked.
@@ -1129,7 +1130,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
             existingInfoRow.setVisibility(View.GONE);
             // The overwrite tip follows recordType 1 of the previous record; the row is hidden
             // first so switching back clears it.
-            if (previousRecord.getRecordType() != null && previousRecord.getRecordType() == 1) {
+            if (previousRecord.getRecordType() != null && previousRecord.getRecordType() == MeterCycleReadRecordConstant.record_type_change) {
                 existingInfoRow.setVisibility(View.VISIBLE);
                 existingInfoText.setText(R.string.meter_change_overwrite_tip);
             }

@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.meter.helper;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -126,7 +127,7 @@ public final class MeterChangeAffectedRecordResolver {
         if (record.getDelStatus() != null && record.getDelStatus().intValue() == 1) {
             return false;
         }
-        return record.getStatus() == null || record.getStatus().intValue() != 1;
+        return record.getStatus() == null || record.getStatus().intValue() != MeterCycleReadRecordConstant.status_ok;
     }
 
     /**
