@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager;
@@ -86,7 +87,7 @@ public class HouseholdAddViewModel extends AndroidViewModel {
         List<EnterpriseMeterType> metertypes = etDao.getMeterTypes(this.enterpriseId);
         for(EnterpriseMeterType met : metertypes){
             // Parent meters are collected only for meter types whose status is 1.
-            if(met.getStatus() == 1) {
+            if(met.getStatus() == EnterpriseMeterTypeConstant.status_enable) {
                 List<Meter> parentLst =meterDao.queryParentMeterList(enterpriseId, met.getMeterType());
                 if(CollectionUtils.isNotEmpty(parentLst)){
                     parentMeterList.addAll(parentLst);

@@ -32,6 +32,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdAdditionalFeeConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
@@ -282,7 +283,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             for (EnterpriseMeterType enterpriseMeterType : enterpriseMeterTypes) {
                 // Only meter types with status 1 are collected. The set stores each type once even
                 // if the enterprise lists it twice.
-                if (enterpriseMeterType.getStatus() == 1) {
+                if (enterpriseMeterType.getStatus() == EnterpriseMeterTypeConstant.status_enable) {
                     householdMeterTypes.add(enterpriseMeterType.getMeterType());
                 }
             }

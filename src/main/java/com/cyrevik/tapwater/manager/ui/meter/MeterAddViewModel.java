@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -98,7 +99,7 @@ public class MeterAddViewModel extends AndroidViewModel {
             for (EnterpriseMeterType meterType : meterTypes) {
                 // Only types with status 1 are offered. The first of these becomes the default
                 // used to load the parent list.
-                if (meterType.getStatus() == 1) {
+                if (meterType.getStatus() == EnterpriseMeterTypeConstant.status_enable) {
                     selList.add(meterType.getMeterType());
                     if (selectMeterType == null) {
                         selectMeterType = meterType.getMeterType();

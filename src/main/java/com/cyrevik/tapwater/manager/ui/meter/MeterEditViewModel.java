@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -129,7 +130,7 @@ public class MeterEditViewModel extends AndroidViewModel {
             for (EnterpriseMeterType emt : enterpriseMeterTypeList) {
                 // Only enabled types (status 1) equal to the meter's current type are kept, so the
                 // list offers just the meter's own type.
-                if (emt.getStatus() != 1 || Integer.valueOf(oldMeter.getMeterType()).intValue() != emt.getMeterType()) {
+                if (emt.getStatus() != EnterpriseMeterTypeConstant.status_enable || Integer.valueOf(oldMeter.getMeterType()).intValue() != emt.getMeterType()) {
                     continue;
                 }
                 allMeterTypes.add(emt.getMeterType());
