@@ -223,8 +223,8 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                         String md5 = meterPicture.getMd5();
                         // Status 2 is saved and shown before the request starts, so the row shows
                         // it while the upload runs.
-                        myViewHolder.meterPictureOperationButton.setText(MeterConstant.getMeterPictureStatus(2));
-                        meterPicture.setStatus(2);
+                        myViewHolder.meterPictureOperationButton.setText(MeterConstant.getMeterPictureStatus(MeterConstant.picture_status_upload_doing));
+                        meterPicture.setStatus(MeterConstant.picture_status_upload_doing);
                         MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
                         myViewHolder.meterPictureOperationStatus = 1;
                         EnterpriseService.uploadMeterPicture(fileName, md5, fileSize, new File(filePath), new ResponseCallback() {
@@ -235,10 +235,10 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                     // "upload", so the same button offers the upload again.
                                     if (!responseStatus.isSuccess()) {
                                         Log.e(TAG, "图片上传失败，" + obj);
-                                        meterPicture.setStatus(1);
+                                        meterPicture.setStatus(MeterConstant.picture_status_upload_wait);
                                         MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
                                         if (myViewHolder.boundPicture == meterPicture) {
-                                            updateMeterPictureButton(myViewHolder, 1);
+                                            updateMeterPictureButton(myViewHolder, MeterConstant.picture_status_upload_wait);
                                         }
                                         final String text = getDisplayName(meterPicture.getStoreName()) + "上传失败，返回值：" + obj;
                                         pictureViewModel.getActivity().runOnUiThread(new Runnable() {
@@ -256,11 +256,11 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                                     // refresh needs later. Status 10 maps to "refresh".
                                     Long photoId = obj.getLong("data");
                                     meterPicture.setPhotoId(photoId);
-                                    meterPicture.setStatus(10);
+                                    meterPicture.setStatus(MeterConstant.picture_status_handle_wait);
                                     MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
                                     if (myViewHolder.boundPicture == meterPicture) {
-                                        updateMeterPictureButton(myViewHolder, 10);
-                                        myViewHolder.meterPictureOperationCmd = getOperationCommand(10);
+                                        updateMeterPictureButton(myViewHolder, MeterConstant.picture_status_handle_wait);
+                                        myViewHolder.meterPictureOperationCmd = getOperationCommand(MeterConstant.picture_status_handle_wait);
                                     }
                                     pictureViewModel.getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -279,9 +279,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
                     } catch (Exception ex) {
                         // Covers exceptions thrown before or while starting the upload. This runs
                         // in the click handler, so the Toast is shown directly.
-                        meterPicture.setStatus(1);
+                        meterPicture.setStatus(MeterConstant.picture_status_upload_wait);
                         MeterPictureDaoManager.getInstance().insertPicture(meterPicture);
-                        updateMeterPictureButton(myViewHolder, 1);
+                        updateMeterPictureButton(myViewHolder, MeterConstant.picture_status_upload_wait);
                         Toast.makeText(pictureViewModel.getApplication(), meterPicture.getStoreName() + "上传失败," + ex.getMessage(), Toast.LENGTH_LONG).show();
                         Log.e(TAG, "onClick:操作失败 ", ex);
                         myViewHolder.meterPictureOperationStatus = 0;
@@ -382,9 +382,9 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
      */
     private String getOperationCommand(Integer meterPictureStatus) {
         String operationCmd = "";
-        if (meterPictureStatus == 0 || meterPictureStatus == 1) {
+        if (meterPictureStatus == MeterConstant.picture_status_new || meterPictureStatus == MeterConstant.picture_status_upload_wait) {
             operationCmd = "upload";
-        } else if (meterPictureStatus == 12 || meterPictureStatus == -1) {
+        } else if (meterPictureStatus == MeterConstant.picture_status_handle_success || meterPictureStatus == MeterConstant.picture_status_handle_failed) {
             operationCmd = "delete";
         } else {
             operationCmd = "refresh";
