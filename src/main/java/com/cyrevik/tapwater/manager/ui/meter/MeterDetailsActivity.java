@@ -914,7 +914,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             meterType = StringUtils.isNumeric(meter.getMeterType()) ? Integer.valueOf(meter.getMeterType()) : null;
             // Meters of category "3" cannot have their read index edited here. For other meters
             // the controller is created once and then given each newly loaded meter.
-            if ("3".equals(meter.getMeterCategory())) {
+            if (MeterConstant.category_root.equals(meter.getMeterCategory())) {
                 updateMeterReadIndexButton.setVisibility(View.GONE);
             } else {
                 updateMeterReadIndexButton.setVisibility(View.VISIBLE);
@@ -935,7 +935,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // Status 1 shows the normal badge. Any other non-null status shows its display text in
             // the stop badge, and a null status leaves both badges as they were.
-            if (meter.getMeterStatus() != null && meter.getMeterStatus() == 1) {
+            if (meter.getMeterStatus() != null && meter.getMeterStatus() == MeterConstant.status_normal) {
                 meterStatusNormalTextView.setVisibility(View.VISIBLE);
                 meterStatusNormalTextView.setText(MeterConstant.getDisplayStatus(meter.getMeterStatus()));
                 meterStatusStopTextView.setVisibility(View.GONE);
@@ -1017,7 +1017,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // Status -1 hides the operate card. Nothing in this method shows it again for a later
             // meter.
-            if (meter.getMeterStatus() != null && meter.getMeterStatus() == -1) {
+            if (meter.getMeterStatus() != null && meter.getMeterStatus() == MeterConstant.status_scrap) {
                 operate4MeterDetailCardView.setVisibility(View.GONE);
             }
 
@@ -1026,7 +1026,7 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
 
             // Only charge type 1 shows the prepaid amount and money rows. The texts are set either
             // way.
-            if (meter.getChargeType() != null && meter.getChargeType() == 1) {
+            if (meter.getChargeType() != null && meter.getChargeType() == MeterConstant.chargeType_prepay) {
                 meterPrepareAmountRow4MeterDetails.setVisibility(View.VISIBLE);
                 meterPrepareMoneyRow4MeterDetails.setVisibility(View.VISIBLE);
             } else {

@@ -511,7 +511,7 @@ public class MeterEditActivity extends AppCompatActivity {
                 Integer chargeType = vo.getChargeType();
                 // Only charge type 1 shows the prepay rows and locks the checkbox checked. Other
                 // values hide the rows but do not uncheck the box.
-                boolean showChargeType = chargeType != null && chargeType == 1;
+                boolean showChargeType = chargeType != null && chargeType == MeterConstant.chargeType_prepay;
 
                 updateChargeTypeView(showChargeType);
 

@@ -428,7 +428,7 @@ public class MeterReadOrderActivity extends AppCompatActivity {
             if (!meter.getMeterType().equals(String.valueOf(targetMeterType))) continue;
             // 负值状态排除；null 视为有效
             if (meter.getMeterStatus() != null && meter.getMeterStatus() < 0) continue;
-            if ("3".equals(meter.getMeterCategory())) continue;
+            if (MeterConstant.category_root.equals(meter.getMeterCategory())) continue;
             // Meters whose householdId equals the sentinel are never listed.
             if (Objects.equals(meter.getHouseholdId(), adminHouseholdId)) continue;
             result.add(meter);

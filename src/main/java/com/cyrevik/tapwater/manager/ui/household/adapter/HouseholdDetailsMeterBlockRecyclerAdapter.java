@@ -99,7 +99,7 @@ public class HouseholdDetailsMeterBlockRecyclerAdapter extends RecyclerView.Adap
         // Only meter status 1 uses the success colours. A null status or any other value uses the
         // warning colours. The text colour is set in both branches so a recycled holder doesn't
         // keep the old one.
-        if(meter.getMeterStatus()!=null && (meter.getMeterStatus()==1)){
+        if(meter.getMeterStatus()!=null && (meter.getMeterStatus()==MeterConstant.status_normal)){
             statusTextColor = R.color.status_success_text;
             statusBackgroundColor = R.color.status_success_bg;
             viewHolder.householdMeterListStatusTextView.setTextColor(viewHolder.householdMeterListStatusTextView.getContext().getColor(R.color.status_success_text));

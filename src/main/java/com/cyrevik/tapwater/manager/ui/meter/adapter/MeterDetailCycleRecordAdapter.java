@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -88,7 +89,7 @@ public class MeterDetailCycleRecordAdapter extends RecyclerView.Adapter {
             valueStrShow = "未抄表";
         } else {
             // 判断计费类型是否为空或为0
-            if (meterCycleReadRecord.getChargeType() == null || meterCycleReadRecord.getChargeType() == 0) {
+            if (meterCycleReadRecord.getChargeType() == null || meterCycleReadRecord.getChargeType() == MeterConstant.chargeType_postpay) {
                 // Charge type null or 0 shows only the reading and usage. Other charge types add
                 // remaining-amount and balance lines, each ending in a newline.
                 String readValue;

@@ -81,7 +81,7 @@ public class MeterPriceSelectListBlockAdapter extends RecyclerView.Adapter {
         EnterpriseMeterPrice record = readRecords.get(i);
         ViewHolder myViewHolder = (ViewHolder) viewHolder;
         // A null defaultStatus or a value of 1 shows "[系统默认]"; any other value shows "[自定义]".
-        myViewHolder.meterPriceRadioButton4SelectListBlock.setText(MeterConstant.getMeterPriceDisplay(record) + "  " + (record.getDefaultStatus() != null && record.getDefaultStatus().intValue() != 1 ? "[自定义]" : "[系统默认]"));
+        myViewHolder.meterPriceRadioButton4SelectListBlock.setText(MeterConstant.getMeterPriceDisplay(record) + "  " + (record.getDefaultStatus() != null && record.getDefaultStatus().intValue() != MeterConstant.meter_price_default_yes ? "[自定义]" : "[系统默认]"));
         // The tag carries the price id that the listener uses to tell buttons apart.
         myViewHolder.meterPriceRadioButton4SelectListBlock.setTag(record.getMeterPriceId());
         // 设置为默认选中: the row of the choice made so far, else of the meter's price. The recycled
