@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.WaterManagerSettingConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -319,20 +320,20 @@ public class MainViewModel extends AndroidViewModel {
         // takes this branch, while 2 days ahead, or any past start, goes to the else branch.
         if (now.getTime() - waterMeterReadStartTime.getTime() < 0 && Math.abs(now.getTime() - waterMeterReadStartTime.getTime()) > three_days_millis) {
             // 下次周期未到开始时间，并且没到切换日期的三天前，不切换
-            setState4NowCycleReadDate("0".equals(waterManagerConfig.getMeterCycleReadType())
+            setState4NowCycleReadDate(WaterManagerSettingConstant.meter_cycle_read_type_month.equals(waterManagerConfig.getMeterCycleReadType())
                     ? DateUtils.backToLastMonth(waterMeterReadStartTime) : DateUtils.backToLastQuarter(waterMeterReadStartTime));
             Log.d(TAG, "setViewInfo4NowMeterCycleReadDate: success,nowCycleReadDate:" + nowCycleReadDate);
         } else {
             // 1.抄表策略是？月抄还是季抄
-            if ("0".equals(waterManagerConfig.getMeterCycleReadType())) {
+            if (WaterManagerSettingConstant.meter_cycle_read_type_month.equals(waterManagerConfig.getMeterCycleReadType())) {
                 // 下次抄表日期
                 setState4NowCycleReadDate(DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next()));
-                if ("1".equals(waterManagerConfig.getMeterCycleReadMonth())) {
+                if (WaterManagerSettingConstant.meter_cycle_read_month_next.equals(waterManagerConfig.getMeterCycleReadMonth())) {
                     setState4NowCycleReadDate(DateUtils.backToLastMonth(waterMeterReadStartTime));
                 }
             } else {
                 setState4NowCycleReadDate(DateUtils.getDateByYyyyMmDd(waterManagerConfig.getMeterCycleReadDate4Next()));
-                if ("1".equals(waterManagerConfig.getMeterCycleReadQuarter())) {
+                if (WaterManagerSettingConstant.meter_cycle_read_quarter_next.equals(waterManagerConfig.getMeterCycleReadQuarter())) {
                     setState4NowCycleReadDate(DateUtils.backToLastQuarter(waterMeterReadStartTime));
                 }
             }
@@ -396,7 +397,7 @@ public class MainViewModel extends AndroidViewModel {
         /*
         抄表方式为季度抄表时，显示所属季度
          */
-        if ("1".equals(waterManagerConfig.getMeterCycleReadType())) {
+        if (WaterManagerSettingConstant.meter_cycle_read_type_quarter.equals(waterManagerConfig.getMeterCycleReadType())) {
             // 季抄
             displayNextReadDate = DateUtils.formatByQuarter(meterReadDate) + "季度";
             cycleReadTitle = "季度抄表";
