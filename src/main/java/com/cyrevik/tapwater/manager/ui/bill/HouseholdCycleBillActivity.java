@@ -65,6 +65,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.HouseholdAdditionalFeeConstant;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
@@ -293,7 +294,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         // is open, it is closed with a success toast.
         if (household != null
                 && household.getWxUserStatus() != null
-                && household.getWxUserStatus() == 1) {
+                && household.getWxUserStatus() == HouseholdConstant.wxUserstatus_bind) {
             toSendButton.setVisibility(View.VISIBLE);
             wxBindStatus = true;
 

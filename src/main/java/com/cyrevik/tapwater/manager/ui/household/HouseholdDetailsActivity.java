@@ -34,6 +34,7 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdAdditionalFeeConstant;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
@@ -564,7 +565,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                 /**
                  * 档案类型为2时,不显示删除、状态管理及标识修改操作
                  */
-                if ("2".equalsIgnoreCase(household.getHouseholdType())) {
+                if (HouseholdConstant.type_enterprise_default_user.equalsIgnoreCase(household.getHouseholdType())) {
                     HouseholdDetailsActivity.this.deleteHouseholdDetailsButton.setVisibility(View.GONE);
                     HouseholdDetailsActivity.this.householdDetailsDeleteMaterialButton.setVisibility(View.GONE);
                     HouseholdDetailsActivity.this.statusManager.setVisibility(View.GONE);
@@ -598,8 +599,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                 householdBalancesTextView.setText(NumberUtils.formatValueWithOnePoint(balances) + " 元");
 
                 // 微信用户信息
-                Integer wxUserStatus = household.getWxUserStatus() == null ? 0 : household.getWxUserStatus();
-                if (wxUserStatus == 1) {
+                Integer wxUserStatus = household.getWxUserStatus() == null ? HouseholdConstant.wxUserstatus_unbind : household.getWxUserStatus();
+                if (wxUserStatus == HouseholdConstant.wxUserstatus_bind) {
                     HouseholdDetailsActivity.this.householdWxUserStatusTextView.setVisibility(View.VISIBLE);
                     HouseholdDetailsActivity.this.householdWxUserStatusUnbindTextView.setVisibility(View.GONE);
                     HouseholdDetailsActivity.this.wxBindButton.setText("查看");

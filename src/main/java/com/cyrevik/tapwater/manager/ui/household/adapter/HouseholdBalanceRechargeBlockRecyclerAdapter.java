@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.model.HouseholdBalancesRecord;
 import com.cyrevik.tapwater.manager.util.DateUtils;
 
@@ -64,7 +65,7 @@ public class HouseholdBalanceRechargeBlockRecyclerAdapter extends RecyclerView.A
         String operateAmount = "";
         // Only operate type 1 gets a "+" sign, and every other type gets "-". For example, type 1
         // with amount 50 shows "+50".
-        if (householdBalancesRecord.getOperateType() == 1) {
+        if (householdBalancesRecord.getOperateType() == HouseholdConstant.operate_type_add) {
             operateAmount = "+" + householdBalancesRecord.getOperateAmount();
         }else{
             operateAmount = "-" + householdBalancesRecord.getOperateAmount();
@@ -74,7 +75,7 @@ public class HouseholdBalanceRechargeBlockRecyclerAdapter extends RecyclerView.A
         // The null check comes first so that a missing subtype is never unboxed. Subtype 2 shows
         // in the error colour. The else branch restores the normal colour, because recycled
         // holders keep the colour from their previous row.
-        if (householdBalancesRecord.getOperateSubType() != null && householdBalancesRecord.getOperateSubType() == 2) {
+        if (householdBalancesRecord.getOperateSubType() != null && householdBalancesRecord.getOperateSubType() == HouseholdConstant.operate_sub_type_admin_deduction) {
             viewHolder.operateAmount4BalancesRecordTextView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.error));
         }else {
             viewHolder.operateAmount4BalancesRecordTextView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.text_primary));
