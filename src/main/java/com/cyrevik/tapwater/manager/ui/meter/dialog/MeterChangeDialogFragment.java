@@ -1074,7 +1074,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
             return null;
         }
         // A record with delStatus 1 is treated as gone; null delStatus counts as present.
-        return previous.getDelStatus() == null || previous.getDelStatus() != 1
+        return previous.getDelStatus() == null || previous.getDelStatus() != Constants.del_yes
                 ? previous : null;
     }
 

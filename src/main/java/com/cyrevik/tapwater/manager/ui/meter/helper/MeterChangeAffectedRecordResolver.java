@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.meter.helper;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
@@ -124,7 +125,7 @@ public final class MeterChangeAffectedRecordResolver {
             return false;
         }
         // A null delStatus counts as not deleted, and a null status counts as not confirmed.
-        if (record.getDelStatus() != null && record.getDelStatus().intValue() == 1) {
+        if (record.getDelStatus() != null && record.getDelStatus().intValue() == Constants.del_yes) {
             return false;
         }
         return record.getStatus() == null || record.getStatus().intValue() != MeterCycleReadRecordConstant.status_ok;
