@@ -87,12 +87,12 @@ public class MonitorEditViewModel extends AndroidViewModel {
         MyAppData.getInstance().updateMeter(meterFormVo, enterpriseId);
     }
 
-    public void changeDeviceMonitor(Long enterpriseId, Long deviceId, Long meterId, Long householdId, Long enterpriseId2) {
-        MyAppData.getInstance().monitorChangeDevice(enterpriseId, deviceId, meterId, householdId, enterpriseId2);
+    public void changeDeviceMonitor(Long enterpriseId, Long householdId, Long meterId, Long oldDeviceId, Long newDeviceId) {
+        MyAppData.getInstance().monitorChangeDevice(enterpriseId, householdId, meterId, oldDeviceId, newDeviceId);
     }
 
-    public void deleteMonitor(Long enterpriseId, Long deviceId, Long meterId, Long householdId) {
-        MyAppData.getInstance().meterDel(enterpriseId, deviceId, meterId, householdId);
+    public void deleteMonitor(Long enterpriseId, Long householdId, Long meterId, Long deviceId) {
+        MyAppData.getInstance().meterDel(enterpriseId, householdId, meterId, deviceId);
     }
 
     public MutableLiveData<MeterOperateEvent> getMeterOperateState() {
