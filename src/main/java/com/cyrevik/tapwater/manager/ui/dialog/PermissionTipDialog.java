@@ -30,8 +30,7 @@ public class PermissionTipDialog extends Dialog{
      */
     public static PermissionTipDialog getInstance(Context context) {
         // Each call creates a new dialog, so callers must keep the instance to hide it later.
-        PermissionTipDialog permissionTipDialog = new PermissionTipDialog(context);
-        return permissionTipDialog;
+        return new PermissionTipDialog(context);
     }
 
     public PermissionTipDialog(Context context) {

@@ -170,8 +170,7 @@ public class MeterEditViewModel extends AndroidViewModel {
 
     public Integer getMeterType(int index){
         List<Integer> meterTypeList = meterTypeListState.getValue();
-        Integer meterType = meterTypeList.get(index);
-        return meterType;
+        return meterTypeList.get(index);
     }
 
     public MutableLiveData<List<Meter>> getParentMeterListState() {

@@ -47,8 +47,7 @@ public class MsgMessageGzhListAdapter extends RecyclerView.Adapter<MsgMessageGzh
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.activity_msg_message_gzh_list_block, parent, false);
-        MsgMessageGzhListAdapter.ViewHolder viewHolder = new MsgMessageGzhListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MsgMessageGzhListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MsgMessageMoneyListAdapter extends RecyclerView.Adapter<MsgMessageM
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.activity_msg_message_money_list_block, parent, false);
-        MsgMessageMoneyListAdapter.ViewHolder viewHolder = new MsgMessageMoneyListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MsgMessageMoneyListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -128,8 +128,7 @@ public class MsgTodoCycleBillConfirmListAdapter extends RecyclerView.Adapter<Msg
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_msg_todo_cyclebillconfirm_list_block, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_meter_list_picture_block, viewGroup, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -372,8 +371,7 @@ public class MeterPictureBlockAdapter extends RecyclerView.Adapter {
         String day = Integer.parseInt(n1s[2]) + "日";
         String time = n1[1];
         time = time.replaceAll("-", ":");
-        String prex = month + day + " " + time;
-        return prex;
+        return month + day + " " + time;
     }
 
     /**
