@@ -188,37 +188,37 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
             }
             // 填充数据
             // 已出帐
-            String[] strings = AmountFormatter.formatAmount(chargeStatVo.getTotalMoney());
+            String[] totalMoneyText = AmountFormatter.formatAmount(chargeStatVo.getTotalMoney());
             // 大约金额标志
-            if (strings[0].startsWith("≈")) {
+            if (totalMoneyText[0].startsWith("≈")) {
                 hcblStatTotalMoneyApproximatelyIcon.setVisibility(View.VISIBLE);
             } else {
                 hcblStatTotalMoneyApproximatelyIcon.setVisibility(View.GONE);
             }
             // The number view gets the text with the unit and the "≈" removed, because those are
             // shown in their own views.
-            statTotalMoneyTextView.setText(strings[0].replace(strings[1], "").replace("≈", ""));
-            hcblStatTotalMoneyUnitTextView.setText(strings[1]);
+            statTotalMoneyTextView.setText(totalMoneyText[0].replace(totalMoneyText[1], "").replace("≈", ""));
+            hcblStatTotalMoneyUnitTextView.setText(totalMoneyText[1]);
             statTotalHouseholdTextView.setText(String.valueOf(chargeStatVo.getTotalHousehold()));
             // 已交费
-            String[] strings2 = AmountFormatter.formatAmount(chargeStatVo.getPayMoney());
-            if (strings2[0].startsWith("≈")) {
+            String[] payMoneyText = AmountFormatter.formatAmount(chargeStatVo.getPayMoney());
+            if (payMoneyText[0].startsWith("≈")) {
                 hcblStatPayMoneyApproximatelyIcon.setVisibility(View.VISIBLE);
             } else {
                 hcblStatPayMoneyApproximatelyIcon.setVisibility(View.GONE);
             }
-            statPayMoneyTextView.setText(strings2[0].replace(strings2[1], "").replace("≈", ""));
-            hcblStatPayMoneyUnitTextView.setText(strings2[1]);
+            statPayMoneyTextView.setText(payMoneyText[0].replace(payMoneyText[1], "").replace("≈", ""));
+            hcblStatPayMoneyUnitTextView.setText(payMoneyText[1]);
             statPayHouseholdTextView.setText(String.valueOf(chargeStatVo.getPayHousehold()));
             // 未交费
-            String[] strings3 = AmountFormatter.formatAmount(chargeStatVo.getNoPayMoney());
-            if (strings3[0].startsWith("≈")) {
+            String[] noPayMoneyText = AmountFormatter.formatAmount(chargeStatVo.getNoPayMoney());
+            if (noPayMoneyText[0].startsWith("≈")) {
                 hcblStatNoPayMoneyApproximatelyIcon.setVisibility(View.VISIBLE);
             } else {
                 hcblStatNoPayMoneyApproximatelyIcon.setVisibility(View.GONE);
             }
-            statNoPayMoneyTextView.setText(strings3[0].replace(strings3[1], "").replace("≈", ""));
-            hcblStatNoPayMoneyUnitTextView.setText(strings3[1]);
+            statNoPayMoneyTextView.setText(noPayMoneyText[0].replace(noPayMoneyText[1], "").replace("≈", ""));
+            hcblStatNoPayMoneyUnitTextView.setText(noPayMoneyText[1]);
             statNoPayHouseholdTextView.setText(String.valueOf(chargeStatVo.getNoPayHousehold()));
         }
     };
