@@ -703,9 +703,9 @@ public class MeterAddActivity extends AppCompatActivity {
     private void initMeterTypeSpinnerForDropdown(List<String> meterTypeEntryStringList) {
         // The spinner shows display names in the same order as the view model's type list, so a
         // position maps straight to a type.
-        ArrayAdapter<String> hard2preAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, meterTypeEntryStringList.toArray(new String[meterTypeEntryStringList.size()]));
+        ArrayAdapter<String> meterTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, meterTypeEntryStringList.toArray(new String[meterTypeEntryStringList.size()]));
         meterTypeSpinner.setPrompt("请选择仪表类型");
-        meterTypeSpinner.setAdapter(hard2preAdapter);
+        meterTypeSpinner.setAdapter(meterTypeAdapter);
         meterTypeSpinner.setSelection(0);
         // The view model is set to index 0 directly, so it matches the spinner's initial selection
         // without relying on a selection callback.
