@@ -429,27 +429,27 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                 if (householdHistoryBill == null) {
                     HouseholdDetailsActivity.this.householdHistoryBillStatusTextView.setText("无");
                 } else {
-                    BigDecimal bigDecimal;
+                    BigDecimal billCost;
                     if (StringUtils.isEmpty(householdHistoryBill.getBillCost())) {
-                        bigDecimal = BigDecimal.ZERO;
+                        billCost = BigDecimal.ZERO;
                     } else {
-                        bigDecimal = new BigDecimal(householdHistoryBill.getBillCost());
+                        billCost = new BigDecimal(householdHistoryBill.getBillCost());
                     }
-                    BigDecimal bigDecimal1;
+                    BigDecimal payBillCost;
                     if (StringUtils.isEmpty(householdHistoryBill.getPayBillCost())) {
-                        bigDecimal1 = BigDecimal.ZERO;
+                        payBillCost = BigDecimal.ZERO;
                     } else {
-                        bigDecimal1 = new BigDecimal(householdHistoryBill.getPayBillCost());
+                        payBillCost = new BigDecimal(householdHistoryBill.getPayBillCost());
                     }
                     // Amount still owed is billCost minus payBillCost, with empty strings counted
                     // as zero. For example, "120.50" minus "20" gives 100.50 before formatting.
                     // Non-numeric strings make the BigDecimal constructor throw.
-                    BigDecimal result = bigDecimal.subtract(bigDecimal1);
+                    BigDecimal result = billCost.subtract(payBillCost);
                     HouseholdDetailsActivity.this.householdHistoryBillStatusTextView.setText(
                             (householdHistoryBill.getStatus() == null || householdHistoryBill.getStatus() == 0) ?
                                     "无" : (householdHistoryBill.getStatus() == 1 ? "已缴清" : "待补缴"));
                     if (householdHistoryBill.getStatus() != null && householdHistoryBill.getStatus() == 1) {
-                        bigDecimal.compareTo(BigDecimal.ZERO);
+                        billCost.compareTo(BigDecimal.ZERO);
                     } else if (householdHistoryBill.getStatus() != null && householdHistoryBill.getStatus() == -1) {
                         HouseholdDetailsActivity.this.householdHistoryBillStatusTextView.setText("待补缴，" +
                                 NumberUtils.formatValue(result) + "元");
