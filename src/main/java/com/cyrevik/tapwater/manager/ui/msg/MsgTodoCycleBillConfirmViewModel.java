@@ -157,21 +157,21 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
                 arr[2] = lastCycleRecord;
                 arr[3] = meterMap.get(meterCycleBill.getMeterId());
 
-                Map<Integer, List<Object[]>> meterCycleBillMapTmp;
-                List<Object[]> meterCycleBillList1;
+                Map<Integer, List<Object[]>> rowsByMeterType;
+                List<Object[]> meterTypeRows;
                 if(meterCycleBillMap.containsKey(householdCycleBillId)) {
-                    meterCycleBillMapTmp = meterCycleBillMap.get(householdCycleBillId);
+                    rowsByMeterType = meterCycleBillMap.get(householdCycleBillId);
                 } else {
-                    meterCycleBillMapTmp = new HashMap<>();
+                    rowsByMeterType = new HashMap<>();
                 }
-                if (meterCycleBillMapTmp.containsKey(meterType)) {
-                    meterCycleBillList1 = meterCycleBillMapTmp.get(meterType);
+                if (rowsByMeterType.containsKey(meterType)) {
+                    meterTypeRows = rowsByMeterType.get(meterType);
                 } else {
-                    meterCycleBillList1 = new ArrayList<>();
+                    meterTypeRows = new ArrayList<>();
                 }
-                meterCycleBillList1.add(arr);
-                meterCycleBillMapTmp.put(meterType, meterCycleBillList1);
-                meterCycleBillMap.put(householdCycleBillId, meterCycleBillMapTmp);
+                meterTypeRows.add(arr);
+                rowsByMeterType.put(meterType, meterTypeRows);
+                meterCycleBillMap.put(householdCycleBillId, rowsByMeterType);
             });
 
             list.forEach(msgTodo -> {
@@ -180,16 +180,16 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
                 if(cycleBill == null) {
                     return;
                 }
-                Map<Integer, List<Object[]>> meterCycleBillMapTmp = meterCycleBillMap.get(householdCycleBillId);
+                Map<Integer, List<Object[]>> rowsByMeterType = meterCycleBillMap.get(householdCycleBillId);
                 // The item is still shown without meter rows rather than dropped.
-                if(meterCycleBillMapTmp == null) {
+                if(rowsByMeterType == null) {
                     logger.e("loadData: householdCycleBillId=" + householdCycleBillId + " has no meterCycleBillMap");
-                    meterCycleBillMapTmp = new HashMap<>();
+                    rowsByMeterType = new HashMap<>();
                 }
                 MsgTodoCycleBillConfirmTodoVo item = new MsgTodoCycleBillConfirmTodoVo();
                 item.setCycleBill(cycleBill);
                 item.setHousehold(householdMap.get(cycleBill.getHouseholdId()));
-                item.setMeterCycleBillMap(meterCycleBillMapTmp);
+                item.setMeterCycleBillMap(rowsByMeterType);
                 item.setMsgTodo(msgTodo);
 
                 // 收费项目摘要
