@@ -68,10 +68,10 @@ public class MsgTodoCycleRecordConfirmActivity extends AppCompatActivity {
 
     private Observer<Boolean> enterpriseTodoDataObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(Boolean todoListSize) {
+        public void onChanged(Boolean hasTodoData) {
             // The Boolean is unboxed here, so a null value throws. False switches the screen to
             // the no-data layout and hides the list and counter.
-            if (!todoListSize) {
+            if (!hasTodoData) {
                 msgTodoCycleRecordConfirmNoTodoLayout.setVisibility(View.VISIBLE);
                 msgTodoCycleRecordConfirmNoTodoImage.setImageDrawable(getDrawable(R.drawable.icon_nomessage));
                 msgTodoCycleRecordConfirmNoTodoTextView.setText(getString(R.string.msg_todo_cyclerecordconfirm_nodata));
