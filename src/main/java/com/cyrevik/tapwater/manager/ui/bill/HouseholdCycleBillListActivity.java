@@ -79,10 +79,10 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
     private TextInputLayout chargeSearchLayout;
     private Observer<EnterpriseCycleBill> chargeDateObserver = new Observer<EnterpriseCycleBill>() {
         @Override
-        public void onChanged(EnterpriseCycleBill yyyyMMdd) {
+        public void onChanged(EnterpriseCycleBill enterpriseCycleBill) {
             // A new cycle date changes which bills belong in the list, so paging restarts from the
             // beginning.
-            householdCycleBillListViewModel.setCycleDate(yyyyMMdd.getCycleDate());
+            householdCycleBillListViewModel.setCycleDate(enterpriseCycleBill.getCycleDate());
             // A kept view model's replayed date only restores the cycle; onCreate's delayed first
             // load lists it.
             if (registeringPageListObserver) {
