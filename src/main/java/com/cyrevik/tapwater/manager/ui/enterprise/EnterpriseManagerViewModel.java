@@ -148,8 +148,8 @@ public class EnterpriseManagerViewModel extends AndroidViewModel {
         }
     }
 
-    public void saveEnterpriseAdminInfo(String contactName, String contactPhone, String flagNum) {
-        MyAppData.getInstance().updateEnterpriseAdmin(this.enterpriseId, contactName, contactPhone, flagNum);
+    public void saveEnterpriseAdminInfo(String contactName, String contactPhone, String validateCode) {
+        MyAppData.getInstance().updateEnterpriseAdmin(this.enterpriseId, contactName, contactPhone, validateCode);
     }
 
     public void logout() {
