@@ -115,8 +115,8 @@ public class HouseholdBalancesRechargeViewModel extends BaseViewModel implements
                 Double.valueOf(fillRechargeAmount), "");
     }
 
-    public void balancesDeduction(Long enterpriseId, Long upLoadId, Double fillDeductionAmount, String remark) {
-        MyAppData.getInstance().balanceDeduction4Household(enterpriseId, upLoadId, fillDeductionAmount, remark);
+    public void balancesDeduction(Long enterpriseId, Long householdId, Double fillDeductionAmount, String remark) {
+        MyAppData.getInstance().balanceDeduction4Household(enterpriseId, householdId, fillDeductionAmount, remark);
     }
 
     private MutableLiveData<List<HouseholdBalancesRecord>> balancesRecordList = new MutableLiveData<>();
