@@ -540,16 +540,16 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
         switch (type) {
             // These literals must stay equal to the TAKE_PHOTO_4_* constants. Any other type falls
             // to default and adds nothing, giving a name like "7__<text>.jpg".
-            case 21:
+            case TAKE_PHOTO_4_PROOFREAD_START:
                 fileName += "21";
                 break;
-            case 22:
+            case TAKE_PHOTO_4_PROOFREAD_END:
                 fileName += "22";
                 break;
-            case 23:
+            case TAKE_PHOTO_4_TARGET_START:
                 fileName += "23";
                 break;
-            case 24:
+            case TAKE_PHOTO_4_TARGET_END:
                 fileName += "24";
                 break;
             default:
