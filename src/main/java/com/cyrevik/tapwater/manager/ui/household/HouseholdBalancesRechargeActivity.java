@@ -253,16 +253,16 @@ public class HouseholdBalancesRechargeActivity extends AppCompatActivity impleme
                 return;
             }
             switch (state.state) {
-                case 1:
+                case HouseholdBalancesRechargeViewModel.SyncPollState.POLLING:
                     // 轮询中
                     updateSyncDialogMessage(state.currentAttempt, state.maxAttempts);
                     break;
-                case 2:
+                case HouseholdBalancesRechargeViewModel.SyncPollState.COMPLETED:
                     // 结算完成
                     dismissSyncProgressDialog();
                     ToastUtils.showCenter(HouseholdBalancesRechargeActivity.this, "帐单结算完成", Toast.LENGTH_SHORT);
                     break;
-                case 3:
+                case HouseholdBalancesRechargeViewModel.SyncPollState.TIMEOUT:
                     // 轮询结束但未完成结算
                     dismissSyncProgressDialog();
                     ToastUtils.showCenter(HouseholdBalancesRechargeActivity.this, "帐单结算异步进行，请稍后刷新数据", Toast.LENGTH_SHORT);
