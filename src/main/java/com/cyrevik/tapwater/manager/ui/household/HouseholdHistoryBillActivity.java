@@ -207,13 +207,13 @@ public class HouseholdHistoryBillActivity extends AppCompatActivity {
             if(null == operateStatusVo)  {
                 return;
             }
-            if (operateStatusVo.getStatus().intValue() == -1) {
+            if (operateStatusVo.getStatus().intValue() == HouseholdHistoryBillViewModel.operate_pay_failed) {
                 // 插入失败
                 ToastUtils.showCenter(HouseholdHistoryBillActivity.this, operateStatusVo.getError(), Toast.LENGTH_LONG);
                 // 提交按钮恢复
                 HouseholdHistoryBillActivity.this.alertDialog.findViewById(R.id.savePayBillCostButton).setEnabled(true);
                 ((Button)HouseholdHistoryBillActivity.this.alertDialog.findViewById(R.id.savePayBillCostButton)).setText("提交");
-            } else if (operateStatusVo.getStatus().intValue() == -2) {
+            } else if (operateStatusVo.getStatus().intValue() == HouseholdHistoryBillViewModel.operate_sync_failed) {
                 // 同步失败
                 ToastUtils.showCenter(HouseholdHistoryBillActivity.this,  "同步失败，请稍后重试", Toast.LENGTH_LONG);
                 // The field is cleared after dismiss. The show listener creates a fresh dialog on
@@ -222,7 +222,7 @@ public class HouseholdHistoryBillActivity extends AppCompatActivity {
                 HouseholdHistoryBillActivity.this.alertDialog = null;
                 // 重新加载账单
                 HouseholdHistoryBillActivity.this.historyBillModel.init(householdId);
-            } else if (operateStatusVo.getStatus().intValue() == 1) {
+            } else if (operateStatusVo.getStatus().intValue() == HouseholdHistoryBillViewModel.operate_pay_success) {
                 // 补缴成功
                 ToastUtils.showCenter(HouseholdHistoryBillActivity.this,  "补缴成功", Toast.LENGTH_LONG);
                 HouseholdHistoryBillActivity.this.alertDialog.dismiss();
