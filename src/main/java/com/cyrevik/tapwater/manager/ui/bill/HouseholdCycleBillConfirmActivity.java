@@ -575,16 +575,16 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
             if (!isSuccess) {
                 // Operate 1 is handled as a confirm result and 2 as a send result. Any other value
                 // changes no button.
-                if (operate == 1) {
+                if (operate == HouseholdCycleBillConfirmResultVo.operate_confirm) {
                     resetConfirmMeterDataButton();
-                } else if (operate == 2) {
+                } else if (operate == HouseholdCycleBillConfirmResultVo.operate_notify) {
                     resetSendHouseholdBillButton();
                 }
 
             } else {
-                if (operate == 1) {
+                if (operate == HouseholdCycleBillConfirmResultVo.operate_confirm) {
                     updateConfirmMeterDataButton("已确认", false);
-                } else if (operate == 2) {
+                } else if (operate == HouseholdCycleBillConfirmResultVo.operate_notify) {
                     updateSendHouseholdBillButton("已发送", false);
                 }
             }
@@ -596,14 +596,14 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
             // The auto chain runs like this: a confirm success goes on to the send countdown; a
             // confirm failure skips to the next household; a send result of either kind moves to
             // the next household.
-            if (operate == 1) {
+            if (operate == HouseholdCycleBillConfirmResultVo.operate_confirm) {
                 //成功，就切换到发送了；否则就切换到下一个
                 if(isSuccess) {
                     startAutoSend();
                 } else {
                     setToNext();
                 }
-            }  else if (operate == 2) {
+            }  else if (operate == HouseholdCycleBillConfirmResultVo.operate_notify) {
                 // 不管成不成功，都切换到下一个
                 setToNext();
             }

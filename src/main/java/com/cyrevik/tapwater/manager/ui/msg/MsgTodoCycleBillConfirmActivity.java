@@ -153,7 +153,7 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
         public void onChanged(HouseholdCycleBillConfirmResultVo householdCycleBillConfirmResultVo) {
             // Operate 1 gets the confirmed label and a follow-up notify or share; operate 2 gets
             // the notified label. Other values are ignored.
-            if (householdCycleBillConfirmResultVo.getOperate() == 1) {
+            if (householdCycleBillConfirmResultVo.getOperate() == HouseholdCycleBillConfirmResultVo.operate_confirm) {
                 if (householdCycleBillConfirmResultVo.isSuccess()) {
                     ToastUtils.showCenter(MsgTodoCycleBillConfirmActivity.this, "操作成功",
                             Toast.LENGTH_SHORT);
@@ -175,7 +175,7 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
                     // the bill can be confirmed once more.
                     msgTodoCycleBillConfirmListAdapter.setConfirmButtonStatus(householdCycleBillConfirmResultVo.getHouseholdCycleBillId(), getString(R.string.msg_todo_cyclebillconfirm_confirmbuttontitle), true);
                 }
-            } else if (householdCycleBillConfirmResultVo.getOperate() == 2) {
+            } else if (householdCycleBillConfirmResultVo.getOperate() == HouseholdCycleBillConfirmResultVo.operate_notify) {
                 final Long householdCycleBillId = householdCycleBillConfirmResultVo.getHouseholdCycleBillId();
                 if (householdCycleBillConfirmResultVo.isSuccess()) {
                     ToastUtils.showCenter(MsgTodoCycleBillConfirmActivity.this, "操作成功",
