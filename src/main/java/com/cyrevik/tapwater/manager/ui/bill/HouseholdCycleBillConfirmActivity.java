@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -349,7 +350,7 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
                 updateSendHouseholdBillButton(sendStr, false);
             } else {
                 // 未发送
-                if (householdWxStatus == null || householdWxStatus == 0) {
+                if (householdWxStatus == null || householdWxStatus == HouseholdConstant.wxUserstatus_unbind) {
                     updateSendHouseholdBillButton("未绑定微信", false);
                 } else {
                     updateSendHouseholdBillButton("发送账单");
@@ -401,7 +402,7 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
     private void startAutoSend() {
         // 未发送账单、已绑定微信且账单大于0
         if ((householdCycleBillNotifyStatus == null || householdCycleBillNotifyStatus == HouseholdCycleBillConstant.notify_status_unsend)
-                && householdWxStatus != null && householdWxStatus == 1
+                && householdWxStatus != null && householdWxStatus == HouseholdConstant.wxUserstatus_bind
                 && billCostTotal.compareTo(BigDecimal.ZERO) == 1) {
             // The countdown runs on the executor thread and shows 10, 9, ... 1 one second apart,
             // then sends at 0, about ten seconds after start. A negative count stops it without

@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -162,7 +163,7 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
                     int wxUserStatus = HouseholdDaoManager.getInstance().getHousehold(householdId).getWxUserStatus();
                     // A wxUserStatus of 1 sends the bill through the ViewModel's notify; any other
                     // value offers to share it through the WeChat client instead.
-                    if (wxUserStatus == 1) {
+                    if (wxUserStatus == HouseholdConstant.wxUserstatus_bind) {
                         notifyHouseholdCycleBill(householdCycleBillConfirmResultVo.getHouseholdCycleBillId());
                     } else {
                         shareHouseholdCycleBillOrder(householdCycleBillConfirmResultVo.getHouseholdCycleBillId());
