@@ -44,12 +44,12 @@ public class HouseholdCycleBillConfirmActivity extends AppCompatActivity {
     private static final int model_enterprise_manual = 1;
     private static final int model_enterprise_auto = 2;
     // 模式  0 家庭，1企业手动，2自动
-    private int model = 0;
+    private int model = model_household;
 
     private static final int auto_status_stop = 0;
     private static final int auto_status_run = 1;
     // 当前未自动确认
-    private int auto_status = 0;
+    private int auto_status = auto_status_stop;
 
     private int auto_current_list_index = -1;
 
