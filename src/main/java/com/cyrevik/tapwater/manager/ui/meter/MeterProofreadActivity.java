@@ -582,7 +582,7 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
      * EasyPermissions calls this method again once every permission asked for under request code
      * 10003 is granted. The value must therefore stay equal to rc_camera_and_store.
      */
-    @AfterPermissionGranted(10003)
+    @AfterPermissionGranted(rc_camera_and_store)
     private void checkAndRequestTakePhotoPermessions() {
         // The first call without camera permission shows the tip and asks for it, setting the
         // flag. The next call that still lacks permission only shows a toast and clears the flag.
