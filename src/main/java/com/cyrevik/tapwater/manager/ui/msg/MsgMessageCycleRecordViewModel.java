@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
@@ -72,7 +73,7 @@ public class MsgMessageCycleRecordViewModel extends AndroidViewModel {
         long total = MsgMessageDaoManager.getInstance().countTotal(enterpriseId, 1);
         // Uses the same filter value 1 as countTotal, so total and the page rows describe the same
         // set.
-        List<MsgMessage> list = MsgMessageDaoManager.getInstance().queryList(enterpriseId, 1, pageNum, pageSize);
+        List<MsgMessage> list = MsgMessageDaoManager.getInstance().queryList(enterpriseId, MsgConstant.message_type_cycleRecordProgress, pageNum, pageSize);
 
         PageListVo<MsgMessage> pageListVo = new PageListVo<>();
         pageListVo.setPageNum(pageNum);

@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
@@ -66,7 +67,7 @@ public class MsgMessageGzhViewModel extends AndroidViewModel {
 
         // 查询数据
         long total = MsgMessageDaoManager.getInstance().countTotal(enterpriseId, 4);
-        List<MsgMessage> list = MsgMessageDaoManager.getInstance().queryList(enterpriseId, 4, pageNum, pageSize);
+        List<MsgMessage> list = MsgMessageDaoManager.getInstance().queryList(enterpriseId, MsgConstant.message_type_gzh, pageNum, pageSize);
         PageListVo<MsgMessage> pageData = new PageListVo<>();
         pageData.setPageNum(pageNum);
         pageData.setPageSize(pageSize);

@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
@@ -73,7 +74,7 @@ public class MsgMessageMoneyViewModel extends AndroidViewModel {
         long msgListCount = MsgMessageDaoManager.getInstance().countTotal(enterpriseId, 3);
 
         // 消息列表
-        List<MsgMessage> msgList = MsgMessageDaoManager.getInstance().queryList(enterpriseId, 3, pageNum, pageSize);
+        List<MsgMessage> msgList = MsgMessageDaoManager.getInstance().queryList(enterpriseId, MsgConstant.message_type_money, pageNum, pageSize);
 
         // messagePageListState Post 加载数据
         PageListVo<MsgMessage> pageVo = new PageListVo<>();

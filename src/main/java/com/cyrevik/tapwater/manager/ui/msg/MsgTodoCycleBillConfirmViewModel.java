@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
@@ -95,8 +96,8 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
         }
 
         // Same filter arguments as queryList, so that total describes the same rows being paged.
-        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, 2, 0);
-        List<MsgTodo> list = MsgTodoDaoManager.getInstance().queryList(enterpriseId, 2, 0, pageNum, pageSize);
+        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleBillConfirm, 0);
+        List<MsgTodo> list = MsgTodoDaoManager.getInstance().queryList(enterpriseId, MsgConstant.todo_type_cycleBillConfirm, 0, pageNum, pageSize);
         List<MsgTodoCycleBillConfirmTodoVo> todoVoList = new ArrayList<>();
         if(CollectionUtils.isNotEmpty(list)) {
             List<Long> householdCycleBillIdList = list.stream()
@@ -404,7 +405,7 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
             return;
         }
         // 判断本企业有没有账单确认待办(不限状态)
-        int tmpTotal = MsgTodoDaoManager.getInstance().countList(enterpriseId, 2, null);
+        int tmpTotal = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleBillConfirm, null);
         enterpriseTodoDataState.postValue(tmpTotal > 0 ? true: false);
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -75,8 +76,8 @@ public class MsgTodoCycleRecordConfirmViewModel extends AndroidViewModel {
         List<MsgTodoCycleReadRecordConfirmTodoVo> resultList;
         // The count and the page query use the same filter arguments, so total describes the same
         // set that is paged.
-        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, 1, 0);
-        List<MsgTodo> list = MsgTodoDaoManager.getInstance().queryList(enterpriseId, 1, 0, pageNum, pageSize);
+        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleRecordConfirm, 0);
+        List<MsgTodo> list = MsgTodoDaoManager.getInstance().queryList(enterpriseId, MsgConstant.todo_type_cycleRecordConfirm, 0, pageNum, pageSize);
         resultList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(list)) {
             // 查出对应的读表记录
@@ -154,7 +155,7 @@ public class MsgTodoCycleRecordConfirmViewModel extends AndroidViewModel {
         }
 
         // Passes null where loadData passes 0, so this count and the paged total need not match.
-        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, 1, null);
+        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleRecordConfirm, null);
         enterpriseTodoDataState.postValue(total > 0);
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MsgTodo;
@@ -75,9 +76,9 @@ public class MsgTodoPhotoReportConfirmViewModel extends AndroidViewModel {
         }
 
         // 统计待办
-        int todoCount = MsgTodoDaoManager.getInstance().countList(enterpriseId, 3, 0);
+        int todoCount = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_photoReportConfirm, 0);
         // 待办列表
-        List<MsgTodo> todoList = MsgTodoDaoManager.getInstance().queryList(enterpriseId, 3, 0, pageNum, pageSize);
+        List<MsgTodo> todoList = MsgTodoDaoManager.getInstance().queryList(enterpriseId, MsgConstant.todo_type_photoReportConfirm, 0, pageNum, pageSize);
         // 封装列表
         List<MsgTodoPhotoReportConfirmTodoVo> todoVoList = new ArrayList<>();
         // A null or empty query result yields an empty list, never null.
@@ -113,7 +114,7 @@ public class MsgTodoPhotoReportConfirmViewModel extends AndroidViewModel {
         }
 
         // 统计待办
-        int todoCount = MsgTodoDaoManager.getInstance().countList(enterpriseId, 3, null);
+        int todoCount = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_photoReportConfirm, null);
         enterpriseTodoDataState.postValue(todoCount > 0);
     }
 
