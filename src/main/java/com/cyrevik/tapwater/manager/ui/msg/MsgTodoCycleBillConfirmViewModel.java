@@ -405,8 +405,8 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
             return;
         }
         // 判断本企业有没有账单确认待办(不限状态)
-        int tmpTotal = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleBillConfirm, null);
-        enterpriseTodoDataState.postValue(tmpTotal > 0 ? true: false);
+        int total = MsgTodoDaoManager.getInstance().countList(enterpriseId, MsgConstant.todo_type_cycleBillConfirm, null);
+        enterpriseTodoDataState.postValue(total > 0 ? true: false);
     }
 
 }
