@@ -2,6 +2,8 @@ package com.cyrevik.tapwater.manager.ui.meter.helper;
 
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
@@ -172,7 +174,7 @@ public final class MeterChangeAffectedRecordResolver {
         }
         try {
             int bizType = EnterpriseConfigDaoManager.getInstance().getBusinessType(enterpriseId);
-            return bizType != 1;
+            return bizType != EnterpriseConfigConstant.config_value_businessType_read;
         } catch (Exception e) {
             logE("isBillingEnabled: failed, enterpriseId=" + enterpriseId, e);
             return true; // read failure falls back to the billing path
@@ -209,7 +211,7 @@ public final class MeterChangeAffectedRecordResolver {
             }
             Integer payStatus = bill.getPayStatus();
             // A null payStatus or any value other than 1 counts as unpaid, not unknown.
-            if (payStatus != null && payStatus == 1) { // 1表示已支付
+            if (payStatus != null && payStatus == HouseholdCycleBillConstant.pay_status_yes) { // 1表示已支付
                 return BILL_STATE_PAID;
             }
             return BILL_STATE_UNPAID;
