@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -230,13 +231,13 @@ public class EnterpriseWizardSupport {
         // water, electric and gas.
         List<Integer> types = new ArrayList<Integer>(3);
         if (waterMeterCheckBox.isChecked()) {
-            types.add(Integer.valueOf(1));
+            types.add(Integer.valueOf(MeterConstant.meter_type_water));
         }
         if (electricMeterCheckBox.isChecked()) {
-            types.add(Integer.valueOf(2));
+            types.add(Integer.valueOf(MeterConstant.meter_type_electricity));
         }
         if (gasMeterCheckBox.isChecked()) {
-            types.add(Integer.valueOf(3));
+            types.add(Integer.valueOf(MeterConstant.meter_type_gas));
         }
         return types;
     }
@@ -280,15 +281,15 @@ public class EnterpriseWizardSupport {
             EditText priceEditText = null;
             String key = null;
             String label = null;
-            if (meterType.intValue() == 1) {
+            if (meterType.intValue() == MeterConstant.meter_type_water) {
                 priceEditText = waterPriceEditText;
                 key = PRICE_KEY_WATER;
                 label = "水表";
-            } else if (meterType.intValue() == 2) {
+            } else if (meterType.intValue() == MeterConstant.meter_type_electricity) {
                 priceEditText = electricPriceEditText;
                 key = PRICE_KEY_ELECTRIC;
                 label = "电表";
-            } else if (meterType.intValue() == 3) {
+            } else if (meterType.intValue() == MeterConstant.meter_type_gas) {
                 priceEditText = gasPriceEditText;
                 key = PRICE_KEY_GAS;
                 label = "燃气表";
