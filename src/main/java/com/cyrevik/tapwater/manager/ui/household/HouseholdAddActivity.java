@@ -1665,7 +1665,7 @@ public class HouseholdAddActivity extends AppCompatActivity {
             Intent intent = new Intent(HouseholdAddActivity.this, DeviceSearchActivity.class);
             // Meter type 1 asks the search for water devices. Request code 101 is matched in
             // onActivityResult.
-            intent.putExtra("meterType", 1);
+            intent.putExtra("meterType", MeterConstant.meter_type_water);
             intent.putExtra("enterpriseId", enterpriseId);
             startActivityForResult(intent, Constants.request_code_devicesearch);
         }

@@ -537,7 +537,7 @@ public class MeterAddActivity extends AppCompatActivity {
             // The value is unboxed, so this observer must never receive null. Only type 1 offers
             // the bind-device link. All other types hide the device rows and drop any bound
             // device, also from the view model's form.
-            if(meterType == 1) {
+            if(meterType == MeterConstant.meter_type_water) {
                 meterInfo4MeterAddTableRow1.setVisibility(View.VISIBLE);
                 meterInfo4MeterAddTableRow11.setVisibility(View.GONE);
                 meterInfo4MeterAddTableRow111.setVisibility(View.GONE);

@@ -439,11 +439,11 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             meterPriceSelectOperateTitleTextView = meterPriceSelectAlertDialog.findViewById(R.id.meterPriceSelectOperateTitleTextView);
             // meterType comes from the last loaded meter: 1 water, 2 electric, 3 gas. Any other
             // value leaves the dialog title unchanged.
-            if (meterType != null && meterType == 1) { // 水表
+            if (meterType != null && meterType == MeterConstant.meter_type_water) { // 水表
                 meterPriceSelectOperateTitleTextView.setText("配置水表价格");
-            } else if (meterType != null && meterType == 2) { // 电表
+            } else if (meterType != null && meterType == MeterConstant.meter_type_electricity) { // 电表
                 meterPriceSelectOperateTitleTextView.setText("配置电表价格");
-            } else if (meterType != null && meterType == 3) { // 燃气表
+            } else if (meterType != null && meterType == MeterConstant.meter_type_gas) { // 燃气表
                 meterPriceSelectOperateTitleTextView.setText("配置燃气表价格");
             }
             meterPriceSelectOperateCloseImageButton = meterPriceSelectAlertDialog.findViewById(R.id.meterPriceSelectOperateCloseImageButton);

@@ -35,6 +35,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -840,7 +841,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
         }
 
         // meterType 为 1 且表单未隐藏时展示扫描设备行
-        if (meterType != null && meterType == 1 && !hideChangeForm[0]) {
+        if (meterType != null && meterType == MeterConstant.meter_type_water && !hideChangeForm[0]) {
             scanDevice4ChangeTableRow.setVisibility(View.VISIBLE);
         }
 
@@ -1036,7 +1037,7 @@ public class MeterChangeDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(requireContext(), DeviceSearchActivity.class);
                 intent.putExtra("enterpriseId", enterpriseId);
-                intent.putExtra("meterType", 1);
+                intent.putExtra("meterType", MeterConstant.meter_type_water);
                 // Request code 101 must match the check in onActivityResult.
                 startActivityForResult(intent, Constants.request_code_devicesearch);
             }
