@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.data.UserDataService;
 import com.cyrevik.tapwater.manager.db.model.SysUser;
 import com.cyrevik.tapwater.manager.db.model.SysUserLoginRecord;
@@ -132,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
                     SysUser user = resultobj.getUser();
                     // Only an audit status of exactly 1 goes to the enterprise entry. Null or any
                     // other value goes to the setting screen.
-                    if (user.getAuditStatus() != null && user.getAuditStatus() ==1){
+                    if (user.getAuditStatus() != null && user.getAuditStatus() == Constants.fv_audit_status_yes){
                         String username = usernameEditText.getText().toString();
                         String userpwd = passwordEditText.getText().toString();
                         // The result is set before routing, so a caller that started this screen
