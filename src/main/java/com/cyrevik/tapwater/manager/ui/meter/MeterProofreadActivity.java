@@ -217,8 +217,6 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
                 meterProofreadViewModel.save(pStart, pEnd, proofreadValue,
                         tStart, tEnd, targetValue, proofreadStartPhotoLocalPath, proofreadEndPhotoLocalPath,
                         targetStartPhotoLocalPath, targetEndPhotoLocalPath);
-
-                MeterProofreadRecord mpr = meterProofreadViewModel.getMeterProofreadRecordMutableLiveData().getValue();
             }
         });
     }
