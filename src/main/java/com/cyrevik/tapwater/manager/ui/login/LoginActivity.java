@@ -134,8 +134,6 @@ public class LoginActivity extends AppCompatActivity {
                     // Only an audit status of exactly 1 goes to the enterprise entry. Null or any
                     // other value goes to the setting screen.
                     if (user.getAuditStatus() != null && user.getAuditStatus() == Constants.fv_audit_status_yes){
-                        String username = usernameEditText.getText().toString();
-                        String userpwd = passwordEditText.getText().toString();
                         // The result is set before routing, so a caller that started this screen
                         // for a result sees RESULT_OK.
                         setResult(RESULT_OK);
