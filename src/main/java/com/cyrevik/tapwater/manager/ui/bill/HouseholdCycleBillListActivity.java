@@ -259,7 +259,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
     private volatile boolean reloadPending = false;
     private static final int loadMore_no = 0;//默认值，可以加载数据
     private static final int loadMore_doing = 1;//正在加载数据
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     private int loadSize = 0;
     /**
      * -1 means the total is not known yet. 0 or more is the count from the last page answer.

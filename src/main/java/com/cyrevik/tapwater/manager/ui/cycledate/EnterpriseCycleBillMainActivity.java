@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.ui.PageListVo;
@@ -62,7 +63,7 @@ public class EnterpriseCycleBillMainActivity extends AppCompatActivity {
      * is loadSize.
      */
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     private int loadSize = 0;
     // 必须和loadSize一致结束，否则是不一致的情况，需要重新加载列表
     private int total = -1;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
 import com.cyrevik.tapwater.manager.service.event.MsgMessageCloseTipEvent;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
@@ -44,7 +45,7 @@ public class MsgMessageCycleRecordActivity extends AppCompatActivity {
      * Pages are 1-based. pageNum is the next page to request, not the last page received.
      */
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     /**
      * -1 means no page has answered yet, so the end-of-data check in loadData is skipped until the
      * first result arrives.

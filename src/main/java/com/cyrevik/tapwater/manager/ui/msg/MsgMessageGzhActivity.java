@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -42,7 +43,7 @@ public class MsgMessageGzhActivity extends AppCompatActivity {
      * Next page to request, 1-based; advanced once for each request sent.
      */
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     /**
      * Total from the last reply; -1 until the first reply arrives, so the first load gets past the
      * end-of-data check.

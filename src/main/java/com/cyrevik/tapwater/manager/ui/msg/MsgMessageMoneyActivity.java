@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.ui.PageListVo;
@@ -39,7 +40,7 @@ public class MsgMessageMoneyActivity extends AppCompatActivity {
      * Next page to request, 1-based; advanced once for each request sent.
      */
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     /**
      * Total from the last reply; -1 until the first reply, so the first load gets past the
      * end-of-data check.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
@@ -34,7 +35,7 @@ public class MsgMessagePayActivity extends AppCompatActivity {
     private static final int loadMore_no = 0;            // 无需加载更多
     private static final int loadMore_doing = 1;         // 加载中
     private int pageNum = 1;                             // 当前页号
-    private int pageSize = 30;                           // 分页大小
+    private int pageSize = Constants.pageSize;                           // 分页大小
     /**
      * -1 means no page has arrived yet; loadData skips the end-of-data check while total is -1, so
      * the first page always loads.

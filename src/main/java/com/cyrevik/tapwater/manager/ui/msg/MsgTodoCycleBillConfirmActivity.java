@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
@@ -91,7 +92,7 @@ public class MsgTodoCycleBillConfirmActivity extends AppCompatActivity implement
 
     // --- 分页加载 ----
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     /**
      * Stays -1 until the first page answers; loading never stops while it is -1.
      */

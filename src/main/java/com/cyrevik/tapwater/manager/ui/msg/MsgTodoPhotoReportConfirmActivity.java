@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.service.event.PhotoReportConfirmEvent;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
 import com.cyrevik.tapwater.manager.ui.PageListVo;
@@ -48,7 +49,7 @@ public class MsgTodoPhotoReportConfirmActivity extends AppCompatActivity {
      * the result arrives.
      */
     private int pageNum = 1;
-    private int pageSize = 30;
+    private int pageSize = Constants.pageSize;
     /**
      * -1为还没拿过数据，需要拿一次
      */
