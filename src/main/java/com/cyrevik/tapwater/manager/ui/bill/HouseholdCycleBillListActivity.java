@@ -346,7 +346,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
         Date fiscalDate = DateUtils.getDateByYyyyMmDd(cycleDateStr);
         // 2 selects unpaid-only and 1 selects paid-only. Any other value, including a missing
         // extra (0), leaves the filter as the ViewModel already holds it.
-        Integer householdChargeModel = getIntent().getIntExtra("householdChargeModel", 0);
+        Integer householdChargeModel = getIntent().getIntExtra("householdChargeModel", Constants.fv_household_chargemodel_all);
 
         // The ViewModel must be created before the listener below and before initViews, because
         // initViews reads the filter from it.
@@ -355,9 +355,9 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
         householdCycleBillListViewModel.setEnterpriseId(enterpriseId);
         householdCycleBillListViewModel.setCycleDate(fiscalDate);
 
-        if (householdChargeModel.intValue() == 2) {
+        if (householdChargeModel.intValue() == Constants.fv_household_chargemodel_nopay) {
             householdCycleBillListViewModel.setOnlyShowNoCharge(true);
-        } else if (householdChargeModel.intValue() == 1) {
+        } else if (householdChargeModel.intValue() == Constants.fv_household_chargemodel_pay) {
             householdCycleBillListViewModel.setOnlyShowNoCharge(false);
         }
 
