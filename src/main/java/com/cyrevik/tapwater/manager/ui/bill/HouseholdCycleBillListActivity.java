@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -150,7 +151,7 @@ public class HouseholdCycleBillListActivity extends AppCompatActivity {
             // A bill that has just been paid (payStatus 1) no longer belongs in the unpaid-only
             // list, so the whole list is reloaded instead of updating one row. The null check
             // comes before unboxing the filter value.
-            if (payStatus != null && payStatus.intValue() == 1 && householdCycleBillListViewModel.getOnlyShowNoCharge() != null && householdCycleBillListViewModel.getOnlyShowNoCharge()) {
+            if (payStatus != null && payStatus.intValue() == HouseholdCycleBillConstant.pay_status_yes && householdCycleBillListViewModel.getOnlyShowNoCharge() != null && householdCycleBillListViewModel.getOnlyShowNoCharge()) {
                 initOrReloadData();
             } else {
                 householdCycleBillListBlockDataAdapter.updateCycleBill(householdCycleBill);
