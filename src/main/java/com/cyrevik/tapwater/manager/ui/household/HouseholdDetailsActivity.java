@@ -32,6 +32,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdAdditionalFeeConstant;
 import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
@@ -202,7 +203,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         int spaceManageStatus = EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(enterpriseId);
         // Only config value 1 turns space management on. Any other value hides the space card and
         // skips the lease check when adding a meter.
-        enableSpaceManage = spaceManageStatus == 1;
+        enableSpaceManage = spaceManageStatus == EnterpriseConfigConstant.config_value_spaceManageStatus_open;
         // The view model must exist before initUi, which registers observers on its LiveData and
         // starts the fee load.
         householdDetailsViewModel = ViewModelProviders.of(this, new BaseViewModelFactory((MyApplication) getApplication())).get(HouseholdDetailsViewModel.class);
@@ -631,7 +632,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
     private void setHouseholdStatus(Integer status) {
 
         // Status 1 shows "normal" and any other value shows "stopped".
-        if (1 == status) {
+        if (HouseholdConstant.status_normal == status) {
             householdStatusStopTextView.setVisibility(View.GONE);
             householdStatusNormalTextView.setVisibility(View.VISIBLE);
         } else {
@@ -641,9 +642,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
         this.householdStatus = status;
         // The button reads "启用" only for 0 and "停用" only for 1. Any other status leaves the button
         // text unchanged.
-        if (householdStatus == 0) {
+        if (householdStatus == HouseholdConstant.status_stopped) {
             statusManager.setText("启用");
-        } else if (this.householdStatus == 1) {
+        } else if (this.householdStatus == HouseholdConstant.status_normal) {
             statusManager.setText("停用");
         }
     }
@@ -971,7 +972,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                     return;
                 }
                 // Status 1 offers stop, and every other status offers restart. Both require D11.
-                if (HouseholdDetailsActivity.this.householdStatus == 1) {
+                if (HouseholdDetailsActivity.this.householdStatus == HouseholdConstant.status_normal) {
                     stop();
                 } else {
                     restart();

@@ -963,13 +963,13 @@ public class MeterDetailsActivity extends AppCompatActivity implements View.OnCl
             // 1 offers "停用" and 0 offers "启用". Any other status hides both toggles and disables
             // the stop button.
             Integer meterStatus = meter.getMeterStatus();
-            if (meterStatus != null && meterStatus == 1) {
+            if (meterStatus != null && meterStatus == MeterConstant.status_normal) {
                 meterDetailsStopButton.setEnabled(true);
                 meterDetailsStopButton.setVisibility(View.VISIBLE);
                 meterDetailsStopButton.setText("停用");
                 meterStatusChangeButton.setVisibility(View.VISIBLE);
                 meterStatusChangeButton.setText("停用");
-            } else if (meterStatus != null && meterStatus == 0) {
+            } else if (meterStatus != null && meterStatus == MeterConstant.status_stop) {
                 meterDetailsStopButton.setEnabled(true);
                 meterDetailsStopButton.setVisibility(View.VISIBLE);
                 meterDetailsStopButton.setText("启用");

@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager;
@@ -163,7 +164,7 @@ public class MeterEditActivity extends AppCompatActivity {
         Integer spaceManageStatus = enterpriseConfigDaoManager.getSpaceManageStatus(enterpriseId);
         // Space management is on only when the stored status is exactly 1. Null or any other value
         // hides the space rows.
-        enableSpaceManage = spaceManageStatus != null && spaceManageStatus == 1;
+        enableSpaceManage = spaceManageStatus != null && spaceManageStatus == EnterpriseConfigConstant.config_value_spaceManageStatus_open;
 
         meterEditViewModel = ViewModelProviders.of(this, new BaseViewModelFactory((MyApplication) this.getApplication())).get(MeterEditViewModel.class);
         // The subscriber is registered here and unregistered in onDestroy. Both event handlers use

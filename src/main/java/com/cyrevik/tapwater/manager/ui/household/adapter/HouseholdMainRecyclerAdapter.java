@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdDetailsActivity;
 import com.cyrevik.tapwater.manager.ui.household.HouseholdMainViewModel;
@@ -66,7 +67,7 @@ public class HouseholdMainRecyclerAdapter extends RecyclerView.Adapter {
         viewHolder.householdNameTextView.setText(household.getHouseholdName());
         int householdStatus = household.getHouseholdStatus();
         // Only status 1 shows 正常, and every other value shows 停用.
-        String householdStatusText = householdStatus == 1 ? "正常" : "停用";
+        String householdStatusText = householdStatus == HouseholdConstant.status_normal ? "正常" : "停用";
         viewHolder.householdStatusTextView.setText(householdStatusText);
 
         // The id is captured per bind. Each bind installs a new listener that replaces the one a
