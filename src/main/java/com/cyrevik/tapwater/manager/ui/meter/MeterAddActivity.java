@@ -649,10 +649,10 @@ public class MeterAddActivity extends AppCompatActivity {
 
         // 1 means prepaid. When the box is unchecked, prepaid amount and money are sent as null
         // rather than as empty strings.
-        Integer chargeType = meterChargeTypeCheckBox.isChecked() ? 1 : 0;
+        Integer chargeType = meterChargeTypeCheckBox.isChecked() ? MeterConstant.chargeType_prepay : MeterConstant.chargeType_postpay;
         String prepareAmount = null;
         String prepareMoney = null;
-        if(chargeType == 1) {
+        if(chargeType == MeterConstant.chargeType_prepay) {
             prepareAmount = meterPrepareAmountEditText.getText().toString();
             prepareMoney = meterPrepareMoneyEditText.getText().toString();
         }

@@ -595,10 +595,10 @@ public class MeterEditActivity extends AppCompatActivity {
         String lossRatio = lossRatioText4Edit.getText().toString();
         // The prepay amount and money are sent only when the charge-type box is checked, otherwise
         // both are null.
-        Integer chargeType = meterChargeTypeCheckBox4MeterEdit.isChecked() ? 1 : 0;
+        Integer chargeType = meterChargeTypeCheckBox4MeterEdit.isChecked() ? MeterConstant.chargeType_prepay : MeterConstant.chargeType_postpay;
         String meterPrepareAmount = null;
         String meterPrepareMoney = null;
-        if (chargeType == 1) {
+        if (chargeType == MeterConstant.chargeType_prepay) {
             meterPrepareAmount = meterPrepareAmountEditText4MeterEdit.getText().toString();
             meterPrepareMoney = meterPrepareMoneyEditText4MeterEdit.getText().toString();
         }

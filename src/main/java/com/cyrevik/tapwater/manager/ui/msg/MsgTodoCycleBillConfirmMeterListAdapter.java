@@ -109,11 +109,11 @@ public class MsgTodoCycleBillConfirmMeterListAdapter extends RecyclerView.Adapte
         Integer priceType = meterCycleBill.getPriceType();
         // A priceType of 1 is the monthly-fee mode, where the unit price is per month. A null or
         // any other priceType prices per meter unit.
-        String priceBasis = (priceType != null && priceType == 1) ? "月" : MeterConstant.getMeterUnitDisplay(meterType.intValue());
+        String priceBasis = (priceType != null && priceType == MeterConstant.meter_price_type_monthpay) ? "月" : MeterConstant.getMeterUnitDisplay(meterType.intValue());
         holder.msgTodoCycleBillConfirmMeterUnitPriceTextView.setText(MeterConstant.getMeterPriceTypeDisplay(priceType) + "计费，" + NumberUtils.formatValue(meterCycleBill.getUnitPrice()) + "元/" + priceBasis);
 
         // 月费模式时，修改标题和内容显示
-        if (priceType != null && priceType == 1) {
+        if (priceType != null && priceType == MeterConstant.meter_price_type_monthpay) {
             holder.msgTodoCycleBillConfirmMeterUseAmountTitleTextView.setText("月数:");
             holder.msgTodoCycleBillConfirmMeterUseAmountTextView.setText(String.valueOf(meterCycleBill.getDurationMonths()));
             // 隐藏用量说明

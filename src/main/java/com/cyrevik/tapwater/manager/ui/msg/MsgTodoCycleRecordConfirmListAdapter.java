@@ -224,7 +224,7 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
             viewHolder.msgTodoCycleRecordConfirmBlockCompareLastTextView.setVisibility(View.GONE);
         }
         // 计费方式非0时显示预充信息
-        if (null != chargeType && chargeType != 0) {
+        if (null != chargeType && chargeType != MeterConstant.chargeType_postpay) {
             // 读数为空，隐藏“本次读数”、“修改本次读数”、“用量”、“上期用量”、“环比上期”
             if (null == cycleReadRecord.getMeterValue()) {
                 // This block runs after the last-amount block and must stay after it: it hides the

@@ -248,7 +248,7 @@ public class HouseholdMeterBillRecyclerAdapter extends RecyclerView.Adapter {
         // 按账单的计价类型区分包月模式和抄表模式
         Integer billPriceType = meterCycleBill.getPriceType();
         // Only priceType 1 is monthly. A null or any other value uses meter-read mode.
-        if (billPriceType != null && billPriceType == 1) {
+        if (billPriceType != null && billPriceType == MeterConstant.meter_price_type_monthpay) {
             // 包月模式：用量显示月数，计算逻辑直接用账单数据，不走抄表逻辑
             vh.meterUseAmountTextView.setText(String.valueOf(meterCycleBill.getDurationMonths()));
             vh.meterUseAmountTitleTextView.setText("月数:");
