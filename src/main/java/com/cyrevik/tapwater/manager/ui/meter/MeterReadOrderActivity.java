@@ -28,6 +28,7 @@ import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
@@ -1110,8 +1111,8 @@ public class MeterReadOrderActivity extends AppCompatActivity {
         String val = EnterpriseConfigDaoManager.getInstance()
                 .getEnterpriseConfigValue(enterpriseId, "meterCycleReadListSortType");
         // A missing config value counts as 0, so the prompt is shown.
-        int sortType = val != null ? Integer.valueOf(val) : 0;
-        if (sortType == 3) return;  // 已按抄表序号排序
+        int sortType = val != null ? Integer.valueOf(val) : EnterpriseConfigConstant.meterCycleReadList_sorttype_default;
+        if (sortType == EnterpriseConfigConstant.meterCycleReadList_sorttype_meterreadindex_asc) return;  // 已按抄表序号排序
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("当前抄表排序方式不是「按抄表序号排序」，新调整的抄表序号可能不会生效。是否切换为按抄表序号排序？")
