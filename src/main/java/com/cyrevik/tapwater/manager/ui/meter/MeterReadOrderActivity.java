@@ -1129,8 +1129,8 @@ public class MeterReadOrderActivity extends AppCompatActivity {
     private void switchToReadIndexSort() {
         // Written to the local DAO and pushed through MyAppData, so both hold sort type 3.
         EnterpriseConfigDaoManager.getInstance()
-                .updateConfigValue(enterpriseId, "meterCycleReadListSortType", String.valueOf(3));
-        MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, "meterCycleReadListSortType", String.valueOf(3));
+                .updateConfigValue(enterpriseId, "meterCycleReadListSortType", String.valueOf(EnterpriseConfigConstant.meterCycleReadList_sorttype_meterreadindex_asc));
+        MyAppData.getInstance().updateEnterpriseConfig(enterpriseId, "meterCycleReadListSortType", String.valueOf(EnterpriseConfigConstant.meterCycleReadList_sorttype_meterreadindex_asc));
         ToastUtils.showCenter(this, "已切换为按抄表序号排序", Toast.LENGTH_SHORT);
     }
 
