@@ -161,7 +161,7 @@ public class LoginByAccountActivity extends BaseUserActivity {
             // Login waits for the protocol checkbox. Dialog type 2 is the one onAgreeSuccess
             // resumes after the user agrees.
             if (!alAgreeUserProtolCheckButton.isChecked()) {
-                showUserProtocolConfigDialog(2);
+                showUserProtocolConfigDialog(cmd_login);
                 return;
             }
             if (validateForm()) {
@@ -250,7 +250,7 @@ public class LoginByAccountActivity extends BaseUserActivity {
     protected void onAgreeSuccess(int protolType) {
         // Only agreement type 2 continues the login, and it runs the same validation as a button
         // tap.
-        if (protolType == 2) {
+        if (protolType == cmd_login) {
             if (validateForm()) {
                 loginStart();
             }

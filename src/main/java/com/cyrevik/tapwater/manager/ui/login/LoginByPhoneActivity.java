@@ -123,7 +123,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             if(!plAgreeUserProtolCheckButton.isChecked()) {
                 // Type 1 tells onAgreeSuccess to continue with the code request once the agreement
                 // is accepted.
-                showUserProtocolConfigDialog(1);
+                showUserProtocolConfigDialog(cmd_getcode);
                 return;
             }
 
@@ -153,7 +153,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             if(!plAgreeUserProtolCheckButton.isChecked()) {
                 // Type 2 tells onAgreeSuccess to continue with the submit once the agreement is
                 // accepted.
-                showUserProtocolConfigDialog(2);
+                showUserProtocolConfigDialog(cmd_login);
                 return;
             }
 
@@ -452,7 +452,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
     protected void onAgreeSuccess(int agreeToType) {
         // The code request repeats the phone checks because getPhoneCodeListener returned before
         // doing them.
-        if(agreeToType == 1) {
+        if(agreeToType == cmd_getcode) {
             String phone = plPhoneNumberEditText.getText().toString();
             if(StringUtils.isEmpty(phone)) {
                 plPhoneNumberEditText.setError("请输入手机号码");
@@ -467,7 +467,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             plGetPhoneCodeButton.setText("正在获取验证码");
             setGetPhoneCodeButtonStatus(false);
             phoneViewModel.getPhoneCode(plPhoneNumberEditText.getText().toString());
-        } else if(agreeToType == 2) {
+        } else if(agreeToType == cmd_login) {
             // Continues the submit that phoneLoginListener stopped for the missing agreement.
             if(!validateForm())
                 return;
