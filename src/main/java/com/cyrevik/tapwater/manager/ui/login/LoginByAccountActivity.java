@@ -247,10 +247,10 @@ public class LoginByAccountActivity extends BaseUserActivity {
         alAgreeUserProtolCheckButton.setChecked(checked);
     }
     @Override
-    protected void onAgreeSuccess(int protolType) {
+    protected void onAgreeSuccess(int cmd) {
         // Only agreement type 2 continues the login, and it runs the same validation as a button
         // tap.
-        if (protolType == cmd_login) {
+        if (cmd == cmd_login) {
             if (validateForm()) {
                 loginStart();
             }

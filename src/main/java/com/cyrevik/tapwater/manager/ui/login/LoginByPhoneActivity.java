@@ -449,10 +449,10 @@ public class LoginByPhoneActivity extends BaseUserActivity {
     }
 
     @Override
-    protected void onAgreeSuccess(int agreeToType) {
+    protected void onAgreeSuccess(int cmd) {
         // The code request repeats the phone checks because getPhoneCodeListener returned before
         // doing them.
-        if(agreeToType == cmd_getcode) {
+        if(cmd == cmd_getcode) {
             String phone = plPhoneNumberEditText.getText().toString();
             if(StringUtils.isEmpty(phone)) {
                 plPhoneNumberEditText.setError("请输入手机号码");
@@ -467,7 +467,7 @@ public class LoginByPhoneActivity extends BaseUserActivity {
             plGetPhoneCodeButton.setText("正在获取验证码");
             setGetPhoneCodeButtonStatus(false);
             phoneViewModel.getPhoneCode(plPhoneNumberEditText.getText().toString());
-        } else if(agreeToType == cmd_login) {
+        } else if(cmd == cmd_login) {
             // Continues the submit that phoneLoginListener stopped for the missing agreement.
             if(!validateForm())
                 return;
