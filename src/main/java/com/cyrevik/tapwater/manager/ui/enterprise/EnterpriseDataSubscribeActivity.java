@@ -84,7 +84,7 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
             isInit = false;
             // Any type other than 1 shows as confirm-complete, matching getAutoSendConfig, which
             // returns only 1 or 2.
-            if (enterpriseDataSubscribeConfigVo.getAutoSendType() == 1) {
+            if (enterpriseDataSubscribeConfigVo.getAutoSendType() == EnterpriseDataSubscribeConfigVo.autoSendType_read_complete) {
                 readCompleteRadioButton.setChecked(true);
                 confirmCompleteRadioButton.setChecked(false);
             } else {
@@ -390,9 +390,9 @@ public class EnterpriseDataSubscribeActivity extends AppCompatActivity implement
      */
     private int getAutoSendConfig() {
         if (confirmCompleteRadioButton.isChecked()) {
-            return 2;
+            return EnterpriseDataSubscribeConfigVo.autoSendType_confirm_complete;
         }
-        return 1;
+        return EnterpriseDataSubscribeConfigVo.autoSendType_read_complete;
     }
 
 

@@ -69,7 +69,7 @@ public class EnterpriseDataSubscribeViewModel extends AndroidViewModel {
 
         // 获取配置，格式为"自动发送类型,邮箱1,邮箱2..."，默认类型为1
         EnterpriseDataSubscribeConfigVo vo = new EnterpriseDataSubscribeConfigVo();
-        vo.setAutoSendType(1);
+        vo.setAutoSendType(EnterpriseDataSubscribeConfigVo.autoSendType_read_complete);
 
         String value = EnterpriseConfigDaoManager.getInstance().getEnterpriseConfigValue(this.enterpriseId, "dataSubscribeConfig");
         if (StringUtils.isNotEmpty(value)) {
