@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
@@ -117,7 +118,7 @@ public class MsgMessageCycleRecordViewModel extends AndroidViewModel {
             return true;
         }
         int setting = Integer.parseInt(value);
-        return 1 == setting;
+        return EnterpriseConfigConstant.config_value_switch_on == setting;
     }
 
 }

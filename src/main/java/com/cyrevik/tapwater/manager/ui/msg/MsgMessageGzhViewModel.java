@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
@@ -90,7 +91,7 @@ public class MsgMessageGzhViewModel extends AndroidViewModel {
             return true;
         }
         int messageStatus4ReadingInfoInt = Integer.parseInt(messageStatus4ReadingInfo);
-        if (1 == messageStatus4ReadingInfoInt) {
+        if (EnterpriseConfigConstant.config_value_switch_on == messageStatus4ReadingInfoInt) {
             return true;
         }
         return false;

@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgMessageDaoManager;
@@ -100,7 +101,7 @@ public class MsgMessagePayViewModel extends AndroidViewModel {
             return true;
         }
         // 1：开启，其他：关闭
-        return 1 == Integer.parseInt(configValue);
+        return EnterpriseConfigConstant.config_value_switch_on == Integer.parseInt(configValue);
     }
 
 }

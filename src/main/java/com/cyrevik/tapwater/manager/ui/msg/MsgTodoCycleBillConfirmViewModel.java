@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdAdditionalFeeDaoManager;
@@ -390,7 +391,7 @@ public class MsgTodoCycleBillConfirmViewModel extends AndroidViewModel {
 
         // Any numeric value other than 1 disables the switch. A non-numeric value throws
         // NumberFormatException to the caller.
-        if(1 != Integer.parseInt(enterpriseConfigValue)) {
+        if(EnterpriseConfigConstant.config_value_switch_on != Integer.parseInt(enterpriseConfigValue)) {
             return false;
         }
 

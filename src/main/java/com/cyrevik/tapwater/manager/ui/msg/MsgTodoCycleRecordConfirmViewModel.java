@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -193,6 +194,6 @@ public class MsgTodoCycleRecordConfirmViewModel extends AndroidViewModel {
             // 没得配置，默认为显示
             return true;
         }
-        return 1 == Integer.parseInt(enterpriseConfigValue);
+        return EnterpriseConfigConstant.config_value_switch_on == Integer.parseInt(enterpriseConfigValue);
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MsgTodoDaoManager;
@@ -165,7 +166,7 @@ public class MsgTodoPhotoReportConfirmViewModel extends AndroidViewModel {
         // A missing or empty value counts as enabled, and only a value parsing to 1 turns the list
         // on. Any other number disables it, and non-numeric text throws NumberFormatException out
         // to the caller.
-        return 1 == Integer.parseInt(configValue);
+        return EnterpriseConfigConstant.config_value_switch_on == Integer.parseInt(configValue);
     }
 
 }
