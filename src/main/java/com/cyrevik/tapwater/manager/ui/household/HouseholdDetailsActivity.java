@@ -1330,7 +1330,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             Long id = vo.getLong("id");
             Integer scopeType = vo.getInteger("scopeType");
             // scopeType 为 1 时按指定户名单计费, 否则按排除名单处理
-            boolean specifiedScope = scopeType != null && scopeType == 1;
+            boolean specifiedScope = scopeType != null && scopeType == HouseholdAdditionalFeeConstant.SCOPE_TYPE_SPECIFIED;
 
             viewHolder.nameTextView.setText(feeName);
             // A missing charge type is shown as type 0 and a missing price as 0.0. For example,
@@ -1354,15 +1354,15 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
                 resolvedStatus = status;
             } else {
                 Boolean excludedFlag = vo.getBoolean("excluded");
-                resolvedStatus = (excludedFlag != null && excludedFlag) ? 2 : 1;
+                resolvedStatus = (excludedFlag != null && excludedFlag) ? HouseholdAdditionalFeeConstant.STATUS_EXEMPTED : HouseholdAdditionalFeeConstant.STATUS_ENABLED;
             }
             String statusText = HouseholdAdditionalFeeConstant.getStatusDisplay(resolvedStatus);
             int statusColor;
             // 1 uses the primary colour, 2 uses the warning colour, and any other value uses the
             // disabled colour.
-            if (resolvedStatus == 1) {
+            if (resolvedStatus == HouseholdAdditionalFeeConstant.STATUS_ENABLED) {
                 statusColor = viewHolder.itemView.getContext().getResources().getColor(R.color.primary_color);
-            } else if (resolvedStatus == 2) {
+            } else if (resolvedStatus == HouseholdAdditionalFeeConstant.STATUS_EXEMPTED) {
                 statusColor = viewHolder.itemView.getContext().getResources().getColor(R.color.warning);
             } else {
                 statusColor = viewHolder.itemView.getContext().getResources().getColor(R.color.text_disabled);
@@ -1374,7 +1374,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             final Long excludeId = vo.getLong("excludeId");
             final Long scopeRecordId = vo.getLong("scopeRecordId");
             // A fee without an id, or with status 0, gets no action button.
-            if (id == null || resolvedStatus == 0) {
+            if (id == null || resolvedStatus == HouseholdAdditionalFeeConstant.STATUS_DISABLED) {
                 viewHolder.actionButton.setVisibility(View.GONE);
                 return;
             }
@@ -1387,7 +1387,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             // exclusion list. "关闭" adds this household to that list using the fee id. "开启" removes
             // the exclusion record and needs excludeId; without it the button is hidden.
             if (!specifiedScope) {
-                if (resolvedStatus == 1) {
+                if (resolvedStatus == HouseholdAdditionalFeeConstant.STATUS_ENABLED) {
                     viewHolder.actionButton.setText("关闭");
                     viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1430,7 +1430,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity {
             // When scopeType is 1, the fee applies only to households on the specified list. "关闭"
             // removes this household's scope record and needs scopeRecordId; without it the button
             // is hidden. "开启" adds the household using the fee id.
-            if (resolvedStatus == 1) {
+            if (resolvedStatus == HouseholdAdditionalFeeConstant.STATUS_ENABLED) {
                 if (scopeRecordId == null) {
                     viewHolder.actionButton.setVisibility(View.GONE);
                     return;
