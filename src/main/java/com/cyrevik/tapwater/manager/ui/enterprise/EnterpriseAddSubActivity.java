@@ -253,7 +253,7 @@ public class EnterpriseAddSubActivity extends AppCompatActivity implements Enter
 
         // Only mode 2 sends config; in other modes all config values stay null so the
         // sub-enterprise inherits from its parent.
-        if (mode == 2) {
+        if (mode == EnterpriseWizardSupport.MODE_B) {
             chargeType = wizard.selectedChargeType();
             // 0 means nothing selected.
             if (chargeType == 0) {
@@ -272,7 +272,7 @@ public class EnterpriseAddSubActivity extends AppCompatActivity implements Enter
             }
             // E.g. types [1, 3] are sent as "1,3".
             newMeterTypes = StringUtils.join(selectedTypes, ",");
-            if (chargeType == 2) {
+            if (chargeType == EnterpriseWizardSupport.CHARGE_TYPE_FEE) {
                 defaultPrices = wizard.buildDefaultPrices(selectedTypes);
                 // Null aborts the submit with no message from this class.
                 if (defaultPrices == null) {
@@ -298,12 +298,12 @@ public class EnterpriseAddSubActivity extends AppCompatActivity implements Enter
         StringBuilder sb = new StringBuilder()
                 .append("确认创建子企业：").append(name).append("？\n")
                 .append("上级企业：").append(StringUtils.isBlank(parentName) ? "当前企业" : parentName).append("\n");
-        if (wizard.getSelectedMode() == 2) {
+        if (wizard.getSelectedMode() == EnterpriseWizardSupport.MODE_B) {
             sb.append("配置方式：按注册向导配置")
                     .append("\n· 收费模式：")
-                    .append(chargeType != null && chargeType == 2 ? "抄表收费" : "只抄表")
+                    .append(chargeType != null && chargeType == EnterpriseWizardSupport.CHARGE_TYPE_FEE ? "抄表收费" : "只抄表")
                     .append("\n· 抄表周期：")
-                    .append(readCycle != null && readCycle == 1 ? "每天抄表" : "按月(季)抄表、出账")
+                    .append(readCycle != null && readCycle == EnterpriseWizardSupport.READ_CYCLE_DAILY ? "每天抄表" : "按月(季)抄表、出账")
                     .append("\n· 仪表类型：").append(wizard.meterTypeLabels(newMeterTypes))
                     .append("\n· 默认单价：").append(wizard.defaultPriceSummary(chargeType, defaultPrices))
                     .append("\n");

@@ -230,7 +230,7 @@ public class EnterpriseAddTopActivity extends AppCompatActivity implements Enter
         Map<String, String> defaultPriceMap = null;
         // Mode 2 is Mode B. In any other mode the config arguments stay null and the server
         // defaults apply.
-        if (wizard.getSelectedMode() == 2) {
+        if (wizard.getSelectedMode() == EnterpriseWizardSupport.MODE_B) {
             chargeType = wizard.selectedChargeType();
             // 0 means no choice was made, and the same holds for readCycle below.
             if (chargeType == 0) {
@@ -251,7 +251,7 @@ public class EnterpriseAddTopActivity extends AppCompatActivity implements Enter
             meterTypes = StringUtils.join(types, ",");
             // Default prices are collected only for charge type 2, which the confirmation text
             // shows as metering with billing. Otherwise the map stays null.
-            if (chargeType == 2) {
+            if (chargeType == EnterpriseWizardSupport.CHARGE_TYPE_FEE) {
                 defaultPriceMap = wizard.buildDefaultPrices(types);
                 if (defaultPriceMap == null) {
                     return; // validation toast already shown
@@ -262,10 +262,10 @@ public class EnterpriseAddTopActivity extends AppCompatActivity implements Enter
         // Second confirmation showing mode / chosen config + the owner notice.
         StringBuilder msg = new StringBuilder();
         msg.append("确认创建企业：").append(name).append("？\n");
-        if (wizard.getSelectedMode() == 2) {
+        if (wizard.getSelectedMode() == EnterpriseWizardSupport.MODE_B) {
             msg.append("配置方式：按注册向导配置\n")
-               .append("· 收费模式：").append(chargeType == 2 ? "抄表收费" : "只抄表").append('\n')
-               .append("· 抄表周期：").append(readCycle == 1 ? "每天抄表" : "按月(季)抄表、出账").append('\n')
+               .append("· 收费模式：").append(chargeType == EnterpriseWizardSupport.CHARGE_TYPE_FEE ? "抄表收费" : "只抄表").append('\n')
+               .append("· 抄表周期：").append(readCycle == EnterpriseWizardSupport.READ_CYCLE_DAILY ? "每天抄表" : "按月(季)抄表、出账").append('\n')
                .append("· 仪表类型：").append(wizard.meterTypeLabels(meterTypes)).append('\n')
                .append("· 默认单价：").append(wizard.defaultPriceSummary(chargeType, defaultPriceMap)).append('\n');
         } else {
