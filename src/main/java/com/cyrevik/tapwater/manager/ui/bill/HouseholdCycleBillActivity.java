@@ -257,8 +257,8 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
      * payWay values used here: 0 balance only, 1 cash, 2 WeChat, and 4 passed by the
      * payment-QR-code flow. settlementType: 1 change returned, 2 deposited to balance.
      */
-    private Integer payWay = 0;
-    private Integer settlementType = 0;
+    private Integer payWay = HouseholdCycleBillConstant.pay_way_balance;
+    private Integer settlementType = HouseholdCycleBillConstant.pay_settlement_type_normal;
 
     private String remark = "";
 
@@ -394,7 +394,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
                 // The settlement row appears only for cash orders (payWay 1) that paid more than
                 // the remaining amount. All other orders hide the whole section.
-                if (payWay == 1 && payAmount.compareTo(cycleBillCostTotal.subtract(useHouseholdBalances)) == 1) {
+                if (payWay == HouseholdCycleBillConstant.pay_way_cash && payAmount.compareTo(cycleBillCostTotal.subtract(useHouseholdBalances)) == 1) {
                     settlementTitleTextView4Pay.setText(HouseholdCycleBillConstant.getPaySettlementTypeDisplay(settlementType));
                     settlementTitleTextView4Pay.setVisibility(View.VISIBLE);
                     settlementValueTextView4Pay.setVisibility(View.VISIBLE);
@@ -402,9 +402,9 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
                     // settlementType 2 shows the amount moved to balance; 1 shows the change
                     // returned.
-                    if (settlementType == 2) {
+                    if (settlementType == HouseholdCycleBillConstant.pay_settlement_type_balance) {
                         settlementValueTextView4Pay.setText(NumberUtils.formatValueWithOnePoint(new BigDecimal(payOrder.getBalanceAmount())) + " 元");
-                    } else if (settlementType == 1) {
+                    } else if (settlementType == HouseholdCycleBillConstant.pay_settlement_type_getback) {
                         settlementValueTextView4Pay.setText(NumberUtils.formatValueWithOnePoint(new BigDecimal(payOrder.getBackAmount())) + " 元");
                     } else {
 
@@ -974,7 +974,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
             // payWay 0 is the balance-only case set by useBalances. There, useHouseholdBalances
             // equals the total, so the amount check passes with nothing typed.
-            if (payWay == 1 || payWay == 0) {
+            if (payWay == HouseholdCycleBillConstant.pay_way_cash || payWay == HouseholdCycleBillConstant.pay_way_balance) {
                 // compareTo == -1 means strictly less. With a total of 50 and 20 of balance used,
                 // a typed 25 gives 45 < 50 and is refused, while 30 or more goes on to the
                 // confirmation.
@@ -1030,7 +1030,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
 
         // settlementType 2 labels moreAmount as deposited to balance; anything else labels it as
         // change.
-        needAmountText += "         \n" + (settlementType == 2 ? ("转存：" + NumberUtils.formatValueWithOnePoint(moreAmount) + " 元") : ("找零：" + NumberUtils.formatValueWithOnePoint(moreAmount) + " 元"));
+        needAmountText += "         \n" + (settlementType == HouseholdCycleBillConstant.pay_settlement_type_balance ? ("转存：" + NumberUtils.formatValueWithOnePoint(moreAmount) + " 元") : ("找零：" + NumberUtils.formatValueWithOnePoint(moreAmount) + " 元"));
 
         DialogUtil.showAlert(this,
                 "支付确认",
@@ -1247,8 +1247,8 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
      */
     /** A page left in balance-only payment (payWay 0) offers the cash inputs again. */
     private void offerCashAgain() {
-        if (payWay == 0) {
-            payWay = 1;
+        if (payWay == HouseholdCycleBillConstant.pay_way_balance) {
+            payWay = HouseholdCycleBillConstant.pay_way_cash;
             payWayTitleTextView.setVisibility(View.VISIBLE);
             payWayRadiGroup.setVisibility(View.VISIBLE);
             useCrashPay(true);
@@ -1269,7 +1269,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
             if (householdBalances.compareTo(cycleBillCostTotal) != -1) {
                 // Balance alone covers the bill, so payment becomes balance-only and the cash
                 // inputs are hidden.
-                payWay = 0;
+                payWay = HouseholdCycleBillConstant.pay_way_balance;
 
                 needAmount = BigDecimal.ZERO;
                 useHouseholdBalances = cycleBillCostTotal;
@@ -1407,12 +1407,12 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 useCrashPay(true);
                 useWxPay(false);
 
-                payWay = 1;
+                payWay = HouseholdCycleBillConstant.pay_way_cash;
             } else if (checkedId == R.id.wxPayButton) {
                 useCrashPay(false);
                 useWxPay(true);
 
-                payWay = 2;
+                payWay = HouseholdCycleBillConstant.pay_way_wx;
             }
         }
     };
@@ -1427,12 +1427,12 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
                 settlementByBack(true);
                 settlementByBalances(false);
 
-                settlementType = 1;
+                settlementType = HouseholdCycleBillConstant.pay_settlement_type_getback;
             } else if (checkedId == R.id.settlementTypeBalancesButton) {
                 settlementByBack(false);
                 settlementByBalances(true);
 
-                settlementType = 2;
+                settlementType = HouseholdCycleBillConstant.pay_settlement_type_balance;
             }
         }
     };
@@ -2387,7 +2387,7 @@ public class HouseholdCycleBillActivity extends AppCompatActivity implements IWX
         // Reads the order's payWay; the payWay field holds the pay form's state.
         int payWay = currentPayOrder.getPayWay();
         // 支付方式：1-现金, 4-微信收款码
-        return payWay == 1 || payWay == 4;
+        return payWay == HouseholdCycleBillConstant.pay_way_cash || payWay == HouseholdCycleBillConstant.pay_way_wxqrcode;
     }
 
     /**
