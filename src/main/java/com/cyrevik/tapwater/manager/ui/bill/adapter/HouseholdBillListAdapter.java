@@ -33,10 +33,10 @@ public class HouseholdBillListAdapter extends RecyclerView.Adapter<HouseholdBill
     static {
         // PayWay values with no entry here, such as 3, get no label, and the channel text is
         // hidden.
-        PAY_WAY_LABELS.put(0, R.string.channel_balance);
-        PAY_WAY_LABELS.put(1, R.string.channel_cash);
-        PAY_WAY_LABELS.put(2, R.string.channel_wx);
-        PAY_WAY_LABELS.put(4, R.string.channel_wxqrcode);
+        PAY_WAY_LABELS.put(HouseholdCycleBillConstant.pay_way_balance, R.string.channel_balance);
+        PAY_WAY_LABELS.put(HouseholdCycleBillConstant.pay_way_cash, R.string.channel_cash);
+        PAY_WAY_LABELS.put(HouseholdCycleBillConstant.pay_way_wx, R.string.channel_wx);
+        PAY_WAY_LABELS.put(HouseholdCycleBillConstant.pay_way_wxqrcode, R.string.channel_wxqrcode);
     }
 
     private static String getPayWayLabel(Context ctx, Integer payWay) {
