@@ -399,7 +399,7 @@ public class ChargeDataAdapter extends RecyclerView.Adapter {
             this.householdChageDataNumberTextView = (TextView) rootView.findViewById(R.id.householdChargeDataNumberTextView4ChargeFragmentBlock);
             this.chargeStatusTextView = (TextView) rootView.findViewById(R.id.chargeStatusTextView4ChargeFragmentBlock);
             this.chargeSubInfoTextView = (TextView) rootView.findViewById(R.id.chargeSubInfoTextView4ChargeFragmentBlock);
-            this.chargeBillBlockLinearLayout = (View) rootView.findViewById(R.id.chargeBillBlockLinearLayout4ChargeFragmentBlock);
+            this.chargeBillBlockLinearLayout = rootView.findViewById(R.id.chargeBillBlockLinearLayout4ChargeFragmentBlock);
             this.chargeDetailButton = (MaterialButton) rootView.findViewById(R.id.chargeDetailButton4ChargeFragmentBlock);
             this.chargeConfirmButton = (MaterialButton) rootView.findViewById(R.id.chargeConfirmButton4ChargeFragmentBlock);
             this.chargePayButton = (MaterialButton) rootView.findViewById(R.id.chargePayButton4ChargeFragmentBlock);
