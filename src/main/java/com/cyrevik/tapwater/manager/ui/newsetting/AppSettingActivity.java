@@ -387,9 +387,9 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
                 // Meter type 1 controls the price shown in 元/吨, type 2 the one in 元/度, and type 3
                 // the one in 元/立方米.
                 if(!eMeterTypeSet.contains(1)){
-                    ((Preference)enterpriseMeterPriceEditText).setVisible(false);
+                    enterpriseMeterPriceEditText.setVisible(false);
                 }else{
-                    ((Preference) enterpriseMeterPriceEditText).setVisible(true);
+                    enterpriseMeterPriceEditText.setVisible(true);
                 }
                 enterpriseMeterPriceElectricityEditText = findPreference("enterpriseMeterPrice2");
                 enterpriseMeterPriceElectricityEditText.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) requireActivity());
@@ -506,13 +506,13 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
         public void updateValue(String key, String value) {
             try {
                 if ("enterpriseMeterPrice".equals(key)) {
-                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/吨");
+                    findPreference(key).setSummary(value.endsWith("元/月") ? value : value + "元/吨");
                 }
                 if ( "enterpriseMeterPrice2".equals(key)) {
-                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/度");
+                    findPreference(key).setSummary(value.endsWith("元/月") ? value : value + "元/度");
                 }
                 if("enterpriseMeterPrice3".equals(key)){
-                    ((Preference)findPreference(key)).setSummary(value.endsWith("元/月") ? value : value + "元/立方米");
+                    findPreference(key).setSummary(value.endsWith("元/月") ? value : value + "元/立方米");
                 }
             } catch (Exception e) {
                 Log.e(TAG,"updateValue: failed,"+key,e);
