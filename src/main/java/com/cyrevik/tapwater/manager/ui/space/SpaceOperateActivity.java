@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.ActivityRequestCodeConstants;
 import com.cyrevik.tapwater.manager.db.manager.SpaceDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Space;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -77,14 +78,14 @@ public class SpaceOperateActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, SpaceOperateActivity.class);
         intent.putExtra(EXTRA_MODE, MODE_ADD);
         intent.putExtra(EXTRA_PARENT_ID, parentId);
-        activity.startActivityForResult(intent, 1100004);
+        activity.startActivityForResult(intent, ActivityRequestCodeConstants.REQUEST_CODE_ADD_SPACE);
     }
 
     public static void startEditActivity(Activity activity, Long id) {
         Intent intent = new Intent(activity, SpaceOperateActivity.class);
         intent.putExtra(EXTRA_MODE, MODE_EDIT);
         intent.putExtra(EXTRA_ID, id);
-        activity.startActivityForResult(intent, 1100005);
+        activity.startActivityForResult(intent, ActivityRequestCodeConstants.REQUEST_CODE_EDIT_SPACE);
     }
 
     @Override
