@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 import com.cyrevik.tapwater.manager.kt.ui.dialog.BillConfirmDialog;
@@ -322,7 +323,7 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
                 searchActivity.putExtra("searchActivitySearchTarget", "toBill");
                 // An empty date parameter stands for "all cycles" in the search.
                 searchActivity.putExtra("searchActivitySearchTargetParam", StringUtils.isEmpty(chargeDateStr) ? "" : chargeDateStr);
-                startActivityForResult(searchActivity, 102);
+                startActivityForResult(searchActivity, Constants.request_code_search);
             }
         }
     };
@@ -335,7 +336,7 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
             searchActivity.putExtra("enterpriseId", enterpriseId);
             searchActivity.putExtra("searchActivitySearchTarget", "toBill");
             searchActivity.putExtra("searchActivitySearchTargetParam", StringUtils.isEmpty(chargeDateStr) ? "" : chargeDateStr);
-            startActivityForResult(searchActivity, 102);
+            startActivityForResult(searchActivity, Constants.request_code_search);
         }
     };
 
@@ -864,7 +865,7 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
         super.onActivityResult(requestCode, resultCode, data);
 
         // 102 is the request code used by both search launchers below.
-        if (requestCode == 102) {
+        if (requestCode == Constants.request_code_search) {
             if (data != null) {
                 String s = data.getExtras().getString("selecttext", "");
                 s = SearchActivity.getSearchDisplay(s);

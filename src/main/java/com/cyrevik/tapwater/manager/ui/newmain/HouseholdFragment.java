@@ -31,6 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -255,7 +256,7 @@ public class HouseholdFragment extends Fragment {
                     scanSearchIntent.putExtra("searchActivitySearchMeter", true);
                     scanSearchIntent.putExtra("searchActivityScanModel", 1);
                     scanSearchIntent.putExtra("searchActivitySearchTarget", "toMeter");
-                    startActivityForResult(scanSearchIntent, 102);
+                    startActivityForResult(scanSearchIntent, Constants.request_code_search);
                     return true;
                 } else if (itemId == R.id.action_add) {
                     // Without permission the menu item is still reported as handled.
@@ -383,7 +384,7 @@ public class HouseholdFragment extends Fragment {
                 householdSearchIntent.putExtra("enterpriseId",enterpriseId);
                 householdSearchIntent.putExtra("searchActivitySearchTarget", "toHousehold");
                 householdSearchIntent.putExtra("searchActivityReturnToList", true);
-                startActivityForResult(householdSearchIntent, 102);
+                startActivityForResult(householdSearchIntent, Constants.request_code_search);
             }
         }
     };
@@ -394,7 +395,7 @@ public class HouseholdFragment extends Fragment {
             householdSearchIntent.putExtra("enterpriseId",enterpriseId);
             householdSearchIntent.putExtra("searchActivitySearchTarget", "toHousehold");
             householdSearchIntent.putExtra("searchActivityReturnToList", true);
-            startActivityForResult(householdSearchIntent, 102);
+            startActivityForResult(householdSearchIntent, Constants.request_code_search);
         }
     };
 
@@ -419,7 +420,7 @@ public class HouseholdFragment extends Fragment {
         switch (requestCode) {
             // Both the scan request and the search requests use 102, so either result is handled
             // here.
-            case 102:
+            case Constants.request_code_search:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         if(data!=null){

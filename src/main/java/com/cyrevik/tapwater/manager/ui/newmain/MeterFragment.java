@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterListTypeStore;
@@ -256,7 +257,7 @@ public class MeterFragment extends Fragment {
                     intent.putExtra("searchActivitySearchMeter", true);
                     intent.putExtra("searchActivityScanModel", 1);
                     intent.putExtra("searchActivitySearchTarget", "toMeter");
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.request_code_search);
                     return true;
                 } else if (id == R.id.action_add) {
                     ActivityUtils.toAddMeter4DefaultHouseholdActivity(getContext(), enterpriseId);
@@ -499,7 +500,7 @@ public class MeterFragment extends Fragment {
                 intent.putExtra("searchActivitySearchTarget", "toMeter");
                 intent.putExtra("searchActivitySearchMeter", true);
                 intent.putExtra("searchActivityReturnToList", true);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, Constants.request_code_search);
             }
         }
     };
@@ -519,7 +520,7 @@ public class MeterFragment extends Fragment {
             intent.putExtra("searchActivitySearchTarget", "toMeter");
             intent.putExtra("searchActivitySearchMeter", true);
             intent.putExtra("searchActivityReturnToList", true);
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, Constants.request_code_search);
         }
     };
 
@@ -866,7 +867,7 @@ public class MeterFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 102 is shared by the scan menu action and the search field.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.request_code_search && resultCode == Activity.RESULT_OK) {
 
             if (data == null) {
                 return;

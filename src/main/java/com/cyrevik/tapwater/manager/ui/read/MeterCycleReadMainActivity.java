@@ -29,6 +29,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -175,7 +176,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             intent.putExtra("searchActivitySearchMeter", true);
             intent.putExtra("searchActivityScanModel", 1);
 
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, Constants.request_code_search);
         }
     };
 
@@ -721,7 +722,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             return;
         }
 
-        if (requestCode == 102 && data != null) {
+        if (requestCode == Constants.request_code_search && data != null) {
             // The result must carry extras; a missing "selecttext" yields "".
             lastSearchResult = data.getExtras().getString("selecttext", "");
             String lastSearchResultDisplay = SearchActivity.getSearchDisplay(lastSearchResult);
@@ -1156,7 +1157,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
                 intent.putExtra("enterpriseId",
                         meterCycleReadMainViewModel.getMeterCycleReadConfigVo().getEnterpriseId());
                 intent.putExtra("searchActivitySearchMeter", true);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, Constants.request_code_search);
             }
         }
     };
@@ -1167,7 +1168,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             Intent intent = new Intent(MeterCycleReadMainActivity.this, SearchActivity.class);
             intent.putExtra("enterpriseId", meterCycleReadMainViewModel.getMeterCycleReadConfigVo().getEnterpriseId());
             intent.putExtra("searchActivitySearchMeter", true);
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, Constants.request_code_search);
         }
     };
 

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -574,7 +575,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             // Cleared after every photo result; the retake action sets it again before reopening
             // the camera.
             pendingPhotoRecordId = null;
-        } else if (requestCode == 102 && data != null) {
+        } else if (requestCode == Constants.request_code_search && data != null) {
             // There is no result code check here. getExtras() must be non-null whenever data is
             // returned.
             String selectText = data.getExtras().getString("selecttext", "");
@@ -627,12 +628,12 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                 searchIntent.putExtra("enterpriseId", fragmentViewModel.getEnterpriseId());
                 searchIntent.putExtra("searchActivitySearchMeter", true);
                 searchIntent.putExtra("searchActivityScanModel", 1);
-                startActivityForResult(searchIntent, 102);
+                startActivityForResult(searchIntent, Constants.request_code_search);
             } else {
                 Intent searchIntent = new Intent(activity, SearchActivity.class);
                 searchIntent.putExtra("enterpriseId", fragmentViewModel.getEnterpriseId());
                 searchIntent.putExtra("searchActivitySearchMeter", true);
-                startActivityForResult(searchIntent, 102);
+                startActivityForResult(searchIntent, Constants.request_code_search);
             }
         }
 
