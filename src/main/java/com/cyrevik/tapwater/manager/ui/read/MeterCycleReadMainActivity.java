@@ -702,7 +702,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             return;
         }
 
-        if (requestCode == 2007) {
+        if (requestCode == PhotoArchiveDialogUtil.REQUEST_CODE_EDIT_METER) {
             MeterCycleReadClickListener listener = MeterCycleReadClickListener.getInstance();
             if (listener != null) {
                 listener.handleEditMeterResult(this, data);
@@ -712,7 +712,7 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
             return;
         }
 
-        if (requestCode == 2002) {
+        if (requestCode == MeterCycleReadClickListener.REQUEST_CODE_PHOTO_CAPTURE) {
             MeterCycleReadClickListener listener = MeterCycleReadClickListener.getInstance();
             if (listener != null) {
                 // Forwarded with any result code, including cancelled ones, but only when a

@@ -44,6 +44,7 @@ import com.cyrevik.tapwater.manager.ui.MyOnClickListener;
 import com.cyrevik.tapwater.manager.ui.PageListVo;
 import com.cyrevik.tapwater.manager.ui.device.DeviceBarcodeScanActivity;
 import com.cyrevik.tapwater.manager.ui.meter.MeterEditActivity;
+import com.cyrevik.tapwater.manager.ui.read.adapter.MeterCycleReadClickListener;
 import com.cyrevik.tapwater.manager.ui.read.adapter.MultipleMeterCycleReadFragmentAdapter;
 import com.cyrevik.tapwater.manager.ui.read.event.MeterCycleReadRecordUpdateDisplayEvent;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoHelper;
@@ -499,7 +500,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             } else {
                 MyLogger.getInstance().e(TAG + " lost reopen state, meterRecordId=" + pendingPhotoRecordId + ", hasData=" + (data != null));
             }
-        } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == MeterCycleReadClickListener.REQUEST_CODE_SIGN_IN_SCAN && resultCode == Activity.RESULT_OK && data != null) {
             // 扫码签到结果处理
             String result = data.getStringExtra("barcodeScanResult");
             // A scan result is only applied when a record is waiting; the pending id is cleared
@@ -542,7 +543,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                 }
             }
             pendingSignInRecordId = null;
-        } else if (requestCode == 2002 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == MeterCycleReadClickListener.REQUEST_CODE_PHOTO_CAPTURE && resultCode == Activity.RESULT_OK && data != null) {
             String photoPath = data.getStringExtra("photoPath");
             if (photoPath != null && pendingPhotoRecordId != null) {
                 MeterCycleReadRecord listed = meterCycleRecordListDataAdapterFast.getMeterCycleReadData(pendingPhotoRecordId);
@@ -938,7 +939,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                 Intent scanIntent = new Intent(getActivity(), DeviceBarcodeScanActivity.class);
                 scanIntent.putExtra("barcodeSearchTitle",
                         "请扫描仪表上的抄表码进行签到");
-                startActivityForResult(scanIntent, 2001);
+                startActivityForResult(scanIntent, MeterCycleReadClickListener.REQUEST_CODE_SIGN_IN_SCAN);
             };
             SignInDialogUtil.showSignInDetail(getContext(), signInInfo, signInEveryMode, expireMinutes, signInAction);
             return;
@@ -956,7 +957,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
         Intent intent = new Intent(getActivity(), DeviceBarcodeScanActivity.class);
         intent.putExtra("barcodeSearchTitle",
                 "请扫描仪表上的抄表码进行签到");
-        startActivityForResult(intent, 2001);
+        startActivityForResult(intent, MeterCycleReadClickListener.REQUEST_CODE_SIGN_IN_SCAN);
     }
 
     /**
@@ -1051,7 +1052,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                     record.getMeterType());
         }
 
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, MeterCycleReadClickListener.REQUEST_CODE_PHOTO_CAPTURE);
     }
 
     /**

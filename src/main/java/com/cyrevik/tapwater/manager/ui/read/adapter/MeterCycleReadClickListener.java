@@ -205,7 +205,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         if (beforeDecimalPlaces != null) {
             intent.putExtra("ikymd5_ocr_decimal_places_current", beforeDecimalPlaces.intValue());
         }
-        hostActivity.startActivityForResult(intent, 2007);
+        hostActivity.startActivityForResult(intent, PhotoArchiveDialogUtil.REQUEST_CODE_EDIT_METER);
     }
 
     /**
