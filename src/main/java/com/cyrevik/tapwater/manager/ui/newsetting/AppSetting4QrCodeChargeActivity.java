@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.session.EntryPoint;
 import com.cyrevik.tapwater.manager.session.PermissionGuard;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.util.FileUtils;
+import com.cyrevik.tapwater.manager.util.PermissionApplyUtils;
 import com.cyrevik.tapwater.manager.util.QrCodeChargeUtil;
 import com.cyrevik.tapwater.manager.util.ToastUtils;
 
@@ -133,14 +134,14 @@ public class AppSetting4QrCodeChargeActivity extends AppCompatActivity {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         //选择图片
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 5001);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), PermissionApplyUtils.REQUEST_CODE_UPLOAD_QRCODECHARGE_PICTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if(requestCode==5001 && resultCode==RESULT_OK) {
+        if(requestCode==PermissionApplyUtils.REQUEST_CODE_UPLOAD_QRCODECHARGE_PICTURE && resultCode==RESULT_OK) {
             Uri uri = data.getData();
             //得到bitmap
             Bitmap bm = null;
