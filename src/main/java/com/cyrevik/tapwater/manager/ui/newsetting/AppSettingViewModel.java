@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyAppData;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
 import com.cyrevik.tapwater.manager.service.business.event.EnterpriseMeterPriceUpdateFinishEvent;
@@ -55,11 +56,11 @@ public class AppSettingViewModel extends AndroidViewModel {
                     continue;
                 }
                 String str = null;
-                if (item.getMeterType() == 1) {
+                if (item.getMeterType() == MeterConstant.meter_type_water) {
                     str = "enterpriseMeterPrice";
-                } else if (item.getMeterType() == 2) {
+                } else if (item.getMeterType() == MeterConstant.meter_type_electricity) {
                     str = "enterpriseMeterPrice2";
-                } else if (item.getMeterType() == 3) {
+                } else if (item.getMeterType() == MeterConstant.meter_type_gas) {
                     str = "enterpriseMeterPrice3";
                 }
                 if (str != null && !StringUtils.isEmpty(item.getUnitPrice())) {

@@ -80,11 +80,11 @@ public class MeterCycleReadingRecyclerAdapter extends RecyclerView.Adapter {
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // Only meter types 1, 2 and 3 set an icon here.
-        if(meterCycleDate.getMeterType() == 1) {
+        if(meterCycleDate.getMeterType() == MeterConstant.meter_type_water) {
             myViewHolder.meterTypeIcon4DetailView.setImageDrawable(myViewHolder.meterTypeIcon4DetailView.getContext().getResources().getDrawable(R.drawable.ic_water_01));
-        } else if(meterCycleDate.getMeterType() == 2) {
+        } else if(meterCycleDate.getMeterType() == MeterConstant.meter_type_electricity) {
             myViewHolder.meterTypeIcon4DetailView.setImageDrawable(myViewHolder.meterTypeIcon4DetailView.getContext().getResources().getDrawable(R.drawable.ic_electirc_01));
-        } else if(meterCycleDate.getMeterType() == 3) {
+        } else if(meterCycleDate.getMeterType() == MeterConstant.meter_type_gas) {
             myViewHolder.meterTypeIcon4DetailView.setImageDrawable(myViewHolder.meterTypeIcon4DetailView.getContext().getResources().getDrawable(R.drawable.ic_gas_01));
         }
         myViewHolder.meterTypeTextView.setText(MeterConstant.getMeterTypeDisplay(meterCycleDate.getMeterType()));

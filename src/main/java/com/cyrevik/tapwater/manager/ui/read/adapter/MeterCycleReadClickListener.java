@@ -594,13 +594,13 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         meterChangeInfoTextView4Input = recordDialog.findViewById(R.id.meterChangeInfoTextView4Input);
         nowMonthMeterDataEditText = recordDialog.findViewById(R.id.nowDataEditText);
         meterHistoryRecord4InputDialogButton = recordDialog.findViewById(R.id.meterHistoryRecord4InputDialogButton);
-        if (readRecord.getMeterType() == 1) {
+        if (readRecord.getMeterType() == MeterConstant.meter_type_water) {
             meterHistoryRecord4InputDialogButton.setImageDrawable(context.getDrawable(R.drawable.ic_water_01));
             nowMonthMeterDataEditText.setHint("请输入水表读数");
-        } else if (readRecord.getMeterType() == 2) {
+        } else if (readRecord.getMeterType() == MeterConstant.meter_type_electricity) {
             meterHistoryRecord4InputDialogButton.setImageDrawable(context.getDrawable(R.drawable.ic_electirc_01));
             nowMonthMeterDataEditText.setHint("请输入电表读数");
-        } else if (readRecord.getMeterType() == 3) {
+        } else if (readRecord.getMeterType() == MeterConstant.meter_type_gas) {
             meterHistoryRecord4InputDialogButton.setImageDrawable(context.getDrawable(R.drawable.ic_gas_01));
             nowMonthMeterDataEditText.setHint("请输入燃气表读数");
         }

@@ -358,13 +358,13 @@ public class MeterCycleReadFastAdapter extends RecyclerView.Adapter implements V
 
         // Each type picks its own icon and hint. Types other than 1, 2 and 3 leave whatever the
         // holder showed before.
-        if(meterCycleReadRecord.getMeterType()== 1){
+        if(meterCycleReadRecord.getMeterType() == MeterConstant.meter_type_water){
             viewHolder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_water_01));
             viewHolder.inputMeterValueEditText.setHint("\u8bf7\u8f93\u5165\u6c34\u8868\u8bfb\u6570");
-        }else if (meterCycleReadRecord.getMeterType()==2){
+        }else if (meterCycleReadRecord.getMeterType() == MeterConstant.meter_type_electricity){
             viewHolder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_electirc_01));
             viewHolder.inputMeterValueEditText.setHint("\u8bf7\u8f93\u5165\u7535\u8868\u8bfb\u6570");
-        }else if (meterCycleReadRecord.getMeterType()==3){
+        }else if (meterCycleReadRecord.getMeterType() == MeterConstant.meter_type_gas){
             viewHolder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_gas_01));
             viewHolder.inputMeterValueEditText.setHint("\u8bf7\u8f93\u5165\u71c3\u6c14\u8868\u8bfb\u6570");
         }

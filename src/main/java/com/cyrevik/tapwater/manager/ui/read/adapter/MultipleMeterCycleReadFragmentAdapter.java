@@ -713,17 +713,17 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         holder.inputMeterPrepareMoneyEditText.setTextColor(context.getColor(R.color.text_primary));
         // Meter types 1, 2 and 3 select the water, electricity and gas icons and hints. Other
         // types leave the icon and hints unchanged.
-        if (meterCycleReadData.getMeterType() == 1) {
+        if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_water) {
             holder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_water_01));
             holder.inputMeterValueEditText.setHint("请输入水表读数");
             holder.inputMeterPrepareAmountEditText.setHint("请输入水表余量");
             holder.inputMeterPrepareMoneyEditText.setHint("请输入水表余额");
-        } else if (meterCycleReadData.getMeterType() == 2) {
+        } else if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_electricity) {
             holder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_electirc_01));
             holder.inputMeterValueEditText.setHint("请输入电表读数");
             holder.inputMeterPrepareAmountEditText.setHint("请输入电表余量");
             holder.inputMeterPrepareMoneyEditText.setHint("请输入电表余额");
-        } else if (meterCycleReadData.getMeterType() == 3) {
+        } else if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_gas) {
             holder.toReadRecordHistory4FastReadImageButton.setImageDrawable(context.getDrawable(R.drawable.ic_gas_01));
             holder.inputMeterValueEditText.setHint("请输入燃气表读数");
             holder.inputMeterPrepareAmountEditText.setHint("请输入燃气表余量");
@@ -732,11 +732,11 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
             // For chargeType 1, each of the three row pairs is shown or hidden from the view
             // model's read-field settings. getChargeType must be non-null here.
             if (meterCycleReadData.getChargeType() == 1) {
-                if (meterCycleReadData.getMeterType() == 1) {
+                if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_water) {
                     holder.meterPreparePay4FastReadImageView.setImageDrawable(context.getDrawable(R.drawable.icon_prepare_charge_1));
-                } else if (meterCycleReadData.getMeterType() == 2) {
+                } else if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_electricity) {
                     holder.meterPreparePay4FastReadImageView.setImageDrawable(context.getDrawable(R.drawable.icon_prepare_charge_2));
-                } else if (meterCycleReadData.getMeterType() == 3) {
+                } else if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_gas) {
                     holder.meterPreparePay4FastReadImageView.setImageDrawable(context.getDrawable(R.drawable.icon_prepare_charge_3));
                 }
                 holder.meterPreparePay4FastReadImageView.setVisibility(View.VISIBLE);
