@@ -215,11 +215,11 @@ public class MeterPriceAddActivity extends AppCompatActivity {
     }
 
     private void setMeterType(Integer meterType, Integer priceType) {
-        if (meterType == 1) {
+        if (meterType == MeterConstant.meter_type_water) {
             meterUnitPrice4AddEditText.setHint("请输入水费单价");
-        } else if (meterType == 2) {
+        } else if (meterType == MeterConstant.meter_type_electricity) {
             meterUnitPrice4AddEditText.setHint("请输入电费单价");
-        } else if (meterType == 3) {
+        } else if (meterType == MeterConstant.meter_type_gas) {
             meterUnitPrice4AddEditText.setHint("请输入燃气费单价");
         }
         setPriceType(priceType);
@@ -250,19 +250,19 @@ public class MeterPriceAddActivity extends AppCompatActivity {
             topTitle = "修改";
         }
         // An unknown meterType leaves only the prefix, for example "新增".
-        if (meterType == 1) {
+        if (meterType == MeterConstant.meter_type_water) {
             if (meterId != null && 0 != meterId) {
                 topTitle = topTitle.concat("水表价格");
             } else {
                 topTitle = topTitle.concat("水表价格");
             }
-        } else if (meterType == 2) {
+        } else if (meterType == MeterConstant.meter_type_electricity) {
             if (meterId != null && 0 != meterId) {
                 topTitle = topTitle.concat("电表价格");
             } else {
                 topTitle = topTitle.concat("电表价格");
             }
-        } else if (meterType == 3) {
+        } else if (meterType == MeterConstant.meter_type_gas) {
             if (meterId != null && 0 != meterId) {
                 topTitle = topTitle.concat("燃气表价格");
             } else {
@@ -296,27 +296,27 @@ public class MeterPriceAddActivity extends AppCompatActivity {
 
         if (model == MeterPriceAddActivity.model_setMeter) {
             // Any meterType other than 1 or 2, including 0, is described as gas here.
-            if (meterType == 1) {
+            if (meterType == MeterConstant.meter_type_water) {
                 alertMessage = "是否确认将水表";
-            } else if (meterType != 2) {
+            } else if (meterType != MeterConstant.meter_type_electricity) {
                 alertMessage = "是否确认将燃气表";
             } else {
                 alertMessage = "是否确认将电表";
             }
             alertMessage += "价格设置为：" + priceUnitStr;
         } else if (model == MeterPriceAddActivity.model_update) {
-            if (meterType == 1) {
+            if (meterType == MeterConstant.meter_type_water) {
                 alertMessage = "是否确认将水表";
-            } else if (meterType != 2) {
+            } else if (meterType != MeterConstant.meter_type_electricity) {
                 alertMessage = "是否确认将燃气表";
             } else {
                 alertMessage = "是否确认将电表";
             }
             alertMessage += "价格修改为：" + priceUnitStr;
         } else {
-            if (meterType == 1) {
+            if (meterType == MeterConstant.meter_type_water) {
                 alertMessage = "是否确认新增水表";
-            } else if (meterType == 2) {
+            } else if (meterType == MeterConstant.meter_type_electricity) {
                 alertMessage = "是否确认新增电表";
             } else {
                 alertMessage = "是否确认新增燃气表";

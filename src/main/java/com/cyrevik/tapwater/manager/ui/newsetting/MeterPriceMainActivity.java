@@ -175,9 +175,9 @@ public class MeterPriceMainActivity extends AppCompatActivity {
     private void setTopTitle() {
         // meterType cannot be null here because getIntExtra returns a primitive. Any value other
         // than 1 or 2, including the default 0, gets the gas meter title.
-        if (this.meterType == 1) {
+        if (this.meterType == MeterConstant.meter_type_water) {
             appSetting4MeterPriceMainTextView.setText("水表价格配置");
-        } else if (this.meterType == 2) {
+        } else if (this.meterType == MeterConstant.meter_type_electricity) {
             appSetting4MeterPriceMainTextView.setText("电表价格配置");
         } else {
             appSetting4MeterPriceMainTextView.setText("燃气表价格配置");

@@ -509,11 +509,11 @@ public class MeterReadConfigActivity extends AppCompatActivity {
         back4MeterReadConfigButton.setOnClickListener(cancelListener);
         appSetting4MeterReadConfigTextView = findViewById(R.id.appSetting4MeterReadConfigTextView);
         // Only meter types 1, 2 and 3 get a specific title.
-        if (meterType == 1) {
+        if (meterType == MeterConstant.meter_type_water) {
             appSetting4MeterReadConfigTextView.setText("水表抄表配置");
-        } else if (meterType == 2) {
+        } else if (meterType == MeterConstant.meter_type_electricity) {
             appSetting4MeterReadConfigTextView.setText("电表抄表配置");
-        } else if (meterType == 3) {
+        } else if (meterType == MeterConstant.meter_type_gas) {
             appSetting4MeterReadConfigTextView.setText("燃气表抄表配置");
         }
 
