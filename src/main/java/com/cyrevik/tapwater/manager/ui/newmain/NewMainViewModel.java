@@ -12,6 +12,7 @@ import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.SyncTableConstant;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.event.EnterpriseConfigUpdateEvent;
 import com.cyrevik.tapwater.manager.db.event.HouseholdUpdateEvent;
 import com.cyrevik.tapwater.manager.db.event.MeterCycleDateUpdateEvent;
@@ -202,13 +203,13 @@ public class NewMainViewModel extends AndroidViewModel {
             if (appVersion.equalsIgnoreCase(MyApplication.getInstance().getAppVersion())
                     && appVersionCode.longValue() == MyApplication.getInstance().getAppVersionCode()) {
                 // Status 9 is the same value that flushAppUpdate writes for packages it finishes.
-                SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), 9);
+                SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), SysAppConstant.UPDATE_STATUS_INSTALL_OK);
                 LogUtils.i("[][][update success,versionName:" + appVersion + ",versioCode:" + appVersionCode + "]");
                 // 删除apk文件
                 new File(installingApp.getUpdatePackageStorePath()).delete();
                 LogUtils.i("[][][delete update file:" + installingApp.getUpdatePackageStorePath() + "]");
             } else {
-                SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), -1);
+                SysAppDaoManager.getInstance().updateUpdateStatus(installingApp.getAppId(), SysAppConstant.UPDATE_STATUS_INSTALL_FAILED);
                 LogUtils.i("[][][update failed,versionName:" + appVersion + ",versioCode:" + appVersionCode + "]");
             }
         }
@@ -304,7 +305,7 @@ public class NewMainViewModel extends AndroidViewModel {
             for (SysApp sysApp : uninstallSysApp) {
                 try {
                     // 2.更新升级状态
-                    SysAppDaoManager.getInstance().updateUpdateStatus(sysApp.getAppId(), 9, null);
+                    SysAppDaoManager.getInstance().updateUpdateStatus(sysApp.getAppId(), SysAppConstant.UPDATE_STATUS_INSTALL_OK, null);
                     // app 安装
                     if (StringUtils.isNotEmpty(sysApp.getUpdatePackageStorePath())) {
                         // 删除apk 文件

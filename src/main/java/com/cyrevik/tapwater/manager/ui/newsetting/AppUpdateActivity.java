@@ -26,6 +26,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysAppDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysApp;
 import com.cyrevik.tapwater.manager.ui.BaseViewModelFactory;
@@ -148,7 +149,7 @@ public class AppUpdateActivity extends AppCompatActivity {
                     int updateStatus = sysApp.getUpdateStatus().intValue();
 
                     switch (updateStatus) {
-                        case 0://新版本
+                        case SysAppConstant.UPDATE_STATUS_NEW://新版本
                             String tipStr = "检测到新版本\n版本号：" + sysApp.getAppVersion() + "\n日志：" + sysApp.getUpdateLog();
 
                             DialogUtil.showAlert(AppUpdateActivity.this, "系统提示", tipStr, "开始下载", new DialogInterface.OnClickListener() {
@@ -175,9 +176,9 @@ public class AppUpdateActivity extends AppCompatActivity {
                             });
                             break;
 
-                        case 1:
-                        case 3:
-                        case 4:
+                        case SysAppConstant.UPDATE_STATUS_DOWNLOADING:
+                        case SysAppConstant.UPDATE_STATUS_DOWNLOAD_STOP:
+                        case SysAppConstant.UPDATE_STATUS_DOWNLOAD_FAILED:
                             setAppUpdateVersion(sysApp);
                             //开始下载新版本
                             setDownloading();
@@ -283,7 +284,7 @@ public class AppUpdateActivity extends AppCompatActivity {
     }
 
     private void installApp(String filePath) {
-        SysAppDaoManager.getInstance().updateUpdateStatus(this.appId, 5);
+        SysAppDaoManager.getInstance().updateUpdateStatus(this.appId, SysAppConstant.UPDATE_STATUS_INSTALLING);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (!file.exists()) {
@@ -302,7 +303,7 @@ public class AppUpdateActivity extends AppCompatActivity {
 
     private void startNewDownload() {
         SysApp sysApp = SysAppDaoManager.getInstance().getSysApp(appId);
-        sysApp.setUpdateStatus(0);
+        sysApp.setUpdateStatus(SysAppConstant.UPDATE_STATUS_NEW);
         sysApp.setDownloadSize(0L);
         SysAppDaoManager.getInstance().update(sysApp);
         //开始下载新版本
@@ -344,17 +345,17 @@ public class AppUpdateActivity extends AppCompatActivity {
         long currentDownloadSize = sysApp.getDownloadSize() == null ? 0l : sysApp.getDownloadSize();
         setProgress(currentDownloadSize, fileSize);
 
-        if (sysApp.getUpdateStatus() == 0) {
+        if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_NEW) {
             setDownloadWait();
-        } else if (sysApp.getUpdateStatus() == 1) {
+        } else if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_DOWNLOADING) {
             setDownloading();
-        } else if (sysApp.getUpdateStatus() == 2) {
+        } else if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_DOWNLOAD_OK) {
             setDownloadSuccess();
-        } else if (sysApp.getUpdateStatus() == 3) {
+        } else if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_DOWNLOAD_STOP) {
             setDownloadStop();
-        } else if (sysApp.getUpdateStatus() == 4) {
+        } else if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_DOWNLOAD_FAILED) {
             newVersionUpdateButton.setText("重新下载");
-        } else if (sysApp.getUpdateStatus() == -1 || sysApp.getUpdateStatus() == 5) {
+        } else if (sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_INSTALL_FAILED || sysApp.getUpdateStatus() == SysAppConstant.UPDATE_STATUS_INSTALLING) {
             newVersionUpdateButton.setText("重新安装");
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysAppDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysApp;
 import com.cyrevik.tapwater.manager.service.EnterpriseService;
@@ -65,7 +66,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
         // whatever value they already had.
         SysApp newSysApp = SysAppDaoManager.getInstance().getNewSysApp(packageName);
         //最新版本存在且更新状态不为0时通知更新
-        if(null!=newSysApp && newSysApp.getUpdateStatus()!=0) {
+        if(null!=newSysApp && newSysApp.getUpdateStatus()!=SysAppConstant.UPDATE_STATUS_NEW) {
             CheckAppUpdateResultVo resultVo = new CheckAppUpdateResultVo();
             resultVo.setApp(newSysApp);
             resultVo.setHasNewVersion(true);
@@ -116,7 +117,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
         // With status 0, any earlier parts file and package for this file id are deleted
         // before the download is requested again.
-        if(app.getUpdateStatus()==0){
+        if(app.getUpdateStatus()==SysAppConstant.UPDATE_STATUS_NEW){
             //更新状态为0时，删除分段文件和安装包，然后重新下载
             File file = SysAppUtils.getApkPartsFilePath(app.getFileId());
             if(file!=null){
