@@ -931,7 +931,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             String expire = EnterpriseConfigDaoManager.getInstance()
                     .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInExpireMinutes");
             int expireMinutes = StringUtils.isNotEmpty(expire) ? NumberUtils.parseIntSafe(expire, 30) : 30;
-            boolean signInEveryMode = "every".equals(signInMode) && MeterReadSignInHelper.getStatus(record, expireMinutes) == 2;
+            boolean signInEveryMode = "every".equals(signInMode) && MeterReadSignInHelper.getStatus(record, expireMinutes) == MeterReadSignInHelper.STATUS_EXPIRED;
             
             // 签到动作：启动扫码（仅可编辑时）
             Runnable signInAction = disabled ? null : () -> {
