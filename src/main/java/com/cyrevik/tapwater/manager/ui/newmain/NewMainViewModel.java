@@ -11,6 +11,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseCycleBillConstant;
 import com.cyrevik.tapwater.manager.constant.SyncTableConstant;
 import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.event.EnterpriseConfigUpdateEvent;
@@ -450,7 +451,7 @@ public class NewMainViewModel extends AndroidViewModel {
             EnterpriseCycleBill enterpriseCycleBill = enterpriseCycleBillList.get(0);
             // When the newest bill has status 3, no bill is in progress and the whole list becomes
             // history. Otherwise index 0 is the bill being settled.
-            if (enterpriseCycleBill.getStatus().intValue() == 3) {
+            if (enterpriseCycleBill.getStatus().intValue() == EnterpriseCycleBillConstant.status_finish) {
                 // new status is summary,it is history new cycle bill
                 enterpriseSettleInfo.setHistorySettleBills(enterpriseCycleBillList);
             } else {
