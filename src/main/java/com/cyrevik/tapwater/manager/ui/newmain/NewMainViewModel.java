@@ -12,6 +12,7 @@ import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.EnterpriseCycleBillConstant;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.SyncTableConstant;
 import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.event.EnterpriseConfigUpdateEvent;
@@ -954,7 +955,7 @@ public class NewMainViewModel extends AndroidViewModel {
             // Every meter type gets an entry: enabled types (status 1) use their own config, and
             // all others use the default config.
             for (EnterpriseMeterType meterType : meterTypeList) {
-                if (meterType.getStatus().intValue() == 1) {
+                if (meterType.getStatus().intValue() == EnterpriseMeterTypeConstant.status_enable) {
                     MeterReadConfigVo meterReadConfigVo = MeterReadConfigVo.getMeterReadConfigVo(meterType);
                     meterTypeMonthMinConfig.put(meterType.getMeterType(), meterReadConfigVo);
                 } else {

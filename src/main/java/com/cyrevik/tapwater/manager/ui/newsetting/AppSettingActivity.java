@@ -22,6 +22,7 @@ import androidx.preference.SwitchPreference;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.constant.WaterManagerSettingConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterTypeDaoManager;
@@ -77,7 +78,7 @@ public class AppSettingActivity extends AppCompatActivity implements Preference.
             for(EnterpriseMeterType eMeterType:eMeterTypeList){
                 // Only meter types with status 1 go into the set. The size checks in the fragment
                 // count every returned type, whatever its status.
-                if(eMeterType.getStatus()==1){
+                if(eMeterType.getStatus()==EnterpriseMeterTypeConstant.status_enable){
                     eMeterTypeSet.add(eMeterType.getMeterType());
                 }
             }
