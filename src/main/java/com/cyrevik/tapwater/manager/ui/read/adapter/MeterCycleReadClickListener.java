@@ -390,7 +390,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
 
     /** True when the record is billed by its usage with no minimum: a prepaid meter, or a monthly plan. */
     public static boolean billsPlainUsage(MeterCycleReadRecord readRecord) {
-        if (readRecord.getChargeType() != null && readRecord.getChargeType() == 1) {
+        if (readRecord.getChargeType() != null && readRecord.getChargeType() == MeterConstant.chargeType_prepay) {
             return true;
         }
         EnterpriseMeterPrice meterPrice = billPrice(readRecord);
@@ -779,7 +779,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             nowMonthUseDataView.setText(NumberUtils.formatValue(chargeUsage));
             double totalCost = computeCostTotal4Double(meterPrice, chargeUsage, readRecord.getDurationMonths());
             boolean isPrePay = readRecord.getChargeType() != null
-                    && readRecord.getChargeType() == 1;
+                    && readRecord.getChargeType() == MeterConstant.chargeType_prepay;
             // writeBack is false. Displaying a record must not rewrite its stored amount or
             // amountType.
             totalCost = applyBillingDecision(totalCost, chargeUsage, false);
@@ -936,7 +936,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
     private void updateMinAmountViewForNoData() {
         String unit = MeterConstant.getMeterUnitDisplay(readRecord.getMeterType());
         boolean isPrePay = readRecord.getChargeType() != null
-                && readRecord.getChargeType() == 1;
+                && readRecord.getChargeType() == MeterConstant.chargeType_prepay;
         boolean isMonthlyPackage = meterPrice != null
                 && meterPrice.getPriceType() == 1;
         String durationText = durationMonths + "个月";
@@ -1579,7 +1579,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                nowMonthUseDataView.setText(NumberUtils.formatValue(chargeUsage));
                double totalCost = computeCostTotal4Double(meterPrice, chargeUsage, readRecord.getDurationMonths());
                boolean isPrePay = readRecord.getChargeType() != null
-                       && readRecord.getChargeType() == 1;
+                       && readRecord.getChargeType() == MeterConstant.chargeType_prepay;
                totalCost = applyBillingDecision(totalCost, chargeUsage, true);
                payCostTextView.setText(NumberUtils.formatValueWithOnePoint(totalCost));
 
@@ -1747,7 +1747,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         // Always shown here. Every branch below rewrites its text through setMinAmountInfo.
         minAmountView.setVisibility(View.VISIBLE);
         boolean isPrePay = readRecord.getChargeType() != null
-                && readRecord.getChargeType() == 1;
+                && readRecord.getChargeType() == MeterConstant.chargeType_prepay;
 
         if (isPrePay) {
             finalCost = 0;

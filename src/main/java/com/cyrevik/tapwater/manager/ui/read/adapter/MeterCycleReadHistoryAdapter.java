@@ -236,7 +236,7 @@ public class MeterCycleReadHistoryAdapter extends RecyclerView.Adapter<MeterCycl
     }
 
     private boolean hasPrepareValue(MeterCycleReadRecord record) {
-        boolean prepaid = record.getChargeType() != null && record.getChargeType() == 1;
+        boolean prepaid = record.getChargeType() != null && record.getChargeType() == MeterConstant.chargeType_prepay;
         return prepaid && (MeterCycleReadUtil.shouldDisplayValue(record.getPrepareAmount(), record)
                 || MeterCycleReadUtil.shouldDisplayValue(record.getPrepareMoney(), record));
     }
@@ -297,7 +297,7 @@ public class MeterCycleReadHistoryAdapter extends RecyclerView.Adapter<MeterCycl
                                 boolean showPrepay) {
         // Each group shows only when its own value is displayable, and the row shows if either
         // group does.
-        boolean prepaid = showPrepay && record.getChargeType() != null && record.getChargeType() == 1;
+        boolean prepaid = showPrepay && record.getChargeType() != null && record.getChargeType() == MeterConstant.chargeType_prepay;
         boolean showAmount = prepaid && MeterCycleReadUtil.shouldDisplayValue(record.getPrepareAmount(), record);
         boolean showMoney = prepaid && MeterCycleReadUtil.shouldDisplayValue(record.getPrepareMoney(), record);
         boolean showPrepayRow = showAmount || showMoney;

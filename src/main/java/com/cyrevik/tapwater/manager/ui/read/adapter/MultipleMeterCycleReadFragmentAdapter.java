@@ -308,7 +308,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         }
         dataInListCache.setMeterValue(meterCycleReadRecord.getMeterValue());
         dataInListCache.setAmount(meterCycleReadRecord.getAmount());
-        if (meterCycleReadRecord.getChargeType() != null && meterCycleReadRecord.getChargeType() == 1) {
+        if (meterCycleReadRecord.getChargeType() != null && meterCycleReadRecord.getChargeType() == MeterConstant.chargeType_prepay) {
             dataInListCache.setPrepareAmount(meterCycleReadRecord.getPrepareAmount());
             dataInListCache.setPrepareMoney(meterCycleReadRecord.getPrepareMoney());
         }
@@ -731,7 +731,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         }
             // For chargeType 1, each of the three row pairs is shown or hidden from the view
             // model's read-field settings. getChargeType must be non-null here.
-            if (meterCycleReadData.getChargeType() == 1) {
+            if (meterCycleReadData.getChargeType() == MeterConstant.chargeType_prepay) {
                 if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_water) {
                     holder.meterPreparePay4FastReadImageView.setImageDrawable(context.getDrawable(R.drawable.icon_prepare_charge_1));
                 } else if (meterCycleReadData.getMeterType() == MeterConstant.meter_type_electricity) {

@@ -448,7 +448,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
         // Prepaid rows need at least one of reading, remaining amount or remaining money. Other
         // rows need the reading.
-        if (1 == chargeType) {
+        if (MeterConstant.chargeType_prepay == chargeType) {
             if ((readValue == null || StringUtils.isEmpty(readValue.trim())) &&
                     (prepareAmountValue == null || StringUtils.isEmpty(prepareAmountValue.trim())) &&
                     (prepareMoneyValue == null || StringUtils.isEmpty(prepareMoneyValue.trim()))) {
@@ -508,7 +508,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         try {
             // On prepaid rows an empty reading stands in as 0. Remaining amount and money are
             // parsed here only to validate them, and are parsed again when stored.
-            if (chargeType == 1) {
+            if (chargeType == MeterConstant.chargeType_prepay) {
                 if (StringUtils.isNotEmpty(readValue)) {
                     meterValue = Double.parseDouble(readValue);
                 } else {
@@ -533,7 +533,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
         // Prepaid saves need a previous record with at least one of the three values. Otherwise
         // the save stops with only a log entry and no toast.
-        if (chargeType == 1) {
+        if (chargeType == MeterConstant.chargeType_prepay) {
             //预付费抄表
             if (null == lastReadRecord || (lastReadRecord.getMeterValue() == null
                     && lastReadRecord.getPrepareAmount() == null
@@ -1123,7 +1123,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
             // Prepaid rows compare only the focused input with its own baseline. Text set while
             // none of the three inputs is focused leaves the button state unchanged.
-            if (this.readRecord != null && this.readRecord.getChargeType() != null && this.readRecord.getChargeType() == 1) {
+            if (this.readRecord != null && this.readRecord.getChargeType() != null && this.readRecord.getChargeType() == MeterConstant.chargeType_prepay) {
                 //判断用户到底输入的哪个值导致用户输入发生改变
                 if (this.readInput.isFocused()) {
                     //你输入了读数

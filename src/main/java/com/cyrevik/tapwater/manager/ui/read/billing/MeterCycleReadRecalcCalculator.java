@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.ui.read.billing;
 
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.newsetting.vo.MeterReadConfigVo;
@@ -165,7 +166,7 @@ public final class MeterCycleReadRecalcCalculator {
         // Checks run in priority order. Charge type 1 bills nothing, and price type 1 keeps the
         // per-month cost. Models 5 to 7 then apply even when the monthly minimum is unset.
         boolean priceTypeStable = price != null && price.getPriceType() != null && price.getPriceType() == 1;
-        boolean chargeTypeStable = meter.getChargeType() != null && meter.getChargeType() == 1;
+        boolean chargeTypeStable = meter.getChargeType() != null && meter.getChargeType() == MeterConstant.chargeType_prepay;
         if (chargeTypeStable) {
             res.amount = amount;
             costTotal = 0D;
