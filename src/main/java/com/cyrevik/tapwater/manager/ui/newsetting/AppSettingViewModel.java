@@ -66,7 +66,7 @@ public class AppSettingViewModel extends AndroidViewModel {
                 if (str != null && !StringUtils.isEmpty(item.getUnitPrice())) {
                     // a monthly plan's price is per month (as the plan list shows it), not per unit used
                     String value = NumberUtils.formatValueWithOnePoint(Double.valueOf(item.getUnitPrice()));
-                    map.put(str, item.getPriceType() != null && item.getPriceType() == 1 ? value + "元/月" : value);
+                    map.put(str, item.getPriceType() != null && item.getPriceType() == MeterConstant.meter_price_type_monthpay ? value + "元/月" : value);
                 }
             }
         }

@@ -173,7 +173,7 @@ public class MeterPriceAddActivity extends AppCompatActivity {
                 enterpriseId = enterpriseMeterPrice.getEnterpriseId();
                 meterType = enterpriseMeterPrice.getMeterType();
                 // A null priceType is treated as 0, the usage-based price.
-                if (enterpriseMeterPrice.getPriceType() != null && enterpriseMeterPrice.getPriceType() == 1) {
+                if (enterpriseMeterPrice.getPriceType() != null && enterpriseMeterPrice.getPriceType() == MeterConstant.meter_price_type_monthpay) {
                     meterPriceType2RadioButton.setChecked(true);
                 } else {
                     meterPriceType1RadioButton.setChecked(true);
@@ -230,7 +230,7 @@ public class MeterPriceAddActivity extends AppCompatActivity {
      * null, uses the unit of the current meterType.
      */
     private void setPriceType(Integer priceType) {
-        if (priceType != null && priceType == 1) {
+        if (priceType != null && priceType == MeterConstant.meter_price_type_monthpay) {
             meterUnit4AddTitleTextView.setText("（元/月）");
         } else {
             meterUnit4AddTitleTextView.setText("（元/" + MeterConstant.getMeterUnitDisplay(meterType) + "）");
@@ -290,7 +290,7 @@ public class MeterPriceAddActivity extends AppCompatActivity {
         final String remark = meterPriceRemark4AddEditText.getText().toString();
         String alertTitle = "操作确认";
         String alertMessage = "";
-        String priceTypeNameStr = priceType == 1 ? "包月" : "按量";
+        String priceTypeNameStr = priceType == MeterConstant.meter_price_type_monthpay ? "包月" : "按量";
         // For example, monthly with input 30 gives "包月 30（元/月）".
         String priceUnitStr = priceTypeNameStr + " " + unitPriceValue + meterUnit4AddTitleTextView.getText().toString();
 

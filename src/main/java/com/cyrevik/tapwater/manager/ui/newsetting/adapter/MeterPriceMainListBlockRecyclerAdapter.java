@@ -73,7 +73,7 @@ public class MeterPriceMainListBlockRecyclerAdapter extends RecyclerView.Adapter
         // Price type 1 is charged per month, so the text ends in "元/月". Every other type uses the
         // meter's unit instead, and that path needs a non-null meter type.
         String meterUnitPriceStr = NumberUtils.formatValueWithOnePoint(meterPrice.getUnitPrice()) + "元/";
-        if (meterPrice.getPriceType() != null && meterPrice.getPriceType().intValue() == 1) {
+        if (meterPrice.getPriceType() != null && meterPrice.getPriceType().intValue() == MeterConstant.meter_price_type_monthpay) {
             meterUnitPriceStr = meterUnitPriceStr + "月";
         } else {
             meterUnitPriceStr = meterUnitPriceStr + MeterConstant.getMeterUnitDisplay(meterPrice.getMeterType().intValue());

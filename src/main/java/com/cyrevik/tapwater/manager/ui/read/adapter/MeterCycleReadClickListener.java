@@ -575,7 +575,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         });
         // Monthly packages hide the minimum-consumption line; all other types show a description.
         boolean isMonthlyPackage = meterPrice != null
-                && meterPrice.getPriceType() == 1;
+                && meterPrice.getPriceType() == MeterConstant.meter_price_type_monthpay;
         if (isMonthlyPackage) {
             minAmountView.setVisibility(View.GONE);
         } else {
@@ -633,7 +633,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         payTitleTextView = recordDialog.findViewById(R.id.payTitleTextView);
 
         EnterpriseMeterPrice meterPriceCurrent = meterPrice;
-        if (meterPriceCurrent != null && meterPriceCurrent.getPriceType() == 1) {
+        if (meterPriceCurrent != null && meterPriceCurrent.getPriceType() == MeterConstant.meter_price_type_monthpay) {
             payTitleTextView.setText("包月  " + readRecord.getDurationMonths() + "个月  费用");
         } else {
             payTitleTextView.setText("费用");
@@ -712,7 +712,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         saveStatus = 1;
 
         EnterpriseMeterPrice meterPriceCurrent = meterPrice;
-        if (meterPriceCurrent != null && meterPriceCurrent.getPriceType() == 1) {
+        if (meterPriceCurrent != null && meterPriceCurrent.getPriceType() == MeterConstant.meter_price_type_monthpay) {
             payTitleTextView.setText("包月  " + readRecord.getDurationMonths() + "个月  费用");
         } else {
             payTitleTextView.setText("费用");
@@ -938,7 +938,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         boolean isPrePay = readRecord.getChargeType() != null
                 && readRecord.getChargeType() == MeterConstant.chargeType_prepay;
         boolean isMonthlyPackage = meterPrice != null
-                && meterPrice.getPriceType() == 1;
+                && meterPrice.getPriceType() == MeterConstant.meter_price_type_monthpay;
         String durationText = durationMonths + "个月";
 
         if (isPrePay) {
@@ -1717,7 +1717,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         if (price == null || price.getUnitPrice() == null) {
             return 0;
         }
-        if (price.getPriceType() == 1) {
+        if (price.getPriceType() == MeterConstant.meter_price_type_monthpay) {
             if (duration == null) {
                 return 0;
             }
@@ -1743,7 +1743,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         int displayAmount;
 
         boolean isMonthlyPackage = meterPrice != null
-                && meterPrice.getPriceType() == 1;
+                && meterPrice.getPriceType() == MeterConstant.meter_price_type_monthpay;
         // Always shown here. Every branch below rewrites its text through setMinAmountInfo.
         minAmountView.setVisibility(View.VISIBLE);
         boolean isPrePay = readRecord.getChargeType() != null

@@ -138,7 +138,7 @@ public final class MeterCycleReadRecalcCalculator {
         if (price != null && price.getUnitPrice() != null) {
             // Price type 1 charges unitPrice per month of duration, whatever the usage. With no
             // duration the cost is 0.
-            if (price.getPriceType() != null && price.getPriceType() == 1) {
+            if (price.getPriceType() != null && price.getPriceType() == MeterConstant.meter_price_type_monthpay) {
                 if (count == null) {
                     costTotal = 0D;
                 } else {
@@ -165,7 +165,7 @@ public final class MeterCycleReadRecalcCalculator {
         res.amountType = 0;
         // Checks run in priority order. Charge type 1 bills nothing, and price type 1 keeps the
         // per-month cost. Models 5 to 7 then apply even when the monthly minimum is unset.
-        boolean priceTypeStable = price != null && price.getPriceType() != null && price.getPriceType() == 1;
+        boolean priceTypeStable = price != null && price.getPriceType() != null && price.getPriceType() == MeterConstant.meter_price_type_monthpay;
         boolean chargeTypeStable = meter.getChargeType() != null && meter.getChargeType() == MeterConstant.chargeType_prepay;
         if (chargeTypeStable) {
             res.amount = amount;
