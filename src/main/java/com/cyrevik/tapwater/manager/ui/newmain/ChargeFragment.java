@@ -697,7 +697,7 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
                     boolean isAllDelete = true;
                     for (HouseholdCycleBill hcb : updateCycleBillSet) {
                         //是0或者null的时候是没有删除的
-                        if (hcb.getDelStatus() == null || hcb.getDelStatus() != 1) {
+                        if (hcb.getDelStatus() == null || hcb.getDelStatus() != Constants.del_yes) {
                             isAllDelete = false;
                             break;
                         }
@@ -714,7 +714,7 @@ public class ChargeFragment extends Fragment implements ChargeDataAdapter.OnBill
                 boolean isNeedLoadState = false;
                 for (HouseholdCycleBill householdCycleBill : updateCycleBillSet) {
                     //表示删除
-                    if (householdCycleBill.getDelStatus() != null && householdCycleBill.getDelStatus() == 1) {
+                    if (householdCycleBill.getDelStatus() != null && householdCycleBill.getDelStatus() == Constants.del_yes) {
                         if (chargeListDataAdapter.deleteCycleBill(householdCycleBill)) {
                             //从列表中移除要总记录-1
                             loadSize -= 1;

@@ -461,7 +461,7 @@ public class HouseholdFragment extends Fragment {
             if(rm!=null){
                 updateHouseholdList.remove(rm);
             }
-            if(householdPar.getDelStatus()==0){
+            if(householdPar.getDelStatus() == Constants.del_no){
                 List<Meter> houseHouseholdMeterAllList= MeterDaoManager.getInstance().queryMeterListByHousehold(householdPar.getHouseholdId());
                 updateHouseholdMeterList.put(householdPar.getHouseholdId(),houseHouseholdMeterAllList);
                 updateHouseholdList.add(householdPar);

@@ -695,7 +695,7 @@ public class MeterFragment extends Fragment {
             }
 
             // delStatus 0 goes to the update set; any other value is treated as a deletion by id.
-            if (meter.getDelStatus() == 0) {
+            if (meter.getDelStatus() == Constants.del_no) {
                 updateMeterList.add(meter);
             } else {
                 deleteMeterList.add(meter.getMeterId());

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.event.MeterUpdateEvent;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -179,7 +180,7 @@ public class MeterFragmentViewModel extends AndroidViewModel {
         meterUpdateState.setValue(meterUpdateEvent.getMeter());
         // a meter that is not deleted may enable adding meters
         if (!isAddMeter) {
-            if (meterUpdateEvent != null && meterUpdateEvent.getMeter() != null && meterUpdateEvent.getMeter().getDelStatus() != null && meterUpdateEvent.getMeter().getDelStatus() == 0) {
+            if (meterUpdateEvent != null && meterUpdateEvent.getMeter() != null && meterUpdateEvent.getMeter().getDelStatus() != null && meterUpdateEvent.getMeter().getDelStatus() == Constants.del_no) {
                 setIsAddMeter();
             }
         }

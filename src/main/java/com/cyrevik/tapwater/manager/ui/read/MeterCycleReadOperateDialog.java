@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -194,7 +195,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
             meterCycleReadReocrdCleanDataView.setVisibility(View.GONE);
         }else{
             // With delStatus 0, delete and clear are offered. Any other value offers only restore.
-            if(readRecord.getDelStatus().intValue() == 0){
+            if(readRecord.getDelStatus().intValue() == Constants.del_no){
                 // 要展示清空和删除,隐藏取消删除
                 meterCycleReadReocrdCancelDeleteView.setVisibility(View.GONE);
                 meterCycleReadReocrdDeleteView.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -336,7 +337,7 @@ public class MeterCycleReadFastAdapter extends RecyclerView.Adapter implements V
             userNumber = meterCycleReadRecord.getMeter().getMeterCode()+" | "+meterCycleReadRecord.getMeter().getMeterName();
         }
 
-        if(meterCycleReadRecord.getDelStatus() == 0){
+        if(meterCycleReadRecord.getDelStatus() == Constants.del_no){
             viewHolder.userNumberTextView.setText(userNumber);
             viewHolder.userNumberTextView.setTextColor(context.getColor(R.color.text_primary));
         }else{

@@ -134,7 +134,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
         //RootView
         if (rootView != null) {
             rootView.setBackground(rootView.getResources().getDrawable(R.drawable.readrecord_fast_bg));
-            if (this.readRecord!=null && this.readRecord.getDelStatus().intValue() == 0) {
+            if (this.readRecord!=null && this.readRecord.getDelStatus().intValue() == Constants.del_no) {
                 this.userNumberTextView.setTextColor(rootView.getResources().getColor(R.color.black));
             }
         }
@@ -150,7 +150,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
         this.userNumberTextView = clickViewHolder.userNumberTextView;
         this.rootView = blockHolder.rootView;
         this.rootView.setBackground(rootView.getResources().getDrawable(R.drawable.readrecord_fast_bgselect));
-        if (meterCycleReadRecord.getDelStatus().intValue() == 0) {
+        if (meterCycleReadRecord.getDelStatus().intValue() == Constants.del_no) {
             userNumberTextView.setTextColor(rootView.getResources().getColor(R.color.appMain2));
         }
         initMeterCycleReadFastSaveClickListener(selectRecordRecordId, meterCycleReadRecord, lastMeterCycleReadRecord, inputMeterValueEditText, nowAmountTextView4Fast, saveMaterValueButton, initValue);

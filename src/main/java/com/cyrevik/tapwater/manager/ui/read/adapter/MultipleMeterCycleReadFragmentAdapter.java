@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
@@ -686,7 +687,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
             }
         }
         // Any non-null, non-zero delStatus counts as deleted.
-        boolean isDeleted = meterCycleReadData.getDelStatus() != null && meterCycleReadData.getDelStatus() != 0;
+        boolean isDeleted = meterCycleReadData.getDelStatus() != null && meterCycleReadData.getDelStatus() != Constants.del_no;
         holder.userNumberTextView.setText(buildReadNameDisplay(prevDisplay, mergedName, mergedCode, isDeleted));
         holder.userNumberTextView.setTextColor(context.getColor(R.color.text_primary));
 

@@ -256,7 +256,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             // rootView still refers to the previously selected row here, so its plain background
             // and normal typeface are restored before rootView moves to the new row below.
             this.rootView.setBackground(this.rootView.getResources().getDrawable(R.drawable.readrecord_fast_bg));
-            if (this.readRecord != null && this.readRecord.getDelStatus() == 0) {
+            if (this.readRecord != null && this.readRecord.getDelStatus() == Constants.del_no) {
                 this.userNumberTextView.setTypeface(null, Typeface.NORMAL);
                 this.meterReadIndexTextView.setTypeface(null, Typeface.NORMAL);
             }
@@ -299,7 +299,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
         this.rootView = viewHolder.rootView;
         this.rootView.setBackground(this.rootView.getResources().getDrawable(R.drawable.readrecord_fast_bgselect));
-        if (readRecord.getDelStatus() == 0) {
+        if (readRecord.getDelStatus() == Constants.del_no) {
             this.userNumberTextView.setTypeface(null, Typeface.BOLD);
             this.meterReadIndexTextView.setTypeface(null, Typeface.BOLD);
         }

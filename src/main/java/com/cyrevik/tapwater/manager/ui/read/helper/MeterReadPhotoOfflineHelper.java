@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.ui.read.helper;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 
@@ -171,7 +172,7 @@ public class MeterReadPhotoOfflineHelper {
             boolean superseded = serverFileId == null && StringUtils.isNotEmpty(firstFileId)
                     && !MeterReadPhotoHelper.isOfflineFileId(firstFileId) && info != null
                     && compareCommitTime(info.getString(KEY_COMMIT_TIME), cache.meta.getString(KEY_COMMIT_TIME)) >= 0;
-            if (rec == null || (rec.getDelStatus() != null && rec.getDelStatus() == 1) || superseded
+            if (rec == null || (rec.getDelStatus() != null && rec.getDelStatus() == Constants.del_yes) || superseded
                     || (serverFileId != null && rec.getSyncStatus() == 2
                     && serverFileId.equals(firstFileId))) {
                 delete(enterpriseId, cache.recordId);

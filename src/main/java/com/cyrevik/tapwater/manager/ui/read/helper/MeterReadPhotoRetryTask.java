@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.ui.read.helper;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.read.helper.MeterReadPhotoOfflineHelper.OfflineCache;
@@ -510,7 +511,7 @@ public class MeterReadPhotoRetryTask {
         }
         // The null check comes before the Integer comparison so a missing delStatus is not
         // unboxed.
-        if (rec.getDelStatus() != null && rec.getDelStatus() == 1) {
+        if (rec.getDelStatus() != null && rec.getDelStatus() == Constants.del_yes) {
             logInfo(TAG + " 记录已删除，跳过上传 recordId=" + recordId);
             return false;
         }
