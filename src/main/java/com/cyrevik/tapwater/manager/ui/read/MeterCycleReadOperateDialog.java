@@ -146,7 +146,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
 
         // Status 1 hides delete, restore, clear and share, leaving only history, photo report and
         // household details.
-        int delStatus = readRecord.getStatus();
+        int recordStatus = readRecord.getStatus();
         // 点击查看燃气地址门牌下的全部水燃气表
         meterCycleReadRecord2HouseholdDetailsView = operateDialog.findViewById(R.id.meterCycleReadRecord2HouseholdDetailsView);
         meterCycleReadRecord2HouseholdDetailsView.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         meterCycleReadReocrdHistoryView.setOnClickListener(this);
         meterCycleReadReocrdDeleteView = operateDialog.findViewById(R.id.meterCycleReadReocrdDeleteView);
         meterCycleReadReocrdDeleteView.setOnClickListener(this);
-        if(delStatus == 1){
+        if(recordStatus == 1){
             // 未抄表记录状态不显示删除
             meterCycleReadReocrdDeleteView.setVisibility(View.GONE);
         }else{
@@ -183,14 +183,14 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         }
         meterCycleReadReocrdCancelDeleteView = operateDialog.findViewById(R.id.meterCycleReadReocrdCancelDeleteView);
         meterCycleReadReocrdCancelDeleteView.setOnClickListener(this);
-        if(delStatus == 1){
+        if(recordStatus == 1){
             // 未抄表记录状态也不显示恢复删除
             meterCycleReadReocrdCancelDeleteView.setVisibility(View.GONE);
         }
         meterCycleReadReocrdCleanDataView = operateDialog.findViewById(R.id.meterCycleReadReocrdCleanDataView);
         meterCycleReadReocrdCleanDataView.setOnClickListener(this);
 
-        if(delStatus == 1){
+        if(recordStatus == 1){
             meterCycleReadReocrdCancelDeleteView.setVisibility(View.GONE);
             meterCycleReadReocrdCleanDataView.setVisibility(View.GONE);
         }else{
@@ -218,7 +218,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         // 抄表记录分享
         meterCycleReadReocrdPhotoReportShareView = operateDialog.findViewById(R.id.meterCycleReadReocrdPhotoReportShareView);
         meterCycleReadReocrdPhotoReportShareView.setOnClickListener(this);
-        if(delStatus == 1){
+        if(recordStatus == 1){
             // 未抄表记录状态不能分享
             meterCycleReadReocrdPhotoReportShareView.setVisibility(View.GONE);
         }else{
