@@ -18,6 +18,7 @@ import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -175,7 +176,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         meterCycleReadReocrdHistoryView.setOnClickListener(this);
         meterCycleReadReocrdDeleteView = operateDialog.findViewById(R.id.meterCycleReadReocrdDeleteView);
         meterCycleReadReocrdDeleteView.setOnClickListener(this);
-        if(recordStatus == 1){
+        if(recordStatus == MeterCycleReadRecordConstant.status_ok){
             // 未抄表记录状态不显示删除
             meterCycleReadReocrdDeleteView.setVisibility(View.GONE);
         }else{
@@ -183,14 +184,14 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         }
         meterCycleReadReocrdCancelDeleteView = operateDialog.findViewById(R.id.meterCycleReadReocrdCancelDeleteView);
         meterCycleReadReocrdCancelDeleteView.setOnClickListener(this);
-        if(recordStatus == 1){
+        if(recordStatus == MeterCycleReadRecordConstant.status_ok){
             // 未抄表记录状态也不显示恢复删除
             meterCycleReadReocrdCancelDeleteView.setVisibility(View.GONE);
         }
         meterCycleReadReocrdCleanDataView = operateDialog.findViewById(R.id.meterCycleReadReocrdCleanDataView);
         meterCycleReadReocrdCleanDataView.setOnClickListener(this);
 
-        if(recordStatus == 1){
+        if(recordStatus == MeterCycleReadRecordConstant.status_ok){
             meterCycleReadReocrdCancelDeleteView.setVisibility(View.GONE);
             meterCycleReadReocrdCleanDataView.setVisibility(View.GONE);
         }else{
@@ -218,7 +219,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         // 抄表记录分享
         meterCycleReadReocrdPhotoReportShareView = operateDialog.findViewById(R.id.meterCycleReadReocrdPhotoReportShareView);
         meterCycleReadReocrdPhotoReportShareView.setOnClickListener(this);
-        if(recordStatus == 1){
+        if(recordStatus == MeterCycleReadRecordConstant.status_ok){
             // 未抄表记录状态不能分享
             meterCycleReadReocrdPhotoReportShareView.setVisibility(View.GONE);
         }else{

@@ -31,6 +31,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -551,7 +552,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                 MeterCycleReadRecord record = listed != null ? listed
                         : MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(pendingPhotoRecordId);
                 // Records with status 1 are not editable and get no dialog after a photo.
-                if (record != null && (record.getStatus() == null || record.getStatus() != 1)) {
+                if (record != null && (record.getStatus() == null || record.getStatus() != MeterCycleReadRecordConstant.status_ok)) {
                     String prefill = null;
                     // The value is prefilled only if the record already has a reading.
                     if (MeterCycleReadUtil.hasReadData(record)) {
@@ -918,7 +919,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
 
         // Status 1 marks a record that cannot be edited; it may still view existing sign-in
         // details.
-        boolean disabled = (record.getStatus() != null && record.getStatus() == 1);
+        boolean disabled = (record.getStatus() != null && record.getStatus() == MeterCycleReadRecordConstant.status_ok);
         SignInInfoVO signInInfo = MeterReadSignInHelper.readSignInInfo(record);
 
         // 已有签到信息 → 弹窗显示签到详情
@@ -973,7 +974,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             return;
         }
 
-        boolean disabled = (record.getStatus() != null && record.getStatus() == 1);
+        boolean disabled = (record.getStatus() != null && record.getStatus() == MeterCycleReadRecordConstant.status_ok);
         String expire = EnterpriseConfigDaoManager.getInstance()
                 .getEnterpriseConfigValue(record.getEnterpriseId(), "meterReadSignInExpireMinutes");
         int status = MeterReadPhotoHelper.getStatus(record, StringUtils.isNotEmpty(expire) ? NumberUtils.parseIntSafe(expire, 30) : 30);
@@ -1121,7 +1122,7 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
                     if (record != null && record.getMeter() != null
                             && meterId.equals(record.getMeter().getMeterId())) {
                         // 找到了，检查是否已签到且可编辑
-                        boolean cantEdit = (record.getStatus() != null && record.getStatus() == 1);
+                        boolean cantEdit = (record.getStatus() != null && record.getStatus() == MeterCycleReadRecordConstant.status_ok);
                         // Skips records that are not editable or are already signed in.
                         if (!cantEdit && !MeterReadSignInHelper.hasSignInRecord(record)) {
                             fastDoSignIn(record, contentDisplay);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.meter.helper.MeterChangeAffectedRecordResolver;
@@ -79,7 +80,7 @@ public class MeterChangeUndoHelper {
             if (MeterChangeAffectedRecordResolver.hasAffectedBillUnknown(cycleRead)) {
                 return UNDO_BLOCK_BILL_UNKNOWN;
             }
-            if (latest.getStatus() != null && latest.getStatus().intValue() == 1) {
+            if (latest.getStatus() != null && latest.getStatus().intValue() == MeterCycleReadRecordConstant.status_ok) {
                 return UNDO_BLOCK_PREVIOUS_CONFIRMED;
             }
             return UNDO_ALLOW_PREVIOUS_UNCONFIRMED;

@@ -22,6 +22,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -306,7 +307,7 @@ public class MeterValueUpdateDialog {
                 latestReadRecord = latestRead;
                 // A null status counts as unconfirmed, and only status 1 counts as confirmed.
                 currentCycleConfirmed = latestRead.getStatus() != null
-                        && latestRead.getStatus() == 1;
+                        && latestRead.getStatus() == MeterCycleReadRecordConstant.status_ok;
                 String cycleName = cycleNameText(latestRead);
                 StringBuilder changeTip = new StringBuilder(context.getString(
                         isBillingEnabled() ? R.string.meter_value_update_change_tip

@@ -29,6 +29,7 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseMeterPriceDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
@@ -1952,7 +1953,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
      * start the camera.
      */
     private void handlePhotoClick() {
-        boolean isReadOnly = readRecord.getStatus() != null && readRecord.getStatus() == 1;
+        boolean isReadOnly = readRecord.getStatus() != null && readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok;
         int status = MeterReadPhotoHelper.getStatus(readRecord, photoExpireMinutes);
         if (status == 1 || status == 2) {
             JSONObject commitInfo = MeterReadPhotoHelper.readCommitInfo(readRecord);
@@ -2022,7 +2023,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
     private void handlePhotoResult(String photoPath) {
         if (StringUtils.isEmpty(photoPath)) return;
 
-        boolean isReadOnly = readRecord.getStatus() != null && readRecord.getStatus() == 1;
+        boolean isReadOnly = readRecord.getStatus() != null && readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok;
         if (isReadOnly) return;
 
         String prefill = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValueAutoPoint(readRecord.getMeterValue()) : null;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.service.event.MeterCycleReadRecordCommitEvent;
@@ -260,7 +261,7 @@ public class MeterCycleReadFastAdapter extends RecyclerView.Adapter implements V
         viewHolder.tableLayout4FastRead.setOnLongClickListener(fastCycleReadClickListener);
         viewHolder.tableLayout4FastRead.setOnClickListener(fastCycleReadClickListener);
 
-        if (meterCycleReadRecord.getStatus() == 1) {
+        if (meterCycleReadRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             // status 1: record can no longer be saved
             viewHolder.saveMaterValueButton.setEnabled(false);
         } else {

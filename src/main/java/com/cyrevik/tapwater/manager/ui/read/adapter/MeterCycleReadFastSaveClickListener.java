@@ -19,6 +19,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
 import com.cyrevik.tapwater.manager.ui.ExecutorUtils;
@@ -221,7 +222,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
      */
     private boolean saveData(Context context, boolean isToast) {
         //已经审核，不能修改
-        if (readRecord.getStatus() == 1) return true;
+        if (readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) return true;
         //拿到最低消费
         monthMinAmount = readRecord.getMonthMinAmount();
         durationMonths = readRecord.getDurationMonths();
@@ -437,7 +438,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
     @Override
     public void afterTextChanged(Editable s) {
         // Reviewed records keep whatever is typed, without filtering or state change.
-        if (readRecord.getStatus() == 1) {
+        if (readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             return;
         }
         int length = s.length();
@@ -490,7 +491,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
             }
         } else {
             //触发最近一次的点击数据滚回去
-            if (readRecord.getStatus() == 1) {
+            if (readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
                 String text = MeterCycleReadUtil.hasReadData(readRecord) ? NumberUtils.formatValue(readRecord.getMeterValue()) : "";
                 readInput.setText(text);
             }

@@ -28,6 +28,7 @@ import com.google.android.material.button.MaterialButton;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -577,7 +578,7 @@ public class MultipleMeterCycleReadFragmentAdapter extends RecyclerView.Adapter 
         holder.tableLayout4FastRead.setOnClickListener(fastCycleReadClickListener);
         // Status 1 locks the row: save is disabled and labelled as done. getStatus must be
         // non-null here because it is unboxed.
-        if (meterCycleReadData.getStatus() == 1) {
+        if (meterCycleReadData.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             holder.saveMaterValueButton.setEnabled(false);
             holder.saveMaterValueButton.setText("完成");
         } else {

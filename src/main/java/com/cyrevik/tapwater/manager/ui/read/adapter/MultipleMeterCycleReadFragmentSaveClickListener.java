@@ -24,6 +24,7 @@ import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.session.EntryPoint;
@@ -368,7 +369,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
      * photo checks run before any input is read and may show dialogs of their own.
      */
     private boolean saveData(Context context, boolean showYNDialog) {
-        if (this.readRecord.getStatus() == 1) {
+        if (this.readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             //已提交禁止编辑
             return true;
         }
@@ -916,7 +917,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
         }
 
         // 4) 当前行最后一个 → 未提交时保存本行
-        if (readRecord.getStatus() == null || readRecord.getStatus() != 1) {
+        if (readRecord.getStatus() == null || readRecord.getStatus() != MeterCycleReadRecordConstant.status_ok) {
             boolean saveSuccess = saveData(view.getContext());
             logNextFocus("goNext cross-row save: recordId=" + readRecord.getMeterRecordId() + ",saveResult=" + saveSuccess);
             if (!saveSuccess) {
@@ -1089,7 +1090,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
     @Override
     public void afterTextChanged(Editable editable) {
         // Edits on a submitted record are ignored here and undone when the input loses focus.
-        if (this.readRecord.getStatus() == 1) {
+        if (this.readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
             //已提交
             return;
         }
@@ -1346,7 +1347,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             }
             // On a submitted record, leaving an input restores the stored value and discards the
             // edit, with the same formatting as the bind.
-            if (this.readRecord.getStatus() == 1) {
+            if (this.readRecord.getStatus() == MeterCycleReadRecordConstant.status_ok) {
                 //已提交，恢复原值
                 if (vid == R.id.inputMeterValueEditText) {
                     String initValueTemp = "";
