@@ -41,6 +41,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Enterprise;
 import com.cyrevik.tapwater.manager.kt.ui.ChatActivity;
@@ -480,7 +481,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, IWXAPI
         // card is then 140dp tall to fit the extra entry, otherwise 80dp. applyDimension converts
         // dp to pixels and the cast drops the fraction: at density 2.0, 140dp becomes 280 px and
         // 80dp becomes 160 px; at density 2.625, 140dp is 367.5 and becomes 367.
-        boolean isEnabledSpaceManage = EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(enterpriseId) == 1;
+        boolean isEnabledSpaceManage = EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(enterpriseId) == EnterpriseConfigConstant.config_value_spaceManageStatus_open;
         if (isEnabledSpaceManage) {
             ((ConstraintLayout.LayoutParams) householdManagerLinearLayout4MeF.getLayoutParams()).height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, getResources().getDisplayMetrics());
             toSpaceManagerView4MeF.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
@@ -161,7 +162,7 @@ public class MeterCycleReadOperateDialog implements View.OnClickListener{
         }
         // The household link shows only when space management status is 1 and the record belongs
         // to a household other than the default one.
-        if(switchStatus == 1){
+        if(switchStatus == EnterpriseConfigConstant.config_value_spaceManageStatus_open){
             if(defaultHouseholdId.longValue() != readRecord.getHouseholdId().longValue()){
                 meterCycleReadRecord2HouseholdDetailsView.setVisibility(View.VISIBLE);
             }else{

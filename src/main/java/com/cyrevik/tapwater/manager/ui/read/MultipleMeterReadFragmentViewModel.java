@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
@@ -66,7 +67,7 @@ public class MultipleMeterReadFragmentViewModel extends ViewModel {
         Long enterpriseId = activityViewModel.getEnterpriseId();
         businessType = EnterpriseConfigDaoManager.getInstance().getBusinessType(enterpriseId);
         //查询enterpriseConfig中是否启用区域管理
-        enableSpaceManage = EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(enterpriseId) == 1;
+        enableSpaceManage = EnterpriseConfigDaoManager.getInstance().getSpaceManageStatus(enterpriseId) == EnterpriseConfigConstant.config_value_spaceManageStatus_open;
 
         //取用户默认区域
         Household defaultHousehold = HouseholdDaoManager.getInstance().getDefaultHousehold(enterpriseId);
