@@ -491,7 +491,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, IWXAPI
         }
 
         // 业务类型为 1 时隐藏商家管理与财务入口
-        boolean isEnabledOperationManage = EnterpriseConfigDaoManager.getInstance().getBusinessType(enterpriseId) != 1;
+        boolean isEnabledOperationManage = EnterpriseConfigDaoManager.getInstance().getBusinessType(enterpriseId) != EnterpriseConfigConstant.config_value_businessType_read;
         int visibility = isEnabledOperationManage ? View.VISIBLE : View.GONE;
         merchantManagerView4MeF.setVisibility(visibility);
         incomeStatView4MeF.setVisibility(visibility);
