@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.ui.newmain.helper;
 
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.model.HouseholdCycleBill;
 
 public final class BillCardActionResolver {
@@ -12,9 +13,9 @@ public final class BillCardActionResolver {
      * 1, otherwise CONFIRM. Null counts as not 1.
      */
     public static Action resolve(HouseholdCycleBill bill) {
-        if (bill == null || bill.getBillStatus() == null || bill.getBillStatus() != 1) return Action.DETAIL_ONLY;
-        if (bill.getPayStatus() != null && bill.getPayStatus() == 1) return Action.DETAIL_ONLY;
-        return bill.getStatus() != null && bill.getStatus() == 1 ? Action.PAY : Action.CONFIRM;
+        if (bill == null || bill.getBillStatus() == null || bill.getBillStatus() != HouseholdCycleBillConstant.bill_status_billed) return Action.DETAIL_ONLY;
+        if (bill.getPayStatus() != null && bill.getPayStatus() == HouseholdCycleBillConstant.pay_status_yes) return Action.DETAIL_ONLY;
+        return bill.getStatus() != null && bill.getStatus() == HouseholdCycleBillConstant.status_confirm ? Action.PAY : Action.CONFIRM;
     }
 
     public enum Action {
