@@ -33,6 +33,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.HouseholdCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
@@ -469,7 +470,7 @@ public class SearchActivity extends AppCompatActivity implements EasyPermissions
                     // the bill page. Any other status, or no bill, falls through to finishResult
                     // below. Long.valueOf throws if householdId is not numeric.
                     HouseholdCycleBill householdCycleBill = HouseholdCycleBillDaoManager.getInstance().getHouseholdCycleBill(userId, DateUtils.getDateByYyyyMmDd(searchTargetParam));
-                    if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus() == 1) {
+                    if (householdCycleBill != null && householdCycleBill.getBillStatus() != null && householdCycleBill.getBillStatus() == HouseholdCycleBillConstant.bill_status_billed) {
                         // 账单状态为1 -> 直接跳转账单详情页面
                         ActivityUtils.toHouseholdCycleBillActivity(SearchActivity.this, householdCycleBill.getHouseholdCycleBillId());
                         finish();
