@@ -1027,7 +1027,7 @@ public class MeterReadingFragment extends Fragment {
                         // showMeterMonthMinConfig takes the absolute value when it loads the field
                         // again. If one side changes without the other, the sign flips on every
                         // round trip.
-                        if (Objects.nonNull(waterMeterReadConfigVo.getMinAmountModel()) && (waterMeterReadConfigVo.getMinAmountModel() == 3 || waterMeterReadConfigVo.getMinAmountModel() == 7)) {
+                        if (Objects.nonNull(waterMeterReadConfigVo.getMinAmountModel()) && (waterMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_giveAmount || waterMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_twoPartTariff)) {
                             if (null != waterMeterReadConfigVo.getMinAmount()) {
                                 waterMeterReadConfigVo.setMinAmount(new BigDecimal(0).doubleValue() - waterMeterReadConfigVo.getMinAmount());
                             }
@@ -1037,7 +1037,7 @@ public class MeterReadingFragment extends Fragment {
                         // cost. It is moved into averagePrice and minCost is set to zero, so 2.5
                         // typed here becomes averagePrice 2.5 and minCost 0.0.
                         // showMeterMonthMinConfig reads averagePrice back into the same field.
-                        if (Objects.nonNull(waterMeterReadConfigVo.getMinAmountModel()) && waterMeterReadConfigVo.getMinAmountModel() == 6) {
+                        if (Objects.nonNull(waterMeterReadConfigVo.getMinAmountModel()) && waterMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_apportionUsage) {
                             waterMeterReadConfigVo.setAveragePrice(waterMeterReadConfigVo.getMinCost());
                             waterMeterReadConfigVo.setMinCost(BigDecimal.ZERO.doubleValue());
                         }
@@ -1094,13 +1094,13 @@ public class MeterReadingFragment extends Fragment {
                             }
                         }
 
-                        if (Objects.nonNull(electricityMeterReadConfigVo.getMinAmountModel()) && (electricityMeterReadConfigVo.getMinAmountModel() == 3 || electricityMeterReadConfigVo.getMinAmountModel() == 7)) {
+                        if (Objects.nonNull(electricityMeterReadConfigVo.getMinAmountModel()) && (electricityMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_giveAmount || electricityMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_twoPartTariff)) {
                             if (null != electricityMeterReadConfigVo.getMinAmount()) {
                                 electricityMeterReadConfigVo.setMinAmount(new BigDecimal(0).doubleValue() - electricityMeterReadConfigVo.getMinAmount());
                             }
                         }
 
-                        if (Objects.nonNull(electricityMeterReadConfigVo.getMinAmountModel()) && electricityMeterReadConfigVo.getMinAmountModel() == 6) {
+                        if (Objects.nonNull(electricityMeterReadConfigVo.getMinAmountModel()) && electricityMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_apportionUsage) {
                             electricityMeterReadConfigVo.setAveragePrice(electricityMeterReadConfigVo.getMinCost());
                             electricityMeterReadConfigVo.setMinCost(BigDecimal.ZERO.doubleValue());
                         }
@@ -1156,13 +1156,13 @@ public class MeterReadingFragment extends Fragment {
                             }
                         }
 
-                        if (Objects.nonNull(gasMeterReadConfigVo.getMinAmountModel()) && (gasMeterReadConfigVo.getMinAmountModel() == 3 || gasMeterReadConfigVo.getMinAmountModel() == 7)) {
+                        if (Objects.nonNull(gasMeterReadConfigVo.getMinAmountModel()) && (gasMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_giveAmount || gasMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_twoPartTariff)) {
                             if (null != gasMeterReadConfigVo.getMinAmount()) {
                                 gasMeterReadConfigVo.setMinAmount(new BigDecimal(0).doubleValue() - gasMeterReadConfigVo.getMinAmount());
                             }
                         }
 
-                        if (Objects.nonNull(gasMeterReadConfigVo.getMinAmountModel()) && gasMeterReadConfigVo.getMinAmountModel() == 6) {
+                        if (Objects.nonNull(gasMeterReadConfigVo.getMinAmountModel()) && gasMeterReadConfigVo.getMinAmountModel() == MeterReadConfigVo.minamount_model_apportionUsage) {
                             gasMeterReadConfigVo.setAveragePrice(gasMeterReadConfigVo.getMinCost());
                             gasMeterReadConfigVo.setMinCost(BigDecimal.ZERO.doubleValue());
                         }
@@ -1512,7 +1512,7 @@ public class MeterReadingFragment extends Fragment {
             ((TextView) confirmView.findViewById(costLabelId)).setText(getCostLabel(minAmountModel));
 
             // Mode 6 shows a price per unit, for example 元/吨, and has no monthly total.
-            if (minAmountModel == 6) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                 // 均摊价格模式
                 ((TextView) confirmView.findViewById(costViewId)).setText(monthlyCostText + " " + currencyUnit + "/" + meterUnit);
                 confirmView.findViewById(costTotalRowId).setVisibility(View.GONE);
@@ -1641,7 +1641,7 @@ public class MeterReadingFragment extends Fragment {
         BigDecimal minCost = BigDecimal.valueOf(meterReadConfigVo.getMinCost().doubleValue());
         int type = meterType;
         if (type == 1) {
-            if (minAmountModel == 2) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmount) {
                 meterWaterMonthMinRow1.setVisibility(View.VISIBLE);
                 meterWaterMonthMinRow2.setVisibility(View.VISIBLE);
                 meterWaterMonthMinCostRow1.setVisibility(View.GONE);
@@ -1655,7 +1655,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinEditText.setText(NumberUtils.formatValue(minAmount));
                 meterWaterMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterWaterMonthMinTitleView.setText("水表月度最小用量（单位：吨）");
-            } else if (minAmountModel == 3) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_giveAmount) {
                 meterWaterMonthMinRow1.setVisibility(View.VISIBLE);
                 meterWaterMonthMinRow2.setVisibility(View.VISIBLE);
                 meterWaterMonthMinCostRow1.setVisibility(View.GONE);
@@ -1667,7 +1667,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinEditText.setText(NumberUtils.formatValue(minAmount.abs()));
                 meterWaterMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterWaterMonthMinTitleView.setText("水表月度补偿用量（单位：吨）");
-            } else if (minAmountModel == 4) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost) {
                 meterWaterMonthMinRow1.setVisibility(View.VISIBLE);
                 meterWaterMonthMinRow2.setVisibility(View.VISIBLE);
                 meterWaterMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1680,7 +1680,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterWaterMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterWaterMonthMinCostTitleView.setText("水表月度最低费用（单位：元）");
-            } else if (minAmountModel == 5) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
                 meterWaterMonthMinRow1.setVisibility(View.GONE);
                 meterWaterMonthMinRow2.setVisibility(View.GONE);
                 meterWaterMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1691,7 +1691,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterWaterMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterWaterMonthMinCostTitleView.setText("水表月度管理费用（单位：元）");
-            } else if (minAmountModel == 6) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                 meterWaterMonthMinRow1.setVisibility(View.GONE);
                 meterWaterMonthMinRow2.setVisibility(View.GONE);
                 meterWaterMonthMinEditText.setText("0");
@@ -1706,7 +1706,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterWaterMonthMinCostTitleView.setText("水表均摊价格（单位：元/吨）");
-            } else if (minAmountModel == 7) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 meterWaterMonthMinRow1.setVisibility(View.VISIBLE);
                 meterWaterMonthMinRow2.setVisibility(View.VISIBLE);
                 meterWaterMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1733,7 +1733,7 @@ public class MeterReadingFragment extends Fragment {
                 meterWaterMonthMinCostEditText.setTag(null);
             }
         } else if (type == 2) {
-            if (minAmountModel == 2) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmount) {
                 meterElectricityMonthMinRow1.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinRow2.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinCostRow1.setVisibility(View.GONE);
@@ -1744,7 +1744,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinEditText.setText(NumberUtils.formatValue(minAmount));
                 meterElectricityMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterElectricityMonthMinTitleView.setText("电表月度最小用量（单位：度）");
-            } else if (minAmountModel == 3) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_giveAmount) {
                 meterElectricityMonthMinRow1.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinRow2.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinCostRow1.setVisibility(View.GONE);
@@ -1755,7 +1755,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinEditText.setText(NumberUtils.formatValue(minAmount.abs()));
                 meterElectricityMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterElectricityMonthMinTitleView.setText("电表月度补偿用量（单位：度）");
-            } else if (minAmountModel == 4) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost) {
                 meterElectricityMonthMinRow1.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinRow2.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1768,7 +1768,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterElectricityMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterElectricityMonthMinCostTitleView.setText("电表月度最低费用（单位：元）");
-            } else if (minAmountModel == 5) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
                 meterElectricityMonthMinRow1.setVisibility(View.GONE);
                 meterElectricityMonthMinRow2.setVisibility(View.GONE);
                 meterElectricityMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1779,7 +1779,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterElectricityMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterElectricityMonthMinCostTitleView.setText("电表月度管理费用（单位：元）");
-            } else if (minAmountModel == 6) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                 meterElectricityMonthMinRow1.setVisibility(View.GONE);
                 meterElectricityMonthMinRow2.setVisibility(View.GONE);
                 meterElectricityMonthMinEditText.setText("0");
@@ -1791,7 +1791,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterElectricityMonthMinCostTitleView.setText("电表均摊价格（单位：元/度）");
-            } else if (minAmountModel == 7) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 meterElectricityMonthMinRow1.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinRow2.setVisibility(View.VISIBLE);
                 meterElectricityMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1815,7 +1815,7 @@ public class MeterReadingFragment extends Fragment {
                 meterElectricityMonthMinCostEditText.setTag(null);
             }
         } else if (type == 3) {
-            if (minAmountModel == 2) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmount) {
                 meterGasMonthMinRow1.setVisibility(View.VISIBLE);
                 meterGasMonthMinRow2.setVisibility(View.VISIBLE);
                 meterGasMonthMinCostRow1.setVisibility(View.GONE);
@@ -1826,7 +1826,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinEditText.setText(NumberUtils.formatValue(minAmount));
                 meterGasMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterGasMonthMinTitleView.setText("燃气表月度最小用量（单位：立方米）");
-            } else if (minAmountModel == 3) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_giveAmount) {
                 meterGasMonthMinRow1.setVisibility(View.VISIBLE);
                 meterGasMonthMinRow2.setVisibility(View.VISIBLE);
                 meterGasMonthMinCostRow1.setVisibility(View.GONE);
@@ -1837,7 +1837,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinEditText.setText(NumberUtils.formatValue(minAmount.abs()));
                 meterGasMonthMinEditText.setTag(Integer.valueOf(minAmountModel));
                 meterGasMonthMinTitleView.setText("燃气表月度补偿用量（单位：立方米）");
-            } else if (minAmountModel == 4) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost) {
                 meterGasMonthMinRow1.setVisibility(View.VISIBLE);
                 meterGasMonthMinRow2.setVisibility(View.VISIBLE);
                 meterGasMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1850,7 +1850,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterGasMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterGasMonthMinCostTitleView.setText("燃气表月度最低费用（单位：元）");
-            } else if (minAmountModel == 5) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
                 meterGasMonthMinRow1.setVisibility(View.GONE);
                 meterGasMonthMinRow2.setVisibility(View.GONE);
                 meterGasMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1861,7 +1861,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinCostEditText.setText(NumberUtils.formatValue(minCost));
                 meterGasMonthMinCostEditText.setTag(Integer.valueOf(minAmountModel));
                 meterGasMonthMinCostTitleView.setText("燃气表月度管理费用（单位：元）");
-            } else if (minAmountModel == 6) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                 meterGasMonthMinRow1.setVisibility(View.GONE);
                 meterGasMonthMinRow2.setVisibility(View.GONE);
                 meterGasMonthMinEditText.setText("0");
@@ -1873,7 +1873,7 @@ public class MeterReadingFragment extends Fragment {
                 meterGasMonthMinCostEditText.setText(NumberUtils.formatValueAutoPoint(Double.valueOf(meterReadConfigVo.getAveragePrice() != null
                         ? meterReadConfigVo.getAveragePrice().doubleValue() : 0.0)));
                 meterGasMonthMinCostTitleView.setText("燃气表均摊价格（单位：元/立方）");
-            } else if (minAmountModel == 7) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 meterGasMonthMinRow1.setVisibility(View.VISIBLE);
                 meterGasMonthMinRow2.setVisibility(View.VISIBLE);
                 meterGasMonthMinCostRow1.setVisibility(View.VISIBLE);
@@ -1904,12 +1904,12 @@ public class MeterReadingFragment extends Fragment {
      */
     private static String getModeName(int minAmountModel) {
         switch (minAmountModel) {
-            case 2: return "每月最低用量模式"; // 每月最低用量模式
-            case 3: return "每月赠送用量模式"; // 每月赠送用量模式
-            case 4: return "每月最低费用模式"; // 每月最低费用模式
-            case 5: return "每月固定管理费模式"; // 每月固定管理费模式
-            case 6: return "按用量分摊计费模式"; // 按用量分摊计费模式
-            case 7: return "两部计费模式"; // 两部计费模式
+            case MeterReadConfigVo.minamount_model_lowAmount: return "每月最低用量模式"; // 每月最低用量模式
+            case MeterReadConfigVo.minamount_model_giveAmount: return "每月赠送用量模式"; // 每月赠送用量模式
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "每月最低费用模式"; // 每月最低费用模式
+            case MeterReadConfigVo.minamount_model_fixedManagementFee: return "每月固定管理费模式"; // 每月固定管理费模式
+            case MeterReadConfigVo.minamount_model_apportionUsage: return "按用量分摊计费模式"; // 按用量分摊计费模式
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "两部计费模式"; // 两部计费模式
             default: return "按实际用量计费"; // 按实际用量计费
         }
     }
@@ -1919,12 +1919,12 @@ public class MeterReadingFragment extends Fragment {
      */
     private static String getModeDesc(int minAmountModel) {
         switch (minAmountModel) {
-            case 2: return "计费说明：用量不足最低值时按最低值计费"; // 用量不足最低值时按最低值计费
-            case 3: return "计费说明：每月赠送固定用量，超出部分才计费"; // 每月赠送固定用量，超出部分才计费
-            case 4: return "计费说明：用量低于门限时按最低费用计费"; // 用量低于门限时按最低费用计费
-            case 5: return "计费说明：在用量的基础上附加管理费"; // 在用量的基础上附加管理费
-            case 6: return "计费说明：在标准单价基础上，按用量附加均摊费用"; // 在标准单价基础上，按用量附加均摊费用
-            case 7: return "计费说明：超出赠送量部分按量计费，另收固定管理费"; // 超出赠送量部分按量计费，另收固定管理费
+            case MeterReadConfigVo.minamount_model_lowAmount: return "计费说明：用量不足最低值时按最低值计费"; // 用量不足最低值时按最低值计费
+            case MeterReadConfigVo.minamount_model_giveAmount: return "计费说明：每月赠送固定用量，超出部分才计费"; // 每月赠送固定用量，超出部分才计费
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "计费说明：用量低于门限时按最低费用计费"; // 用量低于门限时按最低费用计费
+            case MeterReadConfigVo.minamount_model_fixedManagementFee: return "计费说明：在用量的基础上附加管理费"; // 在用量的基础上附加管理费
+            case MeterReadConfigVo.minamount_model_apportionUsage: return "计费说明：在标准单价基础上，按用量附加均摊费用"; // 在标准单价基础上，按用量附加均摊费用
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "计费说明：超出赠送量部分按量计费，另收固定管理费"; // 超出赠送量部分按量计费，另收固定管理费
             default: return "";
         }
     }
@@ -1934,30 +1934,30 @@ public class MeterReadingFragment extends Fragment {
      */
     private static String getAmountLabel(int minAmountModel) {
         switch (minAmountModel) {
-            case 2: return "月最低用量"; // 月最低用量
-            case 3: return "月赠送用量"; // 月赠送用量
-            case 4: return "月最低用量门限"; // 月最低用量门限
-            case 7: return "月赠送用量"; // 月赠送用量
+            case MeterReadConfigVo.minamount_model_lowAmount: return "月最低用量"; // 月最低用量
+            case MeterReadConfigVo.minamount_model_giveAmount: return "月赠送用量"; // 月赠送用量
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "月最低用量门限"; // 月最低用量门限
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "月赠送用量"; // 月赠送用量
             default: return "月用量";
         }
     }
 
     private static String getAmountTotalLabel(int minAmountModel) {
         switch (minAmountModel) {
-            case 2: return "总最低用量"; // 总最低用量
-            case 3: return "总赠送用量"; // 总赠送用量
-            case 4: return "总门限用量"; // 总门限用量
-            case 7: return "总赠送用量"; // 总赠送用量
+            case MeterReadConfigVo.minamount_model_lowAmount: return "总最低用量"; // 总最低用量
+            case MeterReadConfigVo.minamount_model_giveAmount: return "总赠送用量"; // 总赠送用量
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "总门限用量"; // 总门限用量
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "总赠送用量"; // 总赠送用量
             default: return "总用量";
         }
     }
 
     private static String getCostLabel(int minAmountModel) {
         switch (minAmountModel) {
-            case 4: return "月最低费用"; // 月最低费用
-            case 5: return "月管理费"; // 月管理费
-            case 6: return "均摊价格"; // 均摊价格
-            case 7: return "月管理费"; // 月管理费
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "月最低费用"; // 月最低费用
+            case MeterReadConfigVo.minamount_model_fixedManagementFee: return "月管理费"; // 月管理费
+            case MeterReadConfigVo.minamount_model_apportionUsage: return "均摊价格"; // 均摊价格
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "月管理费"; // 月管理费
             default: return "月费用";
         }
     }
@@ -1967,9 +1967,9 @@ public class MeterReadingFragment extends Fragment {
      */
     private static String getCostTotalLabel(int minAmountModel) {
         switch (minAmountModel) {
-            case 4: return "总最低费用"; // 总最低费用
-            case 5:
-            case 7: return "总管理费"; // 总管理费
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost: return "总最低费用"; // 总最低费用
+            case MeterReadConfigVo.minamount_model_fixedManagementFee:
+            case MeterReadConfigVo.minamount_model_twoPartTariff: return "总管理费"; // 总管理费
             default: return "总费用";
         }
     }

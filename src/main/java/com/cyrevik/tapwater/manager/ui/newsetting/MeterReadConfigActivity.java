@@ -202,7 +202,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
         public void onChanged(MeterReadConfigVo meterReadConfigVo) {
             // Any value other than 2 to 7 falls into the final else and is shown as model 1.
             int minAmountModel = meterReadConfigVo.getMinAmountModel();
-            if (minAmountModel == 2) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmount) {
                 //最低用量
                 minAmountRadioButton2.setChecked(true);
                 minAmountEditTextNumber.setText(NumberUtils.formatValue(meterReadConfigVo.getMinAmount()));
@@ -214,7 +214,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 minCostEditTextNumber.setVisibility(View.GONE);
                 minCostEditTextTitleView.setVisibility(View.GONE);
 
-            } else if (minAmountModel == 4) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost) {
                 //最低用量&费用
                 minAmountRadioButton4.setChecked(true);
                 minAmountEditTextNumber.setText(NumberUtils.formatValue(meterReadConfigVo.getMinAmount()));
@@ -229,7 +229,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 minCostEditTextNumber.setVisibility(View.VISIBLE);
                 minCostEditTextTitleView.setVisibility(View.VISIBLE);
 
-            } else if (minAmountModel == 5) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
                 //固定管理费
                 minAmountRadioButton5.setChecked(true);
                 minAmountEditTextNumber.setText(NumberUtils.formatValue(meterReadConfigVo.getMinAmount()));
@@ -244,7 +244,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 minCostEditTextNumber.setVisibility(View.VISIBLE);
                 minCostEditTextTitleView.setVisibility(View.VISIBLE);
 
-            } else if (minAmountModel == 3) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_giveAmount) {
                 //每月赠送用量
                 minAmountRadioButton3.setChecked(true);
                 // The stored gift volume is negative for model 3, so the absolute value is shown.
@@ -257,7 +257,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 minCostEditTextUnitView.setVisibility(View.GONE);
                 minCostEditTextNumber.setVisibility(View.GONE);
                 minCostEditTextTitleView.setVisibility(View.GONE);
-            } else if (minAmountModel == 6) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                 //均摊价
                 minAmountRadioButton6.setChecked(true);
                 minAmountEditTextNumber.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 minCostEditTextUnitView.setVisibility(View.VISIBLE);
                 minCostEditTextNumber.setVisibility(View.VISIBLE);
                 minCostEditTextTitleView.setVisibility(View.VISIBLE);
-            } else if (minAmountModel == 7) {
+            } else if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 //两部计费
                 minAmountRadioButton7.setChecked(true);
                 // Model 7 stores its gift volume negated, the same way model 3 does, so it is
@@ -348,10 +348,10 @@ public class MeterReadConfigActivity extends AppCompatActivity {
             inputMonthMinAmount = 0D;
             inputMonthMinCost = 0D;
             inputAveragePrice = 0D;
-            if (inputMonMinAmountModel != 1) {
+            if (inputMonMinAmountModel != MeterReadConfigVo.minamount_model_disable) {
                 // Models 2, 3, 4 and 7 use the amount field. Leaving it empty stops the save with
                 // an inline error.
-                if (inputMonMinAmountModel == 4 || inputMonMinAmountModel == 2 || inputMonMinAmountModel == 3 || inputMonMinAmountModel == 7) {
+                if (inputMonMinAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_lowAmount || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_giveAmount || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                     //1、校验数值
                     if (StringUtils.isEmpty(minAmountEditTextNumber.getText().toString())) {
                         minAmountEditTextNumber.setError("请输入数值");
@@ -363,17 +363,17 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                         return;
                     }
                     inputMonthMinAmount = minAmountValue;
-                    if (inputMonMinAmountModel == 3 || inputMonMinAmountModel == 7) {
+                    if (inputMonMinAmountModel == MeterReadConfigVo.minamount_model_giveAmount || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                         // Gift models store the amount negated. Entering 10 under model 3 or 7
                         // sends -10.
                         inputMonthMinAmount = 0 - inputMonthMinAmount;
                     }
                 }
                 // Models 4, 5, 6 and 7 use the cost field. An empty value stops the save here too.
-                if (inputMonMinAmountModel == 4
-                        || inputMonMinAmountModel == 5
-                        || inputMonMinAmountModel == 6
-                        || inputMonMinAmountModel == 7) {
+                if (inputMonMinAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost
+                        || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee
+                        || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_apportionUsage
+                        || inputMonMinAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                     if (StringUtils.isEmpty(minCostEditTextNumber.getText().toString())) {
                         minCostEditTextNumber.setError("请输入数值");
                         minCostEditTextNumber.requestFocus();
@@ -386,7 +386,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                     // Model 6 reuses the cost field for the average price. It is sent as
                     // averagePrice, and the monthly minimum cost stays 0. Entering 2.5 sends
                     // minCost 0 and averagePrice 2.5.
-                    if (inputMonMinAmountModel == 6) {
+                    if (inputMonMinAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
                         inputAveragePrice = inputMonthMinCostTmp;
                     } else {
                         inputMonthMinCost = inputMonthMinCostTmp;
@@ -596,8 +596,8 @@ public class MeterReadConfigActivity extends AppCompatActivity {
 
         double minAmount = 0D;
         double minCost = 0D;
-        if (minAmountModel != 1) {
-            if (minAmountModel == 4 || minAmountModel == 2 || minAmountModel == 3 || minAmountModel == 7) {
+        if (minAmountModel != MeterReadConfigVo.minamount_model_disable) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || minAmountModel == MeterReadConfigVo.minamount_model_lowAmount || minAmountModel == MeterReadConfigVo.minamount_model_giveAmount || minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 //1、校验数值
                 if (StringUtils.isNotEmpty(minAmountEditTextNumber.getText().toString())) {
                     try {
@@ -605,17 +605,17 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                     } catch (NumberFormatException e) {
                         minAmount = 0D;
                     }
-                    if (minAmountModel == 3 || minAmountModel == 7) {
+                    if (minAmountModel == MeterReadConfigVo.minamount_model_giveAmount || minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                         // Negated here to match the stored form that generateConfigDescription
                         // expects for models 3 and 7.
                         minAmount = 0 - minAmount;
                     }
                 }
             }
-            if (minAmountModel == 4
-                    || minAmountModel == 5
-                    || minAmountModel == 6
-                    || minAmountModel == 7) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost
+                    || minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee
+                    || minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage
+                    || minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 if (StringUtils.isNotEmpty(minCostEditTextNumber.getText().toString())) {
                     try {
                         minCost = Double.valueOf(minCostEditTextNumber.getText().toString().trim());
@@ -626,7 +626,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
             }
         }
         // Only model 6 treats the cost field as the average price. All other models pass 0 for it.
-        updateModelDesc(minAmountModel, minAmount, minCost, minAmountModel == 6 ? minCost : 0D);
+        updateModelDesc(minAmountModel, minAmount, minCost, minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage ? minCost : 0D);
     }
 
 

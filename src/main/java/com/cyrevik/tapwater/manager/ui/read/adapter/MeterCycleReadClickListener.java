@@ -454,12 +454,12 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         }
 
         // 模式4：门槛用量按月乘以月数
-        if (minAmountModel == 4 && meterReadConfigVo != null && meterReadConfigVo.getMinAmount() != null) {
+        if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost && meterReadConfigVo != null && meterReadConfigVo.getMinAmount() != null) {
             monthMinAmount = meterReadConfigVo.getMinAmount();
             minAmount = monthMinAmount * durationMonths;
         }
         // 模式7：直接使用配置中的每月赠送量
-        if (minAmountModel == 7 && meterReadConfigVo != null && meterReadConfigVo.getMinAmount() != null) {
+        if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff && meterReadConfigVo != null && meterReadConfigVo.getMinAmount() != null) {
             minAmount = meterReadConfigVo.getMinAmount();
         }
         // Rounded last, so the mode 4 and mode 7 overrides are rounded too.
@@ -956,32 +956,32 @@ public class MeterCycleReadClickListener extends MyOnClickListener
         }
 
         switch (minAmountModel) {
-            case 2:
+            case MeterReadConfigVo.minamount_model_lowAmount:
                 setMinAmountInfo("最低:" + NumberUtils.formatValue(monthMinAmount) + unit
                         + "/月，" + durationText + "，单价:" + unitPriceText);
                 break;
-            case 3:
+            case MeterReadConfigVo.minamount_model_giveAmount:
                 setMinAmountInfo("赠送:" + NumberUtils.formatValue(-monthMinAmount) + unit
                         + "/月，" + durationText + "，单价:" + unitPriceText);
                 break;
-            case 4:
+            case MeterReadConfigVo.minamount_model_lowAmountWithMinCost:
                 setMinAmountInfo("最低费用:" + NumberUtils.formatValue(minCost) + "元/月，"
                         + durationText + "，单价:" + unitPriceText);
                 break;
-            case 5:
+            case MeterReadConfigVo.minamount_model_fixedManagementFee:
                 setMinAmountInfo("管理费:" + NumberUtils.formatValue(minCost) + "元/月，"
                         + durationText + "，单价:" + unitPriceText);
                 break;
-            case 6:
+            case MeterReadConfigVo.minamount_model_apportionUsage:
                 setMinAmountInfo("分摊计费，均摊价:" + NumberUtils.formatValue(averagePrice) + "元/" + unit
                         + "，" + durationText + "，单价:" + unitPriceText);
                 break;
-            case 7:
+            case MeterReadConfigVo.minamount_model_twoPartTariff:
                 setMinAmountInfo("两部计费，赠送:" + NumberUtils.formatValue(-minAmount) + unit
                         + "/月，管理费:" + NumberUtils.formatValue(minCost) + "元/月，"
                         + durationText + "，单价:" + unitPriceText);
                 break;
-            case 1:
+            case MeterReadConfigVo.minamount_model_disable:
             default:
                 setMinAmountInfo("按量计费，" + durationText + "，单价:" + unitPriceText);
                 break;
@@ -1759,7 +1759,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
             displayAmount = 0;
             setMinAmountInfo("包月计费，" + durationMonths + "个月，"
                     + durationMonths + "月×" + NumberUtils.formatValue(meterPrice.getUnitPrice()) + "元/月");
-        } else if (minAmountModel == 5) {
+        } else if (minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
             // Mode 5 adds a monthly fee on top of the usage cost. Example: base 40 + 10 × 3 months
             // = 70.
             finalCost = BigDecimal.valueOf(minCost).multiply(BigDecimal.valueOf(durationMonths)).add(BigDecimal.valueOf(baseCost)).doubleValue();
@@ -1771,7 +1771,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     ? NumberUtils.formatValue(meterPrice.getUnitPrice()) + "元/"
                     + MeterConstant.getMeterUnitDisplay(readRecord.getMeterType().intValue())
                     : "未配置"));
-        } else if (minAmountModel == 6) {
+        } else if (minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
             // Mode 6 adds averagePrice × usage. Example: 0.5 × 12 = 6 on top of baseCost.
             double socialCharge = BigDecimal.valueOf(averagePrice).multiply(BigDecimal.valueOf(displayedUsage)).doubleValue();
             finalCost = BigDecimal.valueOf(baseCost).add(BigDecimal.valueOf(socialCharge)).doubleValue();
@@ -1784,7 +1784,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     + NumberUtils.formatValue(averagePrice) + "元/" + unit
                     + "，附加" + NumberUtils.formatValue(socialCharge)
                     + "元，单价:" + unitPriceDisplay);
-        } else if (minAmountModel == 7) {
+        } else if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
             // 两部计费：赠送区间内计费用量归零、金额=管理费，超过赠送区间才按实际用量计费
             double giftedTotal = -(minAmount == null ? 0.0 : minAmount) * durationMonths;
             double chargeUsage = displayedUsage - giftedTotal > 0
@@ -1821,7 +1821,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     : "未配置";
             String durationText = durationMonths + "个月";
             switch (minAmountModel) {
-                case 2:
+                case MeterReadConfigVo.minamount_model_lowAmount:
                     // Mode 2 bills at least minAmount. Example: minimum 15, usage 10 → billed as
                     // 15, amountType 1; usage 20 → billed at baseCost.
                     if (displayedUsage < minAmount) {
@@ -1841,7 +1841,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                                 + "(最低)，" + durationText + "，按实际计费，单价:" + unitPriceDisplay);
                     }
                     break;
-                case 3:
+                case MeterReadConfigVo.minamount_model_giveAmount:
                     // Mode 3 adds the (negative) gift to usage. Example: gift -15, usage 20 → 5
                     // charged; usage 10 → 0 charged and no fee. amountType is 1 on both paths.
                     double effectiveAmount = minAmount + displayedUsage;
@@ -1863,7 +1863,7 @@ public class MeterCycleReadClickListener extends MyOnClickListener
                     }
                     displayedUsage = chargedUsage;
                     break;
-                case 4:
+                case MeterReadConfigVo.minamount_model_lowAmountWithMinCost:
                     // Mode 4 below the threshold charges a flat minCost × months and ignores
                     // usage. Example: 8 yuan × 3 months = 24.
                     if (displayedUsage < minAmount) {

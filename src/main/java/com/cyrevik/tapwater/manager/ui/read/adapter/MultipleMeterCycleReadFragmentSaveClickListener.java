@@ -406,14 +406,14 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             // Models 4 and 7 replace the monthly minimum with the config value and rebuild the
             // period minimum from it. Example: config minAmount 5 with durationMonths 3 gives
             // minAmount 15. Without a config minAmount, the record's own values stay.
-            if (minAmountModel == 4) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost) {
                 // extraConfig 的 minAmount 替代原来的月最低值
                 if (meterReadConfigVo.getMinAmount() != null) {
                     this.monthMinAmount = meterReadConfigVo.getMinAmount();
                     this.minAmount = this.monthMinAmount * this.durationMonths;
                 }
             }
-            if (minAmountModel == 7) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
                 // extraConfig 的 minAmount 替代原来的月最低值
                 if (meterReadConfigVo.getMinAmount() != null) {
                     this.monthMinAmount = meterReadConfigVo.getMinAmount();
@@ -606,7 +606,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                 // Model 4 never applies a minimum, even though minAmount was recomputed for it
                 // above, nor does a prepaid meter or a monthly plan (as the reading dialog bills
                 // them). Model 7 and every other model fall through to the minimum rules.
-                if (minAmountModel == 4 || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
+                if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                     this.readRecord.setAmount(afterLossAmount);
                     this.readRecord.setAmountType(0);
                 } else {
@@ -726,7 +726,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
             // Model 4 and a monthly plan (as the reading dialog bills it) bill the plain usage
             // after loss. The minimum rules below apply only to other models.
-            if (minAmountModel == 4 || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
+            if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                 this.readRecord.setAmount(afterLossAmount);
                 this.readRecord.setAmountType(0);
             } else {

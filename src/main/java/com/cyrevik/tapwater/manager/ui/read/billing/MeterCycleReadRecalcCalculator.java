@@ -68,11 +68,11 @@ public final class MeterCycleReadRecalcCalculator {
         }
         // Model 4 takes its monthly minimum from config and scales it by the months. For example,
         // 5 per month over 3 months gives minAmount 15.
-        if (p.minAmountModel == 4 && cfg != null && cfg.getMinAmount() != null) {
+        if (p.minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost && cfg != null && cfg.getMinAmount() != null) {
             p.monthMinAmount = cfg.getMinAmount();
             p.minAmount = p.monthMinAmount * monthCount(p);
         }
-        if (p.minAmountModel == 7 && cfg != null && cfg.getMinAmount() != null) {
+        if (p.minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff && cfg != null && cfg.getMinAmount() != null) {
             p.minAmount = cfg.getMinAmount();
         }
         // Rounding here means every later comparison against minAmount uses the rounded figure.
@@ -172,15 +172,15 @@ public final class MeterCycleReadRecalcCalculator {
             costTotal = 0D;
         } else if (priceTypeStable) {
             res.amount = amount;
-        } else if (params.minAmountModel == 5) {
+        } else if (params.minAmountModel == MeterReadConfigVo.minamount_model_fixedManagementFee) {
             res.amount = amount;
             // Model 5 keeps the usage-based cost and adds minCost for each month.
             costTotal = costTotal + params.minCost * monthCount(params);
-        } else if (params.minAmountModel == 6) {
+        } else if (params.minAmountModel == MeterReadConfigVo.minamount_model_apportionUsage) {
             res.amount = amount;
             // Model 6 adds a surcharge of averagePrice per billed unit.
             costTotal = costTotal + amount * params.averagePrice;
-        } else if (params.minAmountModel == 7) {
+        } else if (params.minAmountModel == MeterReadConfigVo.minamount_model_twoPartTariff) {
             double rUA = NumberUtils.roundDouble(amount - -value(params.minAmount) * monthCount(params));
             rUA = rUA > 0D ? rUA : 0D;
             res.amount = rUA;
@@ -189,7 +189,7 @@ public final class MeterCycleReadRecalcCalculator {
             costTotal += params.minCost * monthCount(params);
         } else if (params.monthMinAmount != null && params.monthMinAmount != 0D) {
             switch (params.minAmountModel) {
-                case 2:
+                case MeterReadConfigVo.minamount_model_lowAmount:
                     // Model 2 raises usage below the minimum up to the minimum and bills that.
                     if (amount < value(params.minAmount)) {
                         res.amount = value(params.minAmount);
@@ -199,7 +199,7 @@ public final class MeterCycleReadRecalcCalculator {
                         res.amount = amount;
                     }
                     break;
-                case 3:
+                case MeterReadConfigVo.minamount_model_giveAmount:
                     // Model 3 adds minAmount to usage, and minAmount may be negative. A result of
                     // 0 or less bills nothing.
                     double rUA = NumberUtils.roundDouble(amount + value(params.minAmount));
@@ -212,7 +212,7 @@ public final class MeterCycleReadRecalcCalculator {
                         costTotal = 0D;
                     }
                     break;
-                case 4:
+                case MeterReadConfigVo.minamount_model_lowAmountWithMinCost:
                     res.amount = amount;
                     // Model 4 reports real usage, but below the minimum the cost becomes minCost
                     // per month.

@@ -125,7 +125,7 @@ public class MeterCycleReadUtil {
                         MeterReadConfigVo meterReadConfigVo = JSONObject.toJavaObject(meterReadParamJSON, MeterReadConfigVo.class);
 
                         if(meterReadConfigVo!=null && meterReadConfigVo.getMinAmountModel()!=null
-                                && (meterReadConfigVo.getMinAmountModel()==2||meterReadConfigVo.getMinAmountModel()==3)){
+                                && (meterReadConfigVo.getMinAmountModel()==MeterReadConfigVo.minamount_model_lowAmount||meterReadConfigVo.getMinAmountModel()==MeterReadConfigVo.minamount_model_giveAmount)){
                            return meterReadConfigVo.getMinAmount();
                         }
                     }
