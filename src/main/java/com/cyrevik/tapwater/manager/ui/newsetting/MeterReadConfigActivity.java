@@ -660,7 +660,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
         // Models 1 to 7 each get their own block. Any other value gets a generic block.
         // Html.fromHtml does not apply most of the inline CSS used here (flex, padding,
         // border-radius).
-        if (1 == minAmountModel) {
+        if (MeterReadConfigVo.minamount_model_disable == minAmountModel) {
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>📊 当前配置：关闭抄表配置</div>")
                 .append("<div style='display:flex;flex-direction:row;align-items:center;margin-bottom:8px;'>")
                 .append("<span style='color:#6c757d;min-width:120px;padding:8px 0;'>配置状态：</span>")
@@ -671,7 +671,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("<span style='color:#212529;font-weight:500;padding:8px 0;flex:1;'>按实际用量计费</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("📝 说明：此模式下仅记录实际用量，不执行特殊计费规则</div>");
-        } else if (2 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_lowAmount == minAmountModel) {
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>📊 当前配置：最低用量模式</div>")
                 .append("<div style='display:flex;flex-direction:row;align-items:center;margin-bottom:8px;'>")
                 .append("<span style='color:#6c757d;min-width:120px;padding:8px 0;'>配置状态：</span>")
@@ -688,7 +688,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("用量低于最低用量，按最低用量计费</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("📝 说明：此模式下，若用户用量低于每月最低用量，将按每月最低用量计费</div>");
-        } else if (3 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_giveAmount == minAmountModel) {
             // The gift volume arrives negative and is negated back for display. A stored -5 is
             // shown as 5.
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>🎁 当前配置：赠送用量模式</div>")
@@ -707,7 +707,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("用量超出赠送部分按实际计费</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("💡 说明：每月为用户提供固定用量的免费额度，超出部分正常计费</div>");
-        } else if (4 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_lowAmountWithMinCost == minAmountModel) {
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>💰 当前配置：最低费用模式</div>")
                 .append("<div style='display:flex;flex-direction:row;align-items:center;margin-bottom:8px;'>")
                 .append("<span style='color:#6c757d;min-width:120px;padding:8px 0;'>配置状态：</span>")
@@ -730,7 +730,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;用量 < 最低用量：按最低费用计费</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("📊 说明：保障用户最低消费，避免用量过低影响基础服务</div>");
-        } else if (5 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_fixedManagementFee == minAmountModel) {
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>🏢 当前配置：固定管理费模式</div>")
                 .append("<div style='display:flex;flex-direction:row;align-items:center;margin-bottom:8px;'>")
                 .append("<span style='color:#6c757d;min-width:120px;padding:8px 0;'>配置状态：</span>")
@@ -751,7 +751,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("总费用 = (用量 × 单价) + 管理费</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("💼 说明：无论用量多少，每月均收取固定管理费用，用于维护和服务支持</div>");
-        } else if (6 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_apportionUsage == minAmountModel) {
             // Shows only averagePrice. minCost and minAmount are not used in this branch.
             description.append("<div style='color:#1976D2;font-weight:bold;font-size:16px;margin-bottom:12px;'>📊 当前配置：按用量分摊计费模式</div>")
                 .append("<div style='display:flex;flex-direction:row;align-items:center;margin-bottom:8px;'>")
@@ -769,7 +769,7 @@ public class MeterReadConfigActivity extends AppCompatActivity {
                 .append("总费用 = 用量 × 单价 + 用量 × 均摊价格</span></div>")
                 .append("<div style='color:#6c757d;font-size:13px;margin-top:16px;padding-top:12px;border-top:1px dashed #ddd;'>")
                 .append("📝 说明：在标准单价基础上，按用量附加均摊费用</div>");
-        } else if (7 == minAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_twoPartTariff == minAmountModel) {
             // The averagePrice parameter is reused here to hold the gift volume, so the value
             // passed in for model 7 is ignored. A stored -10 is shown as 10.
             averagePrice = Math.abs(minAmount);

@@ -352,11 +352,11 @@ public class MeterCycleRecordReadParamDialogUtil {
     private void updateMonthMinAmountConfigUi() {
         //更新 显示组件可见性
         String configDesc = "";
-        if (2 == newMinAmountModel) {
+        if (MeterReadConfigVo.minamount_model_lowAmount == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.GONE);
             configDesc = "已开启最低用量模式";
-        } else if (3 == newMinAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_giveAmount == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.GONE);
             this.minUsageTitleText4MeterCycleReadParamDialog.setText("每月赠送用量:");
@@ -369,7 +369,7 @@ public class MeterCycleRecordReadParamDialogUtil {
             // shows 15.
             configDesc += String.format("\n每月赠送：%s%s", NumberUtils.formatValue(newMonthMinAmount), meterUnit);
             configDesc += String.format("\n当期赠送量为：%s%s", NumberUtils.formatValue(startUsage), meterUnit);
-        } else if (4 == newMinAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_lowAmountWithMinCost == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
             this.minUsageTitleText4MeterCycleReadParamDialog.setText("每月赠送用量:");
@@ -396,7 +396,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                     configDesc += String.format("\n当前用量高于最低用量, 将按最实际用量计算");
                 }
             }
-        } else if (5 == newMinAmountModel) {
+        } else if (MeterReadConfigVo.minamount_model_fixedManagementFee == newMinAmountModel) {
             this.minUsageLinearLayout4MeterCycleReadParamDialog.setVisibility(View.GONE);
             this.minCostTitleText4MeterCycleReadParamDialog.setText("每月管理费用:");
             this.minCostLinearLayout4MeterCycleReadParamDialog.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class MeterCycleRecordReadParamDialogUtil {
         // extraConfig is blank. minAmount is the rounded period total: 5 per month over 3 months
         // stores monthMinAmount -5 and minAmount -15, and model 2 with 2.5 per month over 3 months
         // stores 7.5.
-        if (3 == newMinAmountModel) {
+        if (MeterReadConfigVo.minamount_model_giveAmount == newMinAmountModel) {
             currentMeterCycleReadRecord.setMonthMinAmount(0.0 - newMonthMinAmount);
             currentMeterCycleReadRecord.setMinAmount(NumberUtils.roundDouble(0.0 - (newMonthMinAmount * newDurationMonth)));
         } else {
@@ -618,7 +618,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                 realAmount = NumberUtils.roundDouble(realAmount);
             }
             Double realAmountAfterLoss = MeterLossUtil.afterLoss(realAmount, currentMeterCycleReadRecord.getMeterLoss());
-            if (3 == newMinAmountModel) {
+            if (MeterReadConfigVo.minamount_model_giveAmount == newMinAmountModel) {
                 //赠送模式
                 if (realAmountAfterLoss != null) {
                     // The gift is subtracted from the actual usage and floored at zero. With 5 per
@@ -629,7 +629,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                     currentMeterCycleReadRecord.setAmount(NumberUtils.roundDouble(newAmount));
                     currentMeterCycleReadRecord.setAmountType(1);
                 }
-            } else if (2 == newMinAmountModel) {
+            } else if (MeterReadConfigVo.minamount_model_lowAmount == newMinAmountModel) {
                 //最低用量模式
                 if (realAmountAfterLoss != null && realAmountAfterLoss < currentMeterCycleReadRecord.getMinAmount()) {
                     // minAmount was set above to the monthly value times the months. With 4 per
@@ -641,7 +641,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                     currentMeterCycleReadRecord.setAmount(realAmountAfterLoss);
                     currentMeterCycleReadRecord.setAmountType(0);//按实际用量收费
                 }
-            } else if (4 == newMinAmountModel) {
+            } else if (MeterReadConfigVo.minamount_model_lowAmountWithMinCost == newMinAmountModel) {
                 //费用模式
                 if (realAmountAfterLoss != null) {
                     // Model 4 stores the actual usage with type 0; this method applies no minimum
@@ -651,7 +651,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                     currentMeterCycleReadRecord.setAmount(NumberUtils.roundDouble(realAmountAfterLoss));
                     currentMeterCycleReadRecord.setAmountType(0);//按实际用量收费
                 }
-            } else if (1 == newMinAmountModel) {
+            } else if (MeterReadConfigVo.minamount_model_disable == newMinAmountModel) {
                 // 关闭抄表配置
                 if (realAmountAfterLoss != null) {
                     currentMeterCycleReadRecord.setAmount(realAmountAfterLoss);

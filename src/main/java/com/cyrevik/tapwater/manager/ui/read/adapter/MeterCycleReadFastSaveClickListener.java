@@ -302,10 +302,10 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
                 minAmountModel = meterReadConfigVo.getMinAmountModel();
             }
             //开启无量计费
-            if (6 == minAmountModel) {
+            if (MeterReadConfigVo.minamount_model_apportionUsage == minAmountModel) {
                 readRecord.setAmount(sourceAmount);
                 readRecord.setAmountType(0);
-            } else if (7 == minAmountModel) {
+            } else if (MeterReadConfigVo.minamount_model_twoPartTariff == minAmountModel) {
                 //计算剩余月数消费
                 double minAmount = 0.0;
                 // meterReadConfigVo is non-null here, because mode 7 can only come from a config.
