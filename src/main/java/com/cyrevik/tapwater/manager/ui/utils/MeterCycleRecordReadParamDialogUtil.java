@@ -26,6 +26,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterDaoManager;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -627,7 +628,7 @@ public class MeterCycleRecordReadParamDialogUtil {
                     double newAmount = realAmountAfterLoss - (newMonthMinAmount * newDurationMonth);
                     newAmount = newAmount < 0 ? 0.0 : newAmount;
                     currentMeterCycleReadRecord.setAmount(NumberUtils.roundDouble(newAmount));
-                    currentMeterCycleReadRecord.setAmountType(1);
+                    currentMeterCycleReadRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                 }
             } else if (MeterReadConfigVo.minamount_model_lowAmount == newMinAmountModel) {
                 //最低用量模式
@@ -636,10 +637,10 @@ public class MeterCycleRecordReadParamDialogUtil {
                     // month over 3 months, a usage of 10 is billed as 12 with type 1, and a usage
                     // of 15 stays 15 with type 0.
                     currentMeterCycleReadRecord.setAmount(NumberUtils.roundDouble(currentMeterCycleReadRecord.getMinAmount()));
-                    currentMeterCycleReadRecord.setAmountType(1);//按最低用量收费
+                    currentMeterCycleReadRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);//按最低用量收费
                 } else if (realAmountAfterLoss != null) {
                     currentMeterCycleReadRecord.setAmount(realAmountAfterLoss);
-                    currentMeterCycleReadRecord.setAmountType(0);//按实际用量收费
+                    currentMeterCycleReadRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);//按实际用量收费
                 }
             } else if (MeterReadConfigVo.minamount_model_lowAmountWithMinCost == newMinAmountModel) {
                 //费用模式
@@ -649,13 +650,13 @@ public class MeterCycleRecordReadParamDialogUtil {
                     // keep their stored values. A null realAmountAfterLoss leaves them unchanged
                     // in every model.
                     currentMeterCycleReadRecord.setAmount(NumberUtils.roundDouble(realAmountAfterLoss));
-                    currentMeterCycleReadRecord.setAmountType(0);//按实际用量收费
+                    currentMeterCycleReadRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);//按实际用量收费
                 }
             } else if (MeterReadConfigVo.minamount_model_disable == newMinAmountModel) {
                 // 关闭抄表配置
                 if (realAmountAfterLoss != null) {
                     currentMeterCycleReadRecord.setAmount(realAmountAfterLoss);
-                    currentMeterCycleReadRecord.setAmountType(0);//按实际用量收费
+                    currentMeterCycleReadRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);//按实际用量收费
                 }
             }
 

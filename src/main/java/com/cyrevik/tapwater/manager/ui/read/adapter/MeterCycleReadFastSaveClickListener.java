@@ -304,7 +304,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
             //开启无量计费
             if (MeterReadConfigVo.minamount_model_apportionUsage == minAmountModel) {
                 readRecord.setAmount(sourceAmount);
-                readRecord.setAmountType(0);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             } else if (MeterReadConfigVo.minamount_model_twoPartTariff == minAmountModel) {
                 //计算剩余月数消费
                 double minAmount = 0.0;
@@ -322,34 +322,34 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
                 //计算消费的字段设置
                 readRecord.setAmount(realAmount);
                 // A result of 0 or less is stored as 0 with amount type 1.
-                readRecord.setAmountType(realAmount > 0 ? 0 : 1);
+                readRecord.setAmountType(realAmount > 0 ? MeterCycleReadRecordConstant.amount_type_real : MeterCycleReadRecordConstant.amount_type_min);
             } else if (durationMonths > 0 && monthMinAmount > 0) {
                 //检测是否开启最低消费
                 if (meterCycleReadMainViewModel.getUseMinAmount()) {
                     //是否达到最低消费
                     if (sourceAmount < minAmount) {
                         readRecord.setAmount(minAmount);
-                        readRecord.setAmountType(1);
+                        readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                     } else {
                         readRecord.setAmount(sourceAmount);
-                        readRecord.setAmountType(0);
+                        readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                     }
                 } else {
                     readRecord.setAmount(sourceAmount);
-                    readRecord.setAmountType(0);
+                    readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                 }
             } else if (durationMonths > 0 && monthMinAmount < 0) {
                 if (meterCycleReadMainViewModel.getUseMinAmount()) {
                     sourceAmount = sourceAmount + minAmount > 0 ? NumberUtils.roundDouble(sourceAmount + minAmount) : 0;
                     readRecord.setAmount(sourceAmount);
-                    readRecord.setAmountType(1);
+                    readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                 } else {
                     readRecord.setAmount(sourceAmount);
-                    readRecord.setAmountType(0);
+                    readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                 }
             } else {
                 readRecord.setAmount(sourceAmount);
-                readRecord.setAmountType(0);
+                readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             }
             // The real amount text is only rewritten when a loss rate other than 1 applies.
             if (lossRate != 1) {

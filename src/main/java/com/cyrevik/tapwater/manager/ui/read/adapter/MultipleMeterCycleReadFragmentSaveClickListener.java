@@ -608,7 +608,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                 // them). Model 7 and every other model fall through to the minimum rules.
                 if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                     this.readRecord.setAmount(afterLossAmount);
-                    this.readRecord.setAmountType(0);
+                    this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                 } else {
                     // With a positive monthly minimum, usage below minAmount is billed at
                     // minAmount with amountType 1. Example: monthly 5 over 3 months gives 15, so
@@ -616,19 +616,19 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
                     if (this.durationMonths > 0 && monthMinAmount > 0d) {
                         if (afterLossAmount < this.minAmount) {
                             this.readRecord.setAmount(this.minAmount);
-                            this.readRecord.setAmountType(1);
+                            this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                         } else {
                             this.readRecord.setAmount(afterLossAmount);
-                            this.readRecord.setAmountType(0);
+                            this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                         }
                     } else if (this.durationMonths > 0 && monthMinAmount < 0d) {
                         // 月最低值为负：用量加上 minAmount，不低于 0
                         double minAmountSum = afterLossAmount + this.minAmount;
                         this.readRecord.setAmount(minAmountSum > 0 ? NumberUtils.roundDouble(minAmountSum) : 0d);
-                        this.readRecord.setAmountType(1);
+                        this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                     } else {
                         this.readRecord.setAmount(afterLossAmount);
-                        this.readRecord.setAmountType(0);
+                        this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                     }
                 }
 
@@ -728,26 +728,26 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
             // after loss. The minimum rules below apply only to other models.
             if (minAmountModel == MeterReadConfigVo.minamount_model_lowAmountWithMinCost || MeterCycleReadClickListener.billsPlainUsage(this.readRecord)) {
                 this.readRecord.setAmount(afterLossAmount);
-                this.readRecord.setAmountType(0);
+                this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
             } else {
                 // Positive monthly minimum: usage below minAmount is billed at minAmount with type
                 // 1. Example: 5 per month for 3 months gives 15, so usage 12 becomes 15.
                 if (this.durationMonths > 0 && monthMinAmount > 0d) {
                     if (afterLossAmount < this.minAmount) {
                         this.readRecord.setAmount(this.minAmount);
-                        this.readRecord.setAmountType(1);
+                        this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                     } else {
                         this.readRecord.setAmount(afterLossAmount);
-                        this.readRecord.setAmountType(0);
+                        this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                     }
                 } else if (this.durationMonths > 0 && monthMinAmount < 0d) {
                     // 月最低值为负：用量加上 minAmount，不低于 0
                     double minAmountSum = afterLossAmount + this.minAmount;
                     this.readRecord.setAmount(minAmountSum > 0 ? NumberUtils.roundDouble(minAmountSum) : 0d);
-                    this.readRecord.setAmountType(1);
+                    this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_min);
                 } else {
                     this.readRecord.setAmount(afterLossAmount);
-                    this.readRecord.setAmountType(0);
+                    this.readRecord.setAmountType(MeterCycleReadRecordConstant.amount_type_real);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.read.billing;
 
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
+import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 import com.cyrevik.tapwater.manager.ui.newsetting.vo.MeterReadConfigVo;
@@ -162,7 +163,7 @@ public final class MeterCycleReadRecalcCalculator {
      */
     private static double applyBillingDecision(MeterCycleReadRecord meter, EnterpriseMeterPrice price,
                                                Params params, double costTotal, double amount, Result res) {
-        res.amountType = 0;
+        res.amountType = MeterCycleReadRecordConstant.amount_type_real;
         // Checks run in priority order. Charge type 1 bills nothing, and price type 1 keeps the
         // per-month cost. Models 5 to 7 then apply even when the monthly minimum is unset.
         boolean priceTypeStable = price != null && price.getPriceType() != null && price.getPriceType() == MeterConstant.meter_price_type_monthpay;
@@ -184,7 +185,7 @@ public final class MeterCycleReadRecalcCalculator {
             double rUA = NumberUtils.roundDouble(amount - -value(params.minAmount) * monthCount(params));
             rUA = rUA > 0D ? rUA : 0D;
             res.amount = rUA;
-            res.amountType = value(params.minAmount) < 0 ? 1 : 0;
+            res.amountType = value(params.minAmount) < 0 ? MeterCycleReadRecordConstant.amount_type_min : MeterCycleReadRecordConstant.amount_type_real;
             costTotal = rUA > 0D ? computeCostTotal(price, rUA, params.durationMonths) : 0D;
             costTotal += params.minCost * monthCount(params);
         } else if (params.monthMinAmount != null && params.monthMinAmount != 0D) {
@@ -193,7 +194,7 @@ public final class MeterCycleReadRecalcCalculator {
                     // Model 2 raises usage below the minimum up to the minimum and bills that.
                     if (amount < value(params.minAmount)) {
                         res.amount = value(params.minAmount);
-                        res.amountType = 1;
+                        res.amountType = MeterCycleReadRecordConstant.amount_type_min;
                         costTotal = computeCostTotal(price, res.amount, params.durationMonths);
                     } else {
                         res.amount = amount;
@@ -205,7 +206,7 @@ public final class MeterCycleReadRecalcCalculator {
                     double rUA = NumberUtils.roundDouble(amount + value(params.minAmount));
                     rUA = rUA > 0D ? rUA : 0D;
                     res.amount = rUA;
-                    res.amountType = 1;
+                    res.amountType = MeterCycleReadRecordConstant.amount_type_min;
                     if (rUA > 0D) {
                         costTotal = computeCostTotal(price, rUA, params.durationMonths);
                     } else {
