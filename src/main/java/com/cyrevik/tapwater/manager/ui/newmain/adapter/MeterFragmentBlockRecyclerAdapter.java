@@ -245,7 +245,7 @@ public class MeterFragmentBlockRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         // The status label appears only for statuses other than 1.
-        if(meter.getMeterStatus() == 1) {
+        if(meter.getMeterStatus() == MeterConstant.status_normal) {
             holder.meterStatusTextView4MeterFragment.setVisibility(View.GONE);
         } else {
             holder.meterStatusTextView4MeterFragment.setVisibility(View.VISIBLE);
