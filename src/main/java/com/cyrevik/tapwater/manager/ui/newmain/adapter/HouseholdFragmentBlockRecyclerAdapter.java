@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.model.Household;
 import com.cyrevik.tapwater.manager.db.model.Meter;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
@@ -273,7 +274,7 @@ public class HouseholdFragmentBlockRecyclerAdapter extends RecyclerView.Adapter 
         holder.householdBalanceTextView4HouseholdFragment.setText("余额:" + NumberUtils.formatValue(balances) + "元");
 
         // Status 1 hides the status label, and any other value shows it.
-        if (item.getHouseholdStatus() == 1) {
+        if (item.getHouseholdStatus() == HouseholdConstant.status_normal) {
             holder.householdStatusTextView4HouseholdFragment.setVisibility(View.GONE);
         } else {
             holder.householdStatusTextView4HouseholdFragment.setVisibility(View.VISIBLE);
