@@ -250,7 +250,7 @@ public class MeterValueUpdateDialog {
 
     /** A reading that carries a meter replacement (its old meter's end and the new meter's start). */
     private static boolean replaced(MeterCycleReadRecord record) {
-        return record.getRecordType() != null && record.getRecordType() == 1
+        return record.getRecordType() != null && record.getRecordType() == MeterCycleReadRecordConstant.record_type_change
                 && record.getMeterEndValue() != null && record.getNewMeterValue() != null;
     }
 
