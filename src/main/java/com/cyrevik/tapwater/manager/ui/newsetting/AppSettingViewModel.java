@@ -52,7 +52,7 @@ public class AppSettingViewModel extends AndroidViewModel {
         Map<String, String> map = new HashMap<>();
         if (list != null && !list.isEmpty()) {
             for (EnterpriseMeterPrice item : list) {
-                if (item.getDefaultStatus() != null && item.getDefaultStatus() == 0) {
+                if (item.getDefaultStatus() != null && item.getDefaultStatus() == MeterConstant.meter_price_default_no) {
                     continue;
                 }
                 String str = null;

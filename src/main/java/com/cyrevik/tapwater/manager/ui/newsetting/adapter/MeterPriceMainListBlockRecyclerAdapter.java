@@ -81,7 +81,7 @@ public class MeterPriceMainListBlockRecyclerAdapter extends RecyclerView.Adapter
         viewHolder.meterPriceList4UnitPriceTextView.setText(meterUnitPriceStr);
 
         // A null or 0 status counts as custom. Any other value marks the default price.
-        viewHolder.meterPriceList4DefaultStatusTextView.setText((meterPrice.getDefaultStatus() != null && meterPrice.getDefaultStatus().intValue() != 0) ? "默认价格" : "自定义");
+        viewHolder.meterPriceList4DefaultStatusTextView.setText((meterPrice.getDefaultStatus() != null && meterPrice.getDefaultStatus().intValue() != MeterConstant.meter_price_default_no) ? "默认价格" : "自定义");
         // Set even when empty, so a recycled row never keeps a previous remark.
         viewHolder.meterPriceList4RemarkTextView.setText(meterPrice.getRemark() == null ? "" : meterPrice.getRemark());
 
