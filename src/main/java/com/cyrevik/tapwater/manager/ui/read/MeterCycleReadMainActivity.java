@@ -30,6 +30,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -759,9 +760,9 @@ public class MeterCycleReadMainActivity extends AppCompatActivity implements Met
     private int getScopeRadioId(int showModel) {
         // Maps show models 1, 4 and 2 to their buttons; 0 and any other value select the
         // all-records button.
-        if (showModel == 1) return R.id.scopeNoDataRadioButton;
-        if (showModel == 4) return R.id.scopeNoPhotoRadioButton;
-        if (showModel == 2) return R.id.scopeHasDataRadioButton;
+        if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) return R.id.scopeNoDataRadioButton;
+        if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) return R.id.scopeNoPhotoRadioButton;
+        if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) return R.id.scopeHasDataRadioButton;
         return R.id.scopeAllRadioButton;
     }
 

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseCycleBill;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -157,11 +158,11 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
         @Override
         public void onChanged(MeterCycleReadRecordCountVo vo) {
             int showDataModel = meterCycleReadMainViewModel.getShowDataModel();
-            if (showDataModel == 3) {
+            if (showDataModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 nowMonthNoDataTextViewFast.setText("已删除:" + (vo.getDel() == null ? 0 : vo.getDel()));
-            } else if (showDataModel == 1) {
+            } else if (showDataModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 nowMonthNoDataTextViewFast.setText("总数:"+(vo.getTotal()==null?0:vo.getTotal())+" 未抄:" + (vo.getWait() == null ? 0 : vo.getWait()));
-            }else if(showDataModel == 2){
+            }else if(showDataModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata){
                 nowMonthNoDataTextViewFast.setText("总数:"+(vo.getTotal()==null?0:vo.getTotal())+" 已抄:" + (vo.getComplete() == null ? 0 : vo.getComplete()));
             }else {
                 // Both values are compared through intValue, because == on two Integer objects
@@ -199,7 +200,7 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
             // anything changed. Mode 3 is reset to 0 here, so the dialog always starts from a list
             // mode.
             oldShowDataModel = meterCycleReadMainViewModel.getShowDataModel();
-            if (oldShowDataModel == 3) {
+            if (oldShowDataModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 meterCycleReadMainViewModel.setShowDataModel(0);
                 oldShowDataModel = 0;
             }
@@ -266,9 +267,9 @@ public class MeterCycleReadMainFastActivity extends AppCompatActivity implements
             onlyShowNoDataCheckBox.setOnCheckedChangeListener(checkedChangeListener);
             onlyShowHasDataCheckBox = finalDialog.findViewById(R.id.onlyShowHasDataCheckBox4MainFastConfig);
             onlyShowHasDataCheckBox.setOnCheckedChangeListener(checkedChangeListener);
-            if (meterCycleReadMainViewModel.getShowDataModel() == 1) {
+            if (meterCycleReadMainViewModel.getShowDataModel() == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 onlyShowNoDataCheckBox.setChecked(true);
-            } else if (meterCycleReadMainViewModel.getShowDataModel() == 2) {
+            } else if (meterCycleReadMainViewModel.getShowDataModel() == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 onlyShowHasDataCheckBox.setChecked(true);
             }
 

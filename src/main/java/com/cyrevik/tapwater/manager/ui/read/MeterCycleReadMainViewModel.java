@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -139,7 +140,7 @@ public class MeterCycleReadMainViewModel extends AndroidViewModel {
         }
 
         //显示模式3按0处理
-        if (showModel == 3) showModel = 0;
+        if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) showModel = 0;
 
         //赋值给配置对象
         Integer _showModel = showModel;

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.service.tts.TtsService;
 import com.cyrevik.tapwater.manager.ui.ActivityUtils;
@@ -393,7 +394,7 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
             oldShowDataModel = activityViewModel.getShowModel();
             // Mode 3 is not used on this screen and is reset to 0. oldShowDataModel is set to 0 as
             // well, so this forced change alone does not count as a change on dismiss.
-            if (oldShowDataModel == 3) {
+            if (oldShowDataModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 //此模式不用于新抄表界面
                 activityViewModel.setShowModel(0);
                 oldShowDataModel = 0;
@@ -559,13 +560,13 @@ public class MultipleMeterReadActivity extends AppCompatActivity implements Mete
     private int getScopeRadioId(int showModel) {
         // The inverse of getScopeShowModel. 0, 3 and unknown values select the "all" radio button.
         int radioId = R.id.scopeAllRadioButton4MainFastConfig;
-        if (showModel == 1) {
+        if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
             //抄表仅显示未抄数据,仅显示未抄单据
             radioId = R.id.scopeNoDataRadioButton4MainFastConfig;
-        } else if (showModel == 4) {
+        } else if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) {
             //抄表仅显示未拍照数据,仅显示未拍照单据
             radioId = R.id.scopeNoPhotoRadioButton4MainFastConfig;
-        } else if (showModel == 2) {
+        } else if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
             //抄表仅显示有抄表数据,仅显示有数据单据
             radioId = R.id.scopeHasDataRadioButton4MainFastConfig;
         }

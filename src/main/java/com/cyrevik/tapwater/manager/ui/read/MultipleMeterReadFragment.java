@@ -31,6 +31,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -138,11 +139,11 @@ public class MultipleMeterReadFragment extends Fragment implements MultipleMeter
             int showModel = fragmentViewModel.getShowModel();
             // Mode 3 shows only the deleted count, mode 1 shows total and unread, mode 2 shows
             // total and read, and any other mode shows read and unread. Null counts display as 0.
-            if (showModel == 3) {
+            if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 statDataTextViewFast.setText("已删除:" + (data.getDel() == null ? 0: data.getDel()));
-            } else if (showModel == 1) {
+            } else if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 statDataTextViewFast.setText("总数:" + (data.getTotal() == null ? 0: data.getTotal()) + " 未抄:" + (data.getWait() == null ? 0: data.getWait()));
-            } else if (showModel == 2) {
+            } else if (showModel == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 statDataTextViewFast.setText("总数:" + (data.getTotal() == null ? 0: data.getTotal()) + " 已抄:" + (data.getComplete() == null ? 0: data.getComplete()));
             } else {
                 // Shows completed only when total > 0 and complete equals total. intValue() is

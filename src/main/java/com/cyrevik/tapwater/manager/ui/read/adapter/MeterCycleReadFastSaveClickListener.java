@@ -18,6 +18,7 @@ import androidx.preference.PreferenceManager;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -369,7 +370,7 @@ public class MeterCycleReadFastSaveClickListener implements View.OnClickListener
                 MeterCycleReadMainFastActivity.playVideoTip(Constants.video_cmd_save_yes);
 
             //显示模式为1时,延迟移除已保存的数据
-            if (meterCycleReadFastAdapter.getCycleReadMainViewModel().getShowDataModel() == 1) {
+            if (meterCycleReadFastAdapter.getCycleReadMainViewModel().getShowDataModel() == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 // The id is captured now because readRecord may point at another record when the
                 // delayed task runs.
                 Long saveRecordId = readRecord.getMeterRecordId();

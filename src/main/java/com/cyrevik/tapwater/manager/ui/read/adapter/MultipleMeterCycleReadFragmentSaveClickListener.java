@@ -23,6 +23,7 @@ import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -786,7 +787,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
 
         // In show model 1 a save stamps a local commit time, writes it straight to the database (a
         // failed write is only logged), and removes the row from the activity's list after 600 ms.
-        if (meterCycleReadFastAdapter.getFragmentViewModel().getShowModel() == 1) {
+        if (meterCycleReadFastAdapter.getFragmentViewModel().getShowModel() == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
             //提交时间
             this.readRecord.setCommitTime(DateUtils.getNowUtcTime());
             // 立即更新提交时间到数据库
@@ -996,7 +997,7 @@ public class MultipleMeterCycleReadFragmentSaveClickListener implements View.OnC
     private boolean isNodataMode() {
         // Any failure to read the mode is treated as not no-data mode.
         try {
-            return meterCycleReadFastAdapter.getFragmentViewModel().getShowModel() == 1;
+            return meterCycleReadFastAdapter.getFragmentViewModel().getShowModel() == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata;
         } catch (Exception e) {
             return false;
         }
