@@ -111,7 +111,6 @@ public class WaterManagerSettingService {
 			jobj.put(ec.getEnterpriseConfigName(), ec.getEnterpriseConfigValue());
 		}
 
-		WaterManagerConfigVo configVo = JSONObject.toJavaObject(jobj, WaterManagerConfigVo.class);
-		return configVo;
+		return JSONObject.toJavaObject(jobj, WaterManagerConfigVo.class);
 	}
 }
