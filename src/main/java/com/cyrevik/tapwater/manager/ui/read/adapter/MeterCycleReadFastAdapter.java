@@ -180,8 +180,7 @@ public class MeterCycleReadFastAdapter extends RecyclerView.Adapter implements V
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = layoutInflater.inflate(R.layout.activity_user_data_fast_block1, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
