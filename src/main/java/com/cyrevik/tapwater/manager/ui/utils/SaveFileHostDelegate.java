@@ -226,7 +226,7 @@ public class SaveFileHostDelegate {
             logError(TAG + " 跨重建抢救失败：源文件不存在 " + rescue.sourcePath);
             return;
         }
-        logError(TAG + " 页面重建后继续保存（v1.8 H9）: " + rescue.fileName);
+        logError(TAG + " 页面重建后继续保存: " + rescue.fileName);
         final ContentResolver resolver = activity.getContentResolver();
         boolean submitted = ThreadUtils.exec(new Runnable() {
             @Override
