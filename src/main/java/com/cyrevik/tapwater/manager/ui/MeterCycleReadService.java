@@ -27,33 +27,33 @@ public class MeterCycleReadService {
     /**
      * 抄表期内未抄表（段）的水表数量
      * @param enterpriseId 公司ID
-     * @param cycleMonthStr 周期段ID
+     * @param meterType 表类型
      * @return long 数量
      */
-    public static Long getNoDataMeterSize(Long enterpriseId, Integer cycleMonthStr, String planReadDateStart, String planReadDateEnd) {
+    public static Long getNoDataMeterSize(Long enterpriseId, Integer meterType, String cycleMonth, String searchTerm) {
         // Counting is done by the DAO. This method returns its Long as is, while the two methods
         // below return a primitive long.
-        return MeterCycleReadRecordDaoManager.getInstance().countNoCycleReadRecord(enterpriseId, cycleMonthStr, planReadDateStart, planReadDateEnd);
+        return MeterCycleReadRecordDaoManager.getInstance().countNoCycleReadRecord(enterpriseId, meterType, cycleMonth, searchTerm);
     }
     /**
      * 抄表周期内抄表（段）的水表数量
      * @param enterpriseId  enterpriseId 公司ID
-     * @param cycleMonthStr 周期段ID
+     * @param meterType 表类型
      * @return long 数量
      */
-    public static long getHasDataMeterSize(Long enterpriseId, Integer cycleMonthStr, String planReadDateStart, String planReadDateEnd) {
-        // The same enterpriseId, cycleMonthStr and plan read date range are passed through
+    public static long getHasDataMeterSize(Long enterpriseId, Integer meterType, String cycleMonth, String searchTerm) {
+        // The same enterpriseId, meterType, cycleMonth and searchTerm are passed through
         // unchanged to each DAO count.
-        return MeterCycleReadRecordDaoManager.getInstance().countHasDataCycleReadRecord(enterpriseId, cycleMonthStr, planReadDateStart, planReadDateEnd);
+        return MeterCycleReadRecordDaoManager.getInstance().countHasDataCycleReadRecord(enterpriseId, meterType, cycleMonth, searchTerm);
     }
     /**
      * 抄表周期内删除状态的水表数量
      * @param enterpriseId 公司ID
-     * @param cycleMonthStr 周期段ID
+     * @param meterType 表类型
      * @return long 数量
      */
-    public static long getDelMeterSize(Long enterpriseId, Integer cycleMonthStr, String planReadDateStart, String planReadDateEnd) {
-        return MeterCycleReadRecordDaoManager.getInstance().countDelDataCycleReadRecord(enterpriseId, cycleMonthStr, planReadDateStart, planReadDateEnd);
+    public static long getDelMeterSize(Long enterpriseId, Integer meterType, String cycleMonth, String searchTerm) {
+        return MeterCycleReadRecordDaoManager.getInstance().countDelDataCycleReadRecord(enterpriseId, meterType, cycleMonth, searchTerm);
     }
 
 }
