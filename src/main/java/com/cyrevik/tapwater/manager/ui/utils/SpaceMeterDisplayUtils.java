@@ -110,31 +110,31 @@ public class SpaceMeterDisplayUtils {
 
         // ========== 主数据区 ==========
         // 仪表名称与读数
-        StringBuilder vo = new StringBuilder();
-        vo.append("<div style=\"font-size:14px; color:#5f6b7a;height:16px;line-height:16px;\">");
-        vo.append("<span style=\"font-size:14px; color:#5f6b7a;\">");
-        vo.append("名称：").append(escapeHtml(meter.getName()));
+        StringBuilder nameAndReading = new StringBuilder();
+        nameAndReading.append("<div style=\"font-size:14px; color:#5f6b7a;height:16px;line-height:16px;\">");
+        nameAndReading.append("<span style=\"font-size:14px; color:#5f6b7a;\">");
+        nameAndReading.append("名称：").append(escapeHtml(meter.getName()));
         // isNotBlank also skips whitespace-only codes, so no empty parentheses appear.
         if(StringUtils.isNotBlank(meter.getCode())) {
-            vo.append("（").append(escapeHtml(meter.getCode())).append("）");
+            nameAndReading.append("（").append(escapeHtml(meter.getCode())).append("）");
         }
-        vo.append("</span>");
-        vo.append("<br/><br/><span style=\"font-size:14px; color:#5f6b7a;\">");
-        vo.append("读数：");
+        nameAndReading.append("</span>");
+        nameAndReading.append("<br/><br/><span style=\"font-size:14px; color:#5f6b7a;\">");
+        nameAndReading.append("读数：");
         // A null, empty or whitespace-only reading is shown as "--".
         if(StringUtils.isNotBlank(meter.getLastReading())) {
-            vo.append( escapeHtml(meter.getLastReading()));
+            nameAndReading.append( escapeHtml(meter.getLastReading()));
         }else{
-            vo.append( "--");
+            nameAndReading.append( "--");
         }
         // The time appears only next to an actual reading. A time without a reading is dropped.
         if(StringUtils.isNotBlank(meter.getLastReading()) && meter.getReadingTime()!=null) {
-            vo.append("（").append(escapeHtml(DateUtils.getTime4Locale(meter.getReadingTime()))).append("）");
+            nameAndReading.append("（").append(escapeHtml(DateUtils.getTime4Locale(meter.getReadingTime()))).append("）");
         }
-        vo.append("</span>");
-        vo.append("</div>");
+        nameAndReading.append("</span>");
+        nameAndReading.append("</div>");
 
-        html.append(vo.toString());
+        html.append(nameAndReading.toString());
 
         html.append("</div>");
         return html.toString();
