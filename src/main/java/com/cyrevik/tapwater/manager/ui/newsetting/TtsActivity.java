@@ -38,13 +38,13 @@ public class TtsActivity extends Activity {
         convertAndPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String editText1 = editText.getText().toString();
+                final String inputText = editText.getText().toString();
                 // toString never returns null. The trim check rejects empty or whitespace-only
                 // input with a toast, but the untrimmed text is what gets passed on.
-                if (editText1 == null || editText1.trim().isEmpty()) {
+                if (inputText == null || inputText.trim().isEmpty()) {
                     Toast.makeText(TtsActivity.this, "请输入转换文字", Toast.LENGTH_SHORT).show();
                 } else {
-                    ttsService.convertToPlay(editText1);
+                    ttsService.convertToPlay(inputText);
                 }
             }
         });
@@ -53,11 +53,11 @@ public class TtsActivity extends Activity {
         convertAndSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String editText1 = editText.getText().toString();
-                if (editText1 == null || editText1.trim().isEmpty()) {
+                final String inputText = editText.getText().toString();
+                if (inputText == null || inputText.trim().isEmpty()) {
                     Toast.makeText(TtsActivity.this, "请输入转换文字", Toast.LENGTH_SHORT).show();
                 } else {
-                    ttsService.convertToFile(editText1);
+                    ttsService.convertToFile(inputText);
                 }
             }
         });
