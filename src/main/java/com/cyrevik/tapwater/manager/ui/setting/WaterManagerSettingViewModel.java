@@ -72,24 +72,24 @@ public class WaterManagerSettingViewModel extends AndroidViewModel {
      * or the lookup fails.
      */
     public void updateConfig(String configName, Object configValue) {
-        String configValue2;
+        String configValueStr;
         if ("meterReadProcessTip".equals(configName)) {
             if ((Boolean) configValue) {
-                configValue2 = "1";
+                configValueStr = "1";
             } else {
-                configValue2 = "0";
+                configValueStr = "0";
             }
         } else {
-            configValue2 = (String) configValue;
+            configValueStr = (String) configValue;
         }
         EnterpriseConfig enterpriseConfig
                 = enterpriseConfigState.getValue().get(configName);
-        enterpriseConfig.setEnterpriseConfigValue(configValue2);
+        enterpriseConfig.setEnterpriseConfigValue(configValueStr);
         enterpriseConfigDaoManager.updateConfigValue(enterpriseConfig);
         // This edits the published map in place without setValue, so observers are not notified
         // again and updateValue does not rerun for this edit.
         enterpriseConfigState.getValue().put(configName, enterpriseConfig);
-        Log.i(TAG, "updateConfig: success,configName=" + configName + ",configValue=" + configValue2);
+        Log.i(TAG, "updateConfig: success,configName=" + configName + ",configValue=" + configValueStr);
     }
 
 }
