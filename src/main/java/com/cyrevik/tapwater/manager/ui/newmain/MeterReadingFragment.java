@@ -41,6 +41,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.R;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseConfigDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
@@ -155,7 +156,7 @@ public class MeterReadingFragment extends Fragment {
             }
 
             // Daily mode forces display type 3 (day), whatever the cycle display name says.
-            if (dailyMeterReadingStatus == 1) {
+            if (dailyMeterReadingStatus == EnterpriseConfigConstant.dailyMeterReading_open) {
                 cycleBillDisplayNameType = 3;
             } else {
                 cycleBillDisplayNameType = EnterpriseCycleBillUtils.getCycleDisplayNameType(meterCycleReadingInfo.getCycleDisplayName());
@@ -207,7 +208,7 @@ public class MeterReadingFragment extends Fragment {
                 int nowDateMonth = instance.get(Calendar.MONTH) + 1;
                 int nowDateDay = instance.get(Calendar.DAY_OF_MONTH);
 
-                if (nowDateYear != nowMeterCycleReadYear || nowDateMonth != nowMeterCycleReadMonth || (dailyMeterReadingStatus == 1 && nowDateDay != nowMeterCycleReadDay)) {
+                if (nowDateYear != nowMeterCycleReadYear || nowDateMonth != nowMeterCycleReadMonth || (dailyMeterReadingStatus == EnterpriseConfigConstant.dailyMeterReading_open && nowDateDay != nowMeterCycleReadDay)) {
                     startNewMeterCycleCard.setVisibility(View.VISIBLE);
                     // This asks the view model for the defaults of the next task.
                     // cycleBillNewObserver then writes the start button label from them.
@@ -735,12 +736,12 @@ public class MeterReadingFragment extends Fragment {
 
             nowNewTaskCycleDate = cycleReadDate4Day;
             nowNewTaskCycleDisplayDate = initNewTaskCycleDisplayDate;
-            if (dailyMeterReadingStatus == 1) {
+            if (dailyMeterReadingStatus == EnterpriseConfigConstant.dailyMeterReading_open) {
                 nowNewTaskCycleDisplayDate = initNewTaskCycleDisplayDate2;
             }
 
             // 上次抄表时间
-            if (dailyMeterReadingStatus == 1) {
+            if (dailyMeterReadingStatus == EnterpriseConfigConstant.dailyMeterReading_open) {
                 EnterpriseCycleBill lastTask = EnterpriseCycleBillDaoManager.getInstance().getLast(enterpriseId);
                 if (null != lastTask) {
                     initLastCycelDate = lastTask.getCycleDate();
@@ -799,7 +800,7 @@ public class MeterReadingFragment extends Fragment {
             newCycleDisplayNameEditText = cycleConfigmDialog.findViewById(R.id.newCycleDisplayNameEditText); // 任务名称
 
             // Daily mode names the task by day, so the quarter and month presets are hidden.
-            if (dailyMeterReadingStatus == 1) { // 每日抄表。隐藏其他的任务名称名称显示选项
+            if (dailyMeterReadingStatus == EnterpriseConfigConstant.dailyMeterReading_open) { // 每日抄表。隐藏其他的任务名称名称显示选项
                 newCycleDisplayByQuater4NewCycleDialog.setVisibility(View.GONE);
                 newCycleDisplayByMonth4NewCycleDialog.setVisibility(View.GONE);
                 newCycleDisplayByAlternativeMonth4NewCycleDialog.setVisibility(View.GONE);
