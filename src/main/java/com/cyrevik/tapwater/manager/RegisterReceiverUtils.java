@@ -13,16 +13,16 @@ import com.cyrevik.tapwater.manager.ui.msg.MsgTodoCycleBillConfirmActivity;
  * returns the sticky intent matching the filter, or null. Callers must reach these only on devices
  * at that level.
  */
-public final class MyAppData$$ExternalSyntheticApiModelOutline0 {
-  public static /* synthetic */ Intent registerReceiver(HouseholdCycleBillActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+public final class RegisterReceiverUtils {
+  public static Intent registerReceiver(HouseholdCycleBillActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
     return activity.registerReceiver(receiver, filter, flags);
   }
 
-  public static /* synthetic */ Intent registerReceiver(HouseholdWxUserActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+  public static Intent registerReceiver(HouseholdWxUserActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
     return activity.registerReceiver(receiver, filter, flags);
   }
 
-  public static /* synthetic */ Intent registerReceiver(MsgTodoCycleBillConfirmActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+  public static Intent registerReceiver(MsgTodoCycleBillConfirmActivity activity, BroadcastReceiver receiver, IntentFilter filter, int flags) {
     return activity.registerReceiver(receiver, filter, flags);
   }
 }
