@@ -868,7 +868,7 @@ public class MeterCycleReadRecordDaoManager {
             sbSelect.append(" and ").append(MeterCycleReadRecordDao.Properties.CommitBy.columnName).append("!=''");
 
             List<MeterCycleReadRecord> cycleReadRecordList = meterCycleReadRecordDao.getSession()
-                    .queryRaw(MeterCycleReadRecord.class, sbSelect.toString(), (String[]) params.toArray(new String[params.size()]));
+                    .queryRaw(MeterCycleReadRecord.class, sbSelect.toString(), params.toArray(new String[params.size()]));
             if (cycleReadRecordList != null) {
                 for (MeterCycleReadRecord meterCycleReadRecord : cycleReadRecordList) {
                     String commitBy = meterCycleReadRecord.getCommitBy();
@@ -937,7 +937,7 @@ public class MeterCycleReadRecordDaoManager {
                 params.add(String.valueOf(userMeterType));
             }
             List<MeterCycleReadRecord> list = meterCycleReadRecordDao.getSession()
-                    .queryRaw(MeterCycleReadRecord.class, sb.toString(), (String[]) params.toArray(new String[params.size()]));
+                    .queryRaw(MeterCycleReadRecord.class, sb.toString(), params.toArray(new String[params.size()]));
             return list != null ? list : new ArrayList<>();
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " queryProgressRecords failed", e);
