@@ -50,14 +50,12 @@ public class UserDataService {
     public static Long getTokenTimeoutMillis(){
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences(sysUserPreferenceKey, Context.MODE_PRIVATE);
         // 0 means no timeout has been saved.
-        Long tokenTimeoutMillis = pref.getLong(tokenTimeoutMillisKey,0L);
-        return tokenTimeoutMillis;
+        return pref.getLong(tokenTimeoutMillisKey,0L);
     }
 
     public static Long getTokenUpdateMills(){
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences(sysUserPreferenceKey, Context.MODE_PRIVATE);
-        Long tokenUpdateMills = pref.getLong(tokenUpdateMillsKey,0L);
-        return tokenUpdateMills;
+        return pref.getLong(tokenUpdateMillsKey,0L);
     }
 
     /**
