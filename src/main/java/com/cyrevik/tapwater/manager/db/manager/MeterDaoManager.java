@@ -163,8 +163,7 @@ public class MeterDaoManager {
     if(meterId==null){
       return null;
     }
-    Meter meter = meterDao.queryBuilder().where(MeterDao.Properties.MeterId.eq(meterId)).unique();
-    return meter;
+    return meterDao.queryBuilder().where(MeterDao.Properties.MeterId.eq(meterId)).unique();
   }
 
   /**
@@ -280,8 +279,7 @@ public class MeterDaoManager {
         sql += " order by " + MeterDao.Properties.MeterId.columnName + " asc limit 0," + limitSize;
       }
     }
-    List<Meter> resultList = meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
-    return resultList;
+    return meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
   }
   public Long countMeterList(Long enterpriseId, String keyword, boolean onlyNormal){
     return countMeterList(enterpriseId,keyword,onlyNormal,null);
@@ -395,8 +393,7 @@ public class MeterDaoManager {
     // breaks ties so pages stay stable.
     sql += " order by " + MeterDao.Properties.ReadIndex.columnName + " is null ," + MeterDao.Properties.ReadIndex.columnName + " asc ," + MeterDao.Properties.MeterId.columnName + " asc" +
       " limit " + index + "," + size;
-    List<Meter> resultList = meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
-    return resultList;
+    return meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
   }
 
   /**
@@ -423,8 +420,7 @@ public class MeterDaoManager {
     sql += " order by " + MeterDao.Properties.ReadIndex.columnName + " is null ,"
             + MeterDao.Properties.ReadIndex.columnName + " asc ,"
             + MeterDao.Properties.MeterId.columnName + " asc";
-    List<Meter> resultList = meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
-    return resultList;
+    return meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
   }
 
   /**
@@ -483,7 +479,6 @@ public class MeterDaoManager {
     valueList.add("0");
     sql += " order by " + MeterDao.Properties.UpdateTime.columnName + " asc limit 0,1";
     List<Meter> resultList = meterDao.getSession().queryRaw(Meter.class, sql, valueList.toArray(new String[valueList.size()]));
-    boolean isExist = CollectionUtils.isEmpty(resultList)?false:true;
-    return isExist;
+    return CollectionUtils.isEmpty(resultList)?false:true;
   }
 }
