@@ -286,7 +286,7 @@ public class MyAppData {
     private MyAppData(){
     }
 
-    // ===================== 阶段二离线图：按提交时间合并服务端返回 =====================
+    // ===================== 离线图：按提交时间合并服务端返回 =====================
 
     /**
      * 将已上传缓存中的单条记录合并回待提交记录；缓存提交时间早于记录时跳过，处理后从 map 中移除。
@@ -439,7 +439,7 @@ public class MyAppData {
             if(commitList == null){
                 commitList = new ArrayList<>();
             }
-            // 按企业读取阶段二已上传缓存
+            // 按企业读取已上传缓存
             Map<Long, JSONObject> uploadedMap = MeterReadPhotoOfflineHelper.buildUploadedMap(enterpriseId);
             // size() is read without a null test, so buildUploadedMap must return a map, empty
             // when nothing is cached.
@@ -450,7 +450,7 @@ public class MyAppData {
             String currentUtcString = DateUtils.getNowUtcTimeStr();
             // 首提时间快照（key=String.valueOf(meterRecordId)）
             Map<String, String> storedFirstCommitTimeMap = MeterReadFirstCommitTimeStore.loadMap(enterpriseId);
-            // 阶段二：业务提交时间（recordTime）=首提时间；updateTime=本次上传时间
+            // 业务提交时间（recordTime）=首提时间；updateTime=本次上传时间
             for (int i = 0; i < commitList.size(); i++) {
                 MeterCycleReadRecord item = commitList.get(i);
                 // Both times are set for every queued record before the photo merge, including
@@ -657,7 +657,7 @@ public class MyAppData {
             if(commitList == null){
                 commitList = new ArrayList<>();
             }
-            // 按企业读取阶段二已上传缓存
+            // 按企业读取已上传缓存
             Map<Long, JSONObject> uploadedMap = MeterReadPhotoOfflineHelper.buildUploadedMap(enterpriseId);
             // Same rule as the full sync: buildUploadedMap must return a map.
             MyLogger.getInstance().i(TAG + " 阶段二已上传缓存 map size=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
@@ -665,7 +665,7 @@ public class MyAppData {
             String currentUtcString = DateUtils.getNowUtcTimeStr();
             // loadMap must return a map here too, since the loop reads it without a null test.
             Map<String, String> storedFirstCommitTimeMap = MeterReadFirstCommitTimeStore.loadMap(enterpriseId);
-            // 阶段二：业务提交时间（recordTime）=首提时间；updateTime=本次上传时间
+            // 业务提交时间（recordTime）=首提时间；updateTime=本次上传时间
             for (int i = 0; i < commitList.size(); i++) {
                 MeterCycleReadRecord item = commitList.get(i);
                 item.setRecordTime(MeterReadFirstCommitTimeStore.resolveFirstCommitTime(
