@@ -7,24 +7,17 @@ public class SysUserMessageConstant {
     public static final Integer MSG_STATUS_ERROR = 4;    // 4-发生错误
     public static final Integer MSG_STATUS_REPLIED = 9;  // 9-已回复/已确认
 
-    /**
-     * The message type values reuse the status constants. Changing a status value also changes
-     * TEXT, IMAGE, VIDEO, AUDIO and OTHER.
-     */
-    public static final Integer MSG_TYPE_TEXT = MSG_STATUS_PENDING;    // 1-文本消息
-    public static final Integer MSG_TYPE_IMAGE = MSG_STATUS_SUCCESS;   // 2-图片消息
-    public static final Integer MSG_TYPE_VIDEO = MSG_STATUS_FAIL;      // 3-视频消息
-    public static final Integer MSG_TYPE_AUDIO = MSG_STATUS_ERROR;     // 4-语音消息
+    public static final Integer MSG_TYPE_TEXT = 1;    // 1-文本消息
+    public static final Integer MSG_TYPE_IMAGE = 2;   // 2-图片消息
+    public static final Integer MSG_TYPE_VIDEO = 3;      // 3-视频消息
+    public static final Integer MSG_TYPE_AUDIO = 4;     // 4-语音消息
     public static final Integer MSG_TYPE_FILE = 5;       // 5-文件消息
     public static final Integer MSG_TYPE_TASK_AI_STATUS = 6; // 6-任务进度消息 (AI)
-    public static final Integer MSG_TYPE_OTHER = MSG_STATUS_REPLIED;  // 9-其他类型消息
+    public static final Integer MSG_TYPE_OTHER = 9;  // 9-其他类型消息
     public static final Integer MSG_TYPE_TASK_INIT_DATA = 11;  // 11-初始化数据 (AI)
 
-    /**
-     * Sender types alias the message types in turn, so USER is 1 and SYSTEM is 2.
-     */
-    public static final Integer SENDER_TYPE_USER = MSG_TYPE_TEXT;    // 1-用户发送
-    public static final Integer SENDER_TYPE_SYSTEM = MSG_TYPE_IMAGE; // 2-系统发送
+    public static final Integer SENDER_TYPE_USER = 1;    // 1-用户发送
+    public static final Integer SENDER_TYPE_SYSTEM = 2; // 2-系统发送
 
 
     // init-data ai任务消息状态
