@@ -37,9 +37,8 @@ public final class SyncTableConstant {
         // trim is used only for the blank check. Matching uses the key as given, so a leading
         // space matches nothing.
         if (tableKey != null && tableKey.trim().length() != 0) {
-            String[][] array = TABLE_DISPLAY_NAMES;
-            for (int idx = 0; idx < array.length; idx++) {
-                String[] entry = array[idx];
+            for (int idx = 0; idx < TABLE_DISPLAY_NAMES.length; idx++) {
+                String[] entry = TABLE_DISPLAY_NAMES[idx];
                 // The first prefix match wins and matching is case-sensitive. For example,
                 // "METER_CYCLE_BILL_X" must reach METER_CYCLE_BILL before METER.
                 if (tableKey.startsWith(entry[0])) {
