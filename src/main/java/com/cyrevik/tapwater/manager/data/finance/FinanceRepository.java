@@ -159,7 +159,7 @@ public class FinanceRepository {
                 dao.countPayOrdersByStatus(siteId, -1));
         // 追加异常/待核行
         for (CashflowBalanceRow r : dao.loadCashflowAnomalyRows(siteId)) {
-            c.anomalyRows.add(new LedgerRow(6, r.id, r.createTimeMillis, r.amountCents, false,
+            c.anomalyRows.add(new LedgerRow(LedgerRow.KIND_ANOMALY, r.id, r.createTimeMillis, r.amountCents, false,
                     r.householdId, r.billId, r.cycleKey, r.householdName,
                     "异常/待核 · 余额增加，关联支付单未完成", r.payWay));
         }
@@ -299,12 +299,12 @@ public class FinanceRepository {
             if (CashflowAggregator.isChannel(p.payWay) && netCash > 0) {
                 // A missing pay time becomes 0, so the row sorts after all timed rows in the
                 // newest-first order.
-                out.add(new LedgerRow(1, p.orderId, p.payTimeMillis == null ? 0L : p.payTimeMillis,
+                out.add(new LedgerRow(LedgerRow.KIND_BILL, p.orderId, p.payTimeMillis == null ? 0L : p.payTimeMillis,
                         netCash, false, p.householdId, p.billId, p.billCycleKey, title(p.householdName, p.householdNumber, p.householdId),
                         "账单收款 · " + payWayLabel(p.payWay) + (p.billCycleKey == null ? "" : " · " + p.billCycleKey), p.payWay));
             }
             if (p.useCents > 0 && !balCashPays.contains(p.orderId)) {
-                out.add(new LedgerRow(3, p.orderId, p.payTimeMillis == null ? 0L : p.payTimeMillis,
+                out.add(new LedgerRow(LedgerRow.KIND_OFFSET, p.orderId, p.payTimeMillis == null ? 0L : p.payTimeMillis,
                         p.useCents, true, p.householdId, p.billId, p.billCycleKey, title(p.householdName, p.householdNumber, p.householdId),
                         "余额抵扣 · 抵扣账单" + (p.billCycleKey == null ? "" : " · " + p.billCycleKey), p.payWay));
             }
@@ -321,22 +321,22 @@ public class FinanceRepository {
                         : (b.sourceType == 4 ? "管理员充值"
                         : (b.sourceType == 1 && pr != null && pr.settlementType == 2 ? "转存" : null));
                 if (lbl == null) continue;
-                out.add(new LedgerRow(2, b.id, b.createTimeMillis, b.amountCents, false,
+                out.add(new LedgerRow(LedgerRow.KIND_RECHARGE, b.id, b.createTimeMillis, b.amountCents, false,
                         b.householdId, null, null, title, lbl + " · " + payWayLabel(b.payWay), b.payWay));
             } else if (b.operateType == 0
                     && b.operateSubType == 1) {
                 PayRow pr = payByOrder.get(b.sourceId);
                 Long billId = pr == null ? null : pr.billId;
                 String cycleKey = pr == null ? null : pr.billCycleKey;
-                out.add(new LedgerRow(3, b.id, b.createTimeMillis, b.amountCents, true,
+                out.add(new LedgerRow(LedgerRow.KIND_OFFSET, b.id, b.createTimeMillis, b.amountCents, true,
                         b.householdId, billId, cycleKey, title, "抵扣账单" + (cycleKey == null ? "" : " · " + cycleKey), b.payWay));
             } else if (b.operateType == 0
                     && b.operateSubType == 2) {
-                out.add(new LedgerRow(4, b.id, b.createTimeMillis, b.amountCents, true,
+                out.add(new LedgerRow(LedgerRow.KIND_ADMIN_DEDUCT, b.id, b.createTimeMillis, b.amountCents, true,
                         b.householdId, null, null, title, "管理员扣减", b.payWay));
             } else if (b.operateType == 1
                     && (b.operateSubType == 12 || b.operateSubType == 13)) {
-                out.add(new LedgerRow(5, b.id, b.createTimeMillis, b.amountCents, false,
+                out.add(new LedgerRow(LedgerRow.KIND_OTHER, b.id, b.createTimeMillis, b.amountCents, false,
                         b.householdId, null, null, title,
                         b.operateSubType == 12 ? "支付回退" : "初始余额", b.payWay));
             }

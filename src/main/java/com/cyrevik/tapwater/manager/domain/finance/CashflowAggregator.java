@@ -98,7 +98,7 @@ public final class CashflowAggregator {
                         s.anomalyCents += row.amountCents;
                         s.anomalyCount++;
                         s.anomalyRows.add(new LedgerRow(
-                                6, row.id, row.createTimeMillis,
+                                LedgerRow.KIND_ANOMALY, row.id, row.createTimeMillis,
                                 row.amountCents, false, row.householdId,
                                 row.billId, row.cycleKey,
                                 title(row.householdName, row.householdNumber, row.householdId),
