@@ -205,7 +205,7 @@ public final class CashflowAggregator {
             for (CashflowBalanceStat stat : balances) {
                 if (stat == null) continue;
                 // kind：0 自助充值、1 管理员充值、2 转入、3 账单抵扣、4 管理员扣减、5 异常
-                if (stat.kind == 5) {
+                if (stat.kind == CashflowBalanceStat.ANOMALY) {
                     s.anomalyCents += stat.cents;
                     s.anomalyCount += stat.count;
                     continue;
@@ -213,20 +213,20 @@ public final class CashflowAggregator {
                 // The row is created before branching. Any kind not handled below falls through to
                 // the recharge totals, as kinds 0 to 2 do.
                 CashflowSnapshot.Day row = day(byDay, dayKey(stat.day));
-                if (stat.kind == 0) {
+                if (stat.kind == CashflowBalanceStat.SELF) {
                     s.rechargeSelfCents += stat.cents;
-                } else if (stat.kind == 1) {
+                } else if (stat.kind == CashflowBalanceStat.ADMIN) {
                     s.rechargeAdminCents += stat.cents;
-                } else if (stat.kind == 2) {
+                } else if (stat.kind == CashflowBalanceStat.TRANSFER) {
                     s.rechargeTransferCents += stat.cents;
-                } else if (stat.kind == 3) {
+                } else if (stat.kind == CashflowBalanceStat.OFFSET) {
                     s.balanceExpenseCents += stat.cents;
                     s.balanceOffsetCents += stat.cents;
                     s.expenseCount += stat.count;
                     row.expenseCents += stat.cents;
                     row.count += stat.count;
                     continue;
-                } else if (stat.kind == 4) {
+                } else if (stat.kind == CashflowBalanceStat.ADMIN_DEDUCT) {
                     s.balanceExpenseCents += stat.cents;
                     s.balanceAdminDeductCents += stat.cents;
                     s.expenseCount += stat.count;
