@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsBill;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsHousehold;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsSummary;
@@ -288,8 +289,8 @@ public class FinanceRepository {
         // The balance table already holds a deduction row for these orders. The pay-row loop below
         // skips them, so each deduction appears once.
         for (CashflowBalanceRow b : balRows)
-            if (b.operateType == 0 && b.operateSubType == 1
-                    && b.sourceType == 1) balCashPays.add(b.sourceId);
+            if (b.operateType == HouseholdConstant.operate_type_use && b.operateSubType == HouseholdConstant.operate_sub_type_use_bill
+                    && b.sourceType == HouseholdConstant.source_type_payorder) balCashPays.add(b.sourceId);
         List<LedgerRow> out = new ArrayList<>();
         for (PayRow p : payRows) {
             // Cash actually kept is the paid amount minus refunds and transfers. For example,
@@ -311,34 +312,34 @@ public class FinanceRepository {
         }
         for (CashflowBalanceRow b : balRows) {
             String title = title(b.householdName, b.householdNumber, b.householdId);
-            if (b.operateType == 1
-                    && (b.operateSubType == 11 || b.operateSubType == 21)) {
+            if (b.operateType == HouseholdConstant.operate_type_add
+                    && (b.operateSubType == HouseholdConstant.operate_sub_type_add_pay || b.operateSubType == HouseholdConstant.operate_sub_type_user_recharge)) {
                 PayRow pr = payByOrder.get(b.sourceId);
                 // Self-service top-ups and admin top-ups always get a row. A source-1 top-up gets
                 // one only when its pay order is in the same day's pay rows with settlementType 2.
                 // Any other top-up is dropped.
-                String lbl = b.operateSubType == 21 ? "自助充值"
+                String lbl = b.operateSubType == HouseholdConstant.operate_sub_type_user_recharge ? "自助充值"
                         : (b.sourceType == 4 ? "管理员充值"
-                        : (b.sourceType == 1 && pr != null && pr.settlementType == 2 ? "转存" : null));
+                        : (b.sourceType == HouseholdConstant.source_type_payorder && pr != null && pr.settlementType == 2 ? "转存" : null));
                 if (lbl == null) continue;
                 out.add(new LedgerRow(LedgerRow.KIND_RECHARGE, b.id, b.createTimeMillis, b.amountCents, false,
                         b.householdId, null, null, title, lbl + " · " + payWayLabel(b.payWay), b.payWay));
-            } else if (b.operateType == 0
-                    && b.operateSubType == 1) {
+            } else if (b.operateType == HouseholdConstant.operate_type_use
+                    && b.operateSubType == HouseholdConstant.operate_sub_type_use_bill) {
                 PayRow pr = payByOrder.get(b.sourceId);
                 Long billId = pr == null ? null : pr.billId;
                 String cycleKey = pr == null ? null : pr.billCycleKey;
                 out.add(new LedgerRow(LedgerRow.KIND_OFFSET, b.id, b.createTimeMillis, b.amountCents, true,
                         b.householdId, billId, cycleKey, title, "抵扣账单" + (cycleKey == null ? "" : " · " + cycleKey), b.payWay));
-            } else if (b.operateType == 0
-                    && b.operateSubType == 2) {
+            } else if (b.operateType == HouseholdConstant.operate_type_use
+                    && b.operateSubType == HouseholdConstant.operate_sub_type_admin_deduction) {
                 out.add(new LedgerRow(LedgerRow.KIND_ADMIN_DEDUCT, b.id, b.createTimeMillis, b.amountCents, true,
                         b.householdId, null, null, title, "管理员扣减", b.payWay));
-            } else if (b.operateType == 1
-                    && (b.operateSubType == 12 || b.operateSubType == 13)) {
+            } else if (b.operateType == HouseholdConstant.operate_type_add
+                    && (b.operateSubType == HouseholdConstant.operate_sub_type_pay_refund || b.operateSubType == HouseholdConstant.operate_sub_type_init_balance)) {
                 out.add(new LedgerRow(LedgerRow.KIND_OTHER, b.id, b.createTimeMillis, b.amountCents, false,
                         b.householdId, null, null, title,
-                        b.operateSubType == 12 ? "支付回退" : "初始余额", b.payWay));
+                        b.operateSubType == HouseholdConstant.operate_sub_type_pay_refund ? "支付回退" : "初始余额", b.payWay));
             }
         }
         // Newest first. Equal times fall back to kind descending, then id descending, so the order

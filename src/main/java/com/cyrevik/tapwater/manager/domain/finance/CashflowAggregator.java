@@ -1,5 +1,6 @@
 package com.cyrevik.tapwater.manager.domain.finance;
 
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowBalanceRow;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowBalanceStat;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowPayStat;
@@ -80,16 +81,16 @@ public final class CashflowAggregator {
             for (CashflowBalanceRow row : balanceRows) {
                 if (row == null) continue;
                 // 余额增加：子类型 21 为自助充值，11 按来源区分管理员充值、转入或异常
-                if (row.operateType == 1
-                        && (row.operateSubType == 11
-                            || row.operateSubType == 21)) {
+                if (row.operateType == HouseholdConstant.operate_type_add
+                        && (row.operateSubType == HouseholdConstant.operate_sub_type_add_pay
+                            || row.operateSubType == HouseholdConstant.operate_sub_type_user_recharge)) {
                     // Split by subtype first, then by source type. Source type 1 is a transfer
                     // only when the linked payment has settlement type 2.
-                    if (row.operateSubType == 21) {
+                    if (row.operateSubType == HouseholdConstant.operate_sub_type_user_recharge) {
                         s.rechargeSelfCents += row.amountCents;
                     } else if (row.sourceType == 4) {
                         s.rechargeAdminCents += row.amountCents;
-                    } else if (row.sourceType == 1
+                    } else if (row.sourceType == HouseholdConstant.source_type_payorder
                             && isTransfer(payById.get(row.sourceId))) {
                         s.rechargeTransferCents += row.amountCents;
                     } else {
@@ -115,9 +116,9 @@ public final class CashflowAggregator {
                     continue;
                 }
                 // 余额减少：子类型 1 为账单抵扣，2 为管理员扣减
-                if (row.operateType == 0
-                        && (row.operateSubType == 1
-                            || row.operateSubType == 2)) {
+                if (row.operateType == HouseholdConstant.operate_type_use
+                        && (row.operateSubType == HouseholdConstant.operate_sub_type_use_bill
+                            || row.operateSubType == HouseholdConstant.operate_sub_type_admin_deduction)) {
                     // Offsets and admin deductions share the expense total and the day count; only
                     // the split fields differ. Rows of any other type are ignored.
                     s.balanceExpenseCents += row.amountCents;
@@ -125,7 +126,7 @@ public final class CashflowAggregator {
                     CashflowSnapshot.Day day = day(byDay, dayKey(row.createDay));
                     day.expenseCents += row.amountCents;
                     day.count++;
-                    if (row.operateSubType == 1) {
+                    if (row.operateSubType == HouseholdConstant.operate_sub_type_use_bill) {
                         s.balanceOffsetCents += row.amountCents;
                     } else {
                         s.balanceAdminDeductCents += row.amountCents;
