@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
+import com.cyrevik.tapwater.manager.constant.PayOrderConstant;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsBill;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsHousehold;
 import com.cyrevik.tapwater.manager.domain.finance.ArrearsSummary;
@@ -320,7 +321,7 @@ public class FinanceRepository {
                 // Any other top-up is dropped.
                 String lbl = b.operateSubType == HouseholdConstant.operate_sub_type_user_recharge ? "自助充值"
                         : (b.sourceType == 4 ? "管理员充值"
-                        : (b.sourceType == HouseholdConstant.source_type_payorder && pr != null && pr.settlementType == 2 ? "转存" : null));
+                        : (b.sourceType == HouseholdConstant.source_type_payorder && pr != null && pr.settlementType == PayOrderConstant.PAY_SETTLEMENT_TYPE_BALANCE ? "转存" : null));
                 if (lbl == null) continue;
                 out.add(new LedgerRow(LedgerRow.KIND_RECHARGE, b.id, b.createTimeMillis, b.amountCents, false,
                         b.householdId, null, null, title, lbl + " · " + payWayLabel(b.payWay), b.payWay));

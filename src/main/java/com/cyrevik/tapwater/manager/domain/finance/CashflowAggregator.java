@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.domain.finance;
 
 import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
+import com.cyrevik.tapwater.manager.constant.PayOrderConstant;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowBalanceRow;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowBalanceStat;
 import com.cyrevik.tapwater.manager.domain.finance.model.CashflowPayStat;
@@ -271,7 +272,7 @@ public final class CashflowAggregator {
     }
 
     private static boolean isTransfer(PayRow pay) {
-        return pay != null && pay.settlementType == 2;
+        return pay != null && pay.settlementType == PayOrderConstant.PAY_SETTLEMENT_TYPE_BALANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.domain.finance.model;
 
+import com.cyrevik.tapwater.manager.constant.PayOrderConstant;
+
 /**
  * 账单缴账记录的一行。
  */
@@ -69,12 +71,12 @@ public final class PayRow {
     public long backCents() {
         // Any settlement type other than 1 or 2, SETTLE_UNKNOWN included, counts neither back nor
         // transfer.
-        return settlementType == 1 ? backRawCents : 0;
+        return settlementType == PayOrderConstant.PAY_SETTLEMENT_TYPE_GETBACK ? backRawCents : 0;
     }
 
     /** settlementType 为 2 时计入转账金额，否则为 0。 */
     public long transferCents() {
-        return settlementType == 2 ? transferRawCents : 0;
+        return settlementType == PayOrderConstant.PAY_SETTLEMENT_TYPE_BALANCE ? transferRawCents : 0;
     }
 
     /** 支付金额减去退回与转账金额，可为负。 */
