@@ -157,8 +157,8 @@ public class FinanceRepository {
         BillAggregator.applyBalances(totals, balancePages(siteId, true));
         CashflowSnapshot c = CashflowAggregator.aggregateStats(paySt, balSt, totals,
                 dao.countNullPayTime(siteId),
-                dao.countPayOrdersByStatus(siteId, 1),
-                dao.countPayOrdersByStatus(siteId, -1));
+                dao.countPayOrdersByStatus(siteId, PayOrderConstant.STATUS_PAYING),
+                dao.countPayOrdersByStatus(siteId, PayOrderConstant.STATUS_CANCEL));
         // 追加异常/待核行
         for (CashflowBalanceRow r : dao.loadCashflowAnomalyRows(siteId)) {
             c.anomalyRows.add(new LedgerRow(LedgerRow.KIND_ANOMALY, r.id, r.createTimeMillis, r.amountCents, false,
