@@ -263,13 +263,13 @@ public class FinanceRepository {
         s.readRate = MoneyUtils.formatRate(s.readDoneTables, s.readTotalTables);
 
         ReceivedComposition rc = loadReceivedComposition(siteId, cycleKey);
-        s.channelCents.put(1, rc.cashCents);
-        s.channelCents.put(2, rc.wechatCents);
-        s.channelCents.put(4, rc.wxqrCents);
-        s.channelCents.put(6, rc.sqbCents);
+        s.channelCents.put(FinanceChannel.CASH.payWay, rc.cashCents);
+        s.channelCents.put(FinanceChannel.WECHAT.payWay, rc.wechatCents);
+        s.channelCents.put(FinanceChannel.WXQR.payWay, rc.wxqrCents);
+        s.channelCents.put(FinanceChannel.SQB.payWay, rc.sqbCents);
         s.balanceCents = rc.balanceCents;
         // The balance amount is kept both in balanceCents and in channel slot 0.
-        s.channelCents.put(0, rc.balanceCents);
+        s.channelCents.put(FinanceChannel.BALANCE.payWay, rc.balanceCents);
         s.otherCents = rc.otherCents;
         s.initCents = rc.initCents;
         s.transferCents = rc.transferCents;
