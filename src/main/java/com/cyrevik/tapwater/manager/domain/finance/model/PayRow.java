@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.domain.finance.model;
 
 import com.cyrevik.tapwater.manager.constant.PayOrderConstant;
+import com.cyrevik.tapwater.manager.domain.finance.FinanceChannel;
 
 /**
  * 账单缴账记录的一行。
@@ -88,11 +89,11 @@ public final class PayRow {
 
     /** {@link #payWay} == 0：余额抵扣。 */
     public boolean isBalancePay() {
-        return payWay == 0;
+        return payWay == FinanceChannel.BALANCE.payWay;
     }
 
     /** {@link #payWay} == 5：住户账户初始化。 */
     public boolean isHouseholdInit() {
-        return payWay == 5;
+        return payWay == FinanceChannel.INIT.payWay;
     }
 }
