@@ -1,12 +1,14 @@
 package com.cyrevik.tapwater.manager.domain.finance;
 
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
+
 /** 单户欠费汇总。 */
 public final class ArrearsHousehold {
     public final long householdId;
     public String householdNumber;
     public String householdName;
     /** 0 表示停用。 */
-    public int householdStatus = 1;
+    public int householdStatus = HouseholdConstant.status_normal;
     public long issuedBills;
     public long arrearsBills;
     public long confirmBills;
@@ -45,6 +47,6 @@ public final class ArrearsHousehold {
     }
 
     public boolean isStopped() {
-        return householdStatus == 0;
+        return householdStatus == HouseholdConstant.status_stopped;
     }
 }

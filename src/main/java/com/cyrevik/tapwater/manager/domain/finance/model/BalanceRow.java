@@ -1,5 +1,7 @@
 package com.cyrevik.tapwater.manager.domain.finance.model;
 
+import com.cyrevik.tapwater.manager.constant.Constants;
+
 /**
  * 住户余额当前值：已换算为人民币分。
  */
@@ -28,6 +30,6 @@ public final class BalanceRow {
      * live.
      */
     public boolean isDeleted() {
-        return delStatus == 1;
+        return delStatus == Constants.del_yes;
     }
 }
