@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.EnterpriseCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.EnterpriseCycleBillDao;
 import com.cyrevik.tapwater.manager.db.HouseholdCycleBillDao;
 import com.cyrevik.tapwater.manager.db.HouseholdHistoryBillDao;
@@ -98,7 +99,7 @@ public class EnterpriseCycleBillDaoManager {
         // Returns live bills whose Status is exactly 3, newest first.
         return  enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
-                        , EnterpriseCycleBillDao.Properties.Status.eq(3)
+                        , EnterpriseCycleBillDao.Properties.Status.eq(EnterpriseCycleBillConstant.status_finish)
                         , enterpriseCycleBillDao.queryBuilder()
                                 .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()

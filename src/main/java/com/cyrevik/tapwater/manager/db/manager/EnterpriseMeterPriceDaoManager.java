@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.EnterpriseMeterPriceDao;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
 
@@ -59,7 +60,7 @@ public class EnterpriseMeterPriceDaoManager {
         return mDBUtils.queryBuilder()
                 .where(EnterpriseMeterPriceDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseMeterPriceDao.Properties.MeterType.eq(meterType)
-                        ,EnterpriseMeterPriceDao.Properties.DefaultStatus.eq(1)
+                        ,EnterpriseMeterPriceDao.Properties.DefaultStatus.eq(MeterConstant.meter_price_default_yes)
                         ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(0),
                         EnterpriseMeterPriceDao.Properties.MeterUseType.eq(userType))
                 .unique();

@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.EnterpriseMeterTypeConstant;
 import com.cyrevik.tapwater.manager.db.EnterpriseMeterTypeDao;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterType;
 
@@ -54,7 +55,7 @@ public class EnterpriseMeterTypeDaoManager {
         // Returns only types whose Status is 1.
         return enterpriseMeterTypeDao.queryBuilder()
                 .where(EnterpriseMeterTypeDao.Properties.EnterpriseId.eq(enterpriseId)
-                    ,EnterpriseMeterTypeDao.Properties.Status.eq(1))
+                    ,EnterpriseMeterTypeDao.Properties.Status.eq(EnterpriseMeterTypeConstant.status_enable))
                 .list();
     }
 
