@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdBalancesRecordDao;
 import com.cyrevik.tapwater.manager.db.model.HouseholdBalancesRecord;
 
@@ -71,9 +72,9 @@ public class HouseholdBalancesRecordDaoManager {
         // nothing matches and throws if several rows match.
         return householdBalancesRecordDao.queryBuilder()
                 .where(HouseholdBalancesRecordDao.Properties.SourceId.eq(payOrderId),
-                        HouseholdBalancesRecordDao.Properties.SourceType.eq(1),
-                        HouseholdBalancesRecordDao.Properties.OperateType.eq(0),
-                        HouseholdBalancesRecordDao.Properties.OperateSubType.eq(1))
+                        HouseholdBalancesRecordDao.Properties.SourceType.eq(HouseholdConstant.source_type_payorder),
+                        HouseholdBalancesRecordDao.Properties.OperateType.eq(HouseholdConstant.operate_type_use),
+                        HouseholdBalancesRecordDao.Properties.OperateSubType.eq(HouseholdConstant.operate_sub_type_use_bill))
                 .unique();
     }
 
@@ -83,9 +84,9 @@ public class HouseholdBalancesRecordDaoManager {
     public HouseholdBalancesRecord getAddRecordByPayOrder(Long payOrderId) {
         return householdBalancesRecordDao.queryBuilder()
                 .where(HouseholdBalancesRecordDao.Properties.SourceId.eq(payOrderId),
-                        HouseholdBalancesRecordDao.Properties.SourceType.eq(1),
-                        HouseholdBalancesRecordDao.Properties.OperateType.eq(1),
-                        HouseholdBalancesRecordDao.Properties.OperateSubType.eq(11))
+                        HouseholdBalancesRecordDao.Properties.SourceType.eq(HouseholdConstant.source_type_payorder),
+                        HouseholdBalancesRecordDao.Properties.OperateType.eq(HouseholdConstant.operate_type_add),
+                        HouseholdBalancesRecordDao.Properties.OperateSubType.eq(HouseholdConstant.operate_sub_type_add_pay))
                 .unique();
     }
 
@@ -451,7 +452,7 @@ public class HouseholdBalancesRecordDaoManager {
         // arguments.
         QueryBuilder<HouseholdBalancesRecord> queryBuilder = householdBalancesRecordDao.queryBuilder();
         queryBuilder.where(HouseholdBalancesRecordDao.Properties.EnterpriseId.eq(enterpriseId),
-                HouseholdBalancesRecordDao.Properties.OperateType.eq(1));
+                HouseholdBalancesRecordDao.Properties.OperateType.eq(HouseholdConstant.operate_type_add));
 
         // 添加时间筛选
         if (startTime != null && endTime != null) {
