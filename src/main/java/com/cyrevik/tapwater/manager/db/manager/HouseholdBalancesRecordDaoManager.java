@@ -175,42 +175,42 @@ public class HouseholdBalancesRecordDaoManager {
      * The recharge methods pass operate type 1 and the consumption methods pass 0.
      */
     public double sumRechargeAmount(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return sumAmount(enterpriseId, startTime, endTime, payWays, 1);
+        return sumAmount(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add);
     }
 
     public long countRechargeRecords(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return countRecords(enterpriseId, startTime, endTime, payWays, 1);
+        return countRecords(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add);
     }
 
     public List<PayWayStat> getRechargeStatsByPayWay(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return getStatsByPayWay(enterpriseId, startTime, endTime, payWays, 1);
+        return getStatsByPayWay(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add);
     }
 
     public List<OperateSubTypeStat> getRechargeStatsByOperateSubType(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return getStatsByOperateSubType(enterpriseId, startTime, endTime, payWays, 1);
+        return getStatsByOperateSubType(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add);
     }
 
     public List<AmountRangeStat> getRechargeStatsByAmountRange(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return getStatsByAmountRange(enterpriseId, startTime, endTime, payWays, 1);
+        return getStatsByAmountRange(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add);
     }
 
     public List<TopCustomerStat> getTopRechargeCustomers(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays, int limit) {
-        return getTopCustomers(enterpriseId, startTime, endTime, payWays, 1, limit);
+        return getTopCustomers(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_add, limit);
     }
 
     /**
      * Consumption offers only totals, counts and the sub-type breakdown.
      */
     public double sumConsumptionAmount(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return sumAmount(enterpriseId, startTime, endTime, payWays, 0);
+        return sumAmount(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_use);
     }
 
     public long countConsumptionRecords(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return countRecords(enterpriseId, startTime, endTime, payWays, 0);
+        return countRecords(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_use);
     }
 
     public List<OperateSubTypeStat> getConsumptionStatsByOperateSubType(Long enterpriseId, Long startTime, Long endTime, List<Integer> payWays) {
-        return getStatsByOperateSubType(enterpriseId, startTime, endTime, payWays, 0);
+        return getStatsByOperateSubType(enterpriseId, startTime, endTime, payWays, HouseholdConstant.operate_type_use);
     }
 
     /**
