@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
 import com.cyrevik.tapwater.manager.db.MeterCycleReadRecordDao;
@@ -138,7 +139,7 @@ public class MeterCycleReadRecordDaoManager {
      * 查询待提交的抄表清单
      */
     public List<MeterCycleReadRecord> queryCycleReadRecord4WaitCommit(Long enterpriseId) {
-        return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(1),
+        return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(Constants.sync_local_save),
                 MeterCycleReadRecordDao.Properties.EnterpriseId.eq(enterpriseId),
                 MeterCycleReadRecordDao.Properties.DelStatus.eq(0)).list();
     }
@@ -152,7 +153,7 @@ public class MeterCycleReadRecordDaoManager {
         if (enterpriseId == null) {
             return false;
         }
-        return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(1),
+        return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(Constants.sync_local_save),
                 MeterCycleReadRecordDao.Properties.EnterpriseId.eq(enterpriseId),
                 MeterCycleReadRecordDao.Properties.DelStatus.eq(0)).count() > 0;
     }
@@ -903,7 +904,7 @@ public class MeterCycleReadRecordDaoManager {
             return true;
         }
         // 2 待提交
-        if (cycleReadRecord.getSyncStatus() == 1) {
+        if (cycleReadRecord.getSyncStatus() == Constants.sync_local_save) {
             return true;
         }
         return cycleReadRecord.getMeterValue().doubleValue() != 0;

@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
 
 import java.util.Date;
@@ -65,7 +66,7 @@ public class MeterReadFirstCommitTimeStore {
             // Only rows reported successfully (syncStatus 2) that carry a time count. Any failure
             // during the lookup is logged and treated as no server time.
             if (cache != null && cache.getCommitTime() != null
-                    && cache.getSyncStatus() == 2) {
+                    && cache.getSyncStatus() == Constants.sync_commit_success) {
                 return cache.getCommitTime();
             }
         } catch (Exception e) {
