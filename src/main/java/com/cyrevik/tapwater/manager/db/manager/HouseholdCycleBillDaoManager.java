@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdCycleBillDao;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
 import com.cyrevik.tapwater.manager.db.event.HouseholdCycleBillUpdateEvent;
@@ -163,7 +164,7 @@ public class HouseholdCycleBillDaoManager {
     public List<HouseholdCycleBill> getLastThreeHouseholdCycleBill(Long householdId) {
         return householdCycleBillDao.queryBuilder()
                 .where(HouseholdCycleBillDao.Properties.HouseholdId.eq(householdId),
-                        HouseholdCycleBillDao.Properties.BillStatus.eq(1),
+                        HouseholdCycleBillDao.Properties.BillStatus.eq(HouseholdCycleBillConstant.bill_status_billed),
                         HouseholdCycleBillDao.Properties.DelStatus.eq(0)
                 )
                 .orderDesc(HouseholdCycleBillDao.Properties.CreateTime)
