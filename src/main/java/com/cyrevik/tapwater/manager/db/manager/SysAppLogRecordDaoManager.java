@@ -5,6 +5,7 @@ import android.content.Context;
 import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.SysAppLogRecordConstant;
 import com.cyrevik.tapwater.manager.db.SysAppLogRecordDao;
 import com.cyrevik.tapwater.manager.db.model.SysAppLogRecord;
 
@@ -58,7 +59,7 @@ import org.apache.commons.collections4.CollectionUtils;
          */
         public List<SysAppLogRecord> getUnsyncLogRecords() {
             return appLogRecordDao.queryBuilder()
-                    .where(SysAppLogRecordDao.Properties.SyncStatus.in(0, 1))
+                    .where(SysAppLogRecordDao.Properties.SyncStatus.in(SysAppLogRecordConstant.sync_status_new, SysAppLogRecordConstant.sync_upload_ok))
                     .list();
         }
 
@@ -67,7 +68,7 @@ import org.apache.commons.collections4.CollectionUtils;
          */
         public SysAppLogRecord getLastSyncSuccessLogRecord() {
             List<SysAppLogRecord> list = appLogRecordDao.queryBuilder()
-                    .where(SysAppLogRecordDao.Properties.SyncStatus.eq(9))
+                    .where(SysAppLogRecordDao.Properties.SyncStatus.eq(SysAppLogRecordConstant.sync_success))
                     .orderDesc(SysAppLogRecordDao.Properties.LogDate)
                     .limit(1)
                     .list();
@@ -89,7 +90,7 @@ import org.apache.commons.collections4.CollectionUtils;
                 return;
             }
             logRecord.setFileId(fileId);
-            logRecord.setSyncStatus(1);
+            logRecord.setSyncStatus(SysAppLogRecordConstant.sync_upload_ok);
             appLogRecordDao.update(logRecord);
         }
 
@@ -99,7 +100,7 @@ import org.apache.commons.collections4.CollectionUtils;
                 MyLogger.getInstance().e("[" + TAG + "][syncSuccess][record not found,path:" + logFilePath + "]");
                 return;
             }
-            logRecord.setSyncStatus(9);//跟随平台同步成功
+            logRecord.setSyncStatus(SysAppLogRecordConstant.sync_success);//跟随平台同步成功
             logRecord.setAppLogRecordId(appLogRecordId);
             appLogRecordDao.update(logRecord);
         }
@@ -114,7 +115,7 @@ import org.apache.commons.collections4.CollectionUtils;
                 return;
             }
             logRecord.setFileId(null);
-            logRecord.setSyncStatus(0);
+            logRecord.setSyncStatus(SysAppLogRecordConstant.sync_status_new);
             appLogRecordDao.update(logRecord);
         }
 
@@ -124,7 +125,7 @@ import org.apache.commons.collections4.CollectionUtils;
                 return;
             }
             // -1 is outside getUnsyncLogRecords, so the record stays out of it until resetToNew.
-            logRecord.setSyncStatus(-1);
+            logRecord.setSyncStatus(SysAppLogRecordConstant.sync_status_fail);
             appLogRecordDao.update(logRecord);
         }
 
@@ -134,7 +135,7 @@ import org.apache.commons.collections4.CollectionUtils;
          */
         public void resetUploadedToNew(String currentDeviceId) {
             List<SysAppLogRecord> list = appLogRecordDao.queryBuilder()
-                    .where(SysAppLogRecordDao.Properties.SyncStatus.eq(1))
+                    .where(SysAppLogRecordDao.Properties.SyncStatus.eq(SysAppLogRecordConstant.sync_upload_ok))
                     .list();
             if (CollectionUtils.isEmpty(list)) {
                 return;
@@ -142,7 +143,7 @@ import org.apache.commons.collections4.CollectionUtils;
 
             for (SysAppLogRecord logRecord : list) {
                 logRecord.setFileId(null);
-                logRecord.setSyncStatus(0);
+                logRecord.setSyncStatus(SysAppLogRecordConstant.sync_status_new);
                 if (logRecord.getDeviceId() == null || logRecord.getDeviceId().length() == 0) {
                     logRecord.setDeviceId(currentDeviceId);
                 }
