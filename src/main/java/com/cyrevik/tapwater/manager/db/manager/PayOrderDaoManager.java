@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.PayOrderConstant;
 import com.cyrevik.tapwater.manager.db.PayOrderDao;
 import com.cyrevik.tapwater.manager.db.model.PayOrder;
 
@@ -46,7 +47,7 @@ public class PayOrderDaoManager {
     public PayOrder getCompleteOrderByCycleBill(Long householdCycleBillId) {
         List<PayOrder> list = payOrderDao.queryBuilder()
                 .where(PayOrderDao.Properties.HouseholdCycleBillId.eq(householdCycleBillId)
-                        , PayOrderDao.Properties.Status.eq(9))
+                        , PayOrderDao.Properties.Status.eq(PayOrderConstant.STATUS_COMPLETE))
                 .orderDesc(PayOrderDao.Properties.PayTime)
                 .list();
         return list.isEmpty() ? null : list.get(0);

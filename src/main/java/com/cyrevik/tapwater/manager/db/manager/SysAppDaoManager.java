@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.SysAppDao;
 import com.cyrevik.tapwater.manager.db.model.SysApp;
 
@@ -77,7 +78,7 @@ public class SysAppDaoManager {
     public SysApp getInstallingApp(String packageName) {
         List<SysApp> list = appDao.queryBuilder()
                 .where(SysAppDao.Properties.AppPackageName.eq(packageName)
-                        , SysAppDao.Properties.UpdateStatus.eq(5))
+                        , SysAppDao.Properties.UpdateStatus.eq(SysAppConstant.UPDATE_STATUS_INSTALLING))
                 .list();
         if (CollectionUtils.isEmpty(list)) {
             return null;
@@ -92,7 +93,7 @@ public class SysAppDaoManager {
      */
     public List<SysApp> getUninstallSysApp(String packageName, String version, Long versionCode) {
         return appDao.queryBuilder()
-                .where(SysAppDao.Properties.UpdateStatus.notEq(9)
+                .where(SysAppDao.Properties.UpdateStatus.notEq(SysAppConstant.UPDATE_STATUS_INSTALL_OK)
                         , SysAppDao.Properties.AppPackageName.eq(packageName)
                         , SysAppDao.Properties.AppVersion.eq(version)
                         , SysAppDao.Properties.AppVersionCode.eq(versionCode))
