@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.MeterDao;
 import com.cyrevik.tapwater.manager.db.event.MeterUpdateEvent;
 import com.cyrevik.tapwater.manager.db.model.Meter;
@@ -149,7 +150,7 @@ public class MeterDaoManager {
   public boolean hasPrepareMeter(Long enterpriseId){
     Long count = meterDao.queryBuilder()
             .where(MeterDao.Properties.EnterpriseId.eq(enterpriseId),
-                    MeterDao.Properties.ChargeType.eq(1),
+                    MeterDao.Properties.ChargeType.eq(MeterConstant.chargeType_prepay),
                     MeterDao.Properties.DelStatus.eq(0))
             .count();
     if(count!=null && count>0){

@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.MeterLocationDao;
 import com.cyrevik.tapwater.manager.db.model.MeterLocation;
 import com.cyrevik.tapwater.manager.util.DateUtils;
@@ -43,7 +44,7 @@ public class MeterLocationDaoManager {
         // Rows with isSync 0 are the ones still to upload. save always writes 0, so each new row
         // shows up here.
         return meterLocationDao.queryBuilder().where(
-                MeterLocationDao.Properties.IsSync.eq(0)).list();
+                MeterLocationDao.Properties.IsSync.eq(Constants.fv_sync_no)).list();
     }
 
     /**
@@ -58,7 +59,7 @@ public class MeterLocationDaoManager {
     public void save(Long meterId, String longitude, String latitude, String address, Long createId) {
         MeterLocation location = new MeterLocation();
         location.setMeterId(meterId);
-        location.setIsSync(0);
+        location.setIsSync(Constants.fv_sync_no);
         location.setLongitude(longitude);
         location.setLatitude(latitude);
         location.setAddress(address);

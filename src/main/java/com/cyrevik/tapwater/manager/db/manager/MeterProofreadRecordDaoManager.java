@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.MeterProofreadRecordDao;
 import com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord;
 
@@ -48,7 +49,7 @@ public class MeterProofreadRecordDaoManager {
         // whose syncStatus is NULL.
         return meterProofreadRecordDao.queryBuilder()
                 .where(
-                        MeterProofreadRecordDao.Properties.SyncStatus.notEq(2),
+                        MeterProofreadRecordDao.Properties.SyncStatus.notEq(Constants.sync_commit_success),
                         MeterProofreadRecordDao.Properties.EnterpriseId.eq(enterPriseId)
                 ).list();
     }
