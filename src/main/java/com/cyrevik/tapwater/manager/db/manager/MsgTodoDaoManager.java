@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.MsgTodoDao;
 import com.cyrevik.tapwater.manager.db.model.MsgTodo;
 
@@ -59,7 +60,7 @@ public class MsgTodoDaoManager {
 
     public MsgTodo getByHouseholdCycleBillId(Long householdCycleBillId) {
         return msgTodoDao.queryBuilder()
-                .where(MsgTodoDao.Properties.TodoType.eq(2),
+                .where(MsgTodoDao.Properties.TodoType.eq(MsgConstant.todo_type_cycleBillConfirm),
                         MsgTodoDao.Properties.SourceId.eq(householdCycleBillId),
                         MsgTodoDao.Properties.DelStatus.eq(0))
                 .unique();
