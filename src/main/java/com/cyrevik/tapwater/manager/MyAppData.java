@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.EnterpriseCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterLocationDaoManager;
@@ -355,7 +356,7 @@ public class MyAppData {
                 continue;
             }
             // 已删除的本地记录不补图
-            if (record.getDelStatus() != null && record.getDelStatus() == 1) {
+            if (record.getDelStatus() != null && record.getDelStatus() == Constants.del_yes) {
                 continue;
             }
             JSONObject cacheCommitInfo = MeterReadPhotoHelper.readCommitInfo(record);

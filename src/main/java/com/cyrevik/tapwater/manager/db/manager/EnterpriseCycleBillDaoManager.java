@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.EnterpriseCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.EnterpriseCycleBillDao;
 import com.cyrevik.tapwater.manager.db.HouseholdCycleBillDao;
@@ -81,7 +82,7 @@ public class EnterpriseCycleBillDaoManager {
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseCycleBillDao.Properties.CycleDate.eq(cycleDate.getTime())
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()
                                 )
                 )
@@ -101,7 +102,7 @@ public class EnterpriseCycleBillDaoManager {
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         , EnterpriseCycleBillDao.Properties.Status.eq(EnterpriseCycleBillConstant.status_finish)
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()
                                 )
                 )
@@ -121,7 +122,7 @@ public class EnterpriseCycleBillDaoManager {
         return enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull())
                         )
                 .count();
@@ -168,7 +169,7 @@ public class EnterpriseCycleBillDaoManager {
         return enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull())
                       )
                 .orderDesc(EnterpriseCycleBillDao.Properties.CreateTime)
@@ -184,7 +185,7 @@ public class EnterpriseCycleBillDaoManager {
         enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull())
                 )
                 .orderDesc(EnterpriseCycleBillDao.Properties.CycleDate)
@@ -202,7 +203,7 @@ public class EnterpriseCycleBillDaoManager {
         return enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId)
                         , enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()))
                 .orderDesc(EnterpriseCycleBillDao.Properties.CreateTime)
                 .limit(limit)
@@ -216,7 +217,7 @@ public class EnterpriseCycleBillDaoManager {
         List<EnterpriseCycleBill> enterpriseCycleBills  =  enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId),
                         EnterpriseCycleBillDao.Properties.CycleDisplayDate.eq(cycleDisplayDate),
-                        enterpriseCycleBillDao.queryBuilder().or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0),EnterpriseCycleBillDao.Properties.DelStatus.isNull()))
+                        enterpriseCycleBillDao.queryBuilder().or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no),EnterpriseCycleBillDao.Properties.DelStatus.isNull()))
                 .orderDesc(EnterpriseCycleBillDao.Properties.CreateTime)
                 .list();
 
@@ -228,7 +229,7 @@ public class EnterpriseCycleBillDaoManager {
         return enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId),
                         enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull())
                     )
                 .orderDesc(EnterpriseCycleBillDao.Properties.CreateTime)
@@ -252,7 +253,7 @@ public class EnterpriseCycleBillDaoManager {
         return enterpriseCycleBillDao.queryBuilder()
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId),
                         enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()))
                 .orderDesc(EnterpriseCycleBillDao.Properties.CreateTime)
                 .limit(1)
@@ -268,7 +269,7 @@ public class EnterpriseCycleBillDaoManager {
                 .where(EnterpriseCycleBillDao.Properties.EnterpriseId.eq(enterpriseId),
                         EnterpriseCycleBillDao.Properties.CycleDate.eq(DateUtils.getDateByYyyyMmDd(cycleDate).getTime()),
                         enterpriseCycleBillDao.queryBuilder()
-                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                         ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()))
                 .unique();
     }
@@ -282,7 +283,7 @@ public class EnterpriseCycleBillDaoManager {
             return enterpriseCycleBillDao.queryBuilder()
                     .where(EnterpriseCycleBillDao.Properties.EnterpriseCycleBillId.eq(cycleBillId),
                             enterpriseCycleBillDao.queryBuilder()
-                                    .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(0)
+                                    .or(EnterpriseCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                                             ,EnterpriseCycleBillDao.Properties.DelStatus.isNull()
                                     )
                     )
@@ -300,7 +301,7 @@ public class EnterpriseCycleBillDaoManager {
             // Stores an explicit 0 so the row is saved as live rather than left with a NULL
             // status.
             if(cycleBill.getDelStatus()==null){
-                cycleBill.setDelStatus(0);
+                cycleBill.setDelStatus(Constants.del_no);
             }
         }
         // Inserts, or replaces the row that has the same primary key.

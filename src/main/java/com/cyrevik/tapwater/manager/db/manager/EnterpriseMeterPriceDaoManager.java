@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.EnterpriseMeterPriceDao;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
@@ -49,7 +50,7 @@ public class EnterpriseMeterPriceDaoManager {
         return mDBUtils.queryBuilder()
                 .where(EnterpriseMeterPriceDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseMeterPriceDao.Properties.MeterType.eq(meterType)
-                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(0),
+                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(Constants.del_no),
                         EnterpriseMeterPriceDao.Properties.MeterUseType.eq(userType)
                          )
                 .list();
@@ -61,7 +62,7 @@ public class EnterpriseMeterPriceDaoManager {
                 .where(EnterpriseMeterPriceDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseMeterPriceDao.Properties.MeterType.eq(meterType)
                         ,EnterpriseMeterPriceDao.Properties.DefaultStatus.eq(MeterConstant.meter_price_default_yes)
-                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(0),
+                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(Constants.del_no),
                         EnterpriseMeterPriceDao.Properties.MeterUseType.eq(userType))
                 .unique();
     }
@@ -72,7 +73,7 @@ public class EnterpriseMeterPriceDaoManager {
         return mDBUtils.queryBuilder()
                 .where(EnterpriseMeterPriceDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseMeterPriceDao.Properties.MeterType.eq(meterType)
-                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(0)
+                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(Constants.del_no)
         )
                 .list();
     }
@@ -84,7 +85,7 @@ public class EnterpriseMeterPriceDaoManager {
         return mDBUtils.queryBuilder()
                 .where(EnterpriseMeterPriceDao.Properties.EnterpriseId.eq(enterpriseId)
                         ,EnterpriseMeterPriceDao.Properties.MeterUseType.eq(useType)
-                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(0)
+                        ,EnterpriseMeterPriceDao.Properties.DelStatus.eq(Constants.del_no)
         )
                 .list();
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.HouseholdCycleBillConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdCycleBillDao;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
@@ -90,7 +91,7 @@ public class HouseholdCycleBillDaoManager {
     public HouseholdCycleBill getHouseholdCycleBill(Long householdId, Date cycleDate) {
         List<HouseholdCycleBill> householdCycleBillList = householdCycleBillDao.queryBuilder()
                 .where(HouseholdCycleBillDao.Properties.HouseholdId.eq(householdId),
-                        HouseholdCycleBillDao.Properties.DelStatus.eq(0),
+                        HouseholdCycleBillDao.Properties.DelStatus.eq(Constants.del_no),
                         HouseholdCycleBillDao.Properties.CycleDate.eq(DateUtils.getDateByYyyyMmDd(DateUtils.formatDateByYyyyMmDd(cycleDate)))
                 ).list();
         // Returns the first match, or null when there is none. No ORDER BY is set, so if several
@@ -116,7 +117,7 @@ public class HouseholdCycleBillDaoManager {
             QueryBuilder<HouseholdCycleBill> delStatusQueryBuilder = householdCycleBillDao.queryBuilder();
             QueryBuilder<HouseholdCycleBill> queryBuilder = householdCycleBillDao.queryBuilder();
             List<HouseholdCycleBill> householdCycleBillList = queryBuilder.where(HouseholdCycleBillDao.Properties.HouseholdId.eq(householdId),
-                            delStatusQueryBuilder.or(HouseholdCycleBillDao.Properties.DelStatus.eq(0), HouseholdCycleBillDao.Properties.DelStatus.isNull()),
+                            delStatusQueryBuilder.or(HouseholdCycleBillDao.Properties.DelStatus.eq(Constants.del_no), HouseholdCycleBillDao.Properties.DelStatus.isNull()),
                             HouseholdCycleBillDao.Properties.CycleDate.eq(DateUtils.getDateByYyyyMmDd(DateUtils.formatDateByYyyyMmDd(cycleDate)))
                     )
                     .list();
@@ -165,7 +166,7 @@ public class HouseholdCycleBillDaoManager {
         return householdCycleBillDao.queryBuilder()
                 .where(HouseholdCycleBillDao.Properties.HouseholdId.eq(householdId),
                         HouseholdCycleBillDao.Properties.BillStatus.eq(HouseholdCycleBillConstant.bill_status_billed),
-                        HouseholdCycleBillDao.Properties.DelStatus.eq(0)
+                        HouseholdCycleBillDao.Properties.DelStatus.eq(Constants.del_no)
                 )
                 .orderDesc(HouseholdCycleBillDao.Properties.CreateTime)
                 .limit(20)

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
 import com.cyrevik.tapwater.manager.db.event.HouseholdUpdateEvent;
 import com.cyrevik.tapwater.manager.db.model.Household;
@@ -61,7 +62,7 @@ public class HouseholdDaoManager {
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
                         , HouseholdDao.Properties.HouseholdType.eq("1")
-                        , HouseholdDao.Properties.DelStatus.eq(0))
+                        , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -69,7 +70,7 @@ public class HouseholdDaoManager {
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
                         , HouseholdDao.Properties.HouseholdType.eq("1")
-                        , HouseholdDao.Properties.DelStatus.eq(0))
+                        , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .count();
     }
 
@@ -270,7 +271,7 @@ public class HouseholdDaoManager {
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
                         , HouseholdDao.Properties.HouseholdType.notEq("1")
-                        , HouseholdDao.Properties.DelStatus.eq(0))
+                        , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -281,7 +282,7 @@ public class HouseholdDaoManager {
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
                         , HouseholdDao.Properties.HouseholdType.eq("2")
-                        , HouseholdDao.Properties.DelStatus.eq(0))
+                        , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.MeterCycleBillDao;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleBill;
 import com.cyrevik.tapwater.manager.db.support.InQueryBatching;
@@ -94,7 +95,7 @@ public class MeterCycleBillDaoManager {
         // A null DelStatus is set to 0 on the caller's object before writing, so the saved row is
         // visible to the queries above.
         if (meterCycleBill != null && meterCycleBill.getDelStatus() == null) {
-            meterCycleBill.setDelStatus(0);
+            meterCycleBill.setDelStatus(Constants.del_no);
         }
         Log.i(TAG, "saveOrUpdateMeterCycleBill: "+ JSONObject.toJSON(meterCycleBill));
         // insertOrReplace overwrites any existing row with the same key.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.MeterCycleDateDao;
 import com.cyrevik.tapwater.manager.db.event.MeterCycleDateUpdateEvent;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleDate;
@@ -60,7 +61,7 @@ public class MeterCycleDateDaoManager {
         return meterCycleDateDao.queryBuilder()
                 .where(MeterCycleDateDao.Properties.EnterpriseId.eq(enterpriseId),
                         MeterCycleDateDao.Properties.CycleDate.eq(cycleDate.getTime()),
-                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(0), MeterCycleDateDao.Properties.DelStatus.isNull()))
+                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(Constants.del_no), MeterCycleDateDao.Properties.DelStatus.isNull()))
                 .orderAsc(MeterCycleDateDao.Properties.MeterType)
                 .list();
     }
@@ -74,7 +75,7 @@ public class MeterCycleDateDaoManager {
                 .where(MeterCycleDateDao.Properties.EnterpriseId.eq(enterpriseId),
                         MeterCycleDateDao.Properties.CycleDate.lt(cycleDate.getTime()),
                         MeterCycleDateDao.Properties.MeterType.eq(meterType),
-                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(0), MeterCycleDateDao.Properties.DelStatus.isNull()))
+                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(Constants.del_no), MeterCycleDateDao.Properties.DelStatus.isNull()))
                 .orderDesc(MeterCycleDateDao.Properties.CycleDate)
                 .limit(1)
                 .unique();
@@ -83,7 +84,7 @@ public class MeterCycleDateDaoManager {
     public void saveCycleDate(MeterCycleDate meterCycleDate) {
         // A null DelStatus is stored as 0.
         if(meterCycleDate!=null && meterCycleDate.getDelStatus()==null){
-            meterCycleDate.setDelStatus(0);
+            meterCycleDate.setDelStatus(Constants.del_no);
         }
         meterCycleDateDao.insertOrReplaceInTx(meterCycleDate);
         // The update event is posted on every save.
@@ -95,7 +96,7 @@ public class MeterCycleDateDaoManager {
                 .where(MeterCycleDateDao.Properties.EnterpriseId.eq(enterpriseId),
                         MeterCycleDateDao.Properties.MeterType.eq(meterType),
                         MeterCycleDateDao.Properties.CycleDate.eq(DateUtils.getDateByYyyyMmDd(cycleDate)),
-                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(0), MeterCycleDateDao.Properties.DelStatus.isNull()))
+                        meterCycleDateDao.queryBuilder().or(MeterCycleDateDao.Properties.DelStatus.eq(Constants.del_no), MeterCycleDateDao.Properties.DelStatus.isNull()))
                 .unique();
         if (meterCycleDate == null) {
             return;

@@ -141,7 +141,7 @@ public class MeterCycleReadRecordDaoManager {
     public List<MeterCycleReadRecord> queryCycleReadRecord4WaitCommit(Long enterpriseId) {
         return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(Constants.sync_local_save),
                 MeterCycleReadRecordDao.Properties.EnterpriseId.eq(enterpriseId),
-                MeterCycleReadRecordDao.Properties.DelStatus.eq(0)).list();
+                MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no)).list();
     }
 
     /**
@@ -155,7 +155,7 @@ public class MeterCycleReadRecordDaoManager {
         }
         return meterCycleReadRecordDao.queryBuilder().where(MeterCycleReadRecordDao.Properties.SyncStatus.eq(Constants.sync_local_save),
                 MeterCycleReadRecordDao.Properties.EnterpriseId.eq(enterpriseId),
-                MeterCycleReadRecordDao.Properties.DelStatus.eq(0)).count() > 0;
+                MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no)).count() > 0;
     }
 
     /**
@@ -167,7 +167,7 @@ public class MeterCycleReadRecordDaoManager {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                         MeterCycleReadRecordDao.Properties.IsInitRecord.eq(1),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
 
@@ -180,7 +180,7 @@ public class MeterCycleReadRecordDaoManager {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.PrevRecordId.eq(prevRecordId),
                         MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -203,7 +203,7 @@ public class MeterCycleReadRecordDaoManager {
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                         MeterCycleReadRecordDao.Properties.CommitTime.isNotNull(),
                         MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .orderDesc(MeterCycleReadRecordDao.Properties.CommitTime)
                 .limit(1)
                 .unique();
@@ -218,7 +218,7 @@ public class MeterCycleReadRecordDaoManager {
         // unique() throws if more than one non-deleted record names this new meter.
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.NewMeterId.eq(newMeterId),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
 
@@ -231,7 +231,7 @@ public class MeterCycleReadRecordDaoManager {
         // Id breaks ties on equal CreateTime, so the order is repeatable.
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .orderDesc(MeterCycleReadRecordDao.Properties.CreateTime)
                 .orderDesc(MeterCycleReadRecordDao.Properties.Id)
                 .list();
@@ -249,7 +249,7 @@ public class MeterCycleReadRecordDaoManager {
         // only the first row.
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .orderDesc(MeterCycleReadRecordDao.Properties.CreateTime)
                 .orderDesc(MeterCycleReadRecordDao.Properties.Id)
                 .offset(Math.max(0, offset))
@@ -265,7 +265,7 @@ public class MeterCycleReadRecordDaoManager {
     public Long countCycleReadRecordByMeter(Long meterId) {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .count();
     }
 
@@ -277,7 +277,7 @@ public class MeterCycleReadRecordDaoManager {
     public List<MeterCycleReadRecord> queryCycleReadRecordByMeter(Long meterId, int limit) {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .orderDesc(MeterCycleReadRecordDao.Properties.CreateTime)
                 .orderDesc(MeterCycleReadRecordDao.Properties.Id)
                 .limit(limit)
@@ -303,7 +303,7 @@ public class MeterCycleReadRecordDaoManager {
         return meterCycleReadRecordDao.queryBuilder()
                 .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                         MeterCycleReadRecordDao.Properties.IsInitRecord.eq(1),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
 
@@ -314,7 +314,7 @@ public class MeterCycleReadRecordDaoManager {
         // Matches records where the id appears as either MeterId or NewMeterId. Returns at most 20
         // rows, newest first.
         return meterCycleReadRecordDao.queryBuilder()
-                .where(MeterCycleReadRecordDao.Properties.DelStatus.eq(0),
+                .where(MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no),
                         meterCycleReadRecordDao.queryBuilder()
                                 .or(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                                         MeterCycleReadRecordDao.Properties.NewMeterId.eq(meterId)))
@@ -334,7 +334,7 @@ public class MeterCycleReadRecordDaoManager {
                 .where(MeterCycleReadRecordDao.Properties.HouseholdId.eq(householdId),
                         MeterCycleReadRecordDao.Properties.CycleMonth.eq(cycleMonth),
                         MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0),
-                        MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                        MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -1050,7 +1050,7 @@ public class MeterCycleReadRecordDaoManager {
                     .where(MeterCycleReadRecordDao.Properties.MeterId.eq(meterId),
                             MeterCycleReadRecordDao.Properties.IsInitRecord.eq(0),
                             MeterCycleReadRecordDao.Properties.CommitTime.isNotNull(),
-                            MeterCycleReadRecordDao.Properties.DelStatus.eq(0))
+                            MeterCycleReadRecordDao.Properties.DelStatus.eq(Constants.del_no))
                     .count() > 0;
         } catch (Exception e) {
             MyLogger.getInstance().e(TAG + " hasValidCycleReadRecord: failed", e);

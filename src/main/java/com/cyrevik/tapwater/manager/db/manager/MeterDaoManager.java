@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MeterConstant;
 import com.cyrevik.tapwater.manager.db.MeterDao;
 import com.cyrevik.tapwater.manager.db.event.MeterUpdateEvent;
@@ -62,7 +63,7 @@ public class MeterDaoManager {
   public List<Meter> queryMeterList(Long enterpriseId) {
     return meterDao.queryBuilder()
         .where(MeterDao.Properties.EnterpriseId.eq(enterpriseId),
-        MeterDao.Properties.DelStatus.eq(0))
+        MeterDao.Properties.DelStatus.eq(Constants.del_no))
         .list();
   }
 
@@ -73,7 +74,7 @@ public class MeterDaoManager {
     public Long countMeterList(Long enterpriseId) {
         return meterDao.queryBuilder()
                 .where(MeterDao.Properties.EnterpriseId.eq(enterpriseId),
-                        MeterDao.Properties.DelStatus.eq(0),
+                        MeterDao.Properties.DelStatus.eq(Constants.del_no),
                         MeterDao.Properties.HouseholdId.notEq(MyApplication.getHouseholdIdOrSentinel()))
                 .count();
     }
@@ -81,7 +82,7 @@ public class MeterDaoManager {
   public List<Meter> queryMeterListByHousehold(Long householdId) {
     return meterDao.queryBuilder()
         .where(MeterDao.Properties.HouseholdId.eq(householdId),
-        MeterDao.Properties.DelStatus.eq(0))
+        MeterDao.Properties.DelStatus.eq(Constants.del_no))
         .list();
   }
 
@@ -99,7 +100,7 @@ public class MeterDaoManager {
               .where(
                       MeterDao.Properties.EnterpriseId.eq(enterpriseId),
                       MeterDao.Properties.HouseholdId.in(hIds),
-                      MeterDao.Properties.DelStatus.eq(0))
+                      MeterDao.Properties.DelStatus.eq(Constants.del_no))
               .list());
     }
     return meterList;
@@ -112,7 +113,7 @@ public class MeterDaoManager {
     return meterDao.queryBuilder()
         .where(MeterDao.Properties.HouseholdId.eq(householdId),
         MeterDao.Properties.MeterCategory.eq(meterCategory),
-        MeterDao.Properties.DelStatus.eq(0))
+        MeterDao.Properties.DelStatus.eq(Constants.del_no))
         .orderDesc(MeterDao.Properties.MeterStatus)
         .orderAsc(MeterDao.Properties.MeterId)
         .list();
@@ -124,10 +125,10 @@ public class MeterDaoManager {
   public List<Meter> queryMeterListByHousehold(Long householdId, Integer meterType) {
       return (meterType==null?meterDao.queryBuilder()
         .where(MeterDao.Properties.HouseholdId.eq(householdId),
-        MeterDao.Properties.DelStatus.eq(0)):meterDao.queryBuilder()
+        MeterDao.Properties.DelStatus.eq(Constants.del_no)):meterDao.queryBuilder()
         .where(MeterDao.Properties.HouseholdId.eq(householdId),
                 MeterDao.Properties.MeterType.eq(meterType),
-                MeterDao.Properties.DelStatus.eq(0)))
+                MeterDao.Properties.DelStatus.eq(Constants.del_no)))
         .orderDesc(MeterDao.Properties.MeterStatus)
         .orderDesc(MeterDao.Properties.UpdateTime)
         .list();
@@ -143,7 +144,7 @@ public class MeterDaoManager {
                       MeterDao.Properties.MeterType.eq(meterType),
                       MeterDao.Properties.MeterCategory.notEq("1"),
                       MeterDao.Properties.MeterCategory.notEq("4"),
-                      MeterDao.Properties.DelStatus.eq(0))
+                      MeterDao.Properties.DelStatus.eq(Constants.del_no))
               .list();
   }
 
@@ -151,7 +152,7 @@ public class MeterDaoManager {
     Long count = meterDao.queryBuilder()
             .where(MeterDao.Properties.EnterpriseId.eq(enterpriseId),
                     MeterDao.Properties.ChargeType.eq(MeterConstant.chargeType_prepay),
-                    MeterDao.Properties.DelStatus.eq(0))
+                    MeterDao.Properties.DelStatus.eq(Constants.del_no))
             .count();
     if(count!=null && count>0){
       return true;
@@ -214,7 +215,7 @@ public class MeterDaoManager {
       meterList.addAll(meterDao.queryBuilder()
               .where(
                       MeterDao.Properties.HouseholdId.in(householdIds),
-                      MeterDao.Properties.DelStatus.eq(0))
+                      MeterDao.Properties.DelStatus.eq(Constants.del_no))
               .list());
     }
     return meterList;
@@ -227,7 +228,7 @@ public class MeterDaoManager {
     public List<Meter> queryListBySpaceId(Long spaceId){
       return meterDao.queryBuilder()
               .where(MeterDao.Properties.ReservedFieldStr1.eq(String.valueOf(spaceId)),
-                      MeterDao.Properties.DelStatus.eq(0))
+                      MeterDao.Properties.DelStatus.eq(Constants.del_no))
               .list();
     }
 

@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.MsgMessageDao;
 import com.cyrevik.tapwater.manager.db.model.MsgMessage;
 
@@ -56,7 +57,7 @@ public class MsgMessageDaoManager {
                 .where(
                         MsgMessageDao.Properties.EnterpriseId.eq(enterpriseId),
                         MsgMessageDao.Properties.MessageType.eq(messageType),
-                        MsgMessageDao.Properties.DelStatus.eq(0)
+                        MsgMessageDao.Properties.DelStatus.eq(Constants.del_no)
                 )
                 .orderDesc(MsgMessageDao.Properties.CreateTime)
                 .limit(pageSize)
@@ -75,7 +76,7 @@ public class MsgMessageDaoManager {
                 .where(
                         MsgMessageDao.Properties.EnterpriseId.eq(enterpriseId),
                         MsgMessageDao.Properties.MessageType.eq(messageType),
-                        MsgMessageDao.Properties.DelStatus.eq(0)
+                        MsgMessageDao.Properties.DelStatus.eq(Constants.del_no)
                 )
                 .count();
     }
@@ -96,13 +97,13 @@ public class MsgMessageDaoManager {
                     MsgMessageDao.Properties.EnterpriseId.eq(enterpriseId),
                     MsgMessageDao.Properties.MessageStatus.eq(0),
                     MsgMessageDao.Properties.MessageType.eq(messageType),
-                    MsgMessageDao.Properties.DelStatus.eq(0)
+                    MsgMessageDao.Properties.DelStatus.eq(Constants.del_no)
             ).count();
         else
             return queryBuilder.where(
                     MsgMessageDao.Properties.EnterpriseId.eq(enterpriseId),
                     MsgMessageDao.Properties.MessageStatus.eq(0),
-                    MsgMessageDao.Properties.DelStatus.eq(0)
+                    MsgMessageDao.Properties.DelStatus.eq(Constants.del_no)
             ).count();
     }
 
@@ -120,7 +121,7 @@ public class MsgMessageDaoManager {
                 .where(
                         MsgMessageDao.Properties.EnterpriseId.eq(enterpriseId),
                         MsgMessageDao.Properties.MessageType.eq(messageType),
-                        MsgMessageDao.Properties.DelStatus.eq(0)
+                        MsgMessageDao.Properties.DelStatus.eq(Constants.del_no)
                 )
                 .orderDesc(MsgMessageDao.Properties.CreateTime)
                 .limit(1)

@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.constant.MsgConstant;
 import com.cyrevik.tapwater.manager.db.MsgTodoDao;
 import com.cyrevik.tapwater.manager.db.model.MsgTodo;
@@ -62,7 +63,7 @@ public class MsgTodoDaoManager {
         return msgTodoDao.queryBuilder()
                 .where(MsgTodoDao.Properties.TodoType.eq(MsgConstant.todo_type_cycleBillConfirm),
                         MsgTodoDao.Properties.SourceId.eq(householdCycleBillId),
-                        MsgTodoDao.Properties.DelStatus.eq(0))
+                        MsgTodoDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
 
@@ -73,13 +74,13 @@ public class MsgTodoDaoManager {
             builder = builder.where(
                     MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId)
                     , MsgTodoDao.Properties.TodoType.eq(todoType)
-                    , MsgTodoDao.Properties.DelStatus.eq(0));
+                    , MsgTodoDao.Properties.DelStatus.eq(Constants.del_no));
         } else {
             builder = builder.where(
                     MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId)
                     , MsgTodoDao.Properties.TodoType.eq(todoType)
                     , MsgTodoDao.Properties.TodoStatus.eq(todoStatus)
-                    , MsgTodoDao.Properties.DelStatus.eq(0));
+                    , MsgTodoDao.Properties.DelStatus.eq(Constants.del_no));
         }
         return (int) builder.count();
     }
@@ -92,7 +93,7 @@ public class MsgTodoDaoManager {
                 .where(MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId)
                         , MsgTodoDao.Properties.TodoType.eq(todoType)
                         , MsgTodoDao.Properties.TodoStatus.eq(todoStatus)
-                        , MsgTodoDao.Properties.DelStatus.eq(0))
+                        , MsgTodoDao.Properties.DelStatus.eq(Constants.del_no))
                 .orderDesc(MsgTodoDao.Properties.CreateTime)
                 .limit(pageSize)
                 .offset((pageNo - 1) * pageSize)
@@ -106,11 +107,11 @@ public class MsgTodoDaoManager {
             builder = builder.where(MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId),
                     MsgTodoDao.Properties.TodoStatus.eq(0),
                     MsgTodoDao.Properties.TodoType.eq(todoType),
-                    MsgTodoDao.Properties.DelStatus.eq(0));
+                    MsgTodoDao.Properties.DelStatus.eq(Constants.del_no));
         } else {
             builder = builder.where(MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId),
                     MsgTodoDao.Properties.TodoStatus.eq(0),
-                    MsgTodoDao.Properties.DelStatus.eq(0));
+                    MsgTodoDao.Properties.DelStatus.eq(Constants.del_no));
         }
         return builder.count();
     }
@@ -122,7 +123,7 @@ public class MsgTodoDaoManager {
         return msgTodoDao.queryBuilder()
                 .where(MsgTodoDao.Properties.EnterpriseId.eq(enterpriseId)
                         , MsgTodoDao.Properties.TodoType.eq(todoType)
-                        , MsgTodoDao.Properties.DelStatus.eq(0)
+                        , MsgTodoDao.Properties.DelStatus.eq(Constants.del_no)
                         , MsgTodoDao.Properties.TodoStatus.eq(0))
                 .orderDesc(MsgTodoDao.Properties.CreateTime)
                 .limit(1)

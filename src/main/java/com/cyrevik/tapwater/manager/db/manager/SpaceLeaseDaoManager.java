@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.db.manager;
 import android.content.Context;
 
 import com.cyrevik.tapwater.manager.MyApplication;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.SpaceLeaseDao;
 import com.cyrevik.tapwater.manager.db.model.SpaceLease;
 
@@ -45,7 +46,7 @@ public class SpaceLeaseDaoManager {
     public List<SpaceLease> getSpaceLeaseListBySpaceId(Long spaceId) {
         return spaceLeaseDao.queryBuilder()
                 .where(SpaceLeaseDao.Properties.SpaceId.eq(spaceId),
-                        SpaceLeaseDao.Properties.DelStatus.eq(0))
+                        SpaceLeaseDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -57,7 +58,7 @@ public class SpaceLeaseDaoManager {
         return spaceLeaseDao.queryBuilder()
                 .where(SpaceLeaseDao.Properties.SpaceId.eq(spaceId),
                         SpaceLeaseDao.Properties.Status.eq("ACTIVE"),
-                        SpaceLeaseDao.Properties.DelStatus.eq(0))
+                        SpaceLeaseDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
@@ -68,7 +69,7 @@ public class SpaceLeaseDaoManager {
         return spaceLeaseDao.queryBuilder()
                 .where(SpaceLeaseDao.Properties.HouseholdId.eq(householdId),
                         SpaceLeaseDao.Properties.Status.eq("ACTIVE"),
-                        SpaceLeaseDao.Properties.DelStatus.eq(0))
+                        SpaceLeaseDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
 
