@@ -1280,8 +1280,8 @@ public class HouseholdCycleBillDaoManager {
             // countHouseholdCycleBillList.
             String sql = removeCollIds != null && removeCollIds.size() > 0 ? (whereBuilder.toString() + " and " + HouseholdCycleBillDao.Properties.HouseholdId.columnName + " not in(" + StringUtils.join(removeCollIds, ",") + ")") : whereBuilder.toString();
             ChargeStatVo chargeStatVo = new ChargeStatVo();
-            String sq3 = "select count(*) as householdSize,sum(" + HouseholdCycleBillDao.Properties.CostTotal.columnName + ") as costTotal," + HouseholdCycleBillDao.Properties.PayStatus.columnName + "  from " + "HOUSEHOLD_CYCLE_BILL" + " " + sql + " group by " + HouseholdCycleBillDao.Properties.PayStatus.columnName;
-            cursor = householdCycleBillDao.getSession().getDatabase().rawQuery(sq3, sqlArgs.toArray(new String[sqlArgs.size()]));
+            String statSql = "select count(*) as householdSize,sum(" + HouseholdCycleBillDao.Properties.CostTotal.columnName + ") as costTotal," + HouseholdCycleBillDao.Properties.PayStatus.columnName + "  from " + "HOUSEHOLD_CYCLE_BILL" + " " + sql + " group by " + HouseholdCycleBillDao.Properties.PayStatus.columnName;
+            cursor = householdCycleBillDao.getSession().getDatabase().rawQuery(statSql, sqlArgs.toArray(new String[sqlArgs.size()]));
             int totalHousehold = 0;
             double totalMoney = 0.00;
             while (cursor.moveToNext()) {
