@@ -1109,7 +1109,7 @@ public class HouseholdCycleBillDaoManager {
                 // A group whose status reads as 0 fills the unpaid fields. Every other status
                 // fills the paid fields, and a later group in the same bucket overwrites an
                 // earlier one.
-                if (payStatus == 0) {
+                if (payStatus == HouseholdCycleBillConstant.pay_status_no) {
                     chargeStatVo.setNoPayHousehold(householdCount);
                     chargeStatVo.setNoPayMoney(costTotal);
                 } else {
@@ -1288,7 +1288,7 @@ public class HouseholdCycleBillDaoManager {
                 int householdSize = cursor.getInt(0);
                 double costTotal = cursor.getDouble(1);
                 int payStatus = cursor.getInt(2);
-                if (payStatus == 0) {
+                if (payStatus == HouseholdCycleBillConstant.pay_status_no) {
                     chargeStatVo.setNoPayHousehold(householdSize);
                     chargeStatVo.setNoPayMoney(costTotal);
                 } else {
