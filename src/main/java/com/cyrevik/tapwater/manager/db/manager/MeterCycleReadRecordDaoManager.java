@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.EnterpriseConfigConstant;
 import com.cyrevik.tapwater.manager.constant.MeterCycleReadRecordConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
 import com.cyrevik.tapwater.manager.db.MeterCycleReadRecordDao;
@@ -603,23 +604,23 @@ public class MeterCycleReadRecordDaoManager {
             // applies the same conditions with the "b." alias, so totals line up with the pages.
             // Here the enterprise, type and household tests use the record's own columns, while
             // the list tests the meter table's.
-            if (page == 1) {
+            if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 // 未抄表：未删除
                 sql += " and " + noReadDataWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 2) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 // 已抄表：未删除
                 sql += " and not " + noReadDataWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 4) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) {
                 // 无服务器照片：已有抄表数据且服务器端无照片
                 sql += " and not " + noReadDataWhere("");
                 sql += " and " + noServerPhotoWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 3) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 // 已删除
                 sql += " and (" + MeterCycleReadRecordDao.Properties.DelStatus.columnName + " ='1')";
             } else {
@@ -695,23 +696,23 @@ public class MeterCycleReadRecordDaoManager {
 
             // Every branch tests b.DelStatus, and a null DelStatus matches neither "=?" nor
             // "='1'". So only meters that have a record for the month appear in the list.
-            if (page == 1) {
+            if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nodata) {
                 // 未抄表：未删除
                 sql += " and " + noReadDataWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 2) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 // 已抄表：未删除
                 sql += " and not " + noReadDataWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 4) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) {
                 // 无服务器照片：已有抄表数据且服务器端无照片
                 sql += " and not " + noReadDataWhere("b.");
                 sql += " and " + noServerPhotoWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
                 params.add(String.valueOf(0));
-            } else if (page == 3) {
+            } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 // 已删除
                 sql += " and (b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + " ='1')";
             } else {
@@ -724,11 +725,11 @@ public class MeterCycleReadRecordDaoManager {
             sql = appendSearchCondition(sql, "b.", params, searchTerm);
             // 排序
             // 1表编码，2表名称，3抄表顺序，其他户号
-            if (orderType == 2) {
+            if (orderType == EnterpriseConfigConstant.meterCycleReadList_sorttype_metername_asc) {
                 sql += " order by a." + MeterDao.Properties.MeterName.columnName + " asc ";
-            } else if (orderType == 1) {
+            } else if (orderType == EnterpriseConfigConstant.meterCycleReadList_sorttype_metercode_asc) {
                 sql += " order by a." + MeterDao.Properties.MeterCode.columnName + " asc ";
-            } else if (orderType == 3) {
+            } else if (orderType == EnterpriseConfigConstant.meterCycleReadList_sorttype_meterreadindex_asc) {
                 // "is null" evaluates to 0 or 1, so meters with a read index sort before meters
                 // without one. Meter id breaks ties so pages do not overlap.
                 sql += " order by a." + MeterDao.Properties.ReadIndex.columnName + " is null ,"
