@@ -204,12 +204,12 @@ public class HouseholdCycleBillDaoManager {
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
-            sqlArgs.add(String.valueOf(0));
+            sqlArgs.add(String.valueOf(Constants.del_no));
 
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.BillStatus.columnName)
                     .append("=?");
-            sqlArgs.add(String.valueOf(1));//默认只查询正常的没删除的
+            sqlArgs.add(String.valueOf(HouseholdCycleBillConstant.bill_status_billed));//默认只查询正常的没删除的
 
             if (cycleDate != null) {
                 whereBuilder.append(" and ")
@@ -300,7 +300,7 @@ public class HouseholdCycleBillDaoManager {
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
             // DelStatus 1 selects deleted bills. BillStatus is not checked here.
-            sqlArgs.add(String.valueOf(1));
+            sqlArgs.add(String.valueOf(Constants.del_yes));
 
             //搜索框按住户名称、地址、编号模糊搜索
             if (StringUtils.isNotEmpty(searchText)) {
@@ -364,12 +364,12 @@ public class HouseholdCycleBillDaoManager {
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
-            sqlArgs.add(String.valueOf(0));
+            sqlArgs.add(String.valueOf(Constants.del_no));
 
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.BillStatus.columnName)
                     .append("=?");
-            sqlArgs.add(String.valueOf(1));//默认只查询正常的没删除的
+            sqlArgs.add(String.valueOf(HouseholdCycleBillConstant.bill_status_billed));//默认只查询正常的没删除的
 
             if (cycleDate != null) {
                 whereBuilder.append(" and ")
@@ -795,12 +795,12 @@ public class HouseholdCycleBillDaoManager {
             sqlBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
-            sqlParams.add(String.valueOf(0));
+            sqlParams.add(String.valueOf(Constants.del_no));
 
             sqlBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.BillStatus.columnName)
                     .append("=?");
-            sqlParams.add(String.valueOf(1));//默认只查询正常的没删除的
+            sqlParams.add(String.valueOf(HouseholdCycleBillConstant.bill_status_billed));//默认只查询正常的没删除的
 
             if (cycleDate != null) {
                 sqlBuilder.append(" and ")
@@ -898,12 +898,12 @@ public class HouseholdCycleBillDaoManager {
             sqlBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
-            sqlParams.add(String.valueOf(0));
+            sqlParams.add(String.valueOf(Constants.del_no));
 
             sqlBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.BillStatus.columnName)
                     .append("=?");
-            sqlParams.add(String.valueOf(1));//默认只查询正常的没删除的
+            sqlParams.add(String.valueOf(HouseholdCycleBillConstant.bill_status_billed));//默认只查询正常的没删除的
 
             if (cycleDate != null) {
                 sqlBuilder.append(" and ")
@@ -1033,7 +1033,7 @@ public class HouseholdCycleBillDaoManager {
                 }
 
                 // Both branches use a single placeholder, so one "1" argument serves either.
-                sqlArgs.add(String.valueOf(1));
+                sqlArgs.add(String.valueOf(HouseholdCycleBillConstant.pay_status_yes));
             }
 
             // 按账期倒序
@@ -1169,7 +1169,7 @@ public class HouseholdCycleBillDaoManager {
                     .append(HouseholdCycleBillDao.Properties.PayStatus.columnName).append(" != ?").append(")");
             // The bound "1" fills the PayStatus != ? placeholder. Unpaid means PayStatus is NULL
             // or not '1'.
-            params.add(String.valueOf(1));
+            params.add(String.valueOf(HouseholdCycleBillConstant.pay_status_yes));
 
             String sql = "SELECT SUM(" + HouseholdCycleBillDao.Properties.CostTotal.columnName
                     + ") FROM " + "HOUSEHOLD_CYCLE_BILL" + " " + clause.toString();
@@ -1221,7 +1221,7 @@ public class HouseholdCycleBillDaoManager {
                     .append(HouseholdCycleBillDao.Properties.Status.columnName).append(" IS NULL OR ")
                     .append(HouseholdCycleBillDao.Properties.Status.columnName).append(" = ?").append(")");
             // Argument order matches the placeholders: "1" for PayStatus, then "0" for Status.
-            params.add(String.valueOf(1));
+            params.add(String.valueOf(HouseholdCycleBillConstant.pay_status_yes));
             params.add(String.valueOf(0));
 
             String sql = "SELECT COUNT(*) FROM " + "HOUSEHOLD_CYCLE_BILL" + " " + clause.toString();
@@ -1270,7 +1270,7 @@ public class HouseholdCycleBillDaoManager {
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.DelStatus.columnName)
                     .append("=?");
-            sqlArgs.add(String.valueOf(0));
+            sqlArgs.add(String.valueOf(Constants.del_no));
 
             whereBuilder.append(" and ")
                     .append(HouseholdCycleBillDao.Properties.BillStatus.columnName)

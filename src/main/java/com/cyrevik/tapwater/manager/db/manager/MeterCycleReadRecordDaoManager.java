@@ -459,7 +459,7 @@ public class MeterCycleReadRecordDaoManager {
             sql += " and " + MeterCycleReadRecordDao.Properties.HouseholdId.columnName + "!=?";
             params.add(String.valueOf(MyApplication.getHouseholdIdOrSentinel()));
             sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-            params.add(String.valueOf(0));
+            params.add(String.valueOf(Constants.del_no));
             sql += " and " + noReadDataWhere("");
             sql = appendSearchCondition(sql, "", params, searchTerm);
 
@@ -502,7 +502,7 @@ public class MeterCycleReadRecordDaoManager {
             sql += " and " + MeterCycleReadRecordDao.Properties.HouseholdId.columnName + "!=?";
             params.add(String.valueOf(MyApplication.getHouseholdIdOrSentinel()));
             sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-            params.add(String.valueOf(0));
+            params.add(String.valueOf(Constants.del_no));
             sql += " and not " + noReadDataWhere("");
             sql = appendSearchCondition(sql, "", params, searchTerm);
 
@@ -545,7 +545,7 @@ public class MeterCycleReadRecordDaoManager {
             sql += " and " + MeterCycleReadRecordDao.Properties.HouseholdId.columnName + "!=?";
             params.add(String.valueOf(MyApplication.getHouseholdIdOrSentinel()));
             sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-            params.add(String.valueOf(1));
+            params.add(String.valueOf(Constants.del_yes));
             // The deleted count does not apply the read-data test.
             sql = appendSearchCondition(sql, "", params, searchTerm);
 
@@ -608,25 +608,25 @@ public class MeterCycleReadRecordDaoManager {
                 // 未抄表：未删除
                 sql += " and " + noReadDataWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 // 已抄表：未删除
                 sql += " and not " + noReadDataWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) {
                 // 无服务器照片：已有抄表数据且服务器端无照片
                 sql += " and not " + noReadDataWhere("");
                 sql += " and " + noServerPhotoWhere("");
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 // 已删除
                 sql += " and (" + MeterCycleReadRecordDao.Properties.DelStatus.columnName + " ='1')";
             } else {
                 // 其他，默认0 未删除
                 sql += " and " + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             }
 
             sql = appendSearchCondition(sql, "", params, searchTerm);
@@ -700,25 +700,25 @@ public class MeterCycleReadRecordDaoManager {
                 // 未抄表：未删除
                 sql += " and " + noReadDataWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_hasdata) {
                 // 已抄表：未删除
                 sql += " and not " + noReadDataWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_nophoto) {
                 // 无服务器照片：已有抄表数据且服务器端无照片
                 sql += " and not " + noReadDataWhere("b.");
                 sql += " and " + noServerPhotoWhere("b.");
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             } else if (page == EnterpriseConfigConstant.meterCycleReadList_showmodel_deldata) {
                 // 已删除
                 sql += " and (b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + " ='1')";
             } else {
                 // 其他，默认0 未删除
                 sql += " and b." + MeterCycleReadRecordDao.Properties.DelStatus.columnName + "=?";
-                params.add(String.valueOf(0));
+                params.add(String.valueOf(Constants.del_no));
             }
 
             // The search filters on the record's meter id (b.), not on the meter table's.

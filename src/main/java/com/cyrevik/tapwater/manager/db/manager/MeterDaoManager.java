@@ -182,7 +182,7 @@ public class MeterDaoManager {
     List<Meter> meterList = meterDao.getSession().queryRaw(Meter.class, sql,
             String.valueOf(enterpriseId),
             bindQrCodeData.getContentMd5(),
-            String.valueOf(0));
+            String.valueOf(Constants.del_no));
     if(meterList!=null && meterList.size()>0){
       return meterList.get(0);
     }else if(bindQrCodeData.getIsBindQrcode()==0){
@@ -190,7 +190,7 @@ public class MeterDaoManager {
       meterList = meterDao.getSession().queryRaw(Meter.class, sql,
               String.valueOf(enterpriseId),
               bindQrCodeData.getContent(),
-              String.valueOf(0));
+              String.valueOf(Constants.del_no));
       if(meterList!=null && meterList.size()>0){
         return meterList.get(0);
       }
