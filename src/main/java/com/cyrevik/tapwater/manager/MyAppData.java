@@ -2104,7 +2104,7 @@ public class MyAppData {
             if (isMerchantOwnershipConfig(config)) {
                 MyLogger.getInstance().e("updateEnterpriseConfig: 拒绝写入商户归属配置 name="
                         + config.getEnterpriseConfigName() + " value=" + config.getEnterpriseConfigValue()
-                        + " enterpriseId=" + enterpriseId + "（A3：商户切换只允许走 POST /mobile/merchant/switch）");
+                        + " enterpriseId=" + enterpriseId + "（商户切换只允许走 POST /mobile/merchant/switch）");
                 continue;
             }
             allowedList.add(config);
