@@ -385,7 +385,7 @@ public class MyAppData {
             // Appends to the caller's list in place, so the list must accept add. The caller's own
             // ArrayList fallback covers only the null case.
             commitList.add(record);
-            MyLogger.getInstance().i(TAG + " 阶段二追加待上报 recordId=" + meterRecordId + ", fileId=" + fileId);
+            MyLogger.getInstance().i(TAG + " 追加待上报 recordId=" + meterRecordId + ", fileId=" + fileId);
         }
     }
 
@@ -444,7 +444,7 @@ public class MyAppData {
             Map<Long, JSONObject> uploadedMap = MeterReadPhotoOfflineHelper.buildUploadedMap(enterpriseId);
             // size() is read without a null test, so buildUploadedMap must return a map, empty
             // when nothing is cached.
-            MyLogger.getInstance().i(TAG + " 阶段二已上传缓存 map size=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
+            MyLogger.getInstance().i(TAG + " 已上传缓存 map size=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
 
             // One timestamp for the whole batch, so every queued and appended record gets the same
             // updateTime.
@@ -471,7 +471,7 @@ public class MyAppData {
 
             // remainMap includes entries the append pass used, since that pass leaves them in the
             // map.
-            MyLogger.getInstance().i(TAG + " 阶段二组装完成 waitCommit=" + commitList.size()
+            MyLogger.getInstance().i(TAG + " 组装完成 waitCommit=" + commitList.size()
                     + ", remainMap=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
 
             // 提交待提交的数据至服务端
@@ -661,7 +661,7 @@ public class MyAppData {
             // 按企业读取已上传缓存
             Map<Long, JSONObject> uploadedMap = MeterReadPhotoOfflineHelper.buildUploadedMap(enterpriseId);
             // Same rule as the full sync: buildUploadedMap must return a map.
-            MyLogger.getInstance().i(TAG + " 阶段二已上传缓存 map size=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
+            MyLogger.getInstance().i(TAG + " 已上传缓存 map size=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
 
             String currentUtcString = DateUtils.getNowUtcTimeStr();
             // loadMap must return a map here too, since the loop reads it without a null test.
@@ -678,7 +678,7 @@ public class MyAppData {
             // entries.
             appendRemainingPhotoRecords(uploadedMap, commitList, storedFirstCommitTimeMap, currentUtcString);
 
-            MyLogger.getInstance().i(TAG + " 阶段二组装完成 waitCommit=" + commitList.size()
+            MyLogger.getInstance().i(TAG + " 组装完成 waitCommit=" + commitList.size()
                     + ", remainMap=" + uploadedMap.size() + ", enterpriseId=" + enterpriseId);
 
             // 提交待提交的数据至服务端
