@@ -2694,7 +2694,6 @@ public class MyAppData {
                     "uncaught_"+DateUtils.getNowDate().replaceAll("-","")+".txt",data);
 
             // 使当前线程睡眠指定的毫秒数
-            Thread.currentThread();
             // Blocks the calling thread for 3000 ms after the upload call returns.
             Thread.sleep(3000);
         }catch (Exception e){
