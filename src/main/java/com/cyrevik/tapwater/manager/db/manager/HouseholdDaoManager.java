@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.HouseholdConstant;
 import com.cyrevik.tapwater.manager.db.HouseholdDao;
 import com.cyrevik.tapwater.manager.db.event.HouseholdUpdateEvent;
 import com.cyrevik.tapwater.manager.db.model.Household;
@@ -61,7 +62,7 @@ public class HouseholdDaoManager {
         // the same three conditions, so change both together.
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
-                        , HouseholdDao.Properties.HouseholdType.eq("1")
+                        , HouseholdDao.Properties.HouseholdType.eq(HouseholdConstant.type_user)
                         , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
@@ -69,7 +70,7 @@ public class HouseholdDaoManager {
     public Long countHouseholdList(Long enterpriseId) {
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
-                        , HouseholdDao.Properties.HouseholdType.eq("1")
+                        , HouseholdDao.Properties.HouseholdType.eq(HouseholdConstant.type_user)
                         , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .count();
     }
@@ -88,7 +89,7 @@ public class HouseholdDaoManager {
         sql += " and " + HouseholdDao.Properties.EnterpriseId.columnName + "=?";
         args.add(String.valueOf(enterpriseId));
         sql += " and " + HouseholdDao.Properties.HouseholdType.columnName + "=?";
-        args.add("1");
+        args.add(HouseholdConstant.type_user);
         sql += " and " + HouseholdDao.Properties.DelStatus.columnName + "=?";
         args.add("0");
         sql += " order by " + HouseholdDao.Properties.CreateTime.columnName + " asc";
@@ -106,7 +107,7 @@ public class HouseholdDaoManager {
         sql += " and " + HouseholdDao.Properties.EnterpriseId.columnName + "=?";
         args.add(String.valueOf(enterpriseId));
         sql += " and " + HouseholdDao.Properties.HouseholdType.columnName + "=?";
-        args.add("1");
+        args.add(HouseholdConstant.type_user);
         if (StringUtils.isNotBlank(search)) {
             sql += " and (" + HouseholdDao.Properties.HouseholdNumber.columnName + " like ?";
             sql += " or " + HouseholdDao.Properties.HouseholdName.columnName + " like ?";
@@ -133,7 +134,7 @@ public class HouseholdDaoManager {
         sql += " and " + HouseholdDao.Properties.EnterpriseId.columnName + "=?";
         args.add(String.valueOf(enterpriseId));
         sql += " and " + HouseholdDao.Properties.HouseholdType.columnName + "=?";
-        args.add("1");
+        args.add(HouseholdConstant.type_user);
         if (StringUtils.isNotBlank(search)) {
             // A search containing "-^-^-" is reduced by SearchActivity.getHouseholdId to one id,
             // which is matched exactly instead of by LIKE.
@@ -177,7 +178,7 @@ public class HouseholdDaoManager {
         sql += " and " + HouseholdDao.Properties.EnterpriseId.columnName + "=?";
         args.add(String.valueOf(enterpriseId));
         sql += " and " + HouseholdDao.Properties.HouseholdType.columnName + "=?";
-        args.add("1");
+        args.add(HouseholdConstant.type_user);
 
         sql += " and " + HouseholdDao.Properties.DelStatus.columnName + "=?";
         args.add("0");
@@ -201,7 +202,7 @@ public class HouseholdDaoManager {
         sql += " and " + HouseholdDao.Properties.EnterpriseId.columnName + "=?";
         args.add(String.valueOf(enterpriseId));
         sql += " and " + HouseholdDao.Properties.HouseholdType.columnName + "=?";
-        args.add("1");
+        args.add(HouseholdConstant.type_user);
         if (StringUtils.isNotBlank(search)) {
             if (search.indexOf("-^-^-") != -1) { //直接查
                 sql += " and (" + HouseholdDao.Properties.HouseholdId.columnName + " =?";
@@ -270,7 +271,7 @@ public class HouseholdDaoManager {
         // with a null HouseholdType never satisfy "<>" in SQL, so they are left out.
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
-                        , HouseholdDao.Properties.HouseholdType.notEq("1")
+                        , HouseholdDao.Properties.HouseholdType.notEq(HouseholdConstant.type_user)
                         , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .list();
     }
@@ -281,7 +282,7 @@ public class HouseholdDaoManager {
         // than picking one.
         return householdDao.queryBuilder()
                 .where(HouseholdDao.Properties.EnterpriseId.eq(enterpriseId)
-                        , HouseholdDao.Properties.HouseholdType.eq("2")
+                        , HouseholdDao.Properties.HouseholdType.eq(HouseholdConstant.type_enterprise_default_user)
                         , HouseholdDao.Properties.DelStatus.eq(Constants.del_no))
                 .unique();
     }
