@@ -27,18 +27,18 @@ public class DialogOnShowListener implements DialogInterface.OnShowListener {
         // Framework and AppCompat dialogs are both handled; any other dialog type is passed on
         // untinted.
         if (dialog instanceof android.app.AlertDialog) {
-            Button positiveButton = ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-            Button negativeButton = ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+            Button negativeButton = ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+            Button positiveButton = ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
 
             Context context = ((android.app.AlertDialog) dialog).getContext();
-            tintButtons(positiveButton, negativeButton, context);
+            tintButtons(negativeButton, positiveButton, context);
         } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
 
-            Button positiveButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-            Button nagativeButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+            Button negativeButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+            Button positiveButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
 
             Context context = ((androidx.appcompat.app.AlertDialog) dialog).getContext();
-            tintButtons(positiveButton, nagativeButton, context);
+            tintButtons(negativeButton, positiveButton, context);
         }
         // Delegation runs after tinting, so the wrapped listener can still override the colours.
         if (this.realListener != null) {
@@ -46,14 +46,14 @@ public class DialogOnShowListener implements DialogInterface.OnShowListener {
         }
     }
 
-    private void tintButtons(Button positiveButton, Button negativeButton, Context context) {
-        if (positiveButton != null) {
-            positiveButton.setTextColor(context.getColor(R.color.dialog_cancel_text));
+    private void tintButtons(Button negativeButton, Button positiveButton, Context context) {
+        if (negativeButton != null) {
+            negativeButton.setTextColor(context.getColor(R.color.dialog_cancel_text));
 
         }
 
-        if (negativeButton != null) {
-            negativeButton.setTextColor(context.getColor(R.color.dialog_confirm_text));
+        if (positiveButton != null) {
+            positiveButton.setTextColor(context.getColor(R.color.dialog_confirm_text));
         }
     }
 }
