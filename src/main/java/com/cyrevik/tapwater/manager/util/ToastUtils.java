@@ -6,11 +6,10 @@ import android.widget.Toast;
 
 public class ToastUtils {
     /**
-     * Despite its name, resId takes the message text. time is a Toast duration such as
-     * Toast.LENGTH_SHORT.
+     * time is a Toast duration such as Toast.LENGTH_SHORT.
      */
-    public static void showCenter(Context context, String resId, int time){
-        Toast toast = Toast.makeText(context, resId, time);
+    public static void showCenter(Context context, String text, int time){
+        Toast toast = Toast.makeText(context, text, time);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
