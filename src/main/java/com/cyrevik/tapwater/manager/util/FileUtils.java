@@ -80,8 +80,7 @@ public class FileUtils {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            return bitmap;
+            return BitmapFactory.decodeStream(fis);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
