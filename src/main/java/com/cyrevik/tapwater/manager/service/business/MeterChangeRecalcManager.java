@@ -96,8 +96,8 @@ public final class MeterChangeRecalcManager {
         if (enterpriseId == null) {
             return 0;
         }
-        AtomicLong v = dataVersionByEnterprise.get(enterpriseId);
-        return v == null ? 0 : v.get();
+        AtomicLong version = dataVersionByEnterprise.get(enterpriseId);
+        return version == null ? 0 : version.get();
     }
 
     private void bumpDataVersion(Long enterpriseId) {
@@ -493,25 +493,25 @@ public final class MeterChangeRecalcManager {
      * treats NaN as equal to NaN, but 0.0 as different from -0.0.
      */
     private boolean sameValue(MeterCycleReadRecord rec, MeterCycleReadRecalcCalculator.Result r) {
-        double a = rec.getAmount() == null ? 0d : rec.getAmount();
-        double b = rec.getRealAmount() == null ? 0d : rec.getRealAmount();
-        int t = rec.getAmountType() == null ? 0 : rec.getAmountType();
-        return Double.compare(a, r.amount) == 0 && Double.compare(b, r.realAmount) == 0 && t == r.amountType;
+        double amount = rec.getAmount() == null ? 0d : rec.getAmount();
+        double realAmount = rec.getRealAmount() == null ? 0d : rec.getRealAmount();
+        int amountType = rec.getAmountType() == null ? 0 : rec.getAmountType();
+        return Double.compare(amount, r.amount) == 0 && Double.compare(realAmount, r.realAmount) == 0 && amountType == r.amountType;
     }
 
     // 复制记录并写入重算结果（amount/realAmount/amountType），recordTime 置 null、syncStatus=1、updateTime 取当前 UTC。
     private MeterCycleReadRecord copyForCommit(MeterCycleReadRecord rec, MeterCycleReadRecalcCalculator.Result r) {
         // The JSON round trip gives a separate object, so writing the results does not change rec.
         // The id is set again explicitly instead of relying on the round trip.
-        MeterCycleReadRecord u = JSONObject.parseObject(JSONObject.toJSONString(rec), MeterCycleReadRecord.class);
-        u.setId(rec.getId());
-        u.setAmount(r.amount);
-        u.setRealAmount(r.realAmount);
-        u.setAmountType(r.amountType);
-        u.setRecordTime(null);
-        u.setUpdateTime(DateUtils.getNowUtcTimeStr());
-        u.setSyncStatus(1);
-        return u;
+        MeterCycleReadRecord copy = JSONObject.parseObject(JSONObject.toJSONString(rec), MeterCycleReadRecord.class);
+        copy.setId(rec.getId());
+        copy.setAmount(r.amount);
+        copy.setRealAmount(r.realAmount);
+        copy.setAmountType(r.amountType);
+        copy.setRecordTime(null);
+        copy.setUpdateTime(DateUtils.getNowUtcTimeStr());
+        copy.setSyncStatus(1);
+        return copy;
     }
 
     /**
@@ -521,17 +521,17 @@ public final class MeterChangeRecalcManager {
         if (bill == null) {
             return null;
         }
-        EnterpriseMeterPrice p = new EnterpriseMeterPrice();
-        p.setMeterPriceId(bill.getMeterPriceId());
-        p.setUnitPrice(bill.getUnitPrice());
-        p.setPriceType(bill.getPriceType());
-        p.setStepOneAmount(bill.getStepOneAmount());
-        p.setStepOnePrice(bill.getStepOnePrice());
-        p.setStepTwoAmount(bill.getStepTwoAmount());
-        p.setStepTwoPrice(bill.getStepTwoPrice());
-        p.setStepThreeAmount(bill.getStepThreeAmount());
-        p.setStepThreePrice(bill.getStepThreePrice());
-        return p;
+        EnterpriseMeterPrice price = new EnterpriseMeterPrice();
+        price.setMeterPriceId(bill.getMeterPriceId());
+        price.setUnitPrice(bill.getUnitPrice());
+        price.setPriceType(bill.getPriceType());
+        price.setStepOneAmount(bill.getStepOneAmount());
+        price.setStepOnePrice(bill.getStepOnePrice());
+        price.setStepTwoAmount(bill.getStepTwoAmount());
+        price.setStepTwoPrice(bill.getStepTwoPrice());
+        price.setStepThreeAmount(bill.getStepThreeAmount());
+        price.setStepThreePrice(bill.getStepThreePrice());
+        return price;
     }
 
     /**
