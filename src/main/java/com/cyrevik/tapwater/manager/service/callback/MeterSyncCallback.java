@@ -40,17 +40,17 @@ public class MeterSyncCallback extends EnterpriseDataSyncCallback {
             Meter meter = JSONObject.toJavaObject(jsonData.getJSONObject(i), Meter.class);
             meters.add(meter);
         }
-        for (Meter m : meters) {
-            Long meterId = m.getMeterId();
-            Meter meter = MeterDaoManager.getInstance().queryMeterById(meterId);
+        for (Meter serverMeter : meters) {
+            Long meterId = serverMeter.getMeterId();
+            Meter localMeter = MeterDaoManager.getInstance().queryMeterById(meterId);
             // Each meter has its own try block, so a failed insert is logged and the rest of the
             // page is still processed.
             try {
-                if (meter == null || shouldRefreshMeter(meter.getUpdateTime(), m.getUpdateTime())) {
-                    MeterDaoManager.getInstance().insertMeter(m);
+                if (localMeter == null || shouldRefreshMeter(localMeter.getUpdateTime(), serverMeter.getUpdateTime())) {
+                    MeterDaoManager.getInstance().insertMeter(serverMeter);
                     // a meter moved to another household (a space taken over) leaves the one it had too
-                    Household left = meter == null || meter.getHouseholdId() == null || meter.getHouseholdId().equals(m.getHouseholdId())
-                            ? null : HouseholdDaoManager.getInstance().getHousehold(meter.getHouseholdId());
+                    Household left = localMeter == null || localMeter.getHouseholdId() == null || localMeter.getHouseholdId().equals(serverMeter.getHouseholdId())
+                            ? null : HouseholdDaoManager.getInstance().getHousehold(localMeter.getHouseholdId());
                     if (left != null) {
                         EventBus.getDefault().post(new HouseholdUpdateEvent(left));
                     }
@@ -71,16 +71,16 @@ public class MeterSyncCallback extends EnterpriseDataSyncCallback {
      * Returns false when both dates are null, and true when exactly one is null. Otherwise it is
      * true whenever the times differ, so an older server time also overwrites the local row.
      */
-    static boolean shouldRefreshMeter(Date date0, Date date1) {
-        if (date0 == null && date1 == null) {
+    static boolean shouldRefreshMeter(Date localUpdateTime, Date serverUpdateTime) {
+        if (localUpdateTime == null && serverUpdateTime == null) {
             return false;
         }
-        return date0 == null || date1 == null || !date0.equals(date1);
+        return localUpdateTime == null || serverUpdateTime == null || !localUpdateTime.equals(serverUpdateTime);
     }
 
     @Override
-    public void next(Long enterpriseId, Date transTime, int transId, int pageSize) {
-        EnterpriseService.getMeters(enterpriseId, transTime, transId, pageSize, this);
+    public void next(Long enterpriseId, Date updateTime, int pageNum, int pageSize) {
+        EnterpriseService.getMeters(enterpriseId, updateTime, pageNum, pageSize, this);
     }
 
     @Override
