@@ -41,10 +41,10 @@ public class HouseholdBalancesRecordEnterpriseSyncCallback extends EnterpriseDat
     }
 
     /**
-     * Resumes from lastSyncStartDate only. lastSyncCount and lastSyncPage are not passed on.
+     * Resumes from lastSyncStartDate only. pageNum and pageSize are not passed on.
      */
     @Override
-    public void next(Long enterpriseId, Date lastSyncStartDate, int lastSyncCount, int lastSyncPage) {
+    public void next(Long enterpriseId, Date lastSyncStartDate, int pageNum, int pageSize) {
 
         //获取用水人充值记录
         EnterpriseService.syncHouseholdBalancesRecords(enterpriseId, lastSyncStartDate,  HouseholdBalancesRecordEnterpriseSyncCallback.this);

@@ -56,7 +56,7 @@ public class HouseholdBalancesRecordSyncCallback extends EnterpriseDataSyncCallb
      * householdId only.
      */
     @Override
-    public void next(Long enterpriseId, Date lastSyncStartDate, int lastSyncCount, int lastSyncPage) {
+    public void next(Long enterpriseId, Date lastSyncStartDate, int pageNum, int pageSize) {
 
         //获取用水人充值记录
         EnterpriseService.getBalancesRecordList(enterpriseId, householdId, HouseholdBalancesRecordSyncCallback.this);

@@ -41,10 +41,10 @@ public class HouseholdHistoryBillSyncCallback extends EnterpriseDataSyncCallback
     }
 
     /**
-     * Resumes from lastSyncStartDate only. lastSyncCount and lastSyncPage are not passed on.
+     * Resumes from lastSyncStartDate only. pageNum and pageSize are not passed on.
      */
     @Override
-    public void next(Long enterpriseId, Date lastSyncStartDate, int lastSyncCount, int lastSyncPage) {
+    public void next(Long enterpriseId, Date lastSyncStartDate, int pageNum, int pageSize) {
 
         EnterpriseService.syncHouseholdHistoryBill(enterpriseId, lastSyncStartDate, HouseholdHistoryBillSyncCallback.this);
 

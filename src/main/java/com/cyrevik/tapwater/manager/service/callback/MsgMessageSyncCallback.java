@@ -46,8 +46,8 @@ public class MsgMessageSyncCallback extends EnterpriseDataSyncCallback {
     }
 
     @Override
-    public void next(Long enterpriseId, Date transTime, int transId, int pageSize) {
-        EnterpriseService.getMessages(enterpriseId, transTime, transId, pageSize, this);
+    public void next(Long enterpriseId, Date updateTime, int pageNum, int pageSize) {
+        EnterpriseService.getMessages(enterpriseId, updateTime, pageNum, pageSize, this);
     }
 
     @Override

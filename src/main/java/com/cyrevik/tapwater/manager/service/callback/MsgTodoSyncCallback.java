@@ -44,8 +44,8 @@ public class MsgTodoSyncCallback extends EnterpriseDataSyncCallback {
     }
 
     @Override
-    public void next(Long enterpriseId, Date transTime, int transId, int pageSize) {
-        EnterpriseService.getTodos(enterpriseId, transTime, transId, pageSize, this);
+    public void next(Long enterpriseId, Date updateTime, int pageNum, int pageSize) {
+        EnterpriseService.getTodos(enterpriseId, updateTime, pageNum, pageSize, this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PayOrderSyncCallback extends EnterpriseDataSyncCallback {
     }
 
     @Override
-    public void next(Long enterpriseId, Date transactionTime, int transId, int pageSize) {
+    public void next(Long enterpriseId, Date transactionTime, int pageNum, int pageSize) {
         EnterpriseService.syncPayOrders(enterpriseId, transactionTime, this);
     }
 
