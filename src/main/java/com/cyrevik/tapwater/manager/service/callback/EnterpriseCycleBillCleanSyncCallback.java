@@ -41,9 +41,9 @@ public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPa
     }
 
     private static void logI(String msg) {
-        MyLogger l = MyLogger.getInstance();
-        if (l!= null) {
-            l.i(msg);
+        MyLogger logger = MyLogger.getInstance();
+        if (logger!= null) {
+            logger.i(msg);
         }
     }
 
@@ -92,16 +92,16 @@ public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPa
             return false;
         }
 
-        String cmd5 = getCycleBillDataFeature(cycleBillList);
-        String lmd5 = getCycleBillDataFeature(localCycleBillList);
-        if (!cmd5.equals(lmd5)) {
-            logI("[][isClean][will clean] enterpriseId=" + enterpriseId + ", cmd5=" + cmd5
-                    + ", lmd5=" + lmd5 + ", serverSize=" + (cycleBillList == null ? 0 : cycleBillList.size())
+        String serverMd5 = getCycleBillDataFeature(cycleBillList);
+        String localMd5 = getCycleBillDataFeature(localCycleBillList);
+        if (!serverMd5.equals(localMd5)) {
+            logI("[][isClean][will clean] enterpriseId=" + enterpriseId + ", cmd5=" + serverMd5
+                    + ", lmd5=" + localMd5 + ", serverSize=" + (cycleBillList == null ? 0 : cycleBillList.size())
                     + ", localSize=" + localCycleBillList.size());
 
             return true;
         } else {
-            logI("[][isClean][no clean: md5 equal] enterpriseId=" + enterpriseId + ", md5=" + cmd5);
+            logI("[][isClean][no clean: md5 equal] enterpriseId=" + enterpriseId + ", md5=" + serverMd5);
             return false;
         }
     }
