@@ -147,8 +147,7 @@ public class EnterpriseCycleBillCleanSyncCallback extends EnterpriseDataSyncNoPa
         }
         // For example, bills 7 and 2 give "2" + time of 2 + "&" + "7" + time of 7, and the
         // trailing "&" is cut before hashing.
-        String md5 = DigestUtils.md5Hex(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
-        return md5;
+        return DigestUtils.md5Hex(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
     }
 
     @Override
