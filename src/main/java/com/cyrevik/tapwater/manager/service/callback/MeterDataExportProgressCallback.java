@@ -50,15 +50,13 @@ public class MeterDataExportProgressCallback extends ResponseCallback {
             return true;
         }
 
-        // Read into a local before the null check. With no listener the response is still
-        // consumed.
-        MeterDataExportListener l = listener;
-        if (l == null) {
+        // With no listener the response is still consumed.
+        if (listener == null) {
             return true;
         }
         // Listener exceptions are logged and swallowed, so the method still returns true.
         try {
-            l.onProgress(progress);
+            listener.onProgress(progress);
         } catch (Exception e) {
             logError(TAG + " listener.onProgress 异常", e);
         }
@@ -77,12 +75,11 @@ public class MeterDataExportProgressCallback extends ResponseCallback {
         }
         logError(TAG + " 失败 kind=" + kind + ", code=" + code + ", msg=" + message
                 + (status == null ? "" : ", ex=" + status.getException()));
-        MeterDataExportListener l = listener;
-        if (l == null) {
+        if (listener == null) {
             return;
         }
         try {
-            l.onFailure(kind, code, message);
+            listener.onFailure(kind, code, message);
         } catch (Exception e) {
             logError(TAG + " listener.onFailure 异常", e);
         }

@@ -43,14 +43,13 @@ public class MeterDataExportTriggerCallback extends ResponseCallback {
         }
 
         // With no listener the response is still consumed and true is returned.
-        MeterDataExportListener l = listener;
-        if (l == null) {
+        if (listener == null) {
             return true;
         }
         // An exception from the listener is logged and does not stop the callback from returning
         // true.
         try {
-            l.onTriggered(triggered);
+            listener.onTriggered(triggered);
         } catch (Exception e) {
             logError(TAG + " listener.onTriggered 异常", e);
         }
@@ -68,12 +67,11 @@ public class MeterDataExportTriggerCallback extends ResponseCallback {
         }
         logError(TAG + " 失败 kind=" + kind + ", code=" + code + ", msg=" + message
                 + (status == null ? "" : ", ex=" + status.getException()));
-        MeterDataExportListener l = listener;
-        if (l == null) {
+        if (listener == null) {
             return;
         }
         try {
-            l.onFailure(kind, code, message);
+            listener.onFailure(kind, code, message);
         } catch (Exception e) {
             logError(TAG + " listener.onFailure 异常", e);
         }
