@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysAppDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysApp;
 import com.cyrevik.tapwater.manager.service.ResponseCallback;
@@ -42,7 +43,7 @@ public class SysAppCheckUpdateCallback extends ResponseCallback {
                 SysApp oldApp = SysAppDaoManager.getInstance().getSysApp(appId);
                 //APP在本地没有被更新过/fileId不相同
                 if (oldApp == null) {
-                    app.setUpdateStatus(0);
+                    app.setUpdateStatus(SysAppConstant.UPDATE_STATUS_NEW);
                     app.setDownloadSize(0L);
                     SysAppDaoManager.getInstance().add(app);
                 } else {
@@ -61,7 +62,7 @@ public class SysAppCheckUpdateCallback extends ResponseCallback {
                         oldApp.setFileSize(app.getFileSize());
                         oldApp.setFileStatus(app.getFileStatus());
                         oldApp.setUpdateLog(app.getUpdateLog());
-                        oldApp.setUpdateStatus(0);
+                        oldApp.setUpdateStatus(SysAppConstant.UPDATE_STATUS_NEW);
                         oldApp.setDownloadSize(0L);
                         oldApp.setUpdatePackageStorePath("");
                         SysAppDaoManager.getInstance().update(oldApp);
