@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.business;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleBillDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.EnterpriseMeterPrice;
@@ -510,7 +511,7 @@ public final class MeterChangeRecalcManager {
         copy.setAmountType(r.amountType);
         copy.setRecordTime(null);
         copy.setUpdateTime(DateUtils.getNowUtcTimeStr());
-        copy.setSyncStatus(1);
+        copy.setSyncStatus(Constants.sync_local_save);
         return copy;
     }
 

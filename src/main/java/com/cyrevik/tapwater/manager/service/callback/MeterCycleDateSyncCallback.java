@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleDateDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleDate;
 import com.cyrevik.tapwater.manager.service.business.checker.BusinessChecker;
@@ -30,7 +31,7 @@ public class MeterCycleDateSyncCallback extends EnterpriseDataSyncNoPageCallback
             MeterCycleDate cycleDate = JSONObject.toJavaObject(jsonObject, MeterCycleDate.class);
             // 服务端省略 delStatus 时补默认 0
             if (cycleDate.getDelStatus() == null) {
-                cycleDate.setDelStatus(0);
+                cycleDate.setDelStatus(Constants.del_no);
             }
             // Rows are saved as received, after the delStatus default, with no comparison against
             // local rows.

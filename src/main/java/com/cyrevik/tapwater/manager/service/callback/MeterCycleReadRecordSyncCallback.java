@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterReadFirstCommitTimeStore;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -34,13 +35,13 @@ public class MeterCycleReadRecordSyncCallback extends EnterpriseDataSyncCallback
             JSONObject item = data.getJSONObject(i);
             MeterCycleReadRecord cycleReadRecord = JSONObject.toJavaObject(item, MeterCycleReadRecord.class);
             // Every row written here gets sync status 2, whether it is inserted or updated.
-            cycleReadRecord.setSyncStatus(2);
+            cycleReadRecord.setSyncStatus(Constants.sync_commit_success);
             Long recordId = cycleReadRecord.getMeterRecordId();
             Integer delStatus = cycleReadRecord.getDelStatus();
 
             // When the server marks a record as deleted, its offline photos are removed before the
             // row itself is saved.
-            if (delStatus != null && delStatus == 1) {
+            if (delStatus != null && delStatus == Constants.del_yes) {
                 MeterReadPhotoOfflineHelper.delete(cycleReadRecord.getEnterpriseId(), recordId);
             }
 
@@ -66,7 +67,7 @@ public class MeterCycleReadRecordSyncCallback extends EnterpriseDataSyncCallback
             }
 
             // 已删除或已提交的记录，清除本地保存的首次提交时间
-            if ((delStatus != null && delStatus == 1) || cycleReadRecord.getCommitTime() != null) {
+            if ((delStatus != null && delStatus == Constants.del_yes) || cycleReadRecord.getCommitTime() != null) {
                 MeterReadFirstCommitTimeStore.remove(cycleReadRecord.getEnterpriseId(), recordId);
             }
         }

@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterLocationDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterLocation;
 import com.cyrevik.tapwater.manager.service.ResponseCallback;
@@ -59,7 +60,7 @@ public class MeterLocationCommitCallback extends ResponseCallback {
             // sizes.
             if (ids.contains(meterLocation.getId())) {
                 // 修改下此条数据的同步状态
-                meterLocation.setIsSync(1);
+                meterLocation.setIsSync(Constants.fv_sync_yes);
                 MeterLocationDaoManager.getInstance().update(meterLocation);
             }
         }

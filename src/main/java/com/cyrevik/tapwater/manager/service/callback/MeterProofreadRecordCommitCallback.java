@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterProofreadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.MeterProofreadRecord;
 import com.cyrevik.tapwater.manager.service.ResponseCallback;
@@ -39,7 +40,7 @@ public class MeterProofreadRecordCommitCallback extends ResponseCallback {
         // works on the server id.
         record.setId(serverRecordId);
         //更新本地的同步状态
-        record.setSyncStatus(2);
+        record.setSyncStatus(Constants.sync_commit_success);
         MeterProofreadRecordDaoManager.getInstance().saveOrUpdate(record);
 
         // Posted after the save, so subscribers see the stored state.
