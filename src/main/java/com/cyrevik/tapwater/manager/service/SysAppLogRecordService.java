@@ -7,6 +7,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyApplication;
 import com.cyrevik.tapwater.manager.MyLogger;
 import com.cyrevik.tapwater.manager.constant.Constants;
+import com.cyrevik.tapwater.manager.constant.SysAppLogRecordConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysAppLogRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.model.SysAppLogRecord;
 import com.cyrevik.tapwater.manager.db.model.SysUserLoginRecord;
@@ -92,7 +93,7 @@ public class SysAppLogRecordService {
                     String logType = fileName.split("_")[0];
                     logRecord.setLogType(logType);
                     logRecord.setLogName(fileName);
-                    logRecord.setSyncStatus(0);
+                    logRecord.setSyncStatus(SysAppLogRecordConstant.sync_status_new);
                     logRecord.setUserId(userId);
                     logRecord.setEnterpriseId(enterpriseId);
                     logRecord.setDeviceId(MyApplication.getInstance().getAid());
@@ -151,7 +152,7 @@ public class SysAppLogRecordService {
                     String logType = fileName.split("_")[0];
                     logRecord.setLogType(logType);
                     logRecord.setLogName(fileName);
-                    logRecord.setSyncStatus(0);
+                    logRecord.setSyncStatus(SysAppLogRecordConstant.sync_status_new);
                     logRecord.setUserId(userId);
                     logRecord.setEnterpriseId(enterpriseId);
                     logRecord.setDeviceId(MyApplication.getInstance().getAid());
@@ -240,7 +241,7 @@ public class SysAppLogRecordService {
         String deviceId = StringUtils.isNotBlank(sysAppLogRecord.getDeviceId()) ? sysAppLogRecord.getDeviceId() : MyApplication.getInstance().getAid();
         try {
             // syncStatus=1（已上传但未登记，无 recordToken）重置为 0
-            if (sysAppLogRecord.getSyncStatus() != null && sysAppLogRecord.getSyncStatus() == 1) {
+            if (sysAppLogRecord.getSyncStatus() != null && sysAppLogRecord.getSyncStatus() == SysAppLogRecordConstant.sync_upload_ok) {
                 // Only the stored row is reset; this object still says 1, but the upload below
                 // proceeds regardless.
                 SysAppLogRecordDaoManager.getInstance().resetToNew(logFileStorePath);
@@ -351,7 +352,7 @@ public class SysAppLogRecordService {
             for (File oldFile : oldFiles) {
                 SysAppLogRecord record = SysAppLogRecordDaoManager.getInstance().getSysLogRecord(oldFile.getAbsolutePath());
                 // 仅已同步成功（9）才清理，其余本地保留
-                if (record == null || record.getSyncStatus() == null || record.getSyncStatus() != 9) {
+                if (record == null || record.getSyncStatus() == null || record.getSyncStatus() != SysAppLogRecordConstant.sync_success) {
                     continue;
                 }
                 if (oldFile.delete()) {
