@@ -405,8 +405,8 @@ public abstract class BusinessChecker {
         getCheckMap().put(generateCheckKey(prefix, identifier), 0);
     }
 
-    public String generateCheckKey(String prefix, Object i){
-        return prefix + "_" + i;
+    public String generateCheckKey(String prefix, Object identifier){
+        return prefix + "_" + identifier;
     }
 
     public void setAppointUpdateTime(Date appointUpdateTime) {
