@@ -261,7 +261,7 @@ public class SysAppLogRecordService {
                     return;
                 }
                 // 压缩后超过 100MB 不上传
-                if (gzFile.length() > 100L * 1024L * 1024L) {
+                if (gzFile.length() > AppLogOssUploader.MAX_FILE_SIZE) {
                     markTerminal(logFileStorePath, "too large");
                     return;
                 }
