@@ -73,9 +73,8 @@ public class UserBusinessNotifyService {
                 }
             });
         } else if ("householdWxBind".equals(group) || "householdWxUnbind".equals(group)) {
-            // 1 and 0 must stay equal to HouseholdWxUserNotifyEvent.bindtype_bind and
-            // bindtype_unbind.
-            int bindType = "householdWxBind".equals(group) ? 1 : 0;
+            int bindType = "householdWxBind".equals(group)
+                    ? HouseholdWxUserNotifyEvent.bindtype_bind : HouseholdWxUserNotifyEvent.bindtype_unbind;
             // householdId is required. If it is missing, Long.valueOf(null) throws
             // NumberFormatException before any event is posted.
             Long householdId = Long.valueOf(obj.getString("householdId"));
