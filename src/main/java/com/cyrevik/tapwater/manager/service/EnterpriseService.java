@@ -1457,18 +1457,18 @@ public class EnterpriseService {
     /**
      * 获取用户最近抄表记录
      */
-    public static void getLastRecordList(Long enterpriseId) {
+    public static void getLastRecordList(Long householdId) {
         Map<String, String> map = new HashMap<>(2);
-        map.put("householdId", String.valueOf(enterpriseId));
-        HttpClientUtils.doGetWithToken("/mobile/enterprise/household/lastRecords", map, new HouseholdLastCycleRecordCallback(enterpriseId));
+        map.put("householdId", String.valueOf(householdId));
+        HttpClientUtils.doGetWithToken("/mobile/enterprise/household/lastRecords", map, new HouseholdLastCycleRecordCallback(householdId));
     }
 
     /**
      * 生成用户历史账单
      */
-    public static void settlement4Household(Long enterpriseId, String cycleDate, List<MeterCycleReadRecord> meterCycleReadRecords, HouseholdOperateCallback callback) {
+    public static void settlement4Household(Long householdId, String cycleDate, List<MeterCycleReadRecord> meterCycleReadRecords, HouseholdOperateCallback callback) {
         Map<String, Object> map = new HashMap<>(2);
-        map.put("householdId", String.valueOf(enterpriseId));
+        map.put("householdId", String.valueOf(householdId));
         map.put("cycleDate", cycleDate);
         JSONArray array = new JSONArray();
         // Only meterValue and meterId are copied from each record, and every other field of
