@@ -177,16 +177,16 @@ public class EnterpriseService {
 
 
     /**
-     * The phone argument goes out as phonenumber, and the phonenumber argument goes out as
+     * The phone argument goes out as phonenumber, and the phoneCode argument goes out as
      * phonecode; the log labels it code. Callers must keep that order.
      */
-    public static String loginByPhone(String phone, String phonenumber, Integer registerStatus) {
+    public static String loginByPhone(String phone, String phoneCode, Integer registerStatus) {
 
-        LogUtils.d("[][login][phone:" + phone + ",code:" + phonenumber + "]");
+        LogUtils.d("[][login][phone:" + phone + ",code:" + phoneCode + "]");
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phonenumber", phone);
-        map.put("phonecode", phonenumber);
+        map.put("phonecode", phoneCode);
         map.put("deviceId", MyApplication.getInstance().getAid());
         map.put("brandName", MyApplication.getInstance().getBrandName());
         map.put("model", MyApplication.getInstance().getModel());
@@ -276,16 +276,16 @@ public class EnterpriseService {
         return requestId;
     }
 
-    public static void resetPassword(String phone, String phonenumber, String password) {
+    public static void resetPassword(String phone, String phoneCode, String password) {
         LogUtils.d("[][resetPassword][phone:" + phone + "," +
-                "code:" + phonenumber + "," +
+                "code:" + phoneCode + "," +
                 "password:******]");
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", phone);
-        // The phonenumber argument is the verification code and is sent as code. The password is
+        // The phoneCode argument is the verification code and is sent as code. The password is
         // masked only in the log line.
-        map.put("code", phonenumber);
+        map.put("code", phoneCode);
         map.put("password", password);
 
 
@@ -296,18 +296,18 @@ public class EnterpriseService {
      * Registers a new enterprise together with this device's id, brand and model. No request id is
      * returned, so the result is only visible through RegisterCallback.
      */
-    public static void resiter(String enterpriseName, String contacts, String phone, String phonenumber, String remark) {
+    public static void resiter(String enterpriseName, String contacts, String phone, String phoneCode, String remark) {
         LogUtils.d("[][resetPassword][enterpriseName:" + enterpriseName + "," +
                 "contacts:" + contacts + "," +
                 "phone:" + phone + "," +
-                "code:" + phonenumber + "," +
+                "code:" + phoneCode + "," +
                 "remark:" + remark + "]");
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("enterpriseName", enterpriseName);
         map.put("contacts", contacts);
         map.put("phone", phone);
-        map.put("code", phonenumber);
+        map.put("code", phoneCode);
         map.put("remark", remark);
         map.put("deviceId", MyApplication.getInstance().getAid());
         map.put("brandName", MyApplication.getInstance().getBrandName());
