@@ -813,10 +813,9 @@ public class EnterpriseService {
     /**
      * 撤销用户更换表
      */
-    public static void undoChangeHousehold(Long meterId, HouseholdOperateCallback callback) {
+    public static void undoChangeHousehold(Long recordId, HouseholdOperateCallback callback) {
         Map<String, Object> map = new HashMap<>();
-        // The argument is sent under the key recordId.
-        map.put("recordId", meterId);
+        map.put("recordId", recordId);
         HttpClientUtils.doPostWithToken("/mobile/enterprise/household/meter/change/undo", map, callback);
     }
 
@@ -886,10 +885,10 @@ public class EnterpriseService {
     /**
      * 缴费用户历史账单
      */
-    public static void payHouseholdHistoryBill(Long historyBillId, BigDecimal payAmount, String remark, Date payTime,
+    public static void payHouseholdHistoryBill(Long householdId, BigDecimal payAmount, String remark, Date payTime,
                                                HouseholdHistoryBillPayCallback callback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("householdId", String.valueOf(historyBillId));
+        map.put("householdId", String.valueOf(householdId));
         // String.valueOf uses BigDecimal.toString, so a value with negative scale, such as 1E+3,
         // is sent in exponent form. A value like 12.50 keeps its trailing zero.
         map.put("billCost", String.valueOf(payAmount));
@@ -980,10 +979,10 @@ public class EnterpriseService {
     /**
      * 账单确认
      */
-    public static void confirm(Long enterpriseId, Long householdCycleBillId, HouseholdCycleBillConfirmCallback callback) {
+    public static void confirm(Long householdId, Long householdCycleBillId, HouseholdCycleBillConfirmCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("householdCycleBillId", String.valueOf(householdCycleBillId));
-        map.put("householdId", String.valueOf(enterpriseId));
+        map.put("householdId", String.valueOf(householdId));
         HttpClientUtils.doPostWithToken("/mobile/enterprise/household/bill/confirm", map, callback);
     }
 
@@ -1508,9 +1507,9 @@ public class EnterpriseService {
         HttpClientUtils.doGetWithToken("/mobile/enterprise/device/slist", map, callback);
     }
 
-    public static void bindDevice(Long enterpriseId, Long meterId, BigDecimal meterValue, Long deviceId, BigDecimal deviceValue, MeterOperateCallback callback) {
+    public static void bindDevice(Long householdId, Long meterId, BigDecimal meterValue, Long deviceId, BigDecimal deviceValue, MeterOperateCallback callback) {
         Map<String, Object> map = new HashMap<>(5);
-        map.put("householdId", String.valueOf(enterpriseId));
+        map.put("householdId", String.valueOf(householdId));
         map.put("meterId", String.valueOf(meterId));
         // Both readings use BigDecimal.toString, and null readings become "null".
         map.put("oldMeterValue", String.valueOf(meterValue));
@@ -1519,9 +1518,9 @@ public class EnterpriseService {
         HttpClientUtils.doPostWithToken("/mobile/enterprise/meter/bind", map, callback);
     }
 
-    public static void unbindDevice(Long enterpriseId, Long meterId, Long deviceId, MeterOperateCallback callback) {
+    public static void unbindDevice(Long householdId, Long meterId, Long deviceId, MeterOperateCallback callback) {
         Map<String, Object> map = new HashMap<>(5);
-        map.put("householdId", String.valueOf(enterpriseId));
+        map.put("householdId", String.valueOf(householdId));
         map.put("meterId", String.valueOf(meterId));
         map.put("deviceId", String.valueOf(deviceId));
         HttpClientUtils.doPostWithToken("/mobile/enterprise/meter/unbind", map, callback);
@@ -1562,9 +1561,9 @@ public class EnterpriseService {
         HttpClientUtils.doPostWithToken("/mobile/enterprise/metertype/update", map, callback);
     }
 
-    public static void addHouseholdCycleRecord(Long enterpriseId, Date month, HouseholdAddCycleRecordCallback callback) {
+    public static void addHouseholdCycleRecord(Long householdId, Date month, HouseholdAddCycleRecordCallback callback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("householdId", enterpriseId);
+        map.put("householdId", householdId);
         // The month is formatted to a full day and sent as cycleMonth.
         map.put("cycleMonth", DateUtils.formatDateByYyyyMmDd(month));
         HttpClientUtils.doPostWithToken("/mobile/enterprise/household/addCycleRecord", map, callback);
