@@ -1300,13 +1300,12 @@ public class EnterpriseService {
     }
 
     public static void updateDeviceTokenInfo(Long userId, String deviceName,
-                                             String modelName, String modelLevel, DeviceTokenUpdateCallback callback) {
+                                             String deviceModel, String deviceToken, DeviceTokenUpdateCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        // modelName is sent as deviceModel and modelLevel as deviceToken.
         map.put("deviceName", deviceName);
-        map.put("deviceModel", modelName);
-        map.put("deviceToken", modelLevel);
+        map.put("deviceModel", deviceModel);
+        map.put("deviceToken", deviceToken);
         HttpClientUtils.doPostWithToken("/mobile/device/update", map, callback);
     }
 
@@ -1739,26 +1738,23 @@ public class EnterpriseService {
     /**
      * 数据订阅
      */
-    public static void dataSubscribe(Long enterpriseId, String type, EnterpriseDataSubscribeCallback callback) {
+    public static void dataSubscribe(Long enterpriseId, String cycleMonth, EnterpriseDataSubscribeCallback callback) {
 
         JSONObject object = new JSONObject();
         object.put("enterpriseId", String.valueOf(enterpriseId));
-        // type is sent under the key cycleMonth.
-        object.put("cycleMonth", type);
+        object.put("cycleMonth", cycleMonth);
         HttpClientUtils.doPostWithToken("/mobile/enterprise/manager/data/subscribe", object, callback);
     }
 
     /**
      * 手动添加监测表
      */
-    public static void addMonitorMeter(Long enterpriseId, String deviceNo, String craneName, MonitorMeterAddCallback callback) {
+    public static void addMonitorMeter(Long deviceId, String meterName, String installAddress, MonitorMeterAddCallback callback) {
 
         JSONObject object = new JSONObject();
-        // enterpriseId goes out as deviceId, deviceNo as meterName, and craneName as
-        // installAddress.
-        object.put("deviceId", String.valueOf(enterpriseId));
-        object.put("meterName", deviceNo);
-        object.put("installAddress", craneName);
+        object.put("deviceId", String.valueOf(deviceId));
+        object.put("meterName", meterName);
+        object.put("installAddress", installAddress);
         HttpClientUtils.doPostWithToken("/mobile/monitor/meter/create", object, callback);
     }
 
