@@ -555,25 +555,25 @@ public class EnterpriseService {
     private static List<JSONObject> buildCommitJsonObjects(List<MeterCycleReadRecord> meterCycleReadRecords) {
         List<JSONObject> jsonObjects = new ArrayList<>();
 
-        for (MeterCycleReadRecord c : meterCycleReadRecords) {
+        for (MeterCycleReadRecord record : meterCycleReadRecords) {
             //提交前数据精确处理
-            if (c.getAmount() != null) {
+            if (record.getAmount() != null) {
                 // Rounding runs before serialization so that the JSON carries the rounded figures.
                 // Each of the three fields is rounded only when non-null, and a null field stays
                 // null.
-                c.setAmount(NumberUtils.roundDouble(c.getAmount()));
+                record.setAmount(NumberUtils.roundDouble(record.getAmount()));
             }
-            if (c.getRealAmount() != null) {
-                c.setRealAmount(NumberUtils.roundDouble(c.getRealAmount()));
+            if (record.getRealAmount() != null) {
+                record.setRealAmount(NumberUtils.roundDouble(record.getRealAmount()));
             }
-            if (c.getMinAmount() != null) {
-                c.setMinAmount(NumberUtils.roundDouble(c.getMinAmount()));
+            if (record.getMinAmount() != null) {
+                record.setMinAmount(NumberUtils.roundDouble(record.getMinAmount()));
             }
 
             // The record goes through a JSON round trip to get a mutable JSONObject copy. Fields
             // can then be stripped from the request without touching the record itself. Dates are
             // written as the request writes them (not as epoch milliseconds).
-            JSONObject obj = JSONObject.parseObject(JSONObject.toJSONStringWithDateFormat(c, DateUtils.format_yyyy_mm_dd_hhmmss));
+            JSONObject obj = JSONObject.parseObject(JSONObject.toJSONStringWithDateFormat(record, DateUtils.format_yyyy_mm_dd_hhmmss));
 
             // The nested meter object and the local-only status and time fields are never sent.
             // Any new field that must stay on the device has to be removed here as well.
@@ -1202,10 +1202,10 @@ public class EnterpriseService {
 
         SysDataSyncRecord sysDataSyncRecord = SysDataSyncRecordDaoManager.getInstance().getDataSyncRecord(enterpriseId, type);
         if (sysDataSyncRecord == null) {
-            SysDataSyncRecord s = new SysDataSyncRecord();
-            s.setEnterpriseId(enterpriseId);
-            s.setTableName(type);
-            SysDataSyncRecordDaoManager.getInstance().saveDataSyncRecord(s);
+            SysDataSyncRecord newRecord = new SysDataSyncRecord();
+            newRecord.setEnterpriseId(enterpriseId);
+            newRecord.setTableName(type);
+            SysDataSyncRecordDaoManager.getInstance().saveDataSyncRecord(newRecord);
 
             sysDataSyncRecord = SysDataSyncRecordDaoManager.getInstance().getDataSyncRecord(enterpriseId, type);
         }
