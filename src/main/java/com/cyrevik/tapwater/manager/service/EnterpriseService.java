@@ -764,7 +764,7 @@ public class EnterpriseService {
     /**
      * 用户停用
      */
-    public static void stopHousehold(Long householdId, String cycleDate, HouseholdOperateCallback callback) {
+    public static void stopHousehold(Long householdId, String cmd, HouseholdOperateCallback callback) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("householdId", householdId);
@@ -774,7 +774,7 @@ public class EnterpriseService {
     /**
      * 用户删除
      */
-    public static void delHousehold(Long householdId, String cycleDate, String extraConfig, HouseholdOperateCallback callback) {
+    public static void delHousehold(Long householdId, String cycleDate, String cmd, HouseholdOperateCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("householdId", householdId);
         // cycleDate is sent only when non-empty, so an empty string and null both leave the key
