@@ -1112,7 +1112,7 @@ public class EnterpriseService {
     /**
      * 同步企业计费数据
      */
-    public static void syncEnterpriseMeterPrice(Long enterpriseId, String savePicturePath,
+    public static void syncEnterpriseMeterPrice(Long enterpriseId, String transactionId,
                                                 EnterpriseMeterPriceSyncCallback callback) {
         // updateTime comes from the callback instead of a parameter, so the callback has to hold
         // the last sync time before this call.
