@@ -850,12 +850,12 @@ public class EnterpriseService {
     /**
      * 同步用户账单
      *
-     * @param householdId
+     * @param enterpriseId
      * @param updateTime
      */
-    public static void syncHouseholdCycleBill(Long householdId, Date updateTime,
+    public static void syncHouseholdCycleBill(Long enterpriseId, Date updateTime,
                                               HouseholdCycleBillSyncCallback callback) {
-        String url = "/mobile/enterprise/household/bill/" + householdId;
+        String url = "/mobile/enterprise/household/bill/" + enterpriseId;
 
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(callback.getPageNum()));
@@ -870,9 +870,9 @@ public class EnterpriseService {
     /**
      * 同步用户历史账单
      */
-    public static void syncHouseholdHistoryBill(Long householdId, Date updateTime,
+    public static void syncHouseholdHistoryBill(Long enterpriseId, Date updateTime,
                                                 HouseholdHistoryBillSyncCallback callback) {
-        String url = "/mobile/enterprise/history/bill/list/" + householdId;
+        String url = "/mobile/enterprise/history/bill/list/" + enterpriseId;
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(callback.getPageNum()));
         map.put("pageSize", String.valueOf(callback.getPageSize()));
@@ -901,12 +901,12 @@ public class EnterpriseService {
     /**
      * 同步表月账单
      *
-     * @param meterId
+     * @param enterpriseId
      * @param updateTime
      */
-    public static void syncMeterCycleBill(Long meterId, Date updateTime,
+    public static void syncMeterCycleBill(Long enterpriseId, Date updateTime,
                                           MeterCycleBillSyncCallback callback) {
-        String url = "/mobile/enterprise/meter/bill/" + meterId;
+        String url = "/mobile/enterprise/meter/bill/" + enterpriseId;
 
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(callback.getPageNum()));
