@@ -1347,7 +1347,7 @@ public class EnterpriseService {
         HttpClientUtils.doGetWithToken("/mobile/enterprise/download/payqrcode", paraMap, null, new QrCodeChargeDownloadCallback(enterpriseId, md5));
     }
 
-    public static void updateHousehold(Household household, String extraConfig, HouseholdOperateCallback callback) {
+    public static void updateHousehold(Household household, String cmd, HouseholdOperateCallback callback) {
         // The household goes through JSON into a plain map before posting, and fastjson drops null
         // fields by default in that step. The other updateHousehold posts the object itself to the
         // same endpoint.
