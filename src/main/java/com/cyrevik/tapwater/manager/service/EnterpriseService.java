@@ -1035,7 +1035,7 @@ public class EnterpriseService {
     /**
      * 版本更新检测
      */
-    public static void checkUpdate(boolean silentResume, Long enterpriseId, Long userId) {
+    public static void checkUpdate(boolean isManual, Long enterpriseId, Long userId) {
         Map<String, String> map = new HashMap<>();
         // Unlike most methods here, null ids are left out rather than sent as "null", so the check
         // can run before login.
@@ -1045,9 +1045,9 @@ public class EnterpriseService {
         if (userId != null) {
             map.put("userId", String.valueOf(userId));
         }
-        // type is 1 for a silent resume check and 0 otherwise. The same flag also goes to
+        // type is 1 for a manual check and 0 otherwise. The same flag also goes to
         // SysAppCheckUpdateCallback.
-        map.put("type", String.valueOf(silentResume ? 1 : 0));
+        map.put("type", String.valueOf(isManual ? 1 : 0));
         map.put("packageName", MyApplication.getInstance().getPackageName());
         map.put("version", MyApplication.getInstance().getAppVersion());
         map.put("versionCode", String.valueOf(MyApplication.getInstance().getAppVersionCode()));
@@ -1056,7 +1056,7 @@ public class EnterpriseService {
         map.put("deviceModel", MyApplication.getInstance().getModel());
         map.put("deviceSystemVersion", MyApplication.getInstance().getSystemVersion());
         map.put("deviceBaseVersion", MyApplication.getInstance().getAndroidVersion());
-        HttpClientUtils.doGetWithToken("/mobile/app/checkupdate", map, new SysAppCheckUpdateCallback(silentResume));
+        HttpClientUtils.doGetWithToken("/mobile/app/checkupdate", map, new SysAppCheckUpdateCallback(isManual));
     }
 
 
