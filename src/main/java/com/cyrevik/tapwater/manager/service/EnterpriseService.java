@@ -1338,13 +1338,13 @@ public class EnterpriseService {
         HttpClientUtils.doPostUseFormData("/mobile/enterprise/upload/payQrCode", paraMap, true, callback);
     }
 
-    public static void downloadQrcodeChargePicture(Long enterpriseId, String md5) {
+    public static void downloadQrcodeChargePicture(Long enterpriseId, String saveToPath) {
         Map<String, String> paraMap = new HashMap<>(3);
         // The only query parameter has an empty name and the current time in milliseconds as its
-        // value, so no two calls send the same parameters. md5 is not sent at all; it only reaches
-        // the callback, together with enterpriseId.
+        // value, so no two calls send the same parameters. saveToPath is not sent at all; it only
+        // reaches the callback, together with enterpriseId.
         paraMap.put("", String.valueOf(System.currentTimeMillis()));
-        HttpClientUtils.doGetWithToken("/mobile/enterprise/download/payqrcode", paraMap, null, new QrCodeChargeDownloadCallback(enterpriseId, md5));
+        HttpClientUtils.doGetWithToken("/mobile/enterprise/download/payqrcode", paraMap, null, new QrCodeChargeDownloadCallback(enterpriseId, saveToPath));
     }
 
     public static void updateHousehold(Household household, String cmd, HouseholdOperateCallback callback) {
