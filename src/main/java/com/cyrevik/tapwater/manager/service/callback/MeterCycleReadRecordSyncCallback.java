@@ -23,9 +23,9 @@ public class MeterCycleReadRecordSyncCallback extends EnterpriseDataSyncCallback
 
     private static final String TAG = "tw_" + MeterCycleReadRecordSyncCallback.class.getSimpleName();
 
-    public MeterCycleReadRecordSyncCallback(Long enterpriseId, String sessionId, BusinessChecker checker) {
+    public MeterCycleReadRecordSyncCallback(Long enterpriseId, String transactionId, BusinessChecker checker) {
         super(enterpriseId, "METER_CYCLE_READ_RECORD", checker);
-        this.setTransactionId(sessionId);
+        this.setTransactionId(transactionId);
     }
 
     @Override
