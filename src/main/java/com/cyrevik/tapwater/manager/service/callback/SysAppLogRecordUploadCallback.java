@@ -23,10 +23,9 @@ public class SysAppLogRecordUploadCallback extends ResponseCallback {
     @Override
     public boolean dealWithResponseWithFinishStatus(ResponseStatus status, JSONObject data) {
         if(status.isSuccess()){
-            String url = data.getString("data");
             // The "data" string must parse as a long. Long.valueOf throws NumberFormatException
             // when it is null or not numeric.
-            Long logId = Long.valueOf(url);
+            Long logId = Long.valueOf(data.getString("data"));
             SysAppLogRecord sysLogRecord =  SysAppLogRecordDaoManager.getInstance().getSysLogRecord(filePath);
             if(sysLogRecord!=null){
                 // The upload is saved locally before recordAppLog is called, and both use the same
