@@ -28,12 +28,12 @@ public class HouseholdAdditionalFeeSyncCallback extends EnterpriseDataSyncCallba
 
 	@Override
 	public void success(JSONArray dataList) {
-		HouseholdAdditionalFeeDaoManager adjustmentDao = HouseholdAdditionalFeeDaoManager.getInstance();
+		HouseholdAdditionalFeeDaoManager additionalFeeDao = HouseholdAdditionalFeeDaoManager.getInstance();
 		// Records are converted and saved or updated one at a time; an empty page saves nothing.
 		for (int i = 0; i < dataList.size(); i++) {
-			HouseholdAdditionalFee vo = JSONObject.toJavaObject(dataList.getJSONObject(i),
+			HouseholdAdditionalFee additionalFee = JSONObject.toJavaObject(dataList.getJSONObject(i),
 					HouseholdAdditionalFee.class);
-			adjustmentDao.saveOrUpdate(vo);
+			additionalFeeDao.saveOrUpdate(additionalFee);
 		}
 	}
 

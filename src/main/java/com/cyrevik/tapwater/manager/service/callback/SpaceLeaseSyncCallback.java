@@ -36,9 +36,9 @@ public class SpaceLeaseSyncCallback extends EnterpriseDataSyncCallback {
         //数据入库
         for (int i = 0, len = list.size(); i < len; i++) {
             // Entries that convert to null are skipped rather than saved.
-            SpaceLease e = JSONObject.toJavaObject(list.getJSONObject(i), SpaceLease.class);
-            if (e != null) {
-                SpaceLeaseDaoManager.getInstance().save(e);
+            SpaceLease lease = JSONObject.toJavaObject(list.getJSONObject(i), SpaceLease.class);
+            if (lease != null) {
+                SpaceLeaseDaoManager.getInstance().save(lease);
             }
         }
     }

@@ -36,9 +36,9 @@ public class SpaceSyncCallback extends EnterpriseDataSyncCallback {
         //数据入库
         for (int i = 0, len = list.size(); i < len; i++) {
             // Entries that convert to null are skipped rather than saved.
-            Space e = JSONObject.toJavaObject(list.getJSONObject(i), Space.class);
-            if (e != null) {
-                SpaceDaoManager.getInstance().save(e);
+            Space space = JSONObject.toJavaObject(list.getJSONObject(i), Space.class);
+            if (space != null) {
+                SpaceDaoManager.getInstance().save(space);
             }
         }
     }
