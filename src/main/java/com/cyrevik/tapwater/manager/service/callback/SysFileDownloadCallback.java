@@ -3,6 +3,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.cyrevik.tapwater.manager.MyAppService;
+import com.cyrevik.tapwater.manager.constant.SysAppConstant;
 import com.cyrevik.tapwater.manager.db.manager.SysAppDaoManager;
 import com.cyrevik.tapwater.manager.service.event.SysFileDownloadEvent;
 import com.cyrevik.tapwater.manager.service.event.SysFileDownloadProcessEvent;
@@ -63,7 +64,7 @@ public class SysFileDownloadCallback implements Callback {
 
     private void fileCreateFailed() {
         //下载异常
-        SysAppDaoManager.getInstance().updateUpdateStatus(appId, 4, null);
+        SysAppDaoManager.getInstance().updateUpdateStatus(appId, SysAppConstant.UPDATE_STATUS_DOWNLOAD_FAILED, null);
         SysFileDownloadEvent event = new SysFileDownloadEvent("file-create-failed");
         event.setFileId(fileId);
         EventBus.getDefault().post(event);
@@ -71,7 +72,7 @@ public class SysFileDownloadCallback implements Callback {
 
     private void serverResponseFailed() {
         //下载异常
-        SysAppDaoManager.getInstance().updateUpdateStatus(appId, 4, null);
+        SysAppDaoManager.getInstance().updateUpdateStatus(appId, SysAppConstant.UPDATE_STATUS_DOWNLOAD_FAILED, null);
         SysFileDownloadEvent event = new SysFileDownloadEvent("server-response-failed");
         event.setFileId(fileId);
         EventBus.getDefault().post(event);
@@ -79,7 +80,7 @@ public class SysFileDownloadCallback implements Callback {
 
     private void fileDownloadFailed() {
         //下载异常
-        SysAppDaoManager.getInstance().updateUpdateStatus(appId, 4, null);
+        SysAppDaoManager.getInstance().updateUpdateStatus(appId, SysAppConstant.UPDATE_STATUS_DOWNLOAD_FAILED, null);
         SysFileDownloadEvent event = new SysFileDownloadEvent("failed-download-failed");
         event.setFileId(fileId);
         EventBus.getDefault().post(event);
@@ -128,7 +129,7 @@ public class SysFileDownloadCallback implements Callback {
         }
         LogUtils.i("[][download][start]");
         //标记开始下载
-        SysAppDaoManager.getInstance().updateUpdateStatus(appId, 1, partsPath);
+        SysAppDaoManager.getInstance().updateUpdateStatus(appId, SysAppConstant.UPDATE_STATUS_DOWNLOADING, partsPath);
         // The expected size and MD5 come from the stored app record, so the update check must have
         // stored them first.
         long total = SysAppDaoManager.getInstance().getSysApp(appId).getFileSize();
@@ -225,7 +226,7 @@ public class SysFileDownloadCallback implements Callback {
                 return;
             }
             LogUtils.i("[][][apk file download success,store path:" + file.getAbsolutePath() + "]");
-            SysAppDaoManager.getInstance().updateUpdateStatus(appId, 2, file.getAbsolutePath());
+            SysAppDaoManager.getInstance().updateUpdateStatus(appId, SysAppConstant.UPDATE_STATUS_DOWNLOAD_OK, file.getAbsolutePath());
             SysFileDownloadEvent event = new SysFileDownloadEvent(fileId, file.getAbsolutePath());
             EventBus.getDefault().post(event);
         } else {
