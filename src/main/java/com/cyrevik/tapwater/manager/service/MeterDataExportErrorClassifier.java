@@ -43,18 +43,18 @@ public final class MeterDataExportErrorClassifier {
         if (body == null) {
             return Kind.ENVELOPE_INVALID;
         }
-        if (200 == statusCode) {
+        if (MeterDataExportConstant.CODE_SUCCESS == statusCode) {
             return Kind.SUCCESS;
         }
         // 19001-19003 are matched before RETRYABLE_CODES, so they keep their specific kinds even
         // if that list also contains them.
-        if (19001 == statusCode) {
+        if (MeterDataExportConstant.CODE_TASK_INVALID == statusCode) {
             return Kind.TASK_INVALID;
         }
-        if (19002 == statusCode) {
+        if (MeterDataExportConstant.CODE_CYCLE_DATE_INVALID == statusCode) {
             return Kind.PARAM_INVALID;
         }
-        if (19003 == statusCode) {
+        if (MeterDataExportConstant.CODE_SYSTEM_BUSY == statusCode) {
             return Kind.BUSY;
         }
         // 命中可重试码时归为 RETRYABLE
