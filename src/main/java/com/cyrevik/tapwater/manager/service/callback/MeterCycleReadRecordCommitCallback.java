@@ -2,6 +2,7 @@ package com.cyrevik.tapwater.manager.service.callback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyLogger;
+import com.cyrevik.tapwater.manager.constant.Constants;
 import com.cyrevik.tapwater.manager.db.manager.MeterCycleReadRecordDaoManager;
 import com.cyrevik.tapwater.manager.db.manager.MeterRecordSaveStampStore;
 import com.cyrevik.tapwater.manager.db.model.MeterCycleReadRecord;
@@ -181,7 +182,7 @@ public class MeterCycleReadRecordCommitCallback extends ResponseCallback {
                 continue;
             }
             if (!MeterCycleReadRecordDaoManager.getInstance().updateSyncStatus(
-                    record.getId(), 2)) {
+                    record.getId(), Constants.sync_commit_success)) {
                 failed++;
             }
         }
