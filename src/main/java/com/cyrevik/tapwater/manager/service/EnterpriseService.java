@@ -1525,8 +1525,8 @@ public class EnterpriseService {
         HttpClientUtils.doPostWithToken("/mobile/enterprise/meter/unbind", map, callback);
     }
 
-    public static void getMeterCmds(Long meterId, Date updateTime, Integer pageNum, Integer pageSize, ResponseCallback callback) {
-        String url = "/mobile/enterprise/meter/cmd/" + meterId;
+    public static void getMeterCmds(Long enterpriseId, Date updateTime, Integer pageNum, Integer pageSize, ResponseCallback callback) {
+        String url = "/mobile/enterprise/meter/cmd/" + enterpriseId;
 
         Map<String, String> map = new HashMap<>(2);
         map.put("pageNum", String.valueOf(pageNum));
