@@ -112,22 +112,22 @@ public class FileUtils {
      */
     private static File getExternalStoreFile(Context context,String dir,String file,boolean autoCreateFile) throws IOException{
         String pdir = getExternalStorePath(context,dir);
-        File tempDir = new File(pdir);
-        if (!tempDir.exists()) {
-            boolean b = tempDir.mkdirs();
-            Log.i(TAG,"getExternalStorePath: mkdirs="+b+",dir:"+pdir);
+        File storeDir = new File(pdir);
+        if (!storeDir.exists()) {
+            boolean made = storeDir.mkdirs();
+            Log.i(TAG,"getExternalStorePath: mkdirs="+made+",dir:"+pdir);
         }
         String pfile = pdir + File.separator + file;
-        File tempFile = new File(pfile);
-        if (!tempFile.exists()){
+        File storeFile = new File(pfile);
+        if (!storeFile.exists()){
             if (autoCreateFile){
-                boolean b = tempFile.createNewFile();
-                Log.i(TAG,"getExternalStorePath: createNewFile="+b+",file="+pfile);
+                boolean created = storeFile.createNewFile();
+                Log.i(TAG,"getExternalStorePath: createNewFile="+created+",file="+pfile);
             }else {
-                tempFile = null;
+                storeFile = null;
             }
         }
-        return tempFile;
+        return storeFile;
     }
 
     /**
