@@ -59,8 +59,8 @@ public class TtsService {
         String basedir = FileUtils.getExternalStorePath(context, Constants.store_tts_dir);
         File baseFolder = new File(basedir);
         if (!baseFolder.exists()) {
-            boolean b = baseFolder.mkdirs();
-            MyLogger.getInstance().i("[][][init tts basedir:"+b+","+basedir+"]");
+            boolean made = baseFolder.mkdirs();
+            MyLogger.getInstance().i("[][][init tts basedir:"+made+","+basedir+"]");
         }
     }
 
