@@ -128,10 +128,10 @@ public class EnterpriseSession {
      * @param enterprises 当前用户可见的企业列表；null 视为空列表
      */
     public void updateMyList(List<EnterpriseBrief> enterprises) {
-        List<EnterpriseBrief> copy = enterprises == null
+        List<EnterpriseBrief> source = enterprises == null
                 ? Collections.<EnterpriseBrief>emptyList()
                 : enterprises;
-        myList = new ArrayList<EnterpriseBrief>(copy);
+        myList = new ArrayList<EnterpriseBrief>(source);
         SharedPreferences pref = sp();
         if (pref != null) {
             pref.edit().putString(KEY_MY_LIST_JSON, JSON.toJSONString(myList)).apply();
