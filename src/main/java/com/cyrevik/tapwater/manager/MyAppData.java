@@ -1531,14 +1531,14 @@ public class MyAppData {
 
     /**表删除
      */
-    public void meterDel(Long enterpriseId,Long householdId,Long meterId,Long finalReadId){
+    public void meterDel(Long enterpriseId,Long householdId,Long meterId,Long deviceId){
         String transactionId = UUID.randomUUID().toString();
         EnterpriseDataSyncChecker checker = new EnterpriseDataSyncChecker(enterpriseId,
                 new MeterOperateFinishEvent(true,enterpriseId,null,meterId,"del"));
-        // With a final read id, the unbind runner is queued before the delete runner; without one,
+        // With a device id, the unbind runner is queued before the delete runner; without one,
         // the meter is deleted directly.
-        if(finalReadId != null){
-            MeterUnbindRunner runnerUnbind = new MeterUnbindRunner(householdId,meterId,finalReadId,checker);
+        if(deviceId != null){
+            MeterUnbindRunner runnerUnbind = new MeterUnbindRunner(householdId,meterId,deviceId,checker);
             checker.add(runnerUnbind);
         }
         MeterDelRunner runner01 = new MeterDelRunner(enterpriseId,meterId,checker);
@@ -2290,11 +2290,11 @@ public class MyAppData {
     /**
      * 住户确认账单
      */
-    public String confirmHouseholdCycleBill(Long enterpriseId,Long householdId,Long billId){
+    public String confirmHouseholdCycleBill(Long enterpriseId,Long billId,Long householdId){
         String transactionId = UUID.randomUUID().toString();
-        EnterpriseDataSyncChecker checker = new EnterpriseDataSyncChecker(enterpriseId, new HouseholdCycleBillConfirmEvent(billId,householdId,true));
+        EnterpriseDataSyncChecker checker = new EnterpriseDataSyncChecker(enterpriseId, new HouseholdCycleBillConfirmEvent(householdId,billId,true));
         // 住户账单确认
-        HouseholdCycleBillConfirmRunner runner0 = new HouseholdCycleBillConfirmRunner(enterpriseId,billId, householdId,transactionId, checker);
+        HouseholdCycleBillConfirmRunner runner0 = new HouseholdCycleBillConfirmRunner(enterpriseId,householdId, billId,transactionId, checker);
         checker.add(runner0);
         // 同步住户账单
         SyncHouseholdCycleBillRunner runner1 = new SyncHouseholdCycleBillRunner(enterpriseId, transactionId, checker);
@@ -2435,10 +2435,10 @@ public class MyAppData {
     /**
      * 新增企业用户
      */
-    public String addEnterpriseReader(Long enterpriseId,String phoneNum,String userName,List<String> roleIds,String newPassword){
+    public String addEnterpriseReader(Long enterpriseId,String nickName,String phoneNum,List<String> roleKeys,String remark){
         String transactionId = UUID.randomUUID().toString();
         EnterpriseDataSyncChecker checker = new EnterpriseDataSyncChecker(enterpriseId, new EnterpriseReaderEvent(true,enterpriseId,"add"));
-        EnterpriseReaderAddRunner runner0 = new EnterpriseReaderAddRunner(enterpriseId,phoneNum,userName,roleIds,newPassword,transactionId, checker);
+        EnterpriseReaderAddRunner runner0 = new EnterpriseReaderAddRunner(enterpriseId,nickName,phoneNum,roleKeys,remark,transactionId, checker);
         checker.add(runner0);
         // 刷新企业用户列表
         EnterpriseReaderListRunner runner1 = new EnterpriseReaderListRunner(enterpriseId,transactionId, checker);
