@@ -102,7 +102,6 @@ public class MeterCycleRecordReadParamDialogUtil {
     private double newMonthMinAmount = 0.0;
     private double newMonthMinCost = 0.0;
     private int newDurationMonth = 0;
-    private boolean configDescOnly = false;
 
     private TextWatcher editTextWatcher = new TextWatcher() {
         @Override
@@ -235,7 +234,7 @@ public class MeterCycleRecordReadParamDialogUtil {
             return;
         }
         newMinAmountModel = selectedModel;
-        this.updateMonthMinAmountConfigUi();
+        this.updateMonthMinAmountConfigUi(true);
     }
 
     private void initDialog() {
@@ -347,10 +346,10 @@ public class MeterCycleRecordReadParamDialogUtil {
         }
         this.minUsageUnitText4MeterCycleReadParamDialog.setText(MeterConstant.getMeterUnitDisplay(Integer.valueOf(currentMeter.getMeterType()).intValue()));
         //更新抄表配置
-        this.updateMonthMinAmountConfigUi();
+        this.updateMonthMinAmountConfigUi(true);
     }
 
-    private void updateMonthMinAmountConfigUi() {
+    private void updateMonthMinAmountConfigUi(boolean fillFields) {
         //更新 显示组件可见性
         String configDesc = "";
         if (MeterReadConfigVo.minamount_model_lowAmount == newMinAmountModel) {
@@ -416,7 +415,7 @@ public class MeterCycleRecordReadParamDialogUtil {
         }
 
         // 更新显示值
-        if (!configDescOnly) {
+        if (fillFields) {
             this.meterConfigDropdown.setText(getMonthMinAmountModelDisplay(newMinAmountModel));
             // Each of the three setText calls from here fires editTextWatcher. checkAndValidateInput
             // therefore runs while the fields after it still hold their previous text.
@@ -523,9 +522,7 @@ public class MeterCycleRecordReadParamDialogUtil {
         newMonthMinAmount = newSelectedMinUsage;
         newMonthMinCost = newSelectedMinCost;
         newDurationMonth = newSelectedDurationMonth;
-        configDescOnly = true;
-        this.updateMonthMinAmountConfigUi();
-        configDescOnly = false;
+        this.updateMonthMinAmountConfigUi(false);
 
         // Saving is enabled only when the input differs from the values loaded in initDialog.
         // Restoring every original value disables it again.
