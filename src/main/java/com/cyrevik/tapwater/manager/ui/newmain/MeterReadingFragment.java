@@ -272,6 +272,14 @@ public class MeterReadingFragment extends Fragment {
             cycleConfigmDialog.dismiss();
         }
         cycleConfigmDialog = null;
+        // A confirm countdown still running stops with the view, so nothing is submitted from a
+        // screen that is gone, and its dialog is closed with it.
+        if (null != confirmCountDownTimer) {
+            confirmCountDownTimer.cancel();
+        }
+        if (null != confirmDialog4NewCycle && confirmDialog4NewCycle.isShowing()) {
+            confirmDialog4NewCycle.dismiss();
+        }
         super.onDestroyView();
     }
 
@@ -637,6 +645,9 @@ public class MeterReadingFragment extends Fragment {
      * These are rebound each time the new-task dialog opens.
      */
     private Dialog cycleConfigmDialog;
+    // The latest confirm dialog and its countdown, stopped when the view is destroyed.
+    private AlertDialog confirmDialog4NewCycle;
+    private CountDownTimer confirmCountDownTimer;
     private TextView cycleDate4NewCycleDialog;
     private TextView newCycleDisplayByQuater4NewCycleDialog;
     private TextView newCycleDisplayByMonth4NewCycleDialog;
@@ -1311,7 +1322,7 @@ public class MeterReadingFragment extends Fragment {
 
     /**
      * The confirm dialog cannot be cancelled by back or outside touch. It closes only through its
-     * buttons or when the countdown finishes.
+     * buttons, when the countdown finishes, or with the fragment's view.
      */
     private void showConfirmDialog(String cycleDisplayName, Integer durationMonths, Map<Integer, MeterReadConfigVo> meterTypeMonthMinConfig) {
         View confirmView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_new_cycle_task_confirm, null);
@@ -1445,6 +1456,8 @@ public class MeterReadingFragment extends Fragment {
         confirmView.findViewById(R.id.backToEditButton).setOnClickListener(closeClickListener);
         confirmView.findViewById(R.id.closeConfirmDialog).setOnClickListener(closeClickListener);
 
+        confirmDialog4NewCycle = confirmDialog;
+        confirmCountDownTimer = countDownTimer;
         confirmDialog.show();
     }
 

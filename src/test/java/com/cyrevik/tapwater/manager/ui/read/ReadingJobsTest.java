@@ -302,6 +302,30 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(3.125, rule.getDoubleValue("averagePrice"), 1e-9);
     }
 
+    /** The main screen recreated (turned) while the new task's confirmation counts down: the countdown goes with it and starts no task. */
+    @Test
+    public void newTaskIsNotStartedWhenTheScreenIsRecreatedDuringTheCountdown() {
+        TestLogin login = loginWithMeter(new long[1]);
+        syncAll(login);
+        TestServer.await(() -> ActivityUtils.isAddHousehold(login.enterpriseId));
+        org.robolectric.android.controller.ActivityController<NewMainActivity> main =
+                Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.newMeterCycleDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.newCycleDisplayNameEditText)).setText("二月抄表");
+        dialog.findViewById(R.id.confirm4NewCycleDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TestServer.awaitQuiet();
+        assertTrue(records(login).isEmpty());
+    }
+
     /** The gas rule changed from model 5 to model 4 between two openings of the new-task dialog: model 4 is submitted. */
     @Test
     public void newTaskTakesTheGasRuleChangedSinceTheLastOpening() throws Exception {
