@@ -406,6 +406,8 @@ public class MeterReadingFragment extends Fragment {
         newMainViewModel.getNewCycleBillState().removeObserver(cycleBillNewObserver);
         newMainViewModel.getEnterpriseCycleDateStartState().removeObserver(enterpriseCycleDateStartObserver);
         newMainViewModel.getMeterCycleDateDataState().removeObserver(meterCycleDateObserver);
+        // A delayed price prompt still queued would otherwise run with no activity.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -326,6 +326,23 @@ public class ReadingJobsTest extends AppTest {
         assertTrue(records(login).isEmpty());
     }
 
+    /** A task start refused for want of prices, and the main screen recreated (turned) before the prompt comes: the prompt comes on the new screen. */
+    @Test
+    public void priceMissingPromptComesOnTheScreenRecreatedBeforeIt() {
+        TestLogin login = login();
+        org.robolectric.android.controller.ActivityController<NewMainActivity> main =
+                Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the task start's callback passes on for a start the server refused for want of prices
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.cyrevik.tapwater.manager.service.event.EnterpriseCycleDateStartEvent(
+                new com.cyrevik.tapwater.manager.service.vo.ResponseStatus(500, "enterprise_pricenotconfig_configError", null), login.enterpriseId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("请先配置价格信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** The gas rule changed from model 5 to model 4 between two openings of the new-task dialog: model 4 is submitted. */
     @Test
     public void newTaskTakesTheGasRuleChangedSinceTheLastOpening() throws Exception {
