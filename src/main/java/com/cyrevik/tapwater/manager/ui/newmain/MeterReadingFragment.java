@@ -335,6 +335,8 @@ public class MeterReadingFragment extends Fragment {
         meterCycleReadingRecyclerView = rootView.findViewById(R.id.meterCycleReadingRecyclerView);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(rootView.getContext());
         meterCycleReadingRecyclerView.setLayoutManager(linearLayoutManager2);
+        // A view built again on the same fragment takes the adapter made for the earlier view.
+        meterCycleReadingRecyclerView.setAdapter(meterCycleReadingRecyclerAdapter);
 
         progressDetailImageButton = rootView.findViewById(R.id.progressDetailImageButton);
         progressDetailImageButton.setOnClickListener(new View.OnClickListener() {

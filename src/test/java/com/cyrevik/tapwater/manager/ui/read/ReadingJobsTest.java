@@ -1174,6 +1174,22 @@ public class ReadingJobsTest extends AppTest {
     }
 
     /** The task's only meter read and committed: the history row counts no unread meter and shows the task done. */
+    /** The reading tab's view built again on the same tab (taken off the screen and put back): the task's reading list is shown again. */
+    @Test
+    public void taskReadingListIsShownAgainInTheTabsViewBuiltAgain() {
+        TestLogin login = loginWithMeter(new long[1]);
+        startedTask(login);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup().get();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("frag_meter_reading");
+        RecyclerView before = tab.getView().findViewById(R.id.meterCycleReadingRecyclerView);
+        TestServer.await(() -> before.getAdapter() != null && before.getAdapter().getItemCount() > 0);
+
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.meterCycleReadingRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
     @Test
     public void progressHistoryAndTaskReportShareOpenFromTheTaskCard() {
         TestLogin login = loginWithMeter(new long[1]);
