@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,9 +67,32 @@ public class SettleFragment extends Fragment {
     private SettleCycleHistoryRecyclerAdapter settleCycleHistoryRecyclerAdapter;
 
 
+    /**
+     * The system recreates the fragment through this constructor, after a configuration change or
+     * a process restore.
+     */
+    public SettleFragment() {
+    }
+
     public SettleFragment(NewMainViewModel newMainViewModel, Long enterpriseId) {
         this.newMainViewModel = newMainViewModel;
         this.enterpriseId = enterpriseId;
+        // The id goes into the arguments so a recreated fragment knows its enterprise.
+        Bundle bundle = new Bundle();
+        bundle.putLong("enterpriseId", enterpriseId);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated fragment takes its enterprise from the arguments and the activity's view
+        // model, as the other tabs do.
+        if (null == newMainViewModel) {
+            enterpriseId = getArguments().getLong("enterpriseId");
+            NewMainViewModelFactory newMainViewModelFactory = new NewMainViewModelFactory(requireActivity().getApplication());
+            newMainViewModel = new ViewModelProvider(requireActivity(), newMainViewModelFactory).get(NewMainViewModel.class);
+        }
     }
 
     @Nullable

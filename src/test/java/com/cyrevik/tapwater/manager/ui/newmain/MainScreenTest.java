@@ -161,6 +161,21 @@ public class MainScreenTest extends AppTest {
         assertEquals(newName, name.getText().toString());
     }
 
+    /** The settle page on the main screen comes back, with its empty state, when the screen is recreated (turned). */
+    @Test
+    public void settlePageComesBackWhenTheMainScreenIsRecreated() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        org.robolectric.android.controller.ActivityController<NewMainActivity> c =
+                Robolectric.buildActivity(NewMainActivity.class, login.mainIntent()).setup();
+        TestServer.awaitQuiet();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment, new SettleFragment(c.get().newMainViewModel, login.enterpriseId), "frag_settle").commitNow();
+
+        c.recreate();
+        Fragment settle = c.get().getSupportFragmentManager().findFragmentByTag("frag_settle");
+        TestServer.await(() -> settle.getView().findViewById(R.id.inSettleLayout).getVisibility() == android.view.View.GONE);
+    }
+
     @Test
     public void exitDemoModeClosesItOnTheServerAndLogsOut() {
         TestLogin login = TestLogin.newEnterpriseUser();
