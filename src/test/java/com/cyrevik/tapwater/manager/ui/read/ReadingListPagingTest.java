@@ -219,6 +219,29 @@ public class ReadingListPagingTest extends AppTest {
         assertEveryRecordOnce(login, dialogModeIds(list));
     }
 
+    /** Dialog mode: the next page's two rows are told to the list as inserted after the 30 listed, not as changed rows. */
+    @Test
+    public void dialogModeNextPageRowsAreInsertedAfterTheListedOnes() throws Exception {
+        meters("1", false);
+        Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                told.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        nextPage(read);
+        assertEquals("[inserted 30+2]", told.toString());
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** 32 meters in a started task; read: every one has a committed reading. */

@@ -123,7 +123,7 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
         // and running for the batch length.
         int oldSize = dataList.size();
         dataList.addAll(meterCycleReadRecordList);
-        notifyItemRangeChanged(oldSize, meterCycleReadRecordList.size());
+        notifyItemRangeInserted(oldSize, meterCycleReadRecordList.size());
         return;
     }
 
