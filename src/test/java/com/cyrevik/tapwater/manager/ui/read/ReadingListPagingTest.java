@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -240,6 +241,25 @@ public class ReadingListPagingTest extends AppTest {
         });
         nextPage(read);
         assertEquals("[inserted 30+2]", told.toString());
+    }
+
+    /** Dialog mode: a deleted row's record has no list position left (the row now there is another meter's). */
+    @Test
+    public void dialogModeDeletedRowKeepsNoPosition() throws Exception {
+        TestLogin login = meters("1", false, 3);
+        Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ReadingJobsTest.layout(list);
+        MeterCycleReadAdapter adapter = (MeterCycleReadAdapter) list.getAdapter();
+        Long first = adapter.getMeterCycleReadData(0).getMeterRecordId();
+        MyAppData.getInstance().delMeterCycleData(login.enterpriseId, first);
+        TestServer.await(() -> Integer.valueOf(1).equals(MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(first).getDelStatus()));
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MeterCycleReadMainActivity) read).onMeterCycleReadOperateDialogClose(first, "del", true);
+        assertEquals(2, adapter.getItemCount());
+        assertNull(adapter.getItemPosition(first));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -149,9 +149,9 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        int position = itemPositionMap.get(cycleRecordId);
+        int position = itemPositionMap.remove(cycleRecordId);
         dataList.remove(position);
-        blockHolderMap.remove(cycleRecordId);
+        blockHolderMap.remove(position);
         notifyItemRemoved(position);
 
         // 重置itemPositionMap
