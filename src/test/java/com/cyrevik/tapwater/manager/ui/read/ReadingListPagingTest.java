@@ -262,6 +262,27 @@ public class ReadingListPagingTest extends AppTest {
         assertNull(adapter.getItemPosition(first));
     }
 
+    /** Dialog mode: row 0 clicked by position after the list was scrolled to its end opens no other meter than row 0's. */
+    @Test
+    public void dialogModeClickOnAScrolledAwayRowOpensNoOtherMeter() throws Exception {
+        meters("1", false);
+        Activity read = ReadingJobsTest.openReadList(task, MeterCycleReadMainActivity.class);
+        RecyclerView list = read.findViewById(R.id.userDataRecyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        ReadingJobsTest.layout(list);
+        MeterCycleReadAdapter adapter = (MeterCycleReadAdapter) list.getAdapter();
+        Long first = adapter.getMeterCycleReadData(0).getMeterRecordId();
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 300);
+        }
+        adapter.click(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            assertEquals(first, com.cyrevik.tapwater.manager.ui.read.adapter.MeterCycleReadClickListener.getInstance().getReadRecord().getMeterRecordId());
+        }
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** 32 meters in a started task; read: every one has a committed reading. */

@@ -164,9 +164,11 @@ public class MeterCycleReadAdapter extends RecyclerView.Adapter {
     }
 
     public void click(int position) {
-        // Only positions bound so far have a holder; any other position does nothing.
-        if (blockHolderMap.containsKey(position)) {
-            blockHolderMap.get(position).cycleReadLinearLayout.performClick();
+        // Only a position whose bound holder still shows it is clicked; any other position does
+        // nothing.
+        ViewHolder holder = blockHolderMap.get(position);
+        if (holder != null && holder.getAdapterPosition() == position) {
+            holder.cycleReadLinearLayout.performClick();
         }
         return;
     }
