@@ -397,7 +397,7 @@ public class HouseholdCycleBill implements Parcelable{
     }
 
     public BigDecimal getCostTotal4BigDecimal() {
-        if (this.costTotal == null) {
+        if (StringUtils.isEmpty(this.costTotal)) {
             return BigDecimal.ZERO;
         }
         else {

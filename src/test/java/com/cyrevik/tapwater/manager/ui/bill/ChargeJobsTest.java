@@ -191,6 +191,20 @@ public class ChargeJobsTest extends AppTest {
         assertEquals("住户0", text(row(list, 0), R.id.householdNameTextView4ChargeFragmentBlock));
     }
 
+    /** A bill whose cost total the server left empty is listed with its household, as the other bill is. */
+    @Test
+    public void billWithAnEmptyCostTotalIsListedWithItsHousehold() {
+        TestLogin login = login();
+        List<JSONObject> bills = bills(login, 0, 10, 4);
+        store().save(Store.HOUSEHOLD_CYCLE_BILL, bills.get(1).fluentPut("costTotal", ""));
+        RecyclerView list = chargeTab(login, 2).getView().findViewById(R.id.chargeDataRecyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(text(row(list, i), R.id.householdNameTextView4ChargeFragmentBlock));
+        }
+        assertTrue(names.toString(), names.contains("住户1"));
+    }
+
     /** A filter picked before the previous filter's page arrived lists its own bills. */
     @Test
     public void filterPickedBeforeThePreviousPageArrivedListsItsBills() {
