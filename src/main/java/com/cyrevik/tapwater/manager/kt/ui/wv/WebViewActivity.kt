@@ -962,8 +962,8 @@ class WebViewActivity : AppCompatActivity() {
 
             builder.setMessage(
                 getString(R.string.ssl_error_message, error?.url) + "\n\n" + errorMsg
-            ).setPositiveButton(R.string.continue_text) { _, _ ->
-                handler?.proceed()
+            ).setPositiveButton(android.R.string.ok) { _, _ ->
+                handler?.cancel()
             }.setNegativeButton(R.string.cancel) { _, _ ->
                 handler?.cancel()
                 // 返回上一页或退出

@@ -105,6 +105,26 @@ public class SpaceWebViewJobsTest extends AppTest {
                 ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
+    /** The warning for a certificate error on the space page lets no load proceed: its first button refuses the connection, as its cancel does. */
+    @Test
+    public void spacePageCertificateErrorNeverProceeds() {
+        TestLogin.newEnterpriseUser();
+        WebViewActivity page = openSpacePage();
+        WebView web = page.findViewById(R.id.webView);
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler,
+                new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, web.getUrl()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList("cancel"), answers);
+    }
+
     /** The page's own (main-frame) GET request for url, as the WebView hands it to its client. */
     private static android.webkit.WebResourceRequest mainFrameRequest(String url) {
         return new android.webkit.WebResourceRequest() {
