@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrevik.tapwater.manager.MyAppData;
 import com.cyrevik.tapwater.manager.service.business.event.JsonObjectResponseEvent;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,6 +23,7 @@ public class NoticeViewModel extends AndroidViewModel {
     private static final String TAG = "tw_NoticeViewModel";
 
     private MutableLiveData<JSONObject> responseJsonState = new MutableLiveData<>();
+    private String noticeRequestId;
 
 
     /**
@@ -48,16 +50,18 @@ public class NoticeViewModel extends AndroidViewModel {
      * 请求通告内容，结果通过 JsonObjectResponseEvent 回传。
      */
     public void fetchNoticeContent(String noticeId) {
-        MyAppData.getInstance().getNoticeContent(noticeId);
+        noticeRequestId = MyAppData.getInstance().getNoticeContent(noticeId);
     }
 
     /**
-     * Every JsonObjectResponseEvent is published, whichever request produced it; observers see
+     * Only the response to this view model's latest notice request is published; observers see
      * only the latest one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoticeContentReceived(JsonObjectResponseEvent event) {
-        responseJsonState.postValue(event.getResponse());
+        if (!StringUtils.isEmpty(noticeRequestId) && StringUtils.equals(noticeRequestId, event.getRequestId())) {
+            responseJsonState.postValue(event.getResponse());
+        }
     }
 
 }

@@ -406,6 +406,26 @@ public class SpaceWebViewJobsTest extends AppTest {
         return web;
     }
 
+    /** A text notice keeps its text when another request of the app (a bill's share link) answers while the notice is open. */
+    @Test
+    public void noticeTextStaysWhenAnotherRequestAnswers() {
+        TestLogin login = TestLogin.newEnterpriseUser();
+        String key = "notice-" + System.nanoTime();
+        synchronized (store()) {
+            store().save(new Store.Table("appNotice", "noticeId"),
+                    new JSONObject().fluentPut("noticeKey", key).fluentPut("content", "<p>明日停水</p>"));
+        }
+        Intent intent = new Intent(MyApplication.getInstance(), NoticeActivity.class).putExtra(NoticeActivity.EXTRA_KEY, key);
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        TestServer.await(() -> "明日停水".equals(text(notice, R.id.contentTextView)));
+        long billId = store().save(Store.ENTERPRISE_CYCLE_BILL, new JSONObject().fluentPut("enterpriseId", login.enterpriseId))
+                .getLong("enterpriseCycleBillId");
+        MyAppData.getInstance().getEnterpriseCycleBillShareUrl(billId);
+        TestServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("明日停水", text(notice, R.id.contentTextView));
+    }
+
     /** A notice whose content is a web address opens in the page's web view, which stays shown once the page has loaded. */
     @Test
     public void noticeByKeyWithAnAddressShowsTheLoadedPage() {
