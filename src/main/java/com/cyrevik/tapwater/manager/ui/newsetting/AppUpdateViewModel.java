@@ -76,6 +76,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
     public void checkAppUpdate(){
         //检查更新
+        enterpriseId = MyApplication.getEnterpriseIdOrNull();
         EnterpriseService.checkUpdate(true, enterpriseId, null);
     }
 
