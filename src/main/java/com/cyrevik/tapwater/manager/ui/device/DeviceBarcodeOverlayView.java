@@ -24,6 +24,8 @@ public class DeviceBarcodeOverlayView extends View {
     private List<Barcode> barcodes = new ArrayList<>();
     private final Paint paint = new Paint();
     private Bitmap overlayBitmap;
+    private int imageWidth = 1080;
+    private int imageHeight = 1920;
 
     public DeviceBarcodeOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,10 +39,13 @@ public class DeviceBarcodeOverlayView extends View {
     }
 
     /**
-     * Keeps the given list reference as is and schedules a redraw.
+     * Keeps the given list reference as is and schedules a redraw. The boxes are in an upright
+     * frame of the given size.
      */
-    public void setBarcodes(List<Barcode> barcodes) {
+    public void setBarcodes(List<Barcode> barcodes, int imageWidth, int imageHeight) {
         this.barcodes = barcodes;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
         invalidate(); //触发重新绘制
     }
 
@@ -57,14 +62,17 @@ public class DeviceBarcodeOverlayView extends View {
                 float viewHeight = getHeight();
 
                 //计算比例
-                float scaleX = viewWidth / 1080f;
-                float scaleY = viewHeight / 1920f;
+                // As the preview shows the frame (FILL_CENTER): scaled evenly to cover the view,
+                // centred, the overflow cropped.
+                float scale = Math.max(viewWidth / imageWidth, viewHeight / imageHeight);
+                float offsetX = (viewWidth - imageWidth * scale) / 2;
+                float offsetY = (viewHeight - imageHeight * scale) / 2;
 
                 //调整边界框
-                rectF.left *= scaleX;
-                rectF.top *= scaleY;
-                rectF.right *= scaleX;
-                rectF.bottom *= scaleY;
+                rectF.left = rectF.left * scale + offsetX;
+                rectF.top = rectF.top * scale + offsetY;
+                rectF.right = rectF.right * scale + offsetX;
+                rectF.bottom = rectF.bottom * scale + offsetY;
 
                 //绘制边界框
                 canvas.drawRect(rectF, paint);

@@ -115,6 +115,13 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
 
     private List<Barcode> detectedBarcodes = new ArrayList<>(); // 记录已识别的条形码
 
+    /**
+     * Upright size of the analysis frame the detected codes come from. The target resolution is
+     * only a request, so the camera may deliver another size.
+     */
+    private int analysisImageWidth = previewViewWith;
+    private int analysisImageHeight = previewViewHeight;
+
     private int lastBarcodeSize = 0;
 
     /**
@@ -284,7 +291,11 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                 ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
 
                 // 预览输出
-                Preview preview = new Preview.Builder().build();
+                // The same target resolution as the analysis, so that the preview shows the same
+                // part of the sensor as the frames the boxes come from.
+                Preview preview = new Preview.Builder()
+                        .setTargetResolution( new Size(previewViewWith, previewViewHeight) )
+                        .build();
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
                 imageAnalysis = new ImageAnalysis.Builder()
@@ -343,6 +354,10 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                                     // always refer to the latest frame that had codes.
                                     detectedBarcodes.clear();
                                     detectedBarcodes.addAll(barcodes);
+                                    // The boxes are in the rotated frame, as passed to ML Kit.
+                                    boolean rotated = imageProxy.getImageInfo().getRotationDegrees() % 180 != 0;
+                                    analysisImageWidth = rotated ? imageProxy.getHeight() : imageProxy.getWidth();
+                                    analysisImageHeight = rotated ? imageProxy.getWidth() : imageProxy.getHeight();
 
 
 
@@ -381,7 +396,7 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
                                                 }
 
                                                 // 在覆盖视图中绘制二维码和数字
-                                                barcodeOverlayView.setBarcodes(detectedBarcodes);
+                                                barcodeOverlayView.setBarcodes(detectedBarcodes, analysisImageWidth, analysisImageHeight);
 
                                             });
 
@@ -502,15 +517,19 @@ public class DeviceBarcodeScanActivity extends AppCompatActivity {
             Rect rect = barcode.getBoundingBox();
             if (rect != null) {
                 // 获取缩放比例
-                float scaleX = (float) barcodeOverlayView.getWidth() / previewViewWith;
-                float scaleY = (float) barcodeOverlayView.getHeight() / previewViewHeight;
+                // The preview fills the view (FILL_CENTER): the frame is scaled evenly until it
+                // covers the view and centred, and what overflows is cropped.
+                float scale = Math.max((float) barcodeOverlayView.getWidth() / analysisImageWidth,
+                        (float) barcodeOverlayView.getHeight() / analysisImageHeight);
+                float offsetX = (barcodeOverlayView.getWidth() - analysisImageWidth * scale) / 2;
+                float offsetY = (barcodeOverlayView.getHeight() - analysisImageHeight * scale) / 2;
 
                 // 缩放边界框
                 RectF scaledRect = new RectF(
-                        rect.left * scaleX,
-                        rect.top * scaleY,
-                        rect.right * scaleX,
-                        rect.bottom * scaleY
+                        rect.left * scale + offsetX,
+                        rect.top * scale + offsetY,
+                        rect.right * scale + offsetX,
+                        rect.bottom * scale + offsetY
                 );
 
                 // The first box containing the tap that has a non-null raw value wins. A match

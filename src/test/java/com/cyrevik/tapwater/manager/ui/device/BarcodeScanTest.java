@@ -94,13 +94,17 @@ public class BarcodeScanTest extends AppTest {
     }
 
     /** The code the analyzer keeps from a frame: raw value and bounding box in the 1080x1920 analysis image. */
-    @SuppressWarnings("unchecked")
     private static void detected(DeviceBarcodeScanActivity scanner, String raw) throws Exception {
+        detected(scanner, raw, new Rect(0, 0, 1080, 1920));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void detected(DeviceBarcodeScanActivity scanner, String raw, Rect box) throws Exception {
         BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(),
                 new Class<?>[]{BarcodeSource.class}, (p, m, args) -> {
                     switch (m.getName()) {
                         case "getRawValue": case "getDisplayValue": return raw;
-                        case "getBoundingBox": return new Rect(0, 0, 1080, 1920);
+                        case "getBoundingBox": return box;
                         case "getFormat": return Barcode.FORMAT_CODE_128;
                         case "getValueType": return Barcode.TYPE_TEXT;
                         default: return null;
@@ -158,6 +162,26 @@ public class BarcodeScanTest extends AppTest {
         assertEquals(sn, ((EditText) search.findViewById(R.id.sn4DeviceSearchEditText)).getText().toString());
         TestServer.await(search::isFinishing);
         assertEquals(sn, DeviceSearchActivity.getDevice(shadowOf(search).getResultIntent()).getSn());
+    }
+
+    /** The camera gave 720x1280 frames for the 1080x1920 asked: a tap on the left of two codes picks that code. */
+    @Test
+    public void tapPicksTheCodeShownWhenTheFramesAreSmallerThanAsked() throws Exception {
+        DeviceBarcodeScanActivity scanner = (DeviceBarcodeScanActivity) TestServer.follow(
+                new Intent(RuntimeEnvironment.getApplication(), DeviceBarcodeScanActivity.class));
+        for (String name : new String[]{"analysisImageWidth", "analysisImageHeight"}) {
+            Field f = DeviceBarcodeScanActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(scanner, "analysisImageWidth".equals(name) ? 720 : 1280);
+        }
+        // two codes side by side across the middle of the frame
+        detected(scanner, "LEFT", new Rect(0, 600, 360, 680));
+        detected(scanner, "RIGHT", new Rect(360, 600, 720, 680));
+        View overlay = scanner.findViewById(R.id.barcodeOverlayView);
+        // the preview fills the view: the frame's width spans the view, its middle at the view's middle
+        tap(scanner.findViewById(R.id.previewView4DeviceBarcodeScan), overlay.getWidth() * 0.4f, overlay.getHeight() / 2f);
+        assertTrue(scanner.isFinishing());
+        assertEquals("[\"LEFT\"]", shadowOf(scanner).getResultIntent().getStringExtra("barcodeScanResult"));
     }
 
     /** The first scan asks for the camera; once it is granted, the scanner opens once. */
