@@ -68,6 +68,10 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
         // A missing extra gives 0. meterId also prefixes the photo file names.
         enterpriseId = getIntent().getLongExtra("enterpriseId", 0L);
         meterId = getIntent().getLongExtra("meterId", 0L);
+        // The camera's result can come back to a screen recreated while the camera was open.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         meterProofreadViewModel = ViewModelProviders.of(this, new BaseViewModelFactory((MyApplication) getApplication()))
                 .get(MeterProofreadViewModel.class);
 
@@ -78,6 +82,12 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
         meterProofreadViewModel.init(enterpriseId, meterId);
 
         permissionTipDialog = PermissionTipDialog.getInstance(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private ImageView photoImageView;
@@ -493,6 +503,11 @@ public class MeterProofreadActivity extends AppCompatActivity implements EasyPer
                     Bitmap bitmap;
                     try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
                         bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                    // A screen recreated while the camera was open has no photo dialog: the
+                    // slot's dialog opens again to show the photo.
+                    if (photoImageView == null) {
+                        showPhotoDialog(requestCode);
                     }
                     photoImageView.setImageBitmap(bitmap);
                     // The camera writes to a cache file. The bitmap is copied into the per-slot

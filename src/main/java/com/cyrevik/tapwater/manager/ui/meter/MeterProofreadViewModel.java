@@ -1,6 +1,7 @@
 package com.cyrevik.tapwater.manager.ui.meter;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -75,8 +76,9 @@ public class MeterProofreadViewModel extends AndroidViewModel {
 
     /**
      * Makes sure at least one stored record exists for the meter, then publishes the first one the
-     * query returns. The queries run on the caller's thread, and postValue lets that be a
-     * background thread.
+     * query returns. The queries run on the caller's thread. On the main thread (init from the
+     * screen's onCreate) the record is set at once, so a camera result delivered to a screen
+     * recreated behind the camera finds it; from a background thread it is posted.
      */
     private void initData() {
 
@@ -104,7 +106,11 @@ public class MeterProofreadViewModel extends AndroidViewModel {
         // 查询表校准列表（此部分无需判空，因为在上面已经做初始化）
         MeterProofreadRecord meterProofreadRecord = MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(meterId).get(0);
 
-        meterProofreadRecordMutableLiveData.postValue(meterProofreadRecord);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            meterProofreadRecordMutableLiveData.setValue(meterProofreadRecord);
+        } else {
+            meterProofreadRecordMutableLiveData.postValue(meterProofreadRecord);
+        }
     }
 
     public MutableLiveData<Meter> getMeterMutableLiveData() {
@@ -117,9 +123,9 @@ public class MeterProofreadViewModel extends AndroidViewModel {
 
 
     /**
-     * The record comes from getValue, which holds only what has already been delivered. postValue
-     * delivers later on the main thread, so calling this before initData's record has arrived
-     * gives null.
+     * The record comes from getValue, which holds only what has already been delivered. A record
+     * posted from a background thread arrives later on the main thread, so calling this before
+     * initData's record has arrived gives null.
      */
     public void save(double proofreadStart, double proofreadEnd, double proofreadValue,
                      double targetStart, double targetEnd, double targetValue,

@@ -25,6 +25,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -55,7 +56,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +223,35 @@ public class MeterScreensTest extends AppTest {
         MeterProofreadRecord r = MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(id).get(0);
         assertTrue(new File(r.getProofreadStartPhotoLocalPath()).length() > 0);
         assertEquals("", r.getTargetEndPhotoLocalPath());
+    }
+
+    /** The proofread screen closed behind the camera (the phone short of memory) and opened again: the photo shows in its slot's dialog and is kept. */
+    @Test
+    public void proofreadPhotoTakenWhileTheScreenIsRecreatedIsShownAndKept() throws Exception {
+        TestLogin login = login();
+        long id = syncedMeter(login, "校表三楼", "重建校表");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent open = new Intent(MyApplication.getInstance(), MeterProofreadActivity.class)
+                .putExtra("enterpriseId", login.enterpriseId).putExtra("meterId", id);
+        ActivityController<MeterProofreadActivity> c = Robolectric.buildActivity(MeterProofreadActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().findViewById(R.id.takePhoto4TargetEndButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto4MeterProofreadButton).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Bundle saved = new Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        // a new screen from the saved state; the camera's result comes before it resumes
+        ActivityController<MeterProofreadActivity> again = Robolectric.buildActivity(MeterProofreadActivity.class, open)
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved);
+        photoTaken(again.get(), camera);
+        again.resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertTrue(photo.isShowing());
+        assertEquals("结束值：", ((TextView) photo.findViewById(R.id.meterDisplayValueTypeTextView)).getText().toString());
+        MeterProofreadRecord r = MeterProofreadRecordDaoManager.getInstance().queryProofreadRecord(id).get(0);
+        assertTrue(new File(r.getTargetEndPhotoLocalPath()).length() > 0);
     }
 
     // ------------------------------------------------------------------ scan mode of the meter tab
