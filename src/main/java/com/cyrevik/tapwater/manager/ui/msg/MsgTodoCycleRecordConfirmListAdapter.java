@@ -200,7 +200,7 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
         viewHolder.msgTodoCycleRecordConfirmBlockUseAmountTextView.setText(NumberUtils.formatValue(cycleReadRecord.getAmount()) + MeterConstant.getMeterUnitDisplay(meterType));
         // 上期用量
         MeterCycleReadRecord lastCycleReadRecord = msgTodoCycleReadRecordConfirmTodoVo.getLastCycleReadRecord();
-        if (null != lastCycleReadRecord && null != lastCycleReadRecord.getAmount()) {
+        if (null != lastCycleReadRecord && null != lastCycleReadRecord.getAmount() && null != cycleReadRecord.getAmount()) {
             viewHolder.msgTodoCycleRecordConfirmBlockLastUseAmountTextView.setText(NumberUtils.formatValue(lastCycleReadRecord.getAmount()) + MeterConstant.getMeterUnitDisplay(meterType));
             // 环比上期
             double diff = cycleReadRecord.getAmount() - lastCycleReadRecord.getAmount();

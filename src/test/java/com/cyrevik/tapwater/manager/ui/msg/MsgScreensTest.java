@@ -707,6 +707,33 @@ public class MsgScreensTest extends AppTest {
         assertFalse(list.canScrollVertically(-1));
     }
 
+    /** A prepaid meter read last cycle waits with its remainder only this cycle: the to-do list shows its row. */
+    @Test
+    public void readingTodoOfAPrepaidRemainderAfterAReadCycleIsListed() {
+        TestLogin login = login();
+        JSONObject first = cycle(login, "张三").get(0);
+        commit(first, 110);
+        TestLogin.call("POST", "/mobile/enterprise/meter/cycle/record/init", new JSONObject().fluentPut("enterpriseId", login.enterpriseId)
+                .fluentPut("cycleDate", "2026-11-01").fluentPut("durationMonths", 1).fluentPut("cycleDisplayDate", "2026-11")
+                .fluentPut("cycleDisplayName", "2026年11月"), token());
+        JSONObject rec = store().first(Store.METER_CYCLE_READ_RECORD, r -> r.getLongValue("meterId") == first.getLongValue("meterId")
+                && "2026-11-01".equals(r.getString("cycleMonth")));
+        commit(rec, 118);
+        JSONObject prepaid = store().get(Store.METER_CYCLE_READ_RECORD, rec.get("meterCycleRecordId"));
+        prepaid.remove("meterValue");
+        prepaid.remove("amount");
+        store().save(Store.METER_CYCLE_READ_RECORD, prepaid.fluentPut("chargeType", 1).fluentPut("prepareAmount", 50));
+        syncAll(login);
+        Long rid = rec.getLong("meterCycleRecordId");
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 2
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(first.getLong("meterCycleRecordId")) != null
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid) != null
+                && MeterCycleReadRecordDaoManager.getInstance().queryCycleReadRecord(rid).getChargeType() == 1);
+        MsgTodoCycleRecordConfirmActivity a = open(MsgTodoCycleRecordConfirmActivity.class);
+        RecyclerView list = a.findViewById(R.id.msgTodoCycleRecordConfirmRecordList);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+    }
+
     /** On two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
     @Test
     public void confirmedReadingTodoThenScrollingListsEachOpenTodoOnce() throws Exception {
