@@ -74,7 +74,7 @@ public class MsgTodoCycleBillConfirmListAdapter extends RecyclerView.Adapter<Msg
     public void addDataList(List<MsgTodoCycleBillConfirmTodoVo> moreData) {
         int startPos = this.data.size();
         this.data.addAll(moreData);
-        notifyItemRangeChanged(startPos, data.size());
+        notifyItemRangeInserted(startPos, moreData.size());
         minDelPosition = -1;
     }
 

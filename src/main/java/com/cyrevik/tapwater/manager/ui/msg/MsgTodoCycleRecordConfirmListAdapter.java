@@ -98,7 +98,7 @@ public class MsgTodoCycleRecordConfirmListAdapter extends RecyclerView.Adapter<M
         // The old size is the index of the first appended item.
         int startInsertedPosition = this.data.size();
         this.data.addAll(msgTodoCycleReadRecordConfirmTodoVoList);
-        this.notifyItemRangeChanged(startInsertedPosition, this.data.size());
+        this.notifyItemRangeInserted(startInsertedPosition, msgTodoCycleReadRecordConfirmTodoVoList.size());
         // 重置minDelPosition
         this.minDelPosition = -1;
     }

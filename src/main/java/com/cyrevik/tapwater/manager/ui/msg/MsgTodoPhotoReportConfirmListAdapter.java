@@ -57,7 +57,7 @@ public class MsgTodoPhotoReportConfirmListAdapter
     public void addDataList(List<MsgTodoPhotoReportConfirmTodoVo> data){
         int size = this.data.size();
         this.data.addAll(data);
-        this.notifyItemRangeChanged(size, this.data.size());
+        this.notifyItemRangeInserted(size, data.size());
         minDelPosition = -1;
     }
 
