@@ -63,8 +63,8 @@ public class HouseholdCycleBillListBlockDataAdapter extends RecyclerView.Adapter
         int startPosition = this.householdCycleBillList.size();
         this.householdCycleBillList.addAll(householdCycleBillList);
         int itemCount = householdCycleBillList.size();
-        // appended items are announced from the old end position, with the added count as payload
-        notifyItemChanged(startPosition, itemCount);
+        // appended items are announced as inserted from the old end position
+        notifyItemRangeInserted(startPosition, itemCount);
     }
 
     public void cleanList() {
@@ -164,7 +164,7 @@ public class HouseholdCycleBillListBlockDataAdapter extends RecyclerView.Adapter
             // 判断支付状态：1=已支付，其他=未支付
             Integer payStatus = householdCycleBill.getPayStatus();
             // Any value other than 1 is treated as unpaid.
-            if (payStatus == HouseholdCycleBillConstant.pay_status_yes) {
+            if (null != payStatus && payStatus == HouseholdCycleBillConstant.pay_status_yes) {
                 // 已交费
                 viewHolder.chargeStatusTextView.setText("[已交费]");
                 viewHolder.chargeStatusTextView.setTextColor(context.getColor(R.color.green_7902));
