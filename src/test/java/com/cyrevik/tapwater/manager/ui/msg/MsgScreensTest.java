@@ -734,6 +734,54 @@ public class MsgScreensTest extends AppTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
     }
 
+    /** The next page of a to-do list is told to it as rows inserted after the 30 listed, never as changed rows. */
+    private static void assertNextPageIsInserted(Class<? extends Activity> type, int listId) throws Exception {
+        Activity a = open(type);
+        RecyclerView list = view(a, listId);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 30);
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                told.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        assertEquals(45, rowsAfterScrolling(a, listId));
+        assertTrue(type.getSimpleName() + " was told " + told, told.contains("inserted 30+15") && told.stream().noneMatch(t -> t.startsWith("changed")));
+    }
+
+    /** The reading, bill and photo-report to-do lists on two pages: each second page comes in as inserted rows. */
+    @Test
+    public void todoListsTakeTheirNextPageAsInsertedRows() throws Exception {
+        TestLogin login = login();
+        JSONObject rec = cycle(login, "张三").get(0);
+        commit(rec, 110);
+        store().save(Store.MSG_TODO, new JSONObject().fluentPut("enterpriseId", login.enterpriseId).fluentPut("todoType", 3)
+                .fluentPut("sourceId", rec.get("meterCycleRecordId")).fluentPut("todoStatus", 0).fluentPut("title", "拍照上报")
+                .fluentPut("content", new JSONObject().fluentPut("householdId", rec.get("householdId")).fluentPut("enterpriseId", login.enterpriseId)
+                        .fluentPut("meterId", rec.get("meterId")).fluentPut("meterType", 1).fluentPut("cycleDisplayName", "2026年10月")
+                        .fluentPut("householdName", "张三").fluentPut("householdNumber", "100").fluentPut("meterName", "张三水表")
+                        .fluentPut("meterCode", "S1").fluentPut("photoFileIds", new JSONArray()).fluentPut("reportUserName", "张三")
+                        .fluentPut("reportTime", Store.now()).toJSONString()));
+        syncAll(login);
+        TestServer.await(() -> MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 1, 0) == 1
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 2, 0) == 1
+                && MsgTodoDaoManager.getInstance().countList(login.enterpriseId, 3, 0) == 1
+                && MeterDaoManager.getInstance().queryMeterById(rec.getLong("meterId")) != null);
+        TestServer.awaitQuiet();
+        for (int type = 1; type <= 3; type++) {
+            todos(login.enterpriseId, type, 45);
+        }
+        assertNextPageIsInserted(MsgTodoCycleRecordConfirmActivity.class, R.id.msgTodoCycleRecordConfirmRecordList);
+        assertNextPageIsInserted(MsgTodoCycleBillConfirmActivity.class, R.id.msgTodoCycleBillConfirmRecordList);
+        assertNextPageIsInserted(MsgTodoPhotoReportConfirmActivity.class, R.id.msgTodoPhotoReportConfirmRecordList);
+    }
+
     /** On two pages of to-dos: after one is confirmed, scrolling to the end again lists each open to-do once. */
     @Test
     public void confirmedReadingTodoThenScrollingListsEachOpenTodoOnce() throws Exception {
